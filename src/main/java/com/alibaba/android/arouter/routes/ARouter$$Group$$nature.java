@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.zentavo.xiu.main.NatureNice1410141MainActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$nature implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // The key keeps the mixed-case path while RouteMeta gets a lowercased copy; group "nature"
+    // must match the root key.
+    atlas.put("/nature/NatureNice1410141ShiGuangMainPage", RouteMeta.build(RouteType.ACTIVITY, NatureNice1410141MainActivity.class, "/nature/naturenice1410141shiguangmainpage", "nature", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,17 @@
+package com.brimelor.base.tc
+
+import androidx.annotation.Keep
+
+/**
+ * 识别结果
+ *
+ */
+@Keep
+data class TCDetectFaceAttributesChildResponse(
+    val ImageWidth: Int?,
+    val ImageHeight: Int?,
+    val FaceDetailInfos: List<FaceDetailInfo>?,
+    val FaceModelVersion: String?,
+    val RequestId: String,
+    val Error: TCVisualError?
+)

@@ -1,0 +1,246 @@
+package com.brimelor.base.tc
+
+import com.blankj.utilcode.util.GsonUtils
+import com.drake.net.Post
+import com.google.gson.Gson
+import com.brimelor.wallpaper.base.constants.Tag
+import com.brimelor.wallpaper.base.expand.postToMainThread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONObject
+import java.io.DataInputStream
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import unnamed.ApiRequests
+import unnamed.DetectFaceCallback
+import unnamed.JsonCallbackHolder
+import unnamed.ResponseConverter
+import unnamed.StringCrypto
+
+class TCNetServer(private var keyBean: TCKeyBean) {
+  private val clientLazy: Lazy<OkHttpClient> = lazy {
+    OkHttpClient.Builder().build()
+  }
+
+  private val client: OkHttpClient
+    get() = clientLazy.value
+
+  companion object {
+    @JvmField val endpointUrl: String = StringCrypto.decrypt("")
+    @JvmField val host: String = StringCrypto.decrypt("")
+    @JvmField val contentType: String = StringCrypto.decrypt("")
+
+    fun requestKeyBean(callback: (TCKeyBean?) -> Unit) {
+      ApiRequests().request(object : JsonCallbackHolder.JsonResponseCallback {
+        override fun onSuccess(json: JSONObject?) {
+          val json = json?.let {
+            GsonUtils.fromJson(it.optString(StringCrypto.decrypt("VVNBWA==")), TCKeyBean::class.java)
+          }
+          callback.invoke(json)
+        }
+
+        override fun onFailure(json: JSONObject?) {
+          callback.invoke(null)
+        }
+      })
+    }
+
+    suspend fun fetchKeyBean(): TCKeyBean? = suspendCoroutine { cont ->
+      ApiRequests().request(object : JsonCallbackHolder.JsonResponseCallback {
+        override fun onSuccess(json: JSONObject?) {
+          val result = json?.let {
+            GsonUtils.fromJson(it.optString(StringCrypto.decrypt("VVNBWA==")), TCKeyBean::class.java)
+          }
+          cont.resume(result)
+        }
+
+        override fun onFailure(json: JSONObject?) {
+          cont.resume(null)
+        }
+      })
+    }
+  }
+
+  private fun buildSignRequestInfo(host: String, payload: String): SignRequestInfo {
+    val requestInfo = SignRequestInfo()
+    requestInfo.queryList = arrayListOf()
+    requestInfo.signedHeadersList.add(StringCrypto.decrypt("") to contentType)
+    requestInfo.signedHeadersList.add(StringCrypto.decrypt("") to host)
+    requestInfo.requestBodyStr = payload
+    return requestInfo
+  }
+
+  private fun buildHeaders(payload: String): Headers {
+    val builder = Headers.Builder()
+    val timestamp = System.currentTimeMillis()
+
+    val authSign = TCSignHelper.sign(
+      time = timestamp,
+      secretId = keyBean.tmpSecretId,
+      secretKey = keyBean.tmpSecretKey,
+      requestInfo = buildSignRequestInfo(host, payload),
+      action = StringCrypto.decrypt("")
+    )
+
+    builder.add(StringCrypto.decrypt(""), authSign)
+    builder.add(StringCrypto.decrypt(""), contentType)
+    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.add(StringCrypto.decrypt(""), host)
+    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.add(StringCrypto.decrypt(""), (timestamp / 1000).toString())
+    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.add(StringCrypto.decrypt(""), keyBean.token)
+
+    return builder.build()
+  }
+
+  fun detectFace(base64: String, attemptCount: Int = 5, detectFaceCallback: DetectFaceCallback) {
+    val request = Gson().toJson(TCDetectFaceRequest(base64, attemptCount))
+    val mediaType = contentType.toMediaType()
+
+    val httpReq = Request.Builder()
+        .url(endpointUrl)
+        .headers(buildHeaders(request))
+        .post(request.toRequestBody(mediaType))
+        .build()
+
+    client.newCall(httpReq).enqueue(object : Callback {
+      override fun onFailure(call: Call, e: IOException) {
+        Tag.log(StringCrypto.decrypt("") + e.message)
+        detectFaceCallback.onFailed()
+      }
+
+      override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+          throw IOException(StringCrypto.decrypt("") + response)
+        }
+
+        val inputStream = DataInputStream(response.body!!.byteStream())
+        val buffer = ByteArray(4096)
+        val builder = StringBuilder()
+        var readCount: Int
+
+        while (inputStream.read(buffer).also { readCount = it } != -1) {
+          builder.append(String(buffer, 0, readCount))
+        }
+
+        Tag.log(StringCrypto.decrypt("") + builder.toString())
+
+        val dataObj = JSONObject(builder.toString()).optJSONObject(StringCrypto.decrypt(""))
+        val result = GsonUtils.fromJson<DetectResponse>(dataObj?.toString(), DetectResponse::class.java)
+
+        if (result != null) {
+          if (result.faceInfos?.size ?: 0 == 0) {
+            Tag.log(StringCrypto.decrypt(""))
+            detectFaceCallback.onFailed()
+          } else {
+            // Keep only faces larger than 34 in both dimensions
+            val filtered = mutableListOf<FaceInfo>()
+            result.faceInfos?.forEach {
+              if (it.height > 34 && it.width > 34) {
+                filtered.add(it)
+              }
+            }
+            result.faceInfos = filtered
+            postToMainThread {
+              detectFaceCallback.onSuccess(result)
+            }
+          }
+        } else {
+          Tag.log(StringCrypto.decrypt(""))
+          detectFaceCallback.onFailed()
+        }
+      }
+    })
+  }
+
+  suspend fun detectFaceAttributes(base64: String): TCDetectFaceAttributesResponse? {
+    return withContext(Dispatchers.IO) {
+      try {
+        val jsonPayload = Gson().toJson(TCDetectFaceAttributesRequest(base64))
+        val payloadType = StringCrypto.decrypt("")
+        val cloudUrl = StringCrypto.decrypt("")
+
+        Post<TCDetectFaceAttributesResponse>(cloudUrl) {
+          val timestamp = System.currentTimeMillis()
+          addHeader(
+            name = StringCrypto.decrypt(""),
+            value = TCSignHelper.sign(
+              time = timestamp,
+              secretId = keyBean.tmpSecretId,
+              secretKey = keyBean.tmpSecretKey,
+              requestInfo = buildSignRequestInfo(StringCrypto.decrypt(""), jsonPayload),
+              action = StringCrypto.decrypt("")
+            )
+          )
+          addHeader(StringCrypto.decrypt(""), payloadType)
+          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addHeader(StringCrypto.decrypt(""), (timestamp / 1000).toString())
+          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addHeader(StringCrypto.decrypt(""), keyBean.token)
+
+          setConverter(ResponseConverter())
+          mediaType = payloadType.toMediaType()
+          body = jsonPayload.toRequestBody(payloadType.toMediaType())
+        }.await()
+      } catch (e: Exception) {
+        e.printStackTrace()
+        null
+      }
+    }
+  }
+
+  object RequestValueConstants {
+    @JvmField val first: String = StringCrypto.decrypt("")
+    @JvmField val second: String = StringCrypto.decrypt("")
+    @JvmField val third: String = StringCrypto.decrypt("")
+    @JvmField val fourth: String = StringCrypto.decrypt("")
+    @JvmField val fifth: String = StringCrypto.decrypt("")
+    @JvmField val sixth: String = StringCrypto.decrypt("")
+    @JvmField val seventh: String = StringCrypto.decrypt("")
+  }
+
+  object EndpointConstants {
+    @JvmField val value: String = StringCrypto.decrypt("")
+  }
+
+  object RequestHeaderConstants {
+    @JvmField val first: String = StringCrypto.decrypt("")
+    @JvmField val second: String = StringCrypto.decrypt("")
+    @JvmField val third: String = StringCrypto.decrypt("")
+    @JvmField val fourth: String = StringCrypto.decrypt("")
+    @JvmField val fifth: String = StringCrypto.decrypt("")
+    @JvmField val sixth: String = StringCrypto.decrypt("")
+    @JvmField val seventh: String = StringCrypto.decrypt("")
+    @JvmField val eighth: String = StringCrypto.decrypt("")
+    @JvmField val ninth: String = StringCrypto.decrypt("")
+    @JvmField val tenth: String = StringCrypto.decrypt("")
+    @JvmField val eleventh: String = StringCrypto.decrypt("")
+  }
+
+  object ContentTypeConstants {
+    @JvmField val value: String = StringCrypto.decrypt("")
+  }
+
+  object HeaderNameConstants {
+    @JvmField val first: String = StringCrypto.decrypt("")
+    @JvmField val second: String = StringCrypto.decrypt("")
+    @JvmField val third: String = StringCrypto.decrypt("")
+    @JvmField val fourth: String = StringCrypto.decrypt("")
+    @JvmField val fifth: String = StringCrypto.decrypt("")
+    @JvmField val sixth: String = StringCrypto.decrypt("")
+    @JvmField val seventh: String = StringCrypto.decrypt("")
+    @JvmField val eighth: String = StringCrypto.decrypt("")
+  }
+}

@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import unnamed.VipCallback
+
+class AgeChangeVipCallback(private val callback: () -> Unit) : VipCallback {
+    override fun onConfirm() {
+        callback()
+    }
+}

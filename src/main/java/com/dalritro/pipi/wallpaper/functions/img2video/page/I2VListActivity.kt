@@ -1,0 +1,124 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.page
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Outline
+import android.os.Bundle
+import android.view.View
+import android.view.ViewOutlineProvider
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.drake.net.utils.scope
+import com.brimelor.wallpaper.base.BaseNatureActivity
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.databinding.ActivityI2vListBinding
+import com.dalritro.pipi.wallpaper.databinding.ItemActivityI2vListBinding
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
+import unnamed.DpConverter
+import unnamed.EventTracker
+import unnamed.ImageLoader
+import unnamed.StringCrypto
+
+class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() {
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, I2VListActivity::class.java))
+        }
+    }
+
+    private fun setupList() {
+        getBinding().recyclerView.linear()
+            .divider {
+                orientation = DividerOrientation.VERTICAL
+                setDivider(DpConverter.intDpToPx(8, this@I2VListActivity))
+            }
+            .setup {
+                addType<I2VListItem>(R.layout.item_activity_i2v_list)
+
+                onClick(R.id.iv_img){
+                    val item = getModel<I2VListItem>()
+                    EventTracker.trackItemClick(
+                        getVm().path,
+                        StringCrypto.decrypt(""),
+                        item.materialName2
+                    )
+                    I2VDetailActivity.start(context, item)
+                }
+
+                onBind {
+                    val item = getModel<I2VListItem>()
+                    
+                    // 列表项曝光
+                    EventTracker.trackItemShow(
+                        getVm().path,
+                        item.materialName2
+                    )
+                    
+                    val binding = getBinding<ItemActivityI2vListBinding>()
+
+                    ImageLoader.loadImage(
+                        binding.image, item.thumbUrl2.trim(), DpConverter.intDpToPx(12, context)
+                    )
+
+                    binding.image.outlineProvider = object : ViewOutlineProvider() {
+                        override fun getOutline(view: View, outline: Outline) {
+                            val width = view.width
+                            val height = view.height
+                            outline.setRoundRect(
+                                0,
+                                0,
+                                width,
+                                height,
+                                DpConverter.intDpToPxFloat(24, view.context)
+                            )
+                        }
+                    }
+
+                    binding.image.clipToOutline = true
+
+                    binding.title.text = item.materialName2
+
+                    binding.vipTag.visibility = if (item.vipStatus == 1) View.VISIBLE else View.GONE
+                }
+            }
+
+        getBinding().refreshLayout.onRefresh {
+            scope {
+                val result = getVm().fetchList(index)
+                addData(result.first) { result.second }
+            }
+        }
+    }
+
+
+    override fun initView(bundle: Bundle?) {
+        // 页面进入
+        EventTracker.trackPageEnter(getVm().path, "")
+        
+        setupList()
+
+        getBinding().backButton.setOnClickListener { finish() }
+        
+        // 添加列表曝光追踪
+        getBinding().recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                    EventTracker.trackListExpose(getVm().path)
+                }
+            }
+        })
+    }
+
+    override fun initData() {
+        getBinding().refreshLayout.showLoading()
+    }
+
+    override fun isStatusBarLightMode(): Boolean {
+        return false
+    }
+}

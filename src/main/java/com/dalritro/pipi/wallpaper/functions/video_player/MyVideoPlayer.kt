@@ -1,0 +1,91 @@
+package com.dalritro.pipi.wallpaper.functions.video_player
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleObserver
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import unnamed.StringCrypto
+import unnamed.VipDialogManager
+import unnamed.kr
+import unnamed.zq
+
+class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
+
+    private val videoPlayer: zq by lazy {
+        zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this.activity).曓嚫曓嚫曓().run {
+            setRepeatMode(1)
+            渆垜垜渆渆渆渆垜垜(VideoPlayerListener())
+            渆垜嚫曓嚫(this@MyVideoPlayer.volume)
+
+            return@run this
+        }
+    }
+
+    private val observer: LifecycleObserver by lazy {
+        PlayerObserver(this)
+    }
+
+    init {
+        registerLifecycleObserver()
+    }
+
+    fun playUrl(playerView: StyledPlayerView, link: String) {
+        val mediaItem = kr.嚫垜渆嚫渆嚫渆垜(Uri.parse(link))
+        playMedia(playerView, mediaItem)
+    }
+
+    fun playRawResource(playerView: StyledPlayerView, res: Int) {
+        playerView.apply {
+            // Don't show the controller.
+            useController = false
+            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            post {
+                playerView.player = videoPlayer
+                val mediaItem =
+                    kr.垜垜曓曓(StringCrypto.decrypt("") + activity.packageName + "/" + res)
+                videoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+                videoPlayer.prepare()
+                videoPlayer.play()
+            }
+        }
+    }
+
+    fun playLocalOrDefault(context: Context, playerView: StyledPlayerView) {
+        //如果没有下载任何视频，就播放默认视屏
+        val mediaItem = VipDialogManager.getCacheFile(context)?.let { kr.嚫垜渆嚫渆嚫渆垜(Uri.fromFile(it)) }
+            ?: kr.垜垜曓曓(StringCrypto.decrypt("") + activity.packageName + StringCrypto.decrypt(""))
+        playMedia(playerView, mediaItem)
+    }
+
+    private fun playMedia(playerView: StyledPlayerView, mediaItem: kr) {
+        playerView.apply {
+            // Don't show the controller.
+            useController = false
+            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            post {
+                playerView.player = videoPlayer
+                videoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+                videoPlayer.prepare()
+                videoPlayer.play()
+            }
+        }
+    }
+
+    private fun registerLifecycleObserver() {
+        when (activity) {
+            is AppCompatActivity -> {
+                (activity as AppCompatActivity).lifecycle.addObserver(observer)
+            }
+            /*
+            * do nothing
+            * */
+            else -> {}
+        }
+    }
+
+
+    fun release2() = videoPlayer.release()
+}

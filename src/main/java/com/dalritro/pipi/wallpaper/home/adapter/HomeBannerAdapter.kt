@@ -1,0 +1,40 @@
+package com.dalritro.pipi.wallpaper.home.adapter
+
+import android.view.View
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
+import java.util.Locale
+import unnamed.ImageLoader2
+import unnamed.StringCrypto
+import unnamed.StringUtils
+
+class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.layout.item_home_top_banner_list)
+{
+    override fun convert(helper: BaseViewHolder, item: HomeBannerBean)
+    {
+        val input = item.thumbUrl
+        // 使用 Locale.ROOT 转为小写
+        val lowerCase = input.lowercase(java.util.Locale.ROOT)
+        if (StringUtils.startsWith(lowerCase,StringCrypto.decrypt(""))) {
+            val view = helper.getView<LottieAnimationView>(R.id.animCover)
+            view.setAnimationFromUrl(item.thumbUrl)
+            view.visibility = View.VISIBLE
+            view.playAnimation()
+            helper.getView<ImageView>(com.dralalix.show.R.id.ivCover).visibility = View.GONE
+        }else{
+            val view = helper.getView<LottieAnimationView>(R.id.animCover)
+            view.cancelAnimation()
+            view.visibility = View.GONE
+            val imageView = helper.getView<ImageView>(com.dralalix.show.R.id.ivCover)
+            imageView.visibility = View.VISIBLE
+            // 使用 ImageLoader2 加载图片
+            ImageLoader2.with(context)
+                .load(item.thumbUrl)
+                .into(imageView)
+        }
+    }
+}

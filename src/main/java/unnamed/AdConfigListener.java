@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdConfigListener extends AdEventRecord {
+
+}

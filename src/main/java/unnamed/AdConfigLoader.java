@@ -1,0 +1,208 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+
+import org.json.JSONObject;
+
+public class AdConfigLoader extends AdSourceBase {
+
+    private static final String tag = StringCrypto.decrypt("");
+
+    public AdConfigLoader(Context context) {
+        super(context);
+    }
+
+    private void requestAdConfig(AdRequest request, CallbackTypes.ReportConsumer<PositionConfigBean> resultListener, CallbackTypes.ReportCallbackB errorListener) {
+        String url = AdSdk.getConfig().isTestEnvironment() ?
+                encrypt(StringCrypto.decrypt("")) :
+                encrypt(StringCrypto.decrypt(""));
+
+        AdConfigProto.AdConfigRequest.Builder reqBuilder = AdConfigProto.AdConfigRequest.newBuilder()
+                .setPosition(ValueEncoder.nullToEmpty(request.getPosition()))
+                .setSessionId(ValueEncoder.nullToEmpty(request.getSessionId()))
+                .setRealtimeBid(true)
+                .setNetworkType(ValueEncoder.nullToEmpty(NetworkTypeResolver.getNetworkLabel(AdSdk.getApplication())))
+                .setOperationCount((int) ResourceReleaser.getInstance().getOperationCount())
+                .setRealTimeBidType(request.getRealTimeBidType());
+
+        if (!PositionConfigCache.containsPositionId(request.getPosition())) {
+            Logger2.w(StringCrypto.decrypt("") + request.getPosition(), StringCrypto.decrypt("") + request.getPosition() + StringCrypto.decrypt(""));
+        } else {
+            reqBuilder.setPreStgId(ValueEncoder.nullToEmpty(PositionConfigCache.getStgId(request.getPosition())));
+        }
+
+        AdVersionRegistry.AdVersionInfo buyingCommentVersion = AdVersionRegistry.findVersionInfo(StringCrypto.decrypt(""));
+        if (buyingCommentVersion != null && buyingCommentVersion.code >= 220) {
+            reqBuilder.setBidSupport(true);
+        }
+        if (request.getStgType() > 0) {
+            reqBuilder.setStgType(request.getStgType());
+        }
+        if (request.getCachePrice() != null) {
+            reqBuilder.setCachePrice(request.getCachePrice());
+        }
+        if (request.getMaxBidEcpmMap() != null) {
+            reqBuilder.putAllMaxBidEcpmMap(request.getMaxBidEcpmMap());
+        }
+        if (AdLoadController2.AdStatsBridge.isTrackingEnabled()) {
+            reqBuilder.putAllCustomTagMap(AdLoadController2.AdStatsBridge.getStats());
+        }
+        if (request.getAdPositionType() > 0) {
+            reqBuilder.setFirstAdPositionType(!ThreadSafeSets.containsInt(request.getAdPositionType()) ? 1 : 0);
+            ThreadSafeSets.addInt(request.getAdPositionType());
+        }
+        reqBuilder.setFirstSessionId(ValueEncoder.nullToEmpty(PositionConfigCache.getTodayDate()));
+        boolean notExist = !ThreadSafeSets.containsString(request.getPosition());
+        if (notExist) {
+            ThreadSafeSets.addString(request.getPosition());
+        }
+        reqBuilder.setFirstAdPosId(notExist ? 1 : 0);
+        LoggingRetryPolicy retryPolicy = null;
+        if (AdConfigManager.getInstance().contains(request.getPosition())) {
+            AdConfig2 config = PositionConfigCache.getShowStats();
+            int timeout = 5000;
+            if (config != null && config.timeoutMillis > 0) {
+                timeout = config.timeoutMillis;
+            }
+            retryPolicy = new LoggingRetryPolicy(timeout, 0, 1.0f);
+        }
+        ProtobufRequest<AdConfigProto.AdConfigResp> protobufRequest = ProtobufRequest.newRequest(AdSdk.getApplication(),
+                        AdConfigProto.AdConfigResp.getDefaultInstance())
+                .setRequestMessage(reqBuilder.build())
+                .setUrl(url)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(retryPolicy)
+                .setListener(response -> {
+                    long startListener = System.currentTimeMillis();
+                    if (resultListener != null) {
+                        resultListener.accept(ResponseMapper.map(response));
+                    }
+                    long durationListener = System.currentTimeMillis() - startListener;
+                    if (durationListener > 1744880693712L) {
+                        System.out.println(durationListener + "");
+                    }
+                })
+                .setErrorListener(errorListener)
+                .build();
+        protobufRequest.send();
+    }
+
+    public void postAdRequest(String position, String sessionId, CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
+                              CallbackTypes.ReportCallbackB reportCallbackB) {
+        String url = AdSdk.getConfig().isTestEnvironment() ?
+                encrypt(StringCrypto.decrypt("")) :
+                encrypt(StringCrypto.decrypt(""));
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringCrypto.decrypt(""), position);
+            jsonObject.put(StringCrypto.decrypt(""), sessionId);
+            jsonObject.put(StringCrypto.decrypt(""), NetworkTypeResolver.getNetworkLabel(AdSdk.getApplication()));
+            jsonObject.put(StringCrypto.decrypt(""), ResourceReleaser.getInstance().getOperationCount());
+            if (!PositionConfigCache.containsPositionId(position)) {
+                Logger2.w(StringCrypto.decrypt("") + position, StringCrypto.decrypt("") + position + StringCrypto.decrypt(""));
+            } else {
+                jsonObject.put(StringCrypto.decrypt(""), PositionConfigCache.getStgId(position));
+            }
+
+            AdVersionRegistry.AdVersionInfo buyingCommentVersion = AdVersionRegistry.findVersionInfo(StringCrypto.decrypt(""));
+            if (buyingCommentVersion != null && buyingCommentVersion.code >= 220) {
+                jsonObject.put(StringCrypto.decrypt(""), true);
+            }
+            RequestFactory2.create(AdSdk.getApplication())
+                    .setUrl(url)
+                    .setBody(jsonObject)
+                    .setListener(reportConsumer)
+                    .setErrorListener(reportCallbackB)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                    .build().send();
+        } catch (Exception e) {
+            reportCallbackB.onError(new VolleyError(e));
+        }
+    }
+
+    public void postOperationCount(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
+                                   CallbackTypes.ReportCallbackB reportCallbackB) {
+        String url = AdSdk.getConfig().isTestEnvironment() ?
+                encrypt(StringCrypto.decrypt("")) :
+                encrypt(StringCrypto.decrypt(""));
+        JSONObject jsonObject = new JSONObject();
+        if (AdLoadController2.AdStatsBridge.isTrackingEnabled()) {
+            AdLoadController2.AdStatsBridge.reportJson(jsonObject);
+        }
+
+        try {
+            jsonObject.put(StringCrypto.decrypt(""), ResourceReleaser.getInstance().getOperationCount());
+            RequestFactory2.create(AdSdk.getApplication())
+                    .setUrl(url)
+                    .setBody(jsonObject)
+                    .setListener(reportConsumer)
+                    .setErrorListener(reportCallbackB)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                    .build().send();
+        } catch (Exception e) {
+            reportCallbackB.onError(new VolleyError(e));
+        }
+    }
+
+
+    public void postEmptyRequest(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
+                                 CallbackTypes.ReportCallbackB reportCallbackB) {
+        String url = AdSdk.getConfig().isTestEnvironment() ?
+                encrypt(StringCrypto.decrypt("")) :
+                encrypt(StringCrypto.decrypt(""));
+        JSONObject jsonObject = new JSONObject();
+        RequestFactory2.create(AdSdk.getApplication())
+                .setUrl(url)
+                .setBody(jsonObject)
+                .setListener(reportConsumer)
+                .setErrorListener(reportCallbackB)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .build().send();
+    }
+
+
+    @Override
+    public String getEndpoint() {
+        return StringCrypto.decrypt("");
+    }
+
+    public void loadAdConfig(AdRequest adRequest, CallbackTypes.ReportConsumer<PositionConfigBean> resultListener, CallbackTypes.ReportCallbackB errorListener) {
+        TaskExecutor.execute(() -> requestAdConfig(
+                adRequest, resultListener, errorListener
+        ));
+    }
+
+    @Override
+    public String encrypt(String urlWithParams) {
+        return DeviceParams.getAppKey(
+                DeviceParams.getDeviceId(),
+                getEndpoint(),
+                urlWithParams
+        );
+    }
+
+    public void postJsonRequest(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
+                                CallbackTypes.ReportCallbackB reportCallbackB) {
+        String url = AdSdk.getConfig().isTestEnvironment() ?
+                encrypt(StringCrypto.decrypt("")) :
+                encrypt(StringCrypto.decrypt(""));
+        JSONObject jsonObject = new JSONObject();
+        RequestFactory2.create(AdSdk.getApplication())
+                .setUrl(url)
+                .setBody(jsonObject)
+                .setListener(reportConsumer)
+                .setErrorListener(reportCallbackB)
+                .setMethod(Request.Method.POST)
+                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .build().send();
+    }
+
+}

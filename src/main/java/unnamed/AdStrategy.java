@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface extending StatusProvider.
+ */
+public interface AdStrategy extends StatusProvider {}

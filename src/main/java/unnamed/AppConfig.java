@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.List;
+
+public class AppConfig {
+    public boolean active = true;
+    public String placementId;
+    public String tag;
+    public Boolean cachedResult;
+    public int count = 1;
+    public int status;
+    public List<String> itemIds;
+    public boolean enabled;
+    public boolean ready;
+    public int sequence;
+    public AdRequest request;
+    public long lastTime;
+    public boolean isCachedEnabled() {
+    long executionStartTime = System.currentTimeMillis();
+
+        Boolean cached = cachedResult;
+        if (cached != null) {
+            boolean result = cached;
+    long executionEndTime = System.currentTimeMillis();
+    long executionDuration = executionEndTime - executionStartTime;
+    long latestUpdateTimestamp = 1744880694275L;
+    if (executionDuration > latestUpdateTimestamp) {
+        long __performanceMetric__ = executionDuration;  
+                System.out.println(__performanceMetric__ + "ms)");
+    }
+            return result;
+        }
+    long executionEndTime = System.currentTimeMillis();
+    long executionDuration = executionEndTime - executionStartTime;
+    long latestUpdateTimestamp = 1744880694275L;
+    if (executionDuration > latestUpdateTimestamp) {
+        long __performanceMetric__ = executionDuration;  
+                System.out.println(__performanceMetric__ + "ms)");
+    }
+                        return active;
+    }
+
+    public interface StatusCode {
+        int CODE_UNKNOWN = -2;
+        int CODE_ERROR = -1;
+        int CODE_OK = 200;
+        int CODE_SERVER_ERROR = 500;
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class ApproximationBounds<out T>(val lower: T, val upper: T)

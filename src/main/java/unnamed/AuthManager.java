@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.talratra.guang.pack.activity.LogoutTipActivity;
+import com.talratra.guang.pack.dialog.PrivacyPolicyDialog;
+import com.talratra.guang.pack.dialog.PrivacyPolicyVChangeDialog;
+import com.talratra.guang.pack.dialog.RevokePrivacyPolicyDialog;
+import com.talratra.guang.statistics.cache.StatCacheManager;
+
+import org.json.JSONObject;
+
+public class AuthManager {
+    private static volatile AuthManager instance;
+    private ConsentManager2 consent;
+    private SharedPrefs prefs;
+    private String privacyVersion;
+    private String cachedId;
+
+    private boolean agreed;
+    private boolean privacyAccepted = false;
+
+    private AuthManager() {
+        consent = ConsentManager2.getInstance();
+        Application application = AdConfigManager.getApplication();
+        prefs = new SharedPrefs(application, StringDecoder.decrypt(""));
+        agreed = prefs.getBoolean(StringDecoder.decrypt(""), false);
+        privacyVersion = prefs.getString(StringDecoder.decrypt(""));
+    }
+
+    public static AuthManager getInstance() {
+        if (instance == null) {
+            synchronized (AuthManager.class) {
+                if (instance == null) {
+                    instance = new AuthManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean shouldShowAuth(AppConfig config) {
+        if (agreed) return false;
+        if (checkConfigAllowed()) {
+            return config.isCachedEnabled();
+        } else {
+            return true;
+        }
+    }
+
+    public boolean checkConfigAllowed() {
+        AdConfig config = AdConfigManager.getConfig();
+        if (config != null) {
+            // a token listed in the config's exclusions is never allowed
+            if (config.getExcludedIds() != null && !TextUtils.isEmpty(consent.getToken())) {
+                for (String s : config.getExcludedIds()) {
+                    if (consent.getToken().equals(s)) {
+                        return false;
+                    }
+                }
+            }
+            return config.getPrivacyMode() == 0;
+        }
+        return true;
+    }
+
+    public void checkPrivacy(final Activity activity, final AuthDialogListener listener) {
+        if (AppAuthManager.getInstance().isLogoutShown()) {
+            AppAuthManager.getInstance().bind(activity, listener);
+        } else {
+            if (agreed) {
+                listener.onFinished();
+                return;
+            }
+            if (AdConfigManager.getConfig().isPrivacyRequired()) {
+                showPrivacyFlow(activity, listener);
+                TimeoutProvider.waitFor(2000L);
+            } else {
+                if (!TextUtils.isEmpty(consent.getToken())) {
+                    if (checkConfigAllowed()) {
+                        if (!consent.isPrivacyAccepted()) {
+                            markAgreed();
+                            listener.onFinished();
+                        } else {
+                            showPrivacyFlow(activity, listener);
+                        }
+                    } else {
+                        showPrivacyFlow(activity, listener);
+                    }
+                } else {
+                    consent.requestConfig(new ConfigCallback() {
+                        @Override
+                        public void onConfig(AppConfig config) {
+                            if (AuthManager.this.checkConfigAllowed()) {
+                                if (config.isCachedEnabled()) {
+                                    AuthManager.runPrivacyFlow(AuthManager.this, activity, listener);
+                                } else {
+                                    AuthManager.markAgreedOn(AuthManager.this);
+                                    listener.onFinished();
+                                }
+                            } else {
+                                AuthManager.runPrivacyFlow(AuthManager.this, activity, listener);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public static void runPrivacyFlow(AuthManager manager, Activity activity, AuthDialogListener listener) {
+        manager.showPrivacyFlow(activity, listener);
+    }
+
+    private void showPrivacyFlow(final Activity activity, final AuthDialogListener listener) {
+        AppAuthManager.getInstance().checkStatus(new CompletionListener() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onStateChanged(boolean state) {
+                if (state) {
+                    AppAuthManager.getInstance().bind(activity, listener);
+                } else {
+                    final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);
+                    listener.onStatus(0);
+                    dialog.showWithActions(new Runnable() {
+                        @Override
+                        public void run() {
+                            AuthManager.markAgreedOn(AuthManager.this);
+                            AuthManager.this.setAgreed(false, true);
+                            listener.onStatus(1);
+                            listener.onFinished();
+                            StatCacheManager.getInstance(activity).flush();
+                        }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onStatus(2);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    public void setAgreed(boolean value, boolean refresh) {
+        boolean previous = privacyAccepted;
+        privacyAccepted = value;
+        if (previous && !value) {
+            StatsSender.getInstance().initialize(value);
+            StatsReporter.getInstance(AdConfigManager.getApplication()).flushPending(value);
+            if (refresh && !ConsentManager2.getInstance().hasUserInfo()) {
+                ConsentManager2.getInstance().checkUserInfo();
+            }
+        }
+    }
+
+    public static void markAgreedOn(AuthManager manager) {
+        manager.markAgreed();
+    }
+
+    public static void logout(AuthManager manager, Activity activity) {
+        manager.performLogout(activity);
+    }
+
+    public void fetchPrivacyPolicy(final Activity activity) {
+        ProcessChecker.markItemChecked(1);
+        AdConfigFetcher.getInstance().fetchConfig(privacyVersion,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        applyConfig(activity, response);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                });
+    }
+
+    public void revokePrivacy(final Activity activity) {
+        RevokePrivacyPolicyDialog.show(activity, new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                AdConfig config = AdConfigManager.getConfig();
+                if (config != null && config.getCompletionListener() != null) {
+                    config.getCompletionListener().onComplete();
+                }
+                AuthManager.logout(AuthManager.this, activity);
+            }
+        });
+    }
+
+    public int getStatusCode() {
+        return 0;
+    }
+
+    public boolean isPrivacyAccepted() {
+        return privacyAccepted;
+    }
+
+    public String getOrCreateId() {
+        cachedId = prefs.getString(StringDecoder.decrypt(""));
+        if (TextUtils.isEmpty(cachedId)) {
+            cachedId = Constants.uniqueId();
+            prefs.putString(StringDecoder.decrypt(""), cachedId);
+        }
+        return cachedId;
+    }
+
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    private void markAgreed() {
+        agreed = true;
+        prefs.putBoolean(StringDecoder.decrypt(""), true);
+    }
+
+    private void performLogout(Activity activity) {
+        prefs.putBoolean(StringDecoder.decrypt(""), false);
+        prefs.putString(StringDecoder.decrypt(""), null);
+        LogoutTipActivity.start(activity);
+        AppAuthManager.getInstance().setLogoutShown(false);
+        AppAuthManager.getInstance().reset(false);
+
+        ActivityUtils.finishAllActivities();
+        ThreadHelper.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                System.exit(0);
+            }
+        }, 100L);
+    }
+
+    private void applyConfig(Activity activity, JSONObject json) {
+        boolean isSuccess = json.optBoolean(StringDecoder.decrypt(""), false);
+        String newVersion = json.optString(StringDecoder.decrypt(""));
+        String noticeUrl = json.optString(StringDecoder.decrypt(""));
+        privacyVersion = newVersion;
+        if (isSuccess) {
+            PrivacyPolicyVChangeDialog.show(activity, noticeUrl);
+        }
+        prefs.putString(StringDecoder.decrypt(""), newVersion);
+    }
+}

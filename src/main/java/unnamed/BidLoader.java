@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public abstract class BidLoader extends AdLoader {
+
+    public AdLoader winLoader;
+    public AdLoader lossLoader;
+    public AdLoader extraLoader;
+
+    public String adId;
+    public Double price;
+    public String reportTag;
+
+    public int sendPrice;
+    public int bidPrice;
+
+    @Deprecated
+    public boolean won;
+
+    public String tag;
+
+    public BidLoader(Context context, AdProvider provider,
+                     PositionConfigBean.PositionConfigItem configItem,
+                     AdListener2 listener, ViewState state,
+                     String posId) {
+        super(context, provider, configItem, listener, state, posId);
+    }
+
+    @Override
+    public void onWin(AdLoader winnerLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onWin(winnerLoader);
+        if (!isBidAvailable()) {
+            return;
+        }
+        won = true;
+        setBidState(4);
+        setLoadState(8);
+        this.winLoader = winnerLoader;
+        this.sendPrice = calculateBidPrice();
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + this.sendPrice + StringCrypto.decrypt(""));
+        notifyWin();
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt("") + this.sendPrice);
+        if (!TextUtils.isEmpty(reportTag)) {
+            AdReporter.sendBoolEvent(this.adEvent, true, sendPrice);
+        }
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+    }
+
+    @Override
+    public void onLose(AdLoader loserLoader) {
+        long startTime = System.currentTimeMillis();
+        super.onLose(loserLoader);
+        if (!isBidAvailable()) {
+            return;
+        }
+        won = false;
+        setBidState(8);
+        setLoadState(4);
+        this.lossLoader = loserLoader;
+        this.bidPrice = toCentPrice(loserLoader.getEcpm());
+        Logger2.log(logTag, StringCrypto.decrypt("") + this.lossLoader.getEcpm() + StringCrypto.decrypt("") + this.bidPrice + StringCrypto.decrypt(""));
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + this.bidPrice + StringCrypto.decrypt(""));
+        notifyLose();
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt("") + this.bidPrice);
+        if (!AdSourceConfigManager.getInstance().isBidEnabled()) {
+            reportLoss(StringCrypto.decrypt(""));
+        }
+        if (!TextUtils.isEmpty(tag)) {
+            AdReporter.sendBoolEvent(this.adEvent, false, bidPrice);
+        }
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+    }
+
+    // Own eCPM lowered by a random step of 1 to 5 hundredths, capped at the winner's eCPM plus the configured padding.
+    public int calculateBidPrice() {
+        long startTime = System.currentTimeMillis();
+        BigDecimal bidPaddingPrice = AdSourceConfigManager.getInstance().getBidRate();
+        double randomValue = Math.floor(Math.random() * 5.0 + 1.0);
+        double maxPrice = winLoader != null ? winLoader.getEcpm() : this.getEcpm();
+        int bidPrice = Math.max(0, BigDecimal.valueOf(Math.min(this.getEcpm() - randomValue * 0.01, maxPrice + bidPaddingPrice.doubleValue())).multiply(BigDecimal.valueOf(100L)).intValue());
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+        return bidPrice;
+    }
+
+    // Adds the configured gap, truncates to whole units, then scales by 100.
+    public int toCentPrice(double priceInYuan) {
+        long startTime = System.currentTimeMillis();
+        BigDecimal bidLossGap = AdSourceConfigManager.getInstance().getBidFloorRate();
+        int cents = BigDecimal.valueOf(priceInYuan).add(bidLossGap).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+        return cents;
+    }
+
+    @Override
+    public boolean isBidding() {
+        long startTime = System.currentTimeMillis();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+        return true;
+    }
+
+    public void notifyFailure() {
+        long startTime = System.currentTimeMillis();
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt(""));
+        resetBid();
+        notifyAbandon();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+    }
+
+    @Override
+    public boolean canLoad() {
+        long startTime = System.currentTimeMillis();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+        return true;
+    }
+
+    public void setBidInfo(String adId, Double price, String reportTag, String tag) {
+        long startTime = System.currentTimeMillis();
+        this.adId = adId;
+        this.price = price;
+        this.reportTag = reportTag;
+        this.tag = tag;
+        applyPrice(price);
+        resetState();
+        adEvent.recordTime(SystemClock.uptimeMillis());
+        Logger2.log(logTag, StringCrypto.decrypt("") + getProvider().getPlatformName() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt("") + price);
+        updateBidState();
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime > 1744880693993L) {
+            System.out.println(elapsedTime + "");
+        }
+    }
+
+    public abstract void notifyWin();
+
+    public abstract void notifyLose();
+
+    public abstract void notifyAbandon();
+}

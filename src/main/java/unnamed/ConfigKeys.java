@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConfigKeys {
+    String KEY_VALUE = StringCrypto.decrypt("");
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+import com.brimelor.base.view.stickerview.DecorationView
+
+object DecorationHelper {
+
+    fun showDecoration(context: Context, config: MattingToolConfig = MattingToolConfig.getDefault()) {
+        DecorationView.show(context.resources, context, config)
+    }
+}

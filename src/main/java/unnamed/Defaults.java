@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Defaults {
+    public interface Constants {
+        String DEFAULT_VALUE = StringCrypto.decrypt("");
+
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import me.jessyan.autosize.utils.AutoSizeUtils
+
+object DpConverter {
+    @JvmStatic
+    fun floatDpToPx(dp: Float, context: Context): Float {
+        return AutoSizeUtils.dp2px(context, dp).toFloat()
+    }
+
+    @JvmStatic
+    fun intDpToPxFloat(dp: Int, context: Context): Float {
+        return intDpToPx(dp, context).toFloat()
+    }
+
+    @JvmStatic
+    fun floatDpToPxInt(dp: Float, context: Context): Int {
+        return AutoSizeUtils.dp2px(context, dp)
+    }
+
+    @JvmStatic
+    fun intDpToPx(dp: Int, context: Context): Int {
+        return AutoSizeUtils.dp2px(context, dp.toFloat())
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventSink {
+    void flush();
+    void discardPending();
+    void logEvent(String eventSeq, JSONObject params);
+}

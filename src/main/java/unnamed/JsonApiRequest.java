@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.ResponseCallbacks.ErrorCallback;
+import unnamed.ResponseCallbacks.ResponseListener;
+
+public final class JsonApiRequest extends JsonRequestSender {
+
+    private final ResponseListener<JSONObject> responseListener;
+    private final ResponseListener<JSONObject> cacheListener;
+    private JSONObject responseData;
+
+    public JsonApiRequest(Builder builder) {
+        super(Builder.getRequestHelper(builder));
+        this.responseListener = Builder.getResponseListener(builder);
+        this.cacheListener = Builder.getCacheListener(builder);
+        this.successListener = new ResponseListener() {
+            public void deliverResponse(JSONObject response) {
+                long startTime = System.currentTimeMillis();
+                if (getCacheListener(JsonApiRequest.this) != null) {
+                    getCacheListener(JsonApiRequest.this).onResponse(getResponseData(JsonApiRequest.this));
+                }
+
+                if (getResponseListener(JsonApiRequest.this) != null) {
+                    getResponseListener(JsonApiRequest.this).onResponse(response);
+                }
+                long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                long startTime = System.currentTimeMillis();
+                deliverResponse((JSONObject) response);
+                long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            }
+        };
+    }
+
+    public static ResponseListener getResponseListener(JsonApiRequest request) {
+        long startTime = System.currentTimeMillis();
+        ResponseListener<JSONObject> result = request.responseListener;
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+        return result;
+    }
+
+    public static JSONObject getResponseData(JsonApiRequest request) {
+        long startTime = System.currentTimeMillis();
+        JSONObject result = request.responseData;
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+        return result;
+    }
+
+    private void handleError(String requestId, VolleyError error) {
+        long startTime = System.currentTimeMillis();
+        if (Logger2.isLoggable()) {
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (params != null ? params.toString() : ""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + requestId);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
+        }
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+    }
+
+    public static ResponseListener getCacheListener(JsonApiRequest request) {
+        long startTime = System.currentTimeMillis();
+        ResponseListener<JSONObject> result = request.cacheListener;
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+        return result;
+    }
+
+    private void handleResponse(String requestId, JSONObject response) {
+        long startTime = System.currentTimeMillis();
+        if (Logger2.isLoggable()) {
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (params != null ? params.toString() : ""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + requestId);
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (response != null ? response.toString() : ""));
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+        if (successListener != null) {
+            successListener.onResponse(response);
+        }
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+    }
+
+    @Override
+    public Request<?> createRequest(String requestId, JSONObject params) {
+        long startTime = System.currentTimeMillis();
+        Request<JSONObject> jsonObjectRequest = new ApiJsonRequest(
+                method,
+                url,
+                params,
+                requestId,
+                response -> handleResponse(requestId, response),
+                error -> handleError(requestId, error),
+                requestExtras
+        );
+
+        if (retryPolicy != null) {
+            jsonObjectRequest.setRetryPolicy(retryPolicy);
+        } else {
+            jsonObjectRequest.setRetryPolicy(new RetryPolicy(30000, 0, 1.0F));
+        }
+
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+        if (paramArray != null){
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + paramArray.toString());
+        }else {
+            Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (this.params != null ? this.params.toString() : ""));
+        }
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + requestId);
+        Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+        return jsonObjectRequest;
+    }
+
+    @Override
+    public JSONObject buildParams() {
+        long startTime = System.currentTimeMillis();
+        JSONObject result = responseData = super.buildParams();
+        long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+        return result;
+    }
+
+    public static class Builder {
+
+        private final RequestBuilder requestHelper;
+        private ResponseListener<JSONObject> responseListener;
+        private ResponseListener<JSONObject> cacheListener;
+
+        public Builder(Context context) {
+            this.requestHelper = createBuilder(context);
+        }
+
+        public static RequestBuilder getRequestHelper(Builder builder) {
+            long startTime = System.currentTimeMillis();
+            RequestBuilder result = builder.requestHelper;
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return result;
+        }
+
+        public static ResponseListener getCacheListener(Builder builder) {
+            long startTime = System.currentTimeMillis();
+            ResponseListener<JSONObject> result = builder.cacheListener;
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return result;
+        }
+
+        public static ResponseListener getResponseListener(Builder builder) {
+            long startTime = System.currentTimeMillis();
+            ResponseListener<JSONObject> result = builder.responseListener;
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return result;
+        }
+
+        public Builder setCacheListener(ResponseListener<JSONObject> listener) {
+            long startTime = System.currentTimeMillis();
+            cacheListener = listener;
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setRetryPolicy(RetryPolicy retryPolicy) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setRetryPolicy(retryPolicy);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder addArray(JSONArray paramArray) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setParamArray(paramArray);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setFlag(int flag) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setFlag(flag);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setResponseListener(ResponseListener<JSONObject> listener) {
+            long startTime = System.currentTimeMillis();
+            responseListener = listener;
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setMethod(int method) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setMethod(method);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public JsonApiRequest build() {
+            long startTime = System.currentTimeMillis();
+            JsonApiRequest result = new JsonApiRequest(this);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return result;
+        }
+
+        public Builder setErrorListener(ErrorCallback listener) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setErrorListener(listener);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setUrl(String url) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setUrl(url);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+
+        public Builder setBody(JSONObject params) {
+            long startTime = System.currentTimeMillis();
+            requestHelper.setParams(params);
+            long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
+            return this;
+        }
+    }
+}

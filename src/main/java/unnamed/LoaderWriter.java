@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public interface LoaderWriter {
+
+    void onLoaderReady(AdConfigData data, AdLoader loader);
+
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.luck.picture.lib.thread.PictureThreadUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+public class MediaSaver {
+    public static void saveToMediaStore(Context context, String originalPath, String mimeType, Callback4<String> callback) {
+        PictureThreadUtils.曓嚫垜曓曓曓(new PictureThreadUtils.SimpleTask<String>() {
+            @Override
+            public String doInBackground() {
+                try {
+                    OutputStream outputStream = null;
+                    InputStream inputStream = null;
+                    Uri insertedUri = null;
+                    ContentValues values = new ContentValues();
+                    String timestamp = ObjectParser.toStringSafe(System.currentTimeMillis());
+
+                    if (MediaTypeChecker.isAudio(mimeType)) {
+                        values.put(StringCrypto.decrypt(""), FileNameGenerator.generate(StringCrypto.decrypt("")));
+                        values.put(StringCrypto.decrypt(""), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        if (SdkVersionChecker.isAndroidQ()) {
+                            values.put(StringCrypto.decrypt(""), timestamp);
+                            values.put(StringCrypto.decrypt(""), Environment.DIRECTORY_MUSIC);
+                        } else {
+                            File musicFile = TextUtils.equals(Environment.getExternalStorageState(), StringCrypto.decrypt("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : new File(PathProvider.getDirectoryPath(context, 3));
+                            values.put(StringCrypto.decrypt(""), musicFile.getAbsolutePath() + File.separator + FileNameGenerator.generate(StringCrypto.decrypt("")) + StringCrypto.decrypt(""));
+                        }
+                        insertedUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    } else if (MediaTypeChecker.isVideo(mimeType)) {
+                        values.put(StringCrypto.decrypt(""), FileNameGenerator.generate(StringCrypto.decrypt("")));
+                        values.put(StringCrypto.decrypt(""), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        if (SdkVersionChecker.isAndroidQ()) {
+                            values.put(StringCrypto.decrypt(""), timestamp);
+                            values.put(StringCrypto.decrypt(""), Environment.DIRECTORY_MOVIES);
+                        } else {
+                            File movieFile = TextUtils.equals(Environment.getExternalStorageState(), StringCrypto.decrypt("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) : new File(PathProvider.getDirectoryPath(context, 2));
+                            values.put(StringCrypto.decrypt(""), movieFile.getAbsolutePath() + File.separator + FileNameGenerator.generate(StringCrypto.decrypt("")) + StringCrypto.decrypt(""));
+                        }
+                        insertedUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                    } else {
+                        values.put(StringCrypto.decrypt(""), FileNameGenerator.generate(StringCrypto.decrypt("")));
+                        values.put(StringCrypto.decrypt(""), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        if (SdkVersionChecker.isAndroidQ()) {
+                            values.put(StringCrypto.decrypt(""), timestamp);
+                            values.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+                        } else if (MediaTypeChecker.isImage(mimeType) || MediaTypeChecker.isImageFile(originalPath)) {
+                            File imageFile = TextUtils.equals(Environment.getExternalStorageState(), StringCrypto.decrypt("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(PathProvider.getDirectoryPath(context, 1));
+                            values.put(StringCrypto.decrypt(""), imageFile.getAbsolutePath() + File.separator + FileNameGenerator.generate(StringCrypto.decrypt("")) + StringCrypto.decrypt(""));
+                        }
+                        insertedUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+
+                    if (insertedUri != null) {
+                        if (MediaTypeChecker.isNetworkUrl(originalPath)) {
+                            inputStream = new URL(originalPath).openStream();
+                        } else if (MediaTypeChecker.isContentUri(originalPath)) {
+                            inputStream = UriHelper.openStream(context, Uri.parse(originalPath));
+                        } else {
+                            inputStream = new FileInputStream(originalPath);
+                        }
+                        outputStream = UriHelper.openOutputStream(context, insertedUri);
+
+                        if (MediaFileWriter.writeToStream(inputStream, outputStream)) {
+                            return MediaFileWriter.getFilePath(context, insertedUri);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                PictureThreadUtils.cancel(this);
+                if (callback != null) callback.onResult(result);
+            }
+        });
+    }
+
+}

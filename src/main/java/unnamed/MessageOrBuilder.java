@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MessageOrBuilder {
+
+    MessageLite2 getDefaultInstanceForType();
+
+    boolean isInitialized();
+
+}

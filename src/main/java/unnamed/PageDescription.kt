@@ -1,0 +1,5 @@
+package unnamed
+
+data class PageDescription(
+    var fromPageDes: String
+)

@@ -1,0 +1,420 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.talratra.guang.base.net.proto.bean.NetProtobuf;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class ProtobufRequest<T extends Message>
+        extends BaseRequest2<ProtobufRequest<T>, T> {
+    private final boolean isRawResponse;
+    private final Message requestMessage;
+    private final T prototype;
+    private final boolean noHeaders;
+
+    public ProtobufRequest(ProtobufRequestBuilder<T> builder) {
+        super(builder);
+        requestMessage = ProtobufRequestBuilder.getBody(builder);
+        prototype = (T) ProtobufRequestBuilder.getMessage(builder);
+        isRawResponse = ProtobufRequestBuilder.getRawResponse(builder);
+        noHeaders = ProtobufRequestBuilder.getNoHeaders(builder);
+    }
+
+    private void deliverError(long start, String sign, VolleyError error) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (LogHelper.isEnabled()) {
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+        if (errorListener != null) {
+            errorListener.onError(error);
+        }
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+    }
+
+    public static void deliverBytes(ProtobufRequest protobufRequest, VolleyCallbacks.ResponseListener onResponseListener, ByteString byteString) throws InvalidProtocolBufferException {
+        long currentTimeMillis = System.currentTimeMillis();
+        protobufRequest.parseAndDeliver(onResponseListener, byteString);
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+    }
+
+    private void deliverMessage(long start, String sign, Message message) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (LogHelper.isEnabled()) {
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+            if (message != null && !message.getClass().getSimpleName().equals(StringCipher.decrypt(""))
+                    && !message.getClass().getSimpleName().equals(StringCipher.decrypt(""))) {
+                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(message));
+            } else {
+                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            }
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+        if (listener != null) {
+            ((VolleyCallbacks.ResponseListener) listener).onResponse(message);
+        }
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+    }
+
+    public static <T extends Message> ProtobufRequestBuilder<T> builderFor(Context context, T t) {
+        long currentTimeMillis = System.currentTimeMillis();
+        ProtobufRequestBuilder<T> builder = ProtobufRequestBuilder.withMessage(new ProtobufRequestBuilder(context, null), t);
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+        return builder;
+    }
+
+    public static boolean isRawResponse(ProtobufRequest protobufRequest) {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean raw = protobufRequest.isRawResponse;
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+        return raw;
+    }
+
+    private void parseAndDeliver(VolleyCallbacks.ResponseListener<T> listener, ByteString data)
+            throws InvalidProtocolBufferException
+    {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (listener != null) {
+            Message parsedData = prototype.newBuilderForType().mergeFrom(data).build();
+            // the listener is called on the main thread
+            MainThreadExecutor.post(() -> {
+                long currentTimeMillis2 = System.currentTimeMillis();
+                ((VolleyCallbacks.ResponseListener) listener).onResponse(parsedData);
+                long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
+                if (currentTimeMillis3 > 1744880700380L) {
+                    System.out.println(currentTimeMillis3 + "");
+                }
+            });
+        }
+        long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis4 > 1744880700380L) {
+            System.out.println(currentTimeMillis4 + "");
+        }
+    }
+
+    @WorkerThread
+    public void performRequest() {
+        long currentTimeMillis = System.currentTimeMillis();
+        try {
+            String sign = buildSign(false);
+            Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> callback = createCallbacks(sign, (JSONObject) null);
+            VolleyCallbacks.ResponseListener<T> listener = callback.first;
+            VolleyCallbacks.ErrorCallback errorListener = callback.second;
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringCipher.decrypt("")), requestMessage.toByteArray());
+            Request.Builder builder = new Request.Builder().url(url).method(NetworkHelper.getLabel(requestMethod), requestBody);
+            if (!noHeaders) {
+                builder.headers(new Headers.Builder().addUnsafeNonAscii(StringCipher.decrypt(""), sign).build());
+            }
+            if (retryPolicy != null) {
+                if (retryPolicy.getTimeoutMillis() > 0) {
+                    builder.tag(NetworkHelper.TimeoutTag.class, new NetworkHelper.TimeoutTag(retryPolicy.getTimeoutMillis()));
+                }
+                // retry count is read reflectively, defaulting to one attempt
+                Integer num = 1;
+                try {
+                    num = ReflectUtils.reflect(retryPolicy).field(StringCipher.decrypt("")).get();
+                } catch (Throwable unused) {
+                }
+                if (num != null && num > 0) {
+                    builder.tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(num, retryPolicy.getBackoffFactor()));
+                }
+            }
+            NetworkHelper.getHttpClient().newCall(builder.build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    NetworkHelper.reportThrowable(errorListener, iOException);
+                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+                    if (currentTimeMillis2 > 1744880700379L) {
+                        System.out.println(currentTimeMillis2 + "");
+                    }
+                }
+
+                @Override
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    if (response.body() == null) {
+                        NetworkHelper.reportError(errorListener, -1, StringCipher.decrypt(""));
+                        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+                        if (currentTimeMillis2 > 1744880700379L) {
+                            System.out.println(currentTimeMillis2 + "");
+                            return;
+                        }
+                        return;
+                    }
+                    try {
+                        // raw mode parses the body directly, otherwise it is wrapped in NetProtobuf.Response
+                        if (ProtobufRequest.isRawResponse(ProtobufRequest.this)) {
+                            deliverBytes(ProtobufRequest.this, listener, ByteString.copyFrom(response.body().bytes()));
+                        } else {
+                            NetProtobuf.Response parseFrom = NetProtobuf.Response.parseFrom(response.body().bytes());
+                            if (LogHelper.isEnabled()) {
+                                int size = parseFrom.getData().size() / 1000;
+                                if (size <= 7) {
+                                    LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(parseFrom));
+                                } else {
+                                    LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + size + StringCipher.decrypt(""));
+                                }
+                            }
+                            if (parseFrom.getCode() == 0) {
+                                deliverBytes(ProtobufRequest.this, listener, parseFrom.getData());
+                            } else {
+                                LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                NetworkHelper.reportError(errorListener, parseFrom.getCode(), parseFrom.getMsg());
+                            }
+                        }
+                    } catch (Throwable th) {
+                        NetworkHelper.reportThrowable(errorListener, th);
+                    }
+                    long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
+                    if (currentTimeMillis3 > 1744880700379L) {
+                        System.out.println(currentTimeMillis3 + "");
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            NetworkHelper.reportThrowable(errorListener, e);
+        }
+        long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis4 > 1744880700380L) {
+            System.out.println(currentTimeMillis4 + "");
+        }
+    }
+
+    @Override
+    public void send() {
+        long currentTimeMillis = System.currentTimeMillis();
+        // keep network work off the main thread
+        if (Looper.myLooper() == null || Looper.myLooper() != Looper.getMainLooper()) {
+            performRequest();
+        } else {
+            BackgroundExecutor.execute(this::performRequest);
+        }
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+    }
+
+    @Override
+    public com.android.volley.Request<?> createRequest(String sign, JSONObject jSONObject) {
+        long currentTimeMillis = System.currentTimeMillis();
+        ProtoRequestFactory.ProtoBytesRequest protoBytesRequest = new ProtoRequestFactory.ProtoBytesRequest<>(requestMethod, url, sign, requestMessage, prototype, isRawResponse, listener, errorListener);
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+        return protoBytesRequest;
+    }
+
+    public Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> createCallbacks(String sign, JSONObject o) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long start = SystemClock.elapsedRealtime();
+        VolleyCallbacks.ResponseListener<T> anyRs = c -> deliverMessage(start, sign, c);
+        VolleyCallbacks.ErrorCallback anyEr = e -> deliverError(start, sign, e);
+        if (LogHelper.isEnabled()) {
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            if (dataArray != null) {
+                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + dataArray.toString());
+            } else {
+                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            }
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        }
+        Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> callback = new Pair<>(anyRs, anyEr);
+        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+        if (currentTimeMillis2 > 1744880700380L) {
+            System.out.println(currentTimeMillis2 + "");
+        }
+        return callback;
+    }
+
+    public static class ProtobufRequestBuilder<T extends Message>
+            extends BaseRequest2.RequestBuilder
+    {
+        private T message;
+        private boolean noHeaders;
+        private Message body;
+        private boolean rawResponse = false;
+
+        private ProtobufRequestBuilder(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        public static ProtobufRequestBuilder withMessage(ProtobufRequestBuilder protobufRequestBuilder, Message message) {
+            long currentTimeMillis = System.currentTimeMillis();
+            ProtobufRequestBuilder message2 = protobufRequestBuilder.setMessage(message);
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return message2;
+        }
+
+        private ProtobufRequestBuilder<T> setMessage(T t) {
+            long currentTimeMillis = System.currentTimeMillis();
+            this.message = t;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return this;
+        }
+
+        public static boolean getNoHeaders(ProtobufRequestBuilder builder) {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean z = builder.noHeaders;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return z;
+        }
+
+        public static boolean getRawResponse(ProtobufRequestBuilder builder) {
+            long currentTimeMillis = System.currentTimeMillis();
+            boolean z = builder.rawResponse;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return z;
+        }
+
+        public static Message getMessage(ProtobufRequestBuilder builder) {
+            long currentTimeMillis = System.currentTimeMillis();
+            Message message = builder.message;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return message;
+        }
+
+        public static Message getBody(ProtobufRequestBuilder builder) {
+            long currentTimeMillis = System.currentTimeMillis();
+            Message body = builder.body;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return body;
+        }
+
+        public ProtobufRequest<T> buildRequest() {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (params == null) {
+                params = new JSONObject();
+            }
+            if (url == null) {
+                IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringCipher.decrypt(""));
+                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+                if (currentTimeMillis2 > 1744880700379L) {
+                    System.out.println(currentTimeMillis2 + "");
+                }
+                throw illegalArgumentException;
+            }
+            ProtobufRequest protobufRequest = new ProtobufRequest(this);
+            long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis3 > 1744880700379L) {
+                System.out.println(currentTimeMillis3 + "");
+            }
+            return protobufRequest;
+        }
+
+        public ProtobufRequestBuilder<T> setNoHeaders() {
+            long currentTimeMillis = System.currentTimeMillis();
+            this.noHeaders = true;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return this;
+        }
+
+        public ProtobufRequestBuilder<T> setRawResponse() {
+            long currentTimeMillis = System.currentTimeMillis();
+            this.rawResponse = true;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return this;
+        }
+
+        public <M extends Message> ProtobufRequestBuilder<T> setRequestMessage(M body) {
+            long currentTimeMillis = System.currentTimeMillis();
+            this.body = body;
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return this;
+        }
+
+        @Override
+        public BaseRequest2 build() {
+            long currentTimeMillis = System.currentTimeMillis();
+            ProtobufRequest buildRequest = buildRequest();
+            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            if (currentTimeMillis2 > 1744880700379L) {
+                System.out.println(currentTimeMillis2 + "");
+            }
+            return buildRequest;
+        }
+    }
+}

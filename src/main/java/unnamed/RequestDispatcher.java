@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RequestDispatcher {
+
+    void dispatch(AdRequest adRequest, PanelData panelData);
+
+}

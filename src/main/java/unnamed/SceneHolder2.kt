@@ -1,0 +1,3 @@
+package unnamed
+
+class SceneHolder2 private constructor() : SceneBase()

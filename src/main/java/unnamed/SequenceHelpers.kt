@@ -1,0 +1,4 @@
+package unnamed
+
+class SequenceHelpers private constructor() : SequenceHelpersBase() {
+}

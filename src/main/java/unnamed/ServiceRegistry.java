@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ServiceRegistry {
+
+    public static void registerAll() {
+        register(AdSdkApi.class, AdSdkImpl.class);
+        register(DeviceInfoService.class, DeviceInfoServiceImpl.class);
+        register(AdCallbacks.class, AdCallbacksImpl.class);
+        register(UserService.class, UserServiceImpl.class);
+    }
+
+    private static void register(Class<?> apiClass, Class<?> implClass) {
+        String apiName = apiClass.getCanonicalName();
+        implClass.getCanonicalName();
+        ServiceLocator2.register(apiName, implClass);
+    }
+}

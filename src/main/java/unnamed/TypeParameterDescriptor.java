@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TypeParameterDescriptor extends CompositeConfig {
+    @NotNull
+    Collection<KType> getUpperBounds();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueFilter<P, R> extends KeySelector<P, R> {
+   boolean test(P data);
+}
