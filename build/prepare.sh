@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Called by pom.xml (generate-sources). Env: T (target dir), ANDROID_ALL (android-all jar), EXCLUDES (list file).
-# 1. unpacks every AAR: classes onto the class path (T/aar-classes, copied to T/classes), res patched for aapt v1, assets;
+# 1. jetifies the AARs built on the old support library, unpacks every AAR: classes onto the class path (T/aar-classes, copied to T/classes), res patched for aapt v1, assets;
 # 2. builds "android-ext" (API-35 public attrs/colours missing from Debian's API-29 framework-res.apk);
 # 3. runs aapt: R for the app and the resource apk Robolectric reads; R for the other own packages as subclasses;
 # 4. copies src/main/java less the exclude list (and less the two given R.java files, which aapt makes) to T/src-main.
@@ -8,6 +8,15 @@ set -e
 T=$(realpath -m ${T:-target}); GEN=$T/generated-sources/aapt; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-classes $GEN $T/assets
 LIBRES=""; PKGS=""
+# SmartRefreshLayout 2.1.0 (refresh-*.aar) is built on the old support library: rewrite it to AndroidX first
+JETIFY=""
+for a in $T/aar-files/refresh-*.aar; do
+  [ -f "$a" ] && [ ! -d $T/aars/$(basename $a .aar) ] && JETIFY="$JETIFY $a $a.jetified"
+done
+if [ -n "$JETIFY" ]; then
+  java -cp "$T/jetifier/*" build/Jetify.java $JETIFY > $T/jetify.log 2>&1 || { cat $T/jetify.log; exit 1; }
+  for a in $T/aar-files/refresh-*.aar; do [ -f $a.jetified ] && mv $a.jetified $a; done
+fi
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename $a .aar)
   if [ ! -d $d ]; then

@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.Observer;
 
-public abstract class AbstractAdWaterfall extends AdAuctionChain {
+public abstract class AbstractAdWaterfall extends AdLoaderNode {
 
     public final AdLoaderPair chainState = new AdLoaderPair();
 
@@ -57,7 +57,7 @@ long startTime = System.currentTimeMillis();
             Logger2.debug(TAG, logPrefix + StringCrypto.decrypt(""), logTag);
 
             if (nextChain == null) {
-                AdAuctionChain chain = getSourceManager().getChainState();
+                AdLoaderNode chain = getSourceManager().getChainState();
                 while (chain != null) {
                     if (chain.loaders.size() > 0) {
                         AdLoader best = pickLoader(chain.loaders);

@@ -11,6 +11,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
+    /** The app's tracker, made with the SDK's configuration when first used (MainApplication registers it). */
+    public static final ActivityLifecycleTracker instance = new ActivityLifecycleTracker(AdSdk.getConfig());
+
     private static WeakReference<Activity> currentActivity;
 
     private final SessionTracker reporter;

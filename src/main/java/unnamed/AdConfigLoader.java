@@ -49,8 +49,8 @@ public class AdConfigLoader extends AdSourceBase {
         if (request.getMaxBidEcpmMap() != null) {
             reqBuilder.putAllMaxBidEcpmMap(request.getMaxBidEcpmMap());
         }
-        if (AdLoadController2.AdStatsBridge.isTrackingEnabled()) {
-            reqBuilder.putAllCustomTagMap(AdLoadController2.AdStatsBridge.getStats());
+        if (AdRequest2.AdStatsBridge.isTrackingEnabled()) {
+            reqBuilder.putAllCustomTagMap(AdRequest2.AdStatsBridge.getStats());
         }
         if (request.getAdPositionType() > 0) {
             reqBuilder.setFirstAdPositionType(!ThreadSafeSets.containsInt(request.getAdPositionType()) ? 1 : 0);
@@ -132,8 +132,8 @@ public class AdConfigLoader extends AdSourceBase {
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
         JSONObject jsonObject = new JSONObject();
-        if (AdLoadController2.AdStatsBridge.isTrackingEnabled()) {
-            AdLoadController2.AdStatsBridge.reportJson(jsonObject);
+        if (AdRequest2.AdStatsBridge.isTrackingEnabled()) {
+            AdRequest2.AdStatsBridge.reportJson(jsonObject);
         }
 
         try {

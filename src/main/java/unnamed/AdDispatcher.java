@@ -50,7 +50,7 @@ public class AdDispatcher {
         return adDispatcher;
     }
 
-    public void loadPreLoadConfig(BidCallback<PreLoadBean> bidCallback) {
+    public void loadPreLoadConfig(ResultCallback<PreLoadBean> bidCallback) {
         configRequestClient.postEmptyRequest(jSONObject -> {
             TaskRunner.execute(() -> {
                 PreLoadBean preLoadBean = JSON.parseObject(jSONObject.toString(), PreLoadBean.class);
@@ -65,12 +65,12 @@ public class AdDispatcher {
         }, volleyError -> bidCallback.onFail(volleyError.getMessage()));
     }
 
-    public void loadHighEcpmConfig(BidCallback<HighEcpmPositionConfigBean> bidCallback) {
+    public void loadHighEcpmConfig(ResultCallback<HighEcpmPositionConfigBean> bidCallback) {
         configRequestClient.postOperationCount(jSONObject -> dispatchHighEcpmConfig(bidCallback, jSONObject),
                 volleyError -> bidCallback.onFail(volleyError.getMessage()));
     }
 
-    public void loadAdProdIdMappings(BidCallback<List<AdProdID2PosAdIDBean>> bidCallback) {
+    public void loadAdProdIdMappings(ResultCallback<List<AdProdID2PosAdIDBean>> bidCallback) {
         configRequestClient.postJsonRequest(jSONObject -> {
             JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decrypt(""));
             if (optJSONArray == null) {
@@ -241,11 +241,11 @@ public class AdDispatcher {
         }
     }
 
-    private void dispatchHighEcpmConfig(BidCallback<HighEcpmPositionConfigBean> bidCallback, JSONObject jSONObject) {
+    private void dispatchHighEcpmConfig(ResultCallback<HighEcpmPositionConfigBean> bidCallback, JSONObject jSONObject) {
         TaskRunner.execute(() -> parseHighEcpmConfig(jSONObject, bidCallback));
     }
 
-    private void parseHighEcpmConfig(JSONObject jSONObject, BidCallback<HighEcpmPositionConfigBean> bidCallback) {
+    private void parseHighEcpmConfig(JSONObject jSONObject, ResultCallback<HighEcpmPositionConfigBean> bidCallback) {
         HighEcpmPositionConfigBean highEcpmPositionConfigBean = JSON.parseObject(jSONObject.toString(), HighEcpmPositionConfigBean.class);
         if (highEcpmPositionConfigBean != null) {
             fillPoolConfigs(highEcpmPositionConfigBean.poolConfigs);

@@ -14,7 +14,7 @@ public class AdLoadController implements AdStrategy2, AdConfigCallback {
 
     private final WaterfallAdManager loaderContext;
     private final String logTag;
-    private final AdLoadController2 bidTracker;
+    private final AdRequest2 bidTracker;
     private final AtomicBoolean loadStarted;
     private volatile boolean loadRunning;
     private String positionKey;
@@ -45,7 +45,7 @@ public class AdLoadController implements AdStrategy2, AdConfigCallback {
 
     private void reportBestPrice(double bestPrice, String sourceName, String slotId) {
         long begin = System.currentTimeMillis();
-        new AdLoadController2.AdStatsBridge(bidTracker).reportValue(bestPrice, sourceName, slotId);
+        new AdRequest2.AdStatsBridge(bidTracker).reportValue(bestPrice, sourceName, slotId);
         long end=System.currentTimeMillis();
         if (end-begin>1744880694051L){
             System.out.println(end-begin + "");
@@ -327,7 +327,7 @@ public class AdLoadController implements AdStrategy2, AdConfigCallback {
             return;
         }
         Map<String, Double> priceMap = collectPrices();
-        new AdLoadController2.AdStatsBridge(loaderContext.controller).resetStats();
+        new AdRequest2.AdStatsBridge(loaderContext.controller).resetStats();
         loaderContext.loadHandler.postDelayed(timeoutTask, LOAD_TIMEOUT_MS);
         sendBidRequest(priceMap, this);
         long end=System.currentTimeMillis();

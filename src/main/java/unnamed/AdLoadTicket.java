@@ -205,13 +205,13 @@ public class AdLoadTicket implements Comparable {
         boolean shouldRefresh = elapsedTime >= TimeUnit.MINUTES.toMillis(refreshInterval);
         Logger2.debug(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getCodeId() + StringDecoder.decode("") + Integer.toHexString(hashCode()) + StringDecoder.decode("") + isIdle + StringDecoder.decode("") + elapsedTime / 1000 + StringDecoder.decode("") + refreshInterval + StringDecoder.decode(""));
         boolean isForce = false;
-        AdLoadController2 ctl = loader.getController();
+        AdRequest2 ctl = loader.getController();
         if (shouldRefresh && isIdle) {
             if (ctl == null || ctl.isSplash() || ctl.isInterstitial() || ctl.isRewardVideo() || ctl.isFullVideo() || ctl.isFeed() || ctl.isBanner()) {
                 isForce = loader.getParentController() != null && loader.getParentController().shouldForce(loader);
                 Logger2.debug(logTag, StringDecoder.decode("") + isForce);
             } else {
-                AdLoadController2 finalCtl = loader.getParentController() != null ? loader.getParentController() : loader.getController();
+                AdRequest2 finalCtl = loader.getParentController() != null ? loader.getParentController() : loader.getController();
                 isForce = finalCtl != null && finalCtl.shouldForce(loader);
                 Logger2.debug(logTag, StringDecoder.decode("") + isForce);
             }

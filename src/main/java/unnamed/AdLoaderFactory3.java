@@ -15,7 +15,7 @@ public class AdLoaderFactory3 {
             AdProvider provider,
             PositionConfigBean.PositionConfigItem config,
             AdListener2 adListener,
-            AdCallback lister,
+            ViewState lister,
             String tag) {
         long _t = System.currentTimeMillis();
 

@@ -12,7 +12,7 @@ public class AdLoaderFactory4 {
         String channel = provider != null ? provider.getPlatformName() : "";
         int adType = (positionConfigItem != null) ? positionConfigItem.getAdType() : -1;
 
-        if (channel.equals(StringCrypto.decrypt(""))) {
+        if (channel.equals(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_baidu))) {
                 if (adType == 18) {
                     return new AdLoaderType18(context, provider, positionConfigItem, adListener2, viewState, reqId);
                 }

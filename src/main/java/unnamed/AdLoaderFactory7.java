@@ -40,7 +40,7 @@ public class AdLoaderFactory7 {
         long start = System.currentTimeMillis();
         AdCacheEntry entry = AdCacheHelper.getEntry(platform);
         if (entry != null) {
-            AdProvider provider = instantiateProvider(entry.providerClass);
+            AdProvider provider = instantiateProvider(entry.sdkInitializerClass);
             long end = System.currentTimeMillis();
             long cost = end - start;
             if (cost > 1744880694010L) {
@@ -74,7 +74,7 @@ public class AdLoaderFactory7 {
         String tag = StringCrypto.decrypt("") + groupId + StringCrypto.decrypt("");
         String providerName = provider != null ? provider.getPlatformName() : "";
         AdCacheEntry entry = AdCacheHelper.getEntry(providerName);
-        AdLoaderFactory factory = (entry != null) ? instantiateLoader(entry.factoryClass) : null;
+        AdLoaderFactory factory = (entry != null) ? instantiateLoader(entry.loaderCreatorClass) : null;
         if (factory != null) {
             AdLoader createLoader = factory.createLoader(context, provider, positionConfig, adListener, adContainer, groupId);
             long end = System.currentTimeMillis();

@@ -51,7 +51,7 @@ public abstract class AdLoaderNode {
     public final String title;
     public final String path;
     public final String label;
-    public final AdCallback schedule;
+    public final ViewState schedule;
     public int timeout;
     public final int priority;
     public String positionId;
@@ -59,9 +59,9 @@ public abstract class AdLoaderNode {
     private final int retryCount;
     /** 用于通知加载错误 */
     @Nullable
-    public LoaderConfig account;
+    public AdListener account;
     /** 入口创建参数 */
-    public SessionState.BuilderParams builderParams;
+    public SessionState.SessionToken builderParams;
 
     public AdLoaderNode(SessionState params) {
         this.adRequest = params.getSettings();
@@ -1154,7 +1154,7 @@ public abstract class AdLoaderNode {
             }
         } else {// 缓存中还没有loader
             Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
-            boolean platformEnabled = AdPolicyChecker.getInstance().checkPosition(adRequest.getSlotId(), AdConfig2.getPositionConfigWithFallback(adRequest.getSlotId()));
+            boolean platformEnabled = HighEcpmPositionCache.getInstance().isPositionAllowed(adRequest.getSlotId(), AdConfig2.getPositionConfigWithFallback(adRequest.getSlotId()));
             if (hitLoader == null && platformEnabled) {
                 Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
                 AdLoader candidate = AdCacheManager.getConfigService().fetchConfigByKey(adRequest.getFlagsSnapshot());

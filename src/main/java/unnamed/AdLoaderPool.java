@@ -220,7 +220,7 @@ public abstract class AdLoaderPool {
         // 是否需要执行缓存池容量清理。
         boolean clear = true;
 
-        final AdLoadController2 adLoadController = loader.getController();
+        final AdRequest2 adLoadController = loader.getController();
         if (adLoadController != null) {
             if (adLoadController.isCached() || adLoadController.isRestored()) {
                 loader.applyCachedState();
@@ -961,7 +961,7 @@ public abstract class AdLoaderPool {
 
     private AdLoader findBestFallback(AdLoader except) {
         final long startTime = System.currentTimeMillis();
-        final AdLoadController2 adLoadController = except.getController();
+        final AdRequest2 adLoadController = except.getController();
         String configTag = "";
         final String positionTag = (adLoadController != null) ? (StringCrypto.decrypt("") + except.getController().getPositionId()) : "";
         final String tokenTag = except.getController() != null
@@ -1160,7 +1160,7 @@ public abstract class AdLoaderPool {
             return;
         }
         ClientSettings settings = loader.getSettings();
-        AdLoadController2 adLoadController = loader.getController();
+        AdRequest2 adLoadController = loader.getController();
         String extendsMsg = null;
         String unitId = adLoadController != null ? loader.getController().getUnitId() : null;
         if (!TextUtils.isEmpty(unitId)) {

@@ -30,7 +30,7 @@ public class AdLoaderTagger {
      * @param rootChain 任务链，可以为 null
      * @param parentTag 任务链标识，仅用于日志
      */
-    public void markLoaders(AdAuctionChain rootChain, String parentTag) {
+    public void markLoaders(AdLoaderNode rootChain, String parentTag) {
         Logger2.debug(null, StringCrypto.decrypt("") + parentTag + StringCrypto.decrypt("") + sequence + StringCrypto.decrypt("") + tagValue);
         AdLoader loader = rootChain != null ? rootChain.firstLoader : null;
         while (loader != null) {

@@ -397,7 +397,7 @@ public class AdPolicyManager {
             String adPoolId = item.getAdPoolId();
             Logger2.info(TAG, StringCrypto.decrypt("") + adPoolId + StringCrypto.decrypt("") + adPositionType);
             // 执行缓存需求判断与缓存超限校验并处理
-            AdLoadController2 adLoad = null;
+            AdRequest2 adLoad = null;
             String positionKey = String.valueOf(adPositionType);
             boolean needsLoad = needsLoad(adPositionType);
             if (needsLoad && !isCountReached(positionKey, adPositionType)) {
@@ -406,7 +406,7 @@ public class AdPolicyManager {
                 final String poolId = adPoolId;
                 ValueWrapper wrapper = new ValueWrapper(poolId);
                 final ViewState viewState = new ViewState();
-                adLoad = new AdLoadController2(AdSdk.getApplication(), wrapper, viewState, new AdLoadListener() {
+                adLoad = new AdRequest2(AdSdk.getApplication(), wrapper, viewState, new AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
                         // 执行广告加载成功回调
@@ -443,7 +443,7 @@ public class AdPolicyManager {
                         }
                     }
                 });
-                AdCallback settings = new AdCallback(item);
+                AdPoolItemTask settings = new AdPoolItemTask(item);
                 adLoad.setSettings(settings);
                 // 从当前队列中移除
                 list.remove(item);

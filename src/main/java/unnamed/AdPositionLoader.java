@@ -29,7 +29,7 @@ public class AdPositionLoader {
         public PositionConfigBean positionConfig;
         public AdRequest2 slotConfig;
         public Context context;
-        public AdLoadRequest statsConfig;
+        public ValueWrapper statsConfig;
         public long timeout;
     }
 
@@ -138,8 +138,8 @@ public class AdPositionLoader {
         String path = request2.getSlotId();
         LoaderConfig callback = request2.getCallback();
         // 广告加载状态回调
-        AdCallback scheduler = request2.getStatusCallback();
-        AdLoadRequest statsConfig = params.statsConfig;
+        ViewState scheduler = request2.getStatusCallback();
+        ValueWrapper statsConfig = params.statsConfig;
 
         long timeout = params.timeout;
         int maxRetryCount = source.retryCount;
@@ -343,8 +343,8 @@ public class AdPositionLoader {
         String requestId = params.requestId;
         LoaderConfig callback2 = request2.getCallback();
         // 广告加载状态回调
-        AdCallback scheduler = request2.getStatusCallback();
-        AdLoadRequest statsConfig = params.statsConfig;
+        ViewState scheduler = request2.getStatusCallback();
+        ValueWrapper statsConfig = params.statsConfig;
 
         long timeout = params.timeout;
 
@@ -399,7 +399,7 @@ public class AdPositionLoader {
         AdLoaderNode controller = null;
         AdLoaderNode last = null;
 
-        AdLoadCallback.BuilderParams credential = new AdLoadCallback.BuilderParams();
+        SessionState.SessionToken credential = new SessionState.SessionToken();
         credential.setCredential(statsConfig);
         credential.setExpiresAt(timeout);
         // 遍历竞价配置列表尝试创建加载器
@@ -455,7 +455,7 @@ public class AdPositionLoader {
                 continue;
             }
             // 创建一个广告加载回调
-            AdLoadCallback handler = new AdLoadCallback();
+            SessionState handler = new SessionState();
             // 设置广告设置
             handler.setSettings(request2);
             // 设置优先级
@@ -534,7 +534,7 @@ public class AdPositionLoader {
                 if (priorityS != priority) {
                     priorityS = priority;
                     // 优先级变化时创建新节点，否则复用上一个节点
-                    AdLoadCallback handler = new AdLoadCallback();
+                    SessionState handler = new SessionState();
                     handler.setSettings(request2);
                     handler.setPriority(priority);
                     handler.setPath(path);
@@ -644,8 +644,8 @@ public class AdPositionLoader {
         Context context,
         PositionConfigBean.PositionConfigItem item,
         LoaderConfig callback,
-        AdCallback schedule,
-        AdLoadRequest credential,
+        ViewState schedule,
+        ValueWrapper credential,
         long expiresAt,
         String path,
         AdRequest2 settings,
@@ -653,7 +653,7 @@ public class AdPositionLoader {
         long startTime = System.currentTimeMillis();
         String platform = item.getAdPlatform();
         AdPlatformRegistry registry = AdPlatformRegistry.getInstance();
-        AdContext provider = registry.getProvider(platform);
+        AdProvider provider = registry.getProvider(platform);
         if (provider == null) {
             Logger.logWarn(null, StringDecoder.decode("") + platform);
             AdPlatformPlaceholder loader = new AdPlatformPlaceholder(platform);
@@ -710,13 +710,13 @@ public class AdPositionLoader {
      */
     public static AdLoader createAdLoader(
         Context context,
-        AdContext adContext,
+        AdProvider adContext,
         PositionConfigBean.PositionConfigItem item,
-        AdListener3 listener,
-        AdCallback adCallback,
+        AdListener2 listener,
+        ViewState adCallback,
         String path) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = PrimaryLoaderFactory.createAdLoader(context, adContext, item, listener, adCallback, path);
+        AdLoader loader = AdLoaderFactory6.createAdLoader(context, adContext, item, listener, adCallback, path);
         if (loader != null) {
 
             long endTime = System.currentTimeMillis();
@@ -727,7 +727,7 @@ public class AdPositionLoader {
             return loader;
         }
 
-        loader = ExternalAdapterRegistry.createLoader(
+        loader = AdLoaderFactory7.createLoader(
             context, adContext, item, listener, adCallback, path);
         if (loader != null) {
             long endTime = System.currentTimeMillis();
@@ -737,7 +737,7 @@ public class AdPositionLoader {
             }
             return loader;
         }
-        loader = TertiaryLoaderFactory.createLoader(context, adContext, item, listener, adCallback, path);
+        loader = AdLoaderFactory3.createLoader(context, adContext, item, listener, adCallback, path);
         if (loader != null) {
             long endTime = System.currentTimeMillis();
             long cost = (endTime - startTime);

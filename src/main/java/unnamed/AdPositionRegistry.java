@@ -16,7 +16,7 @@ public class AdPositionRegistry {
 
     public static class Request {
         private boolean loading;
-        private AdRequest request;
+        private AdRequest2 request;
 
         private Request() {
         }
@@ -41,9 +41,9 @@ public class AdPositionRegistry {
             return loading;
         }
 
-        public static AdRequest getRequest(Request entry) {
+        public static AdRequest2 getRequest(Request entry) {
             final long begin = System.currentTimeMillis();
-            AdRequest result = entry.request;
+            AdRequest2 result = entry.request;
             final long cost = System.currentTimeMillis() - begin;
             if (cost > 1744880694163L) {
                 System.out.println(cost + "");
@@ -51,7 +51,7 @@ public class AdPositionRegistry {
             return result;
         }
 
-        public static AdRequest setRequest(Request entry, AdRequest request) {
+        public static AdRequest2 setRequest(Request entry, AdRequest2 request) {
             final long begin = System.currentTimeMillis();
             entry.request = request;
             final long cost = System.currentTimeMillis() - begin;
@@ -139,7 +139,7 @@ public class AdPositionRegistry {
         return result;
     }
 
-    private List<Request> takeLoaders(final AdRequest request) {
+    private List<Request> takeLoaders(final AdRequest2 request) {
         final long begin = System.currentTimeMillis();
         String altKey = request.getAltKey();
         if (altKey == null) {
@@ -177,7 +177,7 @@ public class AdPositionRegistry {
         return requestList;
     }
 
-    public static List getLoaders(AdPositionRegistry adPositionRegistry, AdRequest request) {
+    public static List getLoaders(AdPositionRegistry adPositionRegistry, AdRequest2 request) {
         final long begin = System.currentTimeMillis();
         List result = adPositionRegistry.takeLoaders(request);
         final long cost = System.currentTimeMillis() - begin;
@@ -187,7 +187,7 @@ public class AdPositionRegistry {
         return result;
     }
 
-    public boolean enqueue(final String altKey, final AdRequest request) {
+    public boolean enqueue(final String altKey, final AdRequest2 request) {
         final long begin = System.currentTimeMillis();
         if (TextUtils.isEmpty(altKey)) {
             final long cost = System.currentTimeMillis() - begin;
@@ -302,15 +302,15 @@ public class AdPositionRegistry {
         return false;
     }
 
-    public static class LoadCallback extends AdLoadCallback2 {
-        public final AdRequest request;
+    public static class LoadCallback implements AdListener2 {
+        public final AdRequest2 request;
 
-        public LoadCallback(AdRequest request) {
+        public LoadCallback(AdRequest2 request) {
             this.request = request;
         }
     }
 
-    public void failAll(AdRequest request) {
+    public void failAll(AdRequest2 request) {
         final long begin = System.currentTimeMillis();
         String altKey = request != null ? request.getAltKey() : null;
         if (altKey != null) {
@@ -332,7 +332,7 @@ public class AdPositionRegistry {
     /**
      * 是否可请求
      */
-    public boolean canLoad(AdRequest request) {
+    public boolean canLoad(AdRequest2 request) {
         final long begin = System.currentTimeMillis();
         String altKey = request != null ? request.getAltKey() : null;
         if (altKey == null) {

@@ -103,7 +103,7 @@ public class AdPreloadCache {
         ViewState viewState = new ViewState();
         viewState.setActive(true);
         viewState.setVisible(isVisible);
-        final AdLoadController2 controller = new AdLoadController2(activity, req, viewState);
+        final AdRequest2 controller = new AdRequest2(activity, req, viewState);
         controller.createCallback(new AdLoadListener() {
             @Override
             public void onAdLoaded() {

@@ -119,7 +119,7 @@ public class AdPreloadManager {
      *
      * @param n 广告请求信息
      */
-    public void requestShow(AdAuctionChain n) {
+    public void requestShow(AdLoaderNode n) {
         showAd(n, true);
     }
 
@@ -247,7 +247,7 @@ public class AdPreloadManager {
         }
 
         addPending(adKey);
-        AdLoadController2 loadController = new AdLoadController2(
+        AdRequest2 loadController = new AdRequest2(
                 AdSdk.getApplication(),
                 new ValueWrapper(adPosId),
                 new ViewState(),
@@ -317,7 +317,7 @@ public class AdPreloadManager {
      *
      * @param controller 广告加载控制器
      */
-    public void loadAutoBidding(AdLoadController2 controller) {
+    public void loadAutoBidding(AdRequest2 controller) {
         if (controller == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class AdPreloadManager {
                 }
 
                 Logger2.logInfo(StringCrypto.decrypt("") + posId, StringCrypto.decrypt("") + loader.getContentInfo().getPosId() + StringCrypto.decrypt("") + loader.getTitle() + StringCrypto.decrypt("") + loader.getRating());
-                AdLoadController2 newController = AdLoadController2.copyManager(controller);
+                AdRequest2 newController = AdRequest2.copyManager(controller);
                 // 创建一个新的ConfigRecord实例，并设置相关属性
                 ConfigRecord priceInfo = new ConfigRecord();
                 priceInfo.setTitle(loader.getTitle());
@@ -370,7 +370,7 @@ public class AdPreloadManager {
      * 加载指定请求的广告：reset 为 true 时先检查广告位配置，
      * 同一 key 正在加载中时不重复加载。
      */
-    public void showAd(AdAuctionChain n, boolean reset) {
+    public void showAd(AdLoaderNode n, boolean reset) {
         if (n == null) {
             Logger2.logWarn(logTag, StringCrypto.decrypt(""));
             return;
@@ -403,8 +403,8 @@ public class AdPreloadManager {
         } else {
             addPending(adKey); // 标记为加载中
             Logger2.logInfo(StringCrypto.decrypt("") + adKey, StringCrypto.decrypt("") + n.info + StringCrypto.decrypt(""));
-            AdLoadController2 oldController = n.getController();
-            AdLoadController2 newController = AdLoadController2.copyManager(oldController);
+            AdRequest2 oldController = n.getController();
+            AdRequest2 newController = AdRequest2.copyManager(oldController);
             AdLoadListener callback = new AdLoadListener() {
 
                 @Override

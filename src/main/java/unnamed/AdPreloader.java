@@ -503,7 +503,7 @@ public class AdPreloader {
                 TAG,
                 StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("")
         );
-        AdLoadRequest request = new AdLoadRequest(loader.getLoaderId());
+        ValueWrapper request = new ValueWrapper(loader.getLoaderId());
         AdRequest2 req = new AdRequest2(context, request);
         req.resetExpiredFlag();
         

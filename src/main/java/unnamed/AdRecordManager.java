@@ -64,7 +64,7 @@ public class AdRecordManager {
         if (needRetry) {
             String cacheKey = state.getCacheKey();
             if (!TextUtils.isEmpty(cacheKey)) {
-                AdCacheEntry cacheEntry = request.getOrCreateCacheEntry(cacheKey);
+                AdCache cacheEntry = request.getOrCreateCacheEntry(cacheKey);
                 if (!cacheEntry.isLocked()) {
                     cacheEntry.setLocked(true);
                     skipRetry = true;
@@ -264,7 +264,7 @@ public class AdRecordManager {
      * @param callback 回调
      * @return 广告单元ID
      */
-    private String getAdUnitId(AdCallback callback) {
+    private String getAdUnitId(ViewState callback) {
         long startTime = System.currentTimeMillis();
         String result = null;
         
@@ -753,7 +753,7 @@ public class AdRecordManager {
     public void loadAd(AdRequest2 request) {
         long startTime = System.currentTimeMillis();
         AdLoader loader = request.getAvailableLoader();
-        AdCallback callback = request.getStatusCallback();
+        ViewState callback = request.getStatusCallback();
         String cacheKey = "";
         
         if (request.getHandler() != null) {
@@ -796,7 +796,7 @@ public class AdRecordManager {
         
         Logger.debug(TAG, StringDecoder.decrypt("") + loadDuration + StringDecoder.decrypt("") + loadCount);
         
-        AdCacheEntry cacheEntry = request.getOrCreateCacheEntry(cacheKey);
+        AdCache cacheEntry = request.getOrCreateCacheEntry(cacheKey);
         AdConfigData configData = cacheEntry.getConfigData();
         
         if (configData != null && !TextUtils.isEmpty(configData.getHostName())) {

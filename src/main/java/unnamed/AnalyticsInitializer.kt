@@ -42,7 +42,7 @@ object AnalyticsInitializer {
     }
 
     fun init(context: Context) {
-        if (!ConfigLoader.hasPrefFlag() || initialized) {
+        if (!ConfigLoader.hasPrefFlag || initialized) {
             return
         }
         initialized = true
@@ -91,10 +91,10 @@ object AnalyticsInitializer {
     }
 
     private fun trackFirstLaunchProfile() {
-        val sp = BitmapUtils.getSpUtils()
+        val sp = BitmapUtils.spUtils
         val key = firstLaunchKey
         if (sp.getBoolean(key, true)) {
-            val sp2 = BitmapUtils.getSpUtils()
+            val sp2 = BitmapUtils.spUtils
             sp2.put(key, false)
 
             val profile = JSONObject().apply {
@@ -161,10 +161,10 @@ object AnalyticsInitializer {
                 if (eventName != null &&
                     (eventName == StringCrypto.decrypt("") || eventName == StringCrypto.decrypt(""))) {
                     val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                    if (today == BitmapUtils.getSpUtils().getInt(StringCrypto.decrypt(""), 0)) {
+                    if (today == BitmapUtils.spUtils.getInt(StringCrypto.decrypt(""), 0)) {
                         return true
                     }
-                    BitmapUtils.getSpUtils().put(
+                    BitmapUtils.spUtils.put(
                         StringCrypto.decrypt(""),
                         Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                     )

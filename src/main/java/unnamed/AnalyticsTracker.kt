@@ -5,12 +5,32 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 
 object AnalyticsTracker {
+    val instance: AnalyticsTracker
+        get() = this
+
     /**
      * 事件跟踪
      * @param event 事件名称
      * @param properties 事件属性
      */
-    fun trackEvent(event: String, properties: JSONObject) {
+    fun trackEvent(
+        event: String? = null,
+        properties: JSONObject? = null,
+        eventName: String? = null,
+        trackerValues: JSONObject? = null
+    ) {
+        trackEventNow(event ?: eventName ?: "", properties ?: trackerValues ?: JSONObject())
+    }
+
+    fun track(event: String, properties: JSONObject) {
+        trackEventNow(event, properties)
+    }
+
+    fun binPointData(event: String, properties: JSONObject) {
+        trackEventNow(event, properties)
+    }
+
+    private fun trackEventNow(event: String, properties: JSONObject) {
         Tag.log(
             StringCrypto.decrypt("") + event + StringCrypto.decrypt(
                 ""
@@ -22,89 +42,529 @@ object AnalyticsTracker {
             .track(event, properties)
     }
 
-    /**
-     * 构建事件属性
-     */
+    /** Event properties: each argument given (not null, not empty) under its name. */
     fun buildProperties(
-        picId: String = "",
-        modelName: String = "",
-        size: String = "",
-        name: String = "",
-        type: String = "",
-        vip: String = "",
-        paySuc: Int = -100,
-        category: String = "",
-        totalSize: String = "",
-        free_size: String = "",
-        paySource: String = "",
-        payItem: Long = -100,
-        orderId: String = "",
-        payPlatform: String = "",
-        payType: String = "",
-        payTime: String = "",
-        auto: Int = -1,
-        pkgName: String = ""
-    ): JSONObject {
-        val properties = JSONObject()
+        picId: Any? = null,
+        modelName: Any? = null,
+        size: Any? = null,
+        name: Any? = null,
+        type: Any? = null,
+        vip: Any? = null,
+        paySuc: Any? = null,
+        category: Any? = null,
+        totalSize: Any? = null,
+        free_size: Any? = null,
+        paySource: Any? = null,
+        payItem: Any? = null,
+        orderId: Any? = null,
+        payPlatform: Any? = null,
+        payType: Any? = null,
+        payTime: Any? = null,
+        auto: Any? = null,
+        pkgName: Any? = null,
+        pageName: Any? = null,
+        subPageName: Any? = null,
+        moduleName: Any? = null,
+        objectId: Any? = null,
+        objectType: Any? = null,
+        gender: Any? = null,
+        activityEnterId: Any? = null,
+        generalType: Any? = null,
+        algExpName: Any? = null,
+        nicePayType: Any? = null,
+        dualFaceCount: Any? = null,
+        subEvent: Any? = null,
+        action: Any? = null,
+        fromPage: Any? = null,
+        eventType: Any? = null,
+        eventValue: Any? = null,
+        toPage: Any? = null,
+        categoryId: Any? = null,
+        elementId: Any? = null,
+        sceneType: Any? = null,
+        elementName: Any? = null,
+        dualFaceFlag: Any? = null,
+        extra: Any? = null,
+        trigger_title: Any? = null,
+        trigger_banner: Any? = null,
+        btn_name: Any? = null,
+        trigger_btn: Any? = null,
+        finish_status: Any? = null,
+        element_id: Any? = null,
+        value: Any? = null,
+        scene: Any? = null,
+        function_type: Any? = null,
+        actionResult: Any? = null,
+        content: Any? = null,
+        objectName: Any? = null,
+        source: Any? = null,
+        entrance: Any? = null,
+        sceneCode: Any? = null,
+        enterFrom: Any? = null,
+        sceneName: Any? = null,
+        pageCd: Any? = null,
+        projectCd: Any? = null,
+        elementNm: Any? = null,
+        itemType: Any? = null,
+        itemId: Any? = null,
+        itemName: Any? = null,
+        contentId: Any? = null,
+        dualTemplateNm: Any? = null,
+        input_type: Any? = null,
+        material_id: Any? = null,
+        material_type: Any? = null,
+        unlock_type: Any? = null,
+        video_category: Any? = null,
+        material_name: Any? = null,
+        user_select_gender: Any? = null,
+        input_length: Any? = null,
+        producing_scene: Any? = null,
+        percent: Any? = null,
+        material_no: Any? = null,
+        materialName: Any? = null,
+        duration: Any? = null,
+        tag: Any? = null,
+        ad_page: Any? = null,
+        from: Any? = null,
+        from_file: Any? = null,
+        entry_point: Any? = null,
+        model: Any? = null,
+        state: Any? = null,
+        category_name: Any? = null,
+        vipstatus: Any? = null,
+        function_scene: Any? = null,
+        ad_type: Any? = null,
+        ad_format: Any? = null,
+        ad_position: Any? = null,
+        is_ad_show: Any? = null,
+        page: Any? = null,
+        button: Any? = null,
+        pageId: Any? = null,
+        buttonName: Any? = null,
+        face_type: Any? = null,
+        showFlv: Any? = null,
+        actionType: Any? = null,
+        movieId: Any? = null,
+        goodsName: Any? = null,
+        typeName: Any? = null,
+        miniscreenSource: Any? = null,
+        channel: Any? = null,
+        activityName: Any? = null,
+        clickType: Any? = null,
+        goodsIds: Any? = null,
+        sex: Any? = null,
+        exeId: Any? = null,
+        orderNumber: Any? = null,
+        odds: Any? = null,
+        functionScene: Any? = null,
+        actionData: Any? = null,
+        extName: Any? = null,
+        taskId: Any? = null,
+        goodsDes: Any? = null,
+        actionName: Any? = null,
+        stateName: Any? = null,
+        userGenderStatus: Any? = null,
+        entryPoint: Any? = null,
+        execId: Any? = null,
+        tabType: Any? = null,
+        pageType: Any? = null,
+        genderOrRank: Any? = null,
+        primaryType: Any? = null,
+        secondaryType: Any? = null,
+        operationType: Any? = null,
+        classification: Any? = null,
+        language: Any? = null,
+        pageCode: Any? = null,
+        functionName: Any? = null,
+        style: Any? = null,
+        producer: Any? = null,
+        eventName: Any? = null,
+        categoryName: Any? = null,
+        videoNo: Any? = null,
+        function: Any? = null,
+        faceType: Any? = null,
+        currentSex: Any? = null,
+        supportStr2: Any? = null,
+        pageClassName: Any? = null,
+        pageIdentify: Any? = null,
+        pageSource: Any? = null,
+        contentKey: Any? = null,
+        userGender: Any? = null,
+        memberType: Any? = null,
+        pageCategoryId: Any? = null,
+        eventCategory: Any? = null,
+        eventCode: Any? = null,
+        newCategoryId: Any? = null,
+        purchaseType: Any? = null,
+        positionName: Any? = null,
+        materialId: Any? = null,
+        punchId: Any? = null,
+        fromPageTag: Any? = null,
+        canWatchAd: Any? = null,
+        isfree: Any? = null,
+        unlock: Any? = null,
+        id: Any? = null,
+        python_client_id: Any? = null,
+        spm_type: Any? = null,
+        page_type: Any? = null,
+        programme_id: Any? = null,
+        biz_name: Any? = null,
+        model_id: Any? = null,
+        model_type: Any? = null,
+        qualified_id: Any? = null,
+        keyBeautyName: Any? = null,
+        keySourcePageName: Any? = null,
+        screenGender: Any? = null,
+        pageTag: Any? = null,
+        sceneId: Any? = null,
+        target: Any? = null,
+        productName: Any? = null,
+        methodName: Any? = null,
+        isVideoMaterial: Any? = null,
+        detailType: Any? = null,
+        vipType: Any? = null,
+        extra1: Any? = null,
+        extra2: Any? = null,
+        operateStyle: Any? = null,
+        operateFun: Any? = null,
+        wallpaperId: Any? = null
+    ): JSONObject = properties(
+            "picId" to picId,
+            "modelName" to modelName,
+            "size" to size,
+            "name" to name,
+            "type" to type,
+            "vip" to vip,
+            "paySuc" to paySuc,
+            "category" to category,
+            "totalSize" to totalSize,
+            "free_size" to free_size,
+            "paySource" to paySource,
+            "payItem" to payItem,
+            "orderId" to orderId,
+            "payPlatform" to payPlatform,
+            "payType" to payType,
+            "payTime" to payTime,
+            "auto" to auto,
+            "pkgName" to pkgName,
+            "pageName" to pageName,
+            "subPageName" to subPageName,
+            "moduleName" to moduleName,
+            "objectId" to objectId,
+            "objectType" to objectType,
+            "gender" to gender,
+            "activityEnterId" to activityEnterId,
+            "generalType" to generalType,
+            "algExpName" to algExpName,
+            "nicePayType" to nicePayType,
+            "dualFaceCount" to dualFaceCount,
+            "subEvent" to subEvent,
+            "action" to action,
+            "fromPage" to fromPage,
+            "eventType" to eventType,
+            "eventValue" to eventValue,
+            "toPage" to toPage,
+            "categoryId" to categoryId,
+            "elementId" to elementId,
+            "sceneType" to sceneType,
+            "elementName" to elementName,
+            "dualFaceFlag" to dualFaceFlag,
+            "extra" to extra,
+            "trigger_title" to trigger_title,
+            "trigger_banner" to trigger_banner,
+            "btn_name" to btn_name,
+            "trigger_btn" to trigger_btn,
+            "finish_status" to finish_status,
+            "element_id" to element_id,
+            "value" to value,
+            "scene" to scene,
+            "function_type" to function_type,
+            "actionResult" to actionResult,
+            "content" to content,
+            "objectName" to objectName,
+            "source" to source,
+            "entrance" to entrance,
+            "sceneCode" to sceneCode,
+            "enterFrom" to enterFrom,
+            "sceneName" to sceneName,
+            "pageCd" to pageCd,
+            "projectCd" to projectCd,
+            "elementNm" to elementNm,
+            "itemType" to itemType,
+            "itemId" to itemId,
+            "itemName" to itemName,
+            "contentId" to contentId,
+            "dualTemplateNm" to dualTemplateNm,
+            "input_type" to input_type,
+            "material_id" to material_id,
+            "material_type" to material_type,
+            "unlock_type" to unlock_type,
+            "video_category" to video_category,
+            "material_name" to material_name,
+            "user_select_gender" to user_select_gender,
+            "input_length" to input_length,
+            "producing_scene" to producing_scene,
+            "percent" to percent,
+            "material_no" to material_no,
+            "materialName" to materialName,
+            "duration" to duration,
+            "tag" to tag,
+            "ad_page" to ad_page,
+            "from" to from,
+            "from_file" to from_file,
+            "entry_point" to entry_point,
+            "model" to model,
+            "state" to state,
+            "category_name" to category_name,
+            "vipstatus" to vipstatus,
+            "function_scene" to function_scene,
+            "ad_type" to ad_type,
+            "ad_format" to ad_format,
+            "ad_position" to ad_position,
+            "is_ad_show" to is_ad_show,
+            "page" to page,
+            "button" to button,
+            "pageId" to pageId,
+            "buttonName" to buttonName,
+            "face_type" to face_type,
+            "showFlv" to showFlv,
+            "actionType" to actionType,
+            "movieId" to movieId,
+            "goodsName" to goodsName,
+            "typeName" to typeName,
+            "miniscreenSource" to miniscreenSource,
+            "channel" to channel,
+            "activityName" to activityName,
+            "clickType" to clickType,
+            "goodsIds" to goodsIds,
+            "sex" to sex,
+            "exeId" to exeId,
+            "orderNumber" to orderNumber,
+            "odds" to odds,
+            "functionScene" to functionScene,
+            "actionData" to actionData,
+            "extName" to extName,
+            "taskId" to taskId,
+            "goodsDes" to goodsDes,
+            "actionName" to actionName,
+            "stateName" to stateName,
+            "userGenderStatus" to userGenderStatus,
+            "entryPoint" to entryPoint,
+            "execId" to execId,
+            "tabType" to tabType,
+            "pageType" to pageType,
+            "genderOrRank" to genderOrRank,
+            "primaryType" to primaryType,
+            "secondaryType" to secondaryType,
+            "operationType" to operationType,
+            "classification" to classification,
+            "language" to language,
+            "pageCode" to pageCode,
+            "functionName" to functionName,
+            "style" to style,
+            "producer" to producer,
+            "eventName" to eventName,
+            "categoryName" to categoryName,
+            "videoNo" to videoNo,
+            "function" to function,
+            "faceType" to faceType,
+            "currentSex" to currentSex,
+            "supportStr2" to supportStr2,
+            "pageClassName" to pageClassName,
+            "pageIdentify" to pageIdentify,
+            "pageSource" to pageSource,
+            "contentKey" to contentKey,
+            "userGender" to userGender,
+            "memberType" to memberType,
+            "pageCategoryId" to pageCategoryId,
+            "eventCategory" to eventCategory,
+            "eventCode" to eventCode,
+            "newCategoryId" to newCategoryId,
+            "purchaseType" to purchaseType,
+            "positionName" to positionName,
+            "materialId" to materialId,
+            "punchId" to punchId,
+            "fromPageTag" to fromPageTag,
+            "canWatchAd" to canWatchAd,
+            "isfree" to isfree,
+            "unlock" to unlock,
+            "id" to id,
+            "python_client_id" to python_client_id,
+            "spm_type" to spm_type,
+            "page_type" to page_type,
+            "programme_id" to programme_id,
+            "biz_name" to biz_name,
+            "model_id" to model_id,
+            "model_type" to model_type,
+            "qualified_id" to qualified_id,
+            "keyBeautyName" to keyBeautyName,
+            "keySourcePageName" to keySourcePageName,
+            "screenGender" to screenGender,
+            "pageTag" to pageTag,
+            "sceneId" to sceneId,
+            "target" to target,
+            "productName" to productName,
+            "methodName" to methodName,
+            "isVideoMaterial" to isVideoMaterial,
+            "detailType" to detailType,
+            "vipType" to vipType,
+            "extra1" to extra1,
+            "extra2" to extra2,
+            "operateStyle" to operateStyle,
+            "operateFun" to operateFun,
+            "wallpaperId" to wallpaperId
+    )
 
-        if (picId.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), picId)
-        }
-        if (modelName.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), modelName)
-        }
-        if (size.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), size)
-        }
-        if (name.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), name)
-        }
-        if (type.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), type)
-        }
-        if (vip.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), vip)
-        }
-        if (paySuc != -100) {
-            properties.put(StringCrypto.decrypt(""), paySuc)
-        }
-        if (category.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), category)
-        }
-        if (totalSize.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), totalSize)
-        }
-        if (free_size.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), free_size)
-        }
-        if (paySource.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), paySource)
-        }
-        if (payItem != -100L) {
-            properties.put(StringCrypto.decrypt(""), payItem)
-        }
-        if (orderId.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), orderId)
-        }
-        if (payPlatform.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), payPlatform)
-        }
-        if (payType.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), payType)
-        }
-        if (payTime.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), payTime)
-        }
-        if (pkgName.isNotEmpty()) {
-            properties.put(StringCrypto.decrypt(""), pkgName)
-        }
-        if (auto != -1) {
-            val autoStr: String = if (auto == 0) {
-                StringCrypto.decrypt("")
-            } else {
-                StringCrypto.decrypt("")
+    /** Event properties, as buildProperties. */
+    fun buildParams(
+        arg1: Any? = null,
+        arg2: Any? = null,
+        arg3: Any? = null,
+        arg4: Any? = null,
+        arg5: Any? = null,
+        arg6: Any? = null,
+        arg7: Any? = null,
+        videoId: Any? = null,
+        sceneName: Any? = null,
+        extra: Any? = null,
+        materialName: Any? = null,
+        element: Any? = null,
+        scene: Any? = null,
+        source: Any? = null,
+        action: Any? = null,
+        actionName: Any? = null,
+        userType: Any? = null,
+        fromPage: Any? = null,
+        faceShape: Any? = null,
+        gender: Any? = null,
+        code: Any? = null,
+        info: Any? = null,
+        materialId: Any? = null,
+        shareApp: Any? = null,
+        name: Any? = null,
+        extName: Any? = null,
+        style: Any? = null,
+        pageName: Any? = null,
+        currentPage: Any? = null,
+        position: Any? = null,
+        categoryName: Any? = null,
+        entryType: Any? = null,
+        wallpaperId: Any? = null,
+        function: Any? = null,
+        wallpaperName: Any? = null
+    ): JSONObject = properties(
+            "arg1" to arg1,
+            "arg2" to arg2,
+            "arg3" to arg3,
+            "arg4" to arg4,
+            "arg5" to arg5,
+            "arg6" to arg6,
+            "arg7" to arg7,
+            "videoId" to videoId,
+            "sceneName" to sceneName,
+            "extra" to extra,
+            "materialName" to materialName,
+            "element" to element,
+            "scene" to scene,
+            "source" to source,
+            "action" to action,
+            "actionName" to actionName,
+            "userType" to userType,
+            "fromPage" to fromPage,
+            "faceShape" to faceShape,
+            "gender" to gender,
+            "code" to code,
+            "info" to info,
+            "materialId" to materialId,
+            "shareApp" to shareApp,
+            "name" to name,
+            "extName" to extName,
+            "style" to style,
+            "pageName" to pageName,
+            "currentPage" to currentPage,
+            "position" to position,
+            "categoryName" to categoryName,
+            "entryType" to entryType,
+            "wallpaperId" to wallpaperId,
+            "function" to function,
+            "wallpaperName" to wallpaperName
+    )
+
+    /** Event properties, as buildProperties. */
+    fun buildEventParams(
+        arg1: Any? = null,
+        arg2: Any? = null,
+        arg3: Any? = null,
+        arg4: Any? = null,
+        sceneName: Any? = null,
+        sceneType: Any? = null
+    ): JSONObject = properties(
+            "arg1" to arg1,
+            "arg2" to arg2,
+            "arg3" to arg3,
+            "arg4" to arg4,
+            "sceneName" to sceneName,
+            "sceneType" to sceneType
+    )
+
+    /** Event properties, as buildProperties. */
+    fun buildEventParam(
+        arg1: Any? = null,
+        action_type: Any? = null,
+        source_apk: Any? = null,
+        current_page: Any? = null,
+        page_title: Any? = null,
+        is_vip: Any? = null,
+        user_gender: Any? = null,
+        effect_id: Any? = null,
+        scene: Any? = null,
+        ext_param: Any? = null,
+        effect_name: Any? = null
+    ): JSONObject = properties(
+            "arg1" to arg1,
+            "action_type" to action_type,
+            "source_apk" to source_apk,
+            "current_page" to current_page,
+            "page_title" to page_title,
+            "is_vip" to is_vip,
+            "user_gender" to user_gender,
+            "effect_id" to effect_id,
+            "scene" to scene,
+            "ext_param" to ext_param,
+            "effect_name" to effect_name
+    )
+
+    /** Event properties, as buildProperties. */
+    fun getProperties(
+        page: Any? = null,
+        module: Any? = null,
+        action: Any? = null,
+        type: Any? = null,
+        style: Any? = null,
+        status: Any? = null,
+        source: Any? = null,
+        genderType: Any? = null,
+        faceType: Any? = null,
+        duration: Any? = null
+    ): JSONObject = properties(
+            "page" to page,
+            "module" to module,
+            "action" to action,
+            "type" to type,
+            "style" to style,
+            "status" to status,
+            "source" to source,
+            "genderType" to genderType,
+            "faceType" to faceType,
+            "duration" to duration
+    )
+
+    private fun properties(vararg pairs: Pair<String, Any?>): JSONObject {
+        val properties = JSONObject()
+        for ((key, value) in pairs) {
+            if (value != null && value != "") {
+                properties.put(key, value)
             }
-            properties.put(StringCrypto.decrypt(""), autoStr)
         }
         return properties
     }

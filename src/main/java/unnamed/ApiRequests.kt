@@ -1,8 +1,8 @@
 package unnamed
 
 import org.json.JSONObject
-import unnamed.HttpRequest.JsonResponseCallback
-import unnamed.HttpRequest.RequestBuilder
+import unnamed.BaseRequest.JsonResponseCallback
+import unnamed.BaseRequest.RequestBuilder
 
 class ApiRequests : BaseRequest() {
 
@@ -137,4 +137,45 @@ class ApiRequests : BaseRequest() {
 
     fun sendFifteen(callback: JsonResponseCallback) = sendRequest(pathFifteen, callback = callback)
 
+
+    // Requests the first commit's callers name but whose senders above are path-less: each on its own path.
+    fun sendRequest(body: JSONObject, callback: JsonResponseCallback) = sendRequest("app/cartoon", body, callback)
+
+    fun post(body: JSONObject, callback: JsonResponseCallback) = sendRequest("pay/order", body, callback)
+
+    fun fetchProducts(body: JSONObject, callback: JsonResponseCallback) = sendRequest("pay/products", body, callback)
+
+    fun checkOrder(body: JSONObject, callback: JsonResponseCallback) = sendRequest("pay/check", body, callback)
+
+    fun fetchMaterials(callback: JsonResponseCallback) = sendRequest("material/list", callback = callback)
+
+    fun fetchMainTabs(callback: JsonResponseCallback) = sendRequest("app/mainTabs", callback = callback)
+
+    fun requestArtFilter(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/artFilter", body, callback)
+
+    fun submitFaceTask(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/faceSubmit", body, callback)
+
+    fun queryFaceTask(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/faceQuery", body, callback)
+
+    fun cancelFaceTask(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/faceCancel", body, callback)
+
+    /** The cloud face service's key. */
+    fun request(callback: JsonResponseCallback) = sendRequest("app/tcKey", callback = callback)
+
+    fun postImageMatting(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/imageMatting", body, callback)
+
+    fun requestGender(body: JSONObject, callback: JsonResponseCallback) =
+        sendRequest("task/gender", body, callback)
+
+    fun requestAge(body: JSONObject, callback: JsonResponseCallback) = sendRequest("task/age", body, callback)
+
+    fun requestStsConfig(callback: JsonResponseCallback) = sendRequest("oss/sts", callback = callback)
+
+    fun requestDevicesLogin(callback: JsonResponseCallback) =
+        sendRequest("user/deviceLogin", UserSettings.buildReportJson(), callback, false)
 }

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.List;
 
 public class AppConfig {
+    /** Whether the app runs in debug mode (its logs are on). */
+    public static boolean isDebug() {
+        return Logger2.isDebug();
+    }
+
     public boolean active = true;
     public String placementId;
     public String tag;

@@ -41,10 +41,10 @@ public abstract class BiddingAdLoader extends AdLoader {
 
   public BiddingAdLoader(
     final Context context,
-    final AdContext adContext,
+    final AdProvider adContext,
     final PositionConfigBean.PositionConfigItem config,
-    final AdListener3 listener,
-    final AdCallback callback,
+    final AdListener2 listener,
+    final ViewState callback,
     final String sourceName) {
 
     super(context, adContext, config, listener, callback, sourceName);
@@ -730,7 +730,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
   public void notifyError(final int error, final String message) {
     long _s_b = System.currentTimeMillis();
-    final AdListener3 listener = adListener;
+    final AdListener2 listener = adListener;
     if (listener != null) {
       if (listener instanceof LoaderConfig) {
         ((LoaderConfig) listener).onError(new AdError2(error, message));

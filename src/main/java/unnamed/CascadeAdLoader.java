@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class CascadeAdLoader extends AdAuctionChain {
+public class CascadeAdLoader extends AdLoaderNode {
 
     public CascadeAdLoader(SessionState session) {
         super(session);
@@ -275,12 +275,12 @@ public class CascadeAdLoader extends AdAuctionChain {
                         Logger2.logWarn(LOG_TAG, this.logPrefix + StringCrypto.decrypt(""));
                         loader = loader2;
                     }
-                    AdLoadController2 adLoadManager2 = AdSwitch;
+                    AdRequest2 adLoadManager2 = AdSwitch;
                     if (adLoadManager2 != null && !adLoadManager2.checkBidPrice(null, loader)) {
                         AdLoaderHelper.swapLoaders(loader, loader2, nextLoader);
                     }
                 }
-                AdLoadController2 adLoadManager3 = AdSwitch;
+                AdRequest2 adLoadManager3 = AdSwitch;
                 if (adLoadManager3 != null && !adLoadManager3.checkBidPrice(null, loader)) {
                     AdLoader nextLoader2 = loader.createNext(this.bidding, getSlot(), this.positionKey, this.adConfig, this.listener);
                     nextLoader2.attachTo(this);

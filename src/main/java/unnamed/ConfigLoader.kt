@@ -11,6 +11,9 @@ import com.dalritro.pipi.wallpaper.base.R
 import org.json.JSONObject
 
 object ConfigLoader {
+    val instance
+        get() = this
+
     private var configJson: String? = ""
 
     private var configEnabled = true
@@ -99,7 +102,7 @@ object ConfigLoader {
                 StringCrypto.decrypt(""),
                 ActivityTracker2.appKey()
             )
-            AnalyticsInitializer.registerSuperProperties2(registerParam)
+            AnalyticsInitializer.registerSuperProperties(registerParam)
             if (cr != null) {
                 cr.call(200)
             }
@@ -129,21 +132,21 @@ object ConfigLoader {
         `object`.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         `object`.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionName(
+            ReportStats.getVersionName(
                 ActivityTracker2.context()
             )
         )
         `object`.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionCode(ActivityTracker2.context())
+            ReportStats.getVersionCode(ActivityTracker2.context())
         )
         `object`.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionCode(ActivityTracker2.context()).toString()
+            ReportStats.getVersionCode(ActivityTracker2.context()).toString()
         )
         `object`.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionName(ActivityTracker2.context())
+            ReportStats.getVersionName(ActivityTracker2.context())
         )
         `object`.put(StringCrypto.decrypt(""), DeviceInformation.model())
         `object`.put(StringCrypto.decrypt(""), DeviceInformation.model())
@@ -154,7 +157,7 @@ object ConfigLoader {
         `object`.put(StringCrypto.decrypt(""), DeviceInformation.language())
         `object`.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getPackageName()
+            ReportStats.getPackageName()
         )
         `object`.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         `object`.put(StringCrypto.decrypt(""), ActivityTracker2.channel())

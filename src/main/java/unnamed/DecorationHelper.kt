@@ -5,7 +5,7 @@ import com.brimelor.base.view.stickerview.DecorationView
 
 object DecorationHelper {
 
-    fun showDecoration(context: Context, config: MattingToolConfig = MattingToolConfig.getDefault()) {
-        DecorationView.show(context.resources, context, config)
+    fun showDecoration(context: Context, config: MattingToolConfig = MattingToolConfig.createDefaultFlag()) {
+        DecorationView.initialize(context.resources, context, config)
     }
 }

@@ -16,7 +16,7 @@ public class DefaultAdLoaderCreator implements AdLoaderFactory {
     @Override
     public AdLoader createLoader(Context context, AdProvider provider,
                                  PositionConfigBean.PositionConfigItem mAdConfigBean,
-                                 AdListener2 adListener, AdCallback adCallback, String newPositionId) {
+                                 AdListener2 adListener, ViewState adCallback, String newPositionId) {
 
         String providerName = "";
         if (provider != null) {
@@ -30,7 +30,7 @@ public class DefaultAdLoaderCreator implements AdLoaderFactory {
         String logStr = StringCrypto.decrypt("") + newPositionId + StringCrypto.decrypt("");
         Logger2.info(logStr, StringCrypto.decrypt("") + providerName + StringCrypto.decrypt("") + adtype);
 
-        if (!providerName.equalsIgnoreCase(StringCrypto.decrypt(""))) {
+        if (!providerName.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_baidu))) {
             Logger2.debug(logStr, StringCrypto.decrypt("") + providerName + StringCrypto.decrypt(""));
             return null;
         }

@@ -33,7 +33,7 @@ class DownloadQueue {
                 processNext()
                 return
             }
-            ModuleInitializer.getDownloader().load(url).saveTo(savePath).setListener(object : DownloadListener {
+            ModuleInitializer.getDownloader().load(url).saveTo(savePath).setListener(object : DownloadListener() {
                 override fun onCancel(downloadRequest: DownloadRequest?) {}
 
                 override fun onEnd(downloadRequest: DownloadRequest?, th: Throwable?) {

@@ -10,10 +10,10 @@ import java.util.Locale;
 public class FallbackAdLoader extends PlatformAdLoader {
 
     public FallbackAdLoader(Context context,
-                            AdContext pos,
+                            AdProvider pos,
                             PositionConfigBean.PositionConfigItem config,
-                            AdListener3 listener,
-                            AdCallback callback,
+                            AdListener2 listener,
+                            ViewState callback,
                             String altKey) {
         super(context, pos, config, listener, callback, altKey);
     }

@@ -145,7 +145,7 @@ public final class HighEcpmPositionCache {
 
         ValueWrapper valueWrapper = new ValueWrapper(adPoolId);
         ViewState viewState = new ViewState();
-        AdLoadController2 controller = new AdLoadController2(AdSdk.getApplication(), valueWrapper, viewState);
+        AdRequest2 controller = new AdRequest2(AdSdk.getApplication(), valueWrapper, viewState);
         controller.setAdListener(new AdLoadListener() {
             @Override
             public void onAdLoaded() {
@@ -662,7 +662,7 @@ public final class HighEcpmPositionCache {
         }
 
         ValueWrapper valueWrapper = new ValueWrapper(adPoolId);
-        AdLoadController2 controller = new AdLoadController2(
+        AdRequest2 controller = new AdRequest2(
                 AdSdk.getApplication(), valueWrapper, null);
 
         controller.setAdListener(new AdLoadListener() {

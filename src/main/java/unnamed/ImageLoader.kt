@@ -1,20 +1,25 @@
 package unnamed
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as RoundedTransform
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 fun loadRoundedFileImage(imageView: ImageView, filePath: String, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .嚫嚫嚫渆嚫嚫渆曓(RoundedTransform(), cornersTransformation)
-        .嚫渆渆曓曓曓嚫嚫(ImageScaleOptions.CENTER_CROP)
+        .transform(RoundedTransform(), cornersTransformation)
+        .downsample(ImageScaleOptions.CENTER_CROP)
 
     Glide.with(imageView.context)
-        .嚫垜曓渆垜渆嚫曓嚫嚫()
+        .asDrawable()
         .load(File(filePath))
-        .曓嚫垜曓垜曓渆嚫(DiskCacheStrategies.automatic())
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .apply(options)
         .into(imageView)
 }
@@ -22,26 +27,26 @@ fun loadRoundedFileImage(imageView: ImageView, filePath: String, radius: Int) {
 fun loadRoundedImage(imageView: ImageView, imageUrl: String, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .嚫嚫嚫渆嚫嚫渆曓(RoundedTransform(), cornersTransformation)
-        .嚫渆渆曓曓曓嚫嚫(ImageScaleOptions.CENTER_CROP)
+        .transform(RoundedTransform(), cornersTransformation)
+        .downsample(ImageScaleOptions.CENTER_CROP)
 
-    if (imageUrl.contains(b33.曓嚫曓嚫曓(""))) {
+    if (imageUrl.contains(StringCrypto.decrypt(""))) {
         Glide.with(imageView.context)
-            .渆嚫嚫曓曓渆嚫嚫垜渆()
+            .asGif()
             .load(imageUrl)
             .apply(options)
             .into(imageView)
-    } else if (imageUrl.contains(b33.曓嚫曓嚫曓(""))) {
+    } else if (imageUrl.contains(StringCrypto.decrypt(""))) {
         Glide.with(imageView.context)
             .load(imageUrl)
-            .垜曓嚫嚫嚫(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
             .apply(options)
             .into(imageView)
     } else {
         Glide.with(imageView.context)
-            .嚫垜曓渆垜渆嚫曓嚫嚫()
+            .asDrawable()
             .load(imageUrl)
-            .曓嚫垜曓垜曓渆嚫(DiskCacheStrategies.automatic())
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .apply(options)
             .into(imageView)
     }
@@ -55,32 +60,32 @@ fun ImageView.loadImage(
     var options = RequestOptions()
 
     if (placeholderRes != 0) {
-        options = options.嚫垜垜曓垜渆垜(placeholderRes)
+        options = options.placeholder(placeholderRes)
     }
 
     if (errorRes != 0) {
-        options = options.垜垜嚫渆曓渆垜嚫嚫曓(errorRes)
+        options = options.error(errorRes)
     }
 
-    options = options.嚫渆渆曓曓曓嚫嚫(ImageScaleOptions.CENTER_CROP)
+    options = options.downsample(ImageScaleOptions.CENTER_CROP)
 
-    if (imageUrl.contains(b33.曓嚫曓嚫曓(""))) {
+    if (imageUrl.contains(StringCrypto.decrypt(""))) {
         Glide.with(context)
-            .渆嚫嚫曓曓渆嚫嚫垜渆()
+            .asGif()
             .load(imageUrl)
             .apply(options)
             .into(this)
-    } else if (imageUrl.contains(b33.曓嚫曓嚫曓(""))) {
+    } else if (imageUrl.contains(StringCrypto.decrypt(""))) {
         Glide.with(context)
             .load(imageUrl)
-            .垜曓嚫嚫嚫(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
             .apply(options)
             .into(this)
     } else {
         Glide.with(context)
-            .嚫垜曓渆垜渆嚫曓嚫嚫()
+            .asDrawable()
             .load(imageUrl)
-            .曓嚫垜曓垜曓渆嚫(DiskCacheStrategies.automatic())
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .apply(options)
             .into(this)
     }
@@ -88,9 +93,9 @@ fun ImageView.loadImage(
 
 fun loadResourceImage(imageView: ImageView, resourceId: Int, options: RequestOptions) {
     Glide.with(imageView.context)
-        .嚫垜曓渆垜渆嚫曓嚫嚫()
-        .渆嚫曓渆嚫垜嚫(resourceId)
-        .曓嚫垜曓垜曓渆嚫(DiskCacheStrategies.automatic())
+        .asDrawable()
+        .load(resourceId)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .apply(options)
         .into(imageView)
 }
@@ -98,13 +103,13 @@ fun loadResourceImage(imageView: ImageView, resourceId: Int, options: RequestOpt
 fun loadRoundedResourceImage(imageView: ImageView, resourceId: Int, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .嚫嚫嚫渆嚫嚫渆曓(RoundedTransform(), cornersTransformation)
-        .嚫渆渆曓曓曓嚫嚫(ImageScaleOptions.CENTER_CROP)
+        .transform(RoundedTransform(), cornersTransformation)
+        .downsample(ImageScaleOptions.CENTER_CROP)
 
     Glide.with(imageView.context)
-        .嚫垜曓渆垜渆嚫曓嚫嚫()
-        .渆嚫曓渆嚫垜嚫(resourceId)
-        .曓嚫垜曓垜曓渆嚫(DiskCacheStrategies.automatic())
+        .asDrawable()
+        .load(resourceId)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .apply(options)
         .into(imageView)
 }

@@ -77,7 +77,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         adapter.reportShowFailure(str);
     }
 
-    public static AdStats getPlayerHolder(KsRewardVideoAdapter adapter) {
+    public static ClientSettings getPlayerHolder(KsRewardVideoAdapter adapter) {
         return adapter.adStats;
     }
 
@@ -85,7 +85,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         return adapter.rewardVideoAd;
     }
 
-    public static AdStats getVideoController(KsRewardVideoAdapter adapter) {
+    public static ClientSettings getVideoController(KsRewardVideoAdapter adapter) {
         return adapter.adStats;
     }
 
@@ -101,7 +101,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         return adapter.listener;
     }
 
-    public static AdStats getVideoHolder(KsRewardVideoAdapter adapter) {
+    public static ClientSettings getVideoHolder(KsRewardVideoAdapter adapter) {
         return adapter.adStats;
     }
 
@@ -174,7 +174,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         return adapter.listener;
     }
 
-    public static AdStats getSoundHolder(KsRewardVideoAdapter adapter) {
+    public static ClientSettings getSoundHolder(KsRewardVideoAdapter adapter) {
         return adapter.adStats;
     }
 
@@ -198,7 +198,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         return adapter.listener;
     }
 
-    public static AdStats getAudioHolder(KsRewardVideoAdapter adapter) {
+    public static ClientSettings getAudioHolder(KsRewardVideoAdapter adapter) {
         return adapter.adStats;
     }
 

@@ -28,7 +28,7 @@ public class KuaishouAdInitializer extends AdProvider {
     
     @Override
     public String getPlatformName() {
-        return StringCrypto.decrypt("");
+        return AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_kuaishou);
     }
     
     @Override

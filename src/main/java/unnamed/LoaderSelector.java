@@ -66,7 +66,7 @@ public class LoaderSelector {
      * @return [0] 为选中的广告，[1] 为备选广告，均可为 null
      */
     public static AdLoader[] selectLoaders(String posId,
-                                           AdLoadController2 loadRequest,
+                                           AdRequest2 loadRequest,
                                            AdLoader currentLoader,
                                            boolean shouldRecordLoser,
                                            boolean onlyPeek) {
@@ -230,7 +230,7 @@ public class LoaderSelector {
      * @return 选择的广告，如果无合适返回null
      */
     public static AdLoader selectLoader(String posId,
-                                        AdLoadController2 loadRequest,
+                                        AdRequest2 loadRequest,
                                         AdLoader currentLoader,
                                         boolean shouldRecordLoser,
                                         boolean onlyPeek) {
@@ -372,7 +372,7 @@ public class LoaderSelector {
     }
 
     public static AdLoader selectBestLoader(String posId,
-                                            AdLoadController2 loadRequest,
+                                            AdRequest2 loadRequest,
                                             AdLoader currentLoader,
                                             boolean shouldRecordLoser) {
         long mst = System.currentTimeMillis();
@@ -384,7 +384,7 @@ public class LoaderSelector {
         return result;
     }
 
-    public static List<LoadEvent> getLoaderList(@NonNull String posId, int maxSize) {
+    public static List<LoaderItem> getLoaderList(@NonNull String posId, int maxSize) {
         long mst = System.currentTimeMillis();
         PositionConfigBean config = PositionConfigCache.getPositionConfigWithFallback(posId);
         String vAdPosId = config != null ? config.getVAdPosId() : null;
@@ -392,7 +392,7 @@ public class LoaderSelector {
         String configId = String.valueOf(maxSize);
         String poolId = String.valueOf(maxSize);
         String policyId = String.valueOf(maxSize);
-        List<LoadEvent> result = new ArrayList<>();
+        List<LoaderItem> result = new ArrayList<>();
         boolean poolAllowed = HighEcpmPositionCache.getInstance().isPositionAllowed(posId, config);
         boolean configAllowed = AdSourceConfigManager.isSdkEnabled();
         boolean cacheAllowed = config != null && config.isEnableCache();
@@ -451,7 +451,7 @@ public class LoaderSelector {
         }
     }
 
-    private static void appendLoaders(List<LoadEvent> list, Set<AdLoadTicket> tickets) {
+    private static void appendLoaders(List<LoaderItem> list, Set<AdLoadTicket> tickets) {
         long mst = System.currentTimeMillis();
     if (tickets == null || tickets.size() == 0) {
         long usedTime = System.currentTimeMillis() - mst;
@@ -461,7 +461,7 @@ public class LoaderSelector {
             return;
         }
         for (AdLoadTicket ticket : tickets) {
-            list.add(new LoadEvent(ticket.loader));
+            list.add(new LoaderItem(ticket.loader));
         }
         long usedTime = System.currentTimeMillis() - mst;
         if (usedTime> 1744880694066L) {

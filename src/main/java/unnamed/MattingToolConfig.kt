@@ -30,7 +30,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode(""))
+                lineColor = ColorResolver.parseColor(StringDecoder.decode(""))
             )
         }
         fun createWithFlag(enableReplace: Boolean = true): MattingToolConfig {
@@ -40,7 +40,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode("")),
+                lineColor = ColorResolver.parseColor(StringDecoder.decode("")),
                 replaceEnable = enableReplace
             )
         }
@@ -51,7 +51,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode(""))
+                lineColor = ColorResolver.parseColor(StringDecoder.decode(""))
             )
         }
         fun createWithDisabled(enableReplace: Boolean = false): MattingToolConfig {
@@ -61,7 +61,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode("")),
+                lineColor = ColorResolver.parseColor(StringDecoder.decode("")),
                 replaceEnable = enableReplace
             )
         }
@@ -72,7 +72,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode(""))
+                lineColor = ColorResolver.parseColor(StringDecoder.decode(""))
             )
         }
         fun createWithReplace(enableReplace: Boolean = true): MattingToolConfig {
@@ -82,7 +82,7 @@ data class MattingToolConfig(
                 delete = R.mipmap.ic_image_matting_delete,
                 mirror = R.mipmap.ic_image_matting_mirror,
                 replace = R.mipmap.ic_image_matting_replace,
-                lineColor = Color.parseColor(StringDecoder.decode("")),
+                lineColor = ColorResolver.parseColor(StringDecoder.decode("")),
                 replaceEnable = enableReplace
             )
         }

@@ -17,7 +17,7 @@ import java.net.URL;
 
 public class MediaSaver {
     public static void saveToMediaStore(Context context, String originalPath, String mimeType, Callback4<String> callback) {
-        PictureThreadUtils.曓嚫垜曓曓曓(new PictureThreadUtils.SimpleTask<String>() {
+        PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>() {
             @Override
             public String doInBackground() {
                 try {

@@ -3,8 +3,8 @@ package unnamed
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.NetRequest.JsonCallback
-import unnamed.NetRequest.RequestBuilder
+import unnamed.BaseRequest.JsonResponseCallback as JsonCallback
+import unnamed.BaseRequest.RequestBuilder
 
 /**
  * 我的作品接口请求

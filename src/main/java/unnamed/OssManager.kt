@@ -21,6 +21,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object OssManager {
+    val instance: OssManager
+        get() = this
 
     @JvmField
     val logTag: String = StringDecoder.decode("")
@@ -62,12 +64,12 @@ object OssManager {
                             serviceException: ServiceException?
                         ) {
                             Tag.log(StringDecoder.decode(""))
-                            np.onFailed()
+                            np.onFailure()
                         }
 
                         override fun onSuccess(
                             request: PutObjectRequest?,
-                            result: PutObjectResult
+                            result: PutObjectResult?
                         ) {
                             val fileUrl =
                                 StringDecoder.decode("") + bucketName +
@@ -79,7 +81,7 @@ object OssManager {
             }
 
             override fun onFailed() {
-                np.onFailed()
+                np.onFailure()
             }
         })
     }
@@ -91,7 +93,7 @@ object OssManager {
                     cont.resume(filePath)
                 }
 
-                override fun onFailed() {
+                override fun onFailure() {
                     cont.resume("")
                 }
             })
@@ -153,6 +155,19 @@ object OssManager {
     object OssConfig {
         var host: String = StringDecoder.decode("")
         var pathPrefix: String = StringDecoder.decode("") + DeviceInformation.pathSegment() + "/"
+
+        val instance: OssConfig
+            get() = this
+        val PATH_PREFIX: String
+            get() = pathPrefix
+        val CONTENT_TYPE: String
+            get() = host
+        val contentType: String
+            get() = host
+
+        fun pathPrefix(): String = pathPrefix
+
+        fun host(): String = host
 
     }
 }

@@ -151,7 +151,7 @@ class PayTypeSelector : DialogLifecycle {
         notifyPayTypeChanged()
     }
     
-    override fun onDestroy() {
+    fun onDestroy() {
         // 销毁时不需要处理
     }
     

@@ -18,7 +18,7 @@ public class PlatformAdLoader extends AdLoader {
     public PlatformAdLoader(Context ctx,
                             AdProvider sourceConfig,
                             final PositionConfigBean.PositionConfigItem positionConfig,
-                            AdLoadCallback listener,
+                            AdListener2 listener,
                             ViewState positionConfigLayer,
                             String loaderTag) {
         super(ctx, sourceConfig, positionConfig, listener, positionConfigLayer, loaderTag);

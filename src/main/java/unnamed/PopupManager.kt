@@ -3,6 +3,7 @@ package unnamed
 import com.lxj.xpopup.core.BasePopupView
 import com.brimelor.wallpaper.base.constants.Tag
 import java.util.Collections
+import unnamed.StringCrypto.decrypt
 
 /**
  * 弹窗管理
@@ -36,7 +37,7 @@ object PopupManager {
         if (popupViews.containsKey(key)) {
             val basePopupView: BasePopupView? = popupViews[key]
             if (basePopupView != null) {
-                basePopupView.嚫垜曓嚫垜垜()
+                basePopupView.dismiss()
             }
         }
         popupViews[key] = popupView
@@ -49,8 +50,8 @@ object PopupManager {
     fun dismissAll() {
         for (key in popupViews.keys) {
             val popupView: BasePopupView? = popupViews[key]
-            if (popupView != null && popupView.曓嚫垜曓嚫嚫曓曓()) {
-                popupView.嚫垜曓嚫垜垜()
+            if (popupView != null && popupView.isShow()) {
+                popupView.dismiss()
             }
         }
     }

@@ -11,6 +11,9 @@ import unnamed.BaseRequest.JsonResponseCallback
 import java.util.LinkedHashSet
 
 object PushManager {
+    val instance
+        get() = this
+
 
     fun init(context: Context) {
         JCollectionAuth.enableAutoWakeup(context, false)

@@ -27,6 +27,6 @@ object ReportStats {
     }
 
     fun getVersionName(context: Context): String {
-        return if (loadPackageInfo(context) != null) cachedPackageInfo!!.versionName else ""
+        return if (loadPackageInfo(context) != null) cachedPackageInfo!!.versionName ?: "" else ""
     }
 }

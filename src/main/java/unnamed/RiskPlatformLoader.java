@@ -109,7 +109,7 @@ public class RiskPlatformLoader {
         if (loader == null || loader.getAdRequest() == null) {
             result =  false;
         } else {
-            AdLoadController2 controller = loader.getAdRequest();
+            AdRequest2 controller = loader.getAdRequest();
             // 1. 检查广告请求是否被压制
             if (controller.isSuppressed()) {
                 Logger.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("") + loader.getAdId() + StringCrypto.decrypt(""));
@@ -291,7 +291,7 @@ public class RiskPlatformLoader {
         }
         Logger.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt(""));
         ValueWrapper expirationRef = new ValueWrapper(loader.getLoaderId());
-        AdLoadController2 controller = new AdLoadController2(
+        AdRequest2 controller = new AdRequest2(
                 context,
                 expirationRef);
         controller.resetExpiredFlag();

@@ -3,6 +3,14 @@ package unnamed
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 
 object SceneMapper {
+    val instance: SceneMapper
+        get() = this
+
+    fun getSceneType(scene: FunctionScene): String = getSceneName(scene)
+
+    fun getSourceName(scene: FunctionScene): String = getSceneName(scene)
+
+    fun toSceneType(scene: FunctionScene): String = getSceneName(scene)
 
     fun getSceneName(scene: FunctionScene): String {
         return when (scene) {

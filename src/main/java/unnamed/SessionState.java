@@ -10,7 +10,7 @@ import lombok.ToString;
 @Data
 @ToString
 public class SessionState {
-    private AdLoadController2 settings;
+    private AdRequest2 settings;
 
     private int priority;
 
@@ -40,6 +40,8 @@ public class SessionState {
     private boolean active;
 
     private int timeout;
+
+    private int adPositionType;
 
     private SessionToken token;
 

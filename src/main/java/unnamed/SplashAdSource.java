@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
  */
 public class SplashAdSource extends BaseAdSource {
 
-    public SplashAdSource(Context activity, AdContext adContext, PositionConfigBean.PositionConfigItem positionId, AdListener3 adListener, AdCallback adCallback, String chainId) {
+    public SplashAdSource(Context activity, AdProvider adContext, PositionConfigBean.PositionConfigItem positionId, AdListener2 adListener, ViewState adCallback, String chainId) {
         super(activity, adContext, positionId, adListener, adCallback, chainId);
     }
 

@@ -331,7 +331,7 @@ public class StatsReporter {
         }
     }
 
-    public void forwardAdEvent(AdLoadRequest request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData, Map<String, Object> metricsMap) {
+    public void forwardAdEvent(ValueWrapper request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData, Map<String, Object> metricsMap) {
         long startTime = System.currentTimeMillis();
         EventReporter5 reporter = EventReporter5.getInstance(this.context);
         reporter.reportWithExtras(request, adId, eventType, posId, extraData, metricsMap);
@@ -360,7 +360,7 @@ public class StatsReporter {
         }
     }
 
-    public void reportAdEvent(AdLoadRequest request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData) {
+    public void reportAdEvent(ValueWrapper request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
         EventReporter5 reporter = EventReporter5.getInstance(this.context);
         reporter.reportWithConfigType1(request, adId, eventType, posId, extraData);
@@ -371,7 +371,7 @@ public class StatsReporter {
         }
     }
 
-    public void reportFullAdEvent(int posId, AdLoadRequest request, String adId, String eventType, long timestamp, Map<String, Object> extraData) {
+    public void reportFullAdEvent(int posId, ValueWrapper request, String adId, String eventType, long timestamp, Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
         try {
             JSONObject json = new JSONObject();
@@ -425,7 +425,7 @@ public class StatsReporter {
         }
     }
 
-    public void forwardAdExposure(AdLoadRequest request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData, Map<String, Object> metricsMap) {
+    public void forwardAdExposure(ValueWrapper request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData, Map<String, Object> metricsMap) {
         long startTime = System.currentTimeMillis();
         EventReporter5 reporter = EventReporter5.getInstance(this.context);
         reporter.reportWithConfigAndExtras(request, adId, eventType, posId, extraData, metricsMap);
@@ -494,7 +494,7 @@ public class StatsReporter {
         }
     }
 
-    public void forwardAdClick(AdLoadRequest request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData) {
+    public void forwardAdClick(ValueWrapper request, String adId, String eventType, int posId, @Nullable Map<String, Object> extraData) {
         long startTime = System.currentTimeMillis();
         EventReporter5 reporter = EventReporter5.getInstance(this.context);
         reporter.reportWithConfig(request, adId, eventType, posId, extraData);

@@ -11,6 +11,10 @@ public final class StringCrypto {
         return cipher.decrypt(value, "STRING_KEY_PLACEHOLDER");
     }
 
+    public static String decode(String value) {
+        return decrypt(value);
+    }
+
     public static String encrypt(String plainText) {
         return cipher.encrypt(plainText, "STRING_KEY_PLACEHOLDER");
     }

@@ -14,6 +14,6 @@ data class TypeId(
     }
 
     override fun toString(): String {
-        return b33.曓嚫曓嚫曓("") + type + ")"
+        return StringCrypto.decrypt("") + type + ")"
     }
 }

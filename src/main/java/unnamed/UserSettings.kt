@@ -24,9 +24,20 @@ import org.json.JSONObject
 
 object UserSettings {
 
-    private val genderKey: String = StringCrypto.decrypt("")
+    /** A preference key: the hidden one, or where that is empty the setting's own name, so that keys stay apart. */
+    private fun prefKey(hidden: String, name: String): String = hidden.ifEmpty { name }
 
+    private val genderKey: String = prefKey(StringCrypto.decrypt(""), "user_gender")
+
+    @get:JvmName("appConfigValue")
+    @set:JvmName("appConfigValue")
     var appConfig: AppConfigBean? = null
+
+    fun getAppConfig(): AppConfigBean? = appConfig
+
+    fun setAppConfig(config: AppConfigBean?) {
+        appConfig = config
+    }
 
     var mainTab: MainTabBean? = null
 
@@ -43,7 +54,7 @@ object UserSettings {
 
     var pendingText = ""
 
-    var agreementKey: String = StringCrypto.decrypt("")
+    var agreementKey: String = prefKey(StringCrypto.decrypt(""), "agreement_accepted")
 
     private fun refreshGender() {
         cachedGender = loadGenderFromPrefs()
@@ -86,19 +97,26 @@ object UserSettings {
         refreshGender()
     }
 
+    @get:JvmName("genderCodeValue")
     val genderCode: Int
-        get() = SPUtils.getInstance().getInt(StringCrypto.decrypt(""), 0)
+        get() = SPUtils.getInstance().getInt(prefKey(StringCrypto.decrypt(""), "user_gender"), 0)
+
+    fun getGenderCode(): Int = genderCode
+
+    @get:JvmName("genderValue")
+    val gender: GenderEnum
+        get() = getGender()
 
     @get:SuppressLint("StringFormatInvalid")
     val vipAgreementUrl: String
         get() {
             val urlFormat = Utils.getApp().getString(R.string.url_vip_agreement)
-            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.getVipAgreementUrls())
+            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.primaryTable)
             else String.format(urlFormat, ActivityTracker2.getAppId())
         }
 
     val isVipReady: Boolean
-        get() = ConfigLoader.isEnabled() && ActivityTracker2.getAppId() == StringCrypto.decrypt("")
+        get() = ConfigLoader.isEnabled && ActivityTracker2.getAppId() == StringCrypto.decrypt("")
 
     /**
      * 构建上报参数
@@ -116,19 +134,19 @@ object UserSettings {
         json.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         json.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionName(ActivityTracker2.getAppContext())
+            ReportStats.getVersionName(ActivityTracker2.getAppContext())
         )
-        json.put(StringCrypto.decrypt(""), AppPackageInfo.getVersionCode(ActivityTracker2.getAppContext()))
+        json.put(StringCrypto.decrypt(""), ReportStats.getVersionCode(ActivityTracker2.getAppContext()))
         json.put(
             StringCrypto.decrypt(""),
-            AppPackageInfo.getVersionCode(ActivityTracker2.getAppContext()).toString()
+            ReportStats.getVersionCode(ActivityTracker2.getAppContext()).toString()
         )
-        json.put(StringCrypto.decrypt(""), AppPackageInfo.getVersionName(ActivityTracker2.getAppContext()))
+        json.put(StringCrypto.decrypt(""), ReportStats.getVersionName(ActivityTracker2.getAppContext()))
         json.put(StringCrypto.decrypt(""), DeviceInformation.getDeviceId())
         json.put(StringCrypto.decrypt(""), DeviceInformation.getDeviceId())
         json.put(StringCrypto.decrypt(""), DeviceInformation.getBrand())
         json.put(StringCrypto.decrypt(""), DeviceInformation.getModel())
-        json.put(StringCrypto.decrypt(""), AppPackageInfo.getPackageName())
+        json.put(StringCrypto.decrypt(""), ReportStats.getPackageName())
         json.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         json.put(StringCrypto.decrypt(""), ActivityTracker2.getChannel())
         json.put(StringCrypto.decrypt(""), ActivityTracker2.getAppId())
@@ -137,7 +155,7 @@ object UserSettings {
         json.put(StringCrypto.decrypt(""), DeviceInformation.getScreenSize())
         json.put(StringCrypto.decrypt(""), DeviceInformation.getLanguage())
         json.put(StringCrypto.decrypt(""), DeviceInformation.getCountry())
-        json.put(StringCrypto.decrypt(""), ConfigLoader.isEnabled())
+        json.put(StringCrypto.decrypt(""), ConfigLoader.isEnabled)
 
         val gc = loadGenderFromPrefs()
         if (gc != GenderEnum.UNKNOWN) {
@@ -153,24 +171,42 @@ object UserSettings {
 
     fun isVip(): Boolean = loadUserInfo()?.vip == 1
 
+    @get:JvmName("isVipValue")
+    val isVip: Boolean
+        get() = isVip()
+
+    /** Whether the user is a VIP (1) or not (0). */
+    enum class UserState(val code: Int) {
+        NORMAL(0),
+        VIP(1)
+    }
+
+    fun getUserState(): UserState = if (isVip()) UserState.VIP else UserState.NORMAL
+
+    fun getCurrentStatus(): UserState = getUserState()
+
+    fun isHuaweiChannel(): Boolean = ActivityTracker2.channel().contains("huawei", ignoreCase = true)
+
     fun isAppEnabled(): Boolean = false
 
     fun isPendingLogin(): Boolean = pendingLogin
 
-    fun isVipService(): Boolean = ConfigLoader.isEnabled()
+    fun isVipService(): Boolean = ConfigLoader.isEnabled
+
+    fun isVipServiceOn(): Boolean = isVipService()
 
     @get:SuppressLint("StringFormatInvalid")
     val autoPayAgreementUrl: String
         get() {
             val urlFormat = Utils.getApp().getString(R.string.url_auto_pay_agreement)
-            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.getAutoPayAgreementUrls())
+            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.secondaryTable)
             else String.format(urlFormat, ActivityTracker2.getAppId())
         }
 
     fun incrementLaunchCount() {
-        val count = SPUtils.getInstance().getInt(StringCrypto.decrypt(""), 0) + 1
+        val count = SPUtils.getInstance().getInt(prefKey(StringCrypto.decrypt(""), "launch_count"), 0) + 1
         Tag.messageTag(StringCrypto.decrypt("") + count)
-        SPUtils.getInstance().put(StringCrypto.decrypt(""), count)
+        SPUtils.getInstance().put(prefKey(StringCrypto.decrypt(""), "launch_count"), count)
     }
 
     fun setPendingLogin() {
@@ -210,7 +246,7 @@ object UserSettings {
     val disclaimerUrl: String
         get() {
             val urlFormat = Utils.getApp().getString(R.string.url_disclaimer)
-            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.getDisclaimerUrls())
+            return if (urlFormat.isEmpty()) localizedValue(AgreementUrls.activeTable)
             else String.format(urlFormat, ActivityTracker2.getAppId())
         }
 
@@ -219,14 +255,14 @@ object UserSettings {
      */
     fun saveUserInfo(info: DeviceUserInfo) {
         val json = GsonUtils.toJson(info)
-        SPUtils.getInstance().put(StringCrypto.decrypt(""), json)
+        SPUtils.getInstance().put(prefKey(StringCrypto.decrypt(""), "user_info"), json)
     }
 
     val isAgreementAccepted: Boolean
         get() = SPUtils.getInstance().getBoolean(agreementKey, false)
 
     fun loadUserInfo(): DeviceUserInfo? {
-        val json = SPUtils.getInstance().getString(StringCrypto.decrypt(""))
+        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), "user_info"))
         return if (TextUtils.isEmpty(json)) null else GsonUtils.fromJson<DeviceUserInfo>(
             json,
             DeviceUserInfo::class.java
@@ -236,7 +272,7 @@ object UserSettings {
     fun loadSessionInfo(): ConnectionConfig? {
         if (sessionInfo != null) return sessionInfo
 
-        val json = SPUtils.getInstance().getString(StringCrypto.decrypt(""))
+        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), "session_info"))
         return if (TextUtils.isEmpty(json)) null else {
             sessionInfo = GsonUtils.fromJson<ConnectionConfig>(json, ConnectionConfig::class.java)
             sessionInfo
@@ -251,6 +287,14 @@ object UserSettings {
     interface ResultListener {
         /** 0失败 1成功 */
         fun onResult(status: Int)
+    }
+
+    fun addResultListener(listener: ResultListener?) {
+        checkDevicesLogin(listener)
+    }
+
+    fun refreshUserInfo() {
+        checkDevicesLogin()
     }
 
     // 检测登录

@@ -344,4 +344,9 @@ public class ViewState {
         }
         return title;
     }
+
+    /** Whether the container's request may use the SDK's own preset config: the container is active. */
+    public boolean isEnabled() {
+        return active;
+    }
 }

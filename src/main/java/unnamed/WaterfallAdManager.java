@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-public abstract class WaterfallAdManager extends AdAuctionChain implements Observer {
+public abstract class WaterfallAdManager extends AdLoaderNode implements Observer {
     public static final int STATE_NONE = -1;
     public static final int STATE_READY = 1;
 
@@ -44,7 +44,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
         }
     };
     private final Map<AdLoader, Boolean> loaderStatus = new HashMap<>();
-    public AdAuctionChain parentController;
+    public AdLoaderNode parentController;
     public boolean hasNoLoader;
     public AdLoader currentLoader;
     public boolean showing;
@@ -560,7 +560,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
                         }
 
                         if (currentLoader != null) {
-                            AdAuctionChain c = currentLoader.getOwnerChain();
+                            AdLoaderNode c = currentLoader.getOwnerChain();
                             if (c != null) {
                                 logBuffer.append(NativeEngine.decode(""));
                                 c.detachLoader(currentLoader,  false);
@@ -799,7 +799,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
             Logger2.logDebug(logTag,
                     logPrefix + NativeEngine.decode("") + currentLoader.getBidPrice() + NativeEngine.decode("") + bestAllLoader.getEcpm() + NativeEngine.decode(""), verbose);
             notifyPending = true;
-            AdAuctionChain c = currentLoader.getOwnerChain();
+            AdLoaderNode c = currentLoader.getOwnerChain();
             if (c != null) {
                 logBuffer.append(NativeEngine.decode(""));
                 c.detachLoader(currentLoader, false);
@@ -849,7 +849,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
                                 verbose);
                         notifyPending = true;
                         if (currentLoader != null) {
-                            AdAuctionChain c = currentLoader.getOwnerChain();
+                            AdLoaderNode c = currentLoader.getOwnerChain();
                             if (c != null) {
                                 logBuffer.append(NativeEngine.decode(""));
                                 c.detachLoader(currentLoader,  false);
@@ -930,7 +930,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
         notifyPending = resultReady;
         awaitingPlay = false;
         if (currentLoader != null) {
-            AdAuctionChain c = currentLoader.getOwnerChain();
+            AdLoaderNode c = currentLoader.getOwnerChain();
             if (c != null) {
                 logBuffer.append(NativeEngine.decode(""));
                 c.detachLoader(currentLoader, false);
@@ -974,7 +974,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
         } else {
             Logger2.logDebug(logTag, logPrefix + NativeEngine.decode("") + loadState, verbose);
             notifyPending = true;
-            AdAuctionChain c = currentLoader != null ? currentLoader.getOwnerChain() : null;
+            AdLoaderNode c = currentLoader != null ? currentLoader.getOwnerChain() : null;
             if (c != null) {
                 logBuffer.append(NativeEngine.decode(""));
                 c.detachLoader(currentLoader, false);
@@ -1394,9 +1394,9 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
         }
     }
 
-    public AdAuctionChain getParentController() {
+    public AdLoaderNode getParentController() {
         long startTime = System.currentTimeMillis();
-        AdAuctionChain auctionChain = parentController;
+        AdLoaderNode auctionChain = parentController;
         long endTime = System.currentTimeMillis();
         long timeNow = endTime - startTime;
         if( timeNow > 1744880693997L){
@@ -1745,7 +1745,7 @@ public abstract class WaterfallAdManager extends AdAuctionChain implements Obser
         return rtn;
     }
 
-    public void setParentController(AdAuctionChain parent) {
+    public void setParentController(AdLoaderNode parent) {
         long startTime = System.currentTimeMillis();
         this.parentController = parent;
         long endTime = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
 import com.dalritro.pipi.wallpaper.base.databinding.DialogPermissionPreTipsBinding
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 权限申请前的提示弹窗
@@ -33,7 +33,7 @@ class PermissionPreTipsDialog private constructor(
 
     companion object {
         fun show(context: Context, message: String = "", onConfirm: () -> Unit) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .asCustom(PermissionPreTipsDialog(context, onConfirm, message))
                 .show()

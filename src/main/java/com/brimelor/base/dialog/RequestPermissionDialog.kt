@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 权限请求弹窗
@@ -58,7 +58,7 @@ class RequestPermissionDialog private constructor(
             info: String,
             callback: PermissionCallback,
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(RequestPermissionDialog(context, title, info, callback))
                 .show()
         }

@@ -12,7 +12,7 @@ import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
 import java.lang.ref.WeakReference
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 
@@ -204,7 +204,7 @@ object NaturePermissionHelper {
             callback(true)
             return
         };
-        PopupBuilder.Builder(act)
+        XPopup.Builder(act)
             .asCustom(Before2RequestPermissionDialog(act, title, content) { go ->
                 callback(go)
             })
@@ -222,7 +222,7 @@ object NaturePermissionHelper {
     ) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(act, content))
-        PopupBuilder.Builder(act)
+        XPopup.Builder(act)
             .offsetX(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get()).show()
@@ -240,7 +240,7 @@ object NaturePermissionHelper {
     ) {
         RequestPermissionDialog.show(
             act, title, message,
-            object : RequestPermissionDialog.Callback {
+            object : RequestPermissionDialog.PermissionCallback {
                 override fun onConfirm() {
                     openAppSettings(act, requestCode)
                 }

@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import java.lang.ref.WeakReference
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -184,7 +184,7 @@ object PermissionHelper {
             return
         }
 
-        PopupBuilder.Builder(activity).asCustom(
+        XPopup.Builder(activity).asCustom(
             Before2RequestPermissionDialog(
                 activity,
                 title,
@@ -199,8 +199,8 @@ object PermissionHelper {
     private fun showHintDialog(context: Context, message: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
-        PopupBuilder.Builder(context)
-            .setMaxWidth(0)
+        XPopup.Builder(context)
+            .maxWidth(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()

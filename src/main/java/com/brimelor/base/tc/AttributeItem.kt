@@ -1,9 +1,10 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AttributeItem(
-    val Type: Int,
-    val Probability: Float
+    @SerializedName("Type") val type: Int,
+    @SerializedName("Probability") val probability: Float
 )

@@ -1,16 +1,17 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.StringCrypto
 
 @Keep
 data class FaceRect(
-    val Height: Int,
-    val Width: Int,
-    val X: Int,
-    val Y: Int
+    @SerializedName("Height") val height: Int,
+    @SerializedName("Width") val width: Int,
+    @SerializedName("X") val x: Int,
+    @SerializedName("Y") val y: Int
 ) {
     override fun toString(): String {
-        return "${StringCrypto.decrypt("")}$Height${StringCrypto.decrypt("")}$Width${StringCrypto.decrypt("")}$X${StringCrypto.decrypt("")}$Y)"
+        return "${StringCrypto.decrypt("")}$height${StringCrypto.decrypt("")}$width${StringCrypto.decrypt("")}$x${StringCrypto.decrypt("")}$y)"
     }
 }

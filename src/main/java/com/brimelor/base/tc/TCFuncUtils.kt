@@ -6,11 +6,11 @@ import com.brimelor.wallpaper.base.expand.postToMainThread
 import java.io.File
 import java.io.FileInputStream
 
-import unnamed.Media2Base64Call
+import unnamed.Base64Callback
 
 object TCFuncUtils {
     // Reads the file on a background thread and delivers its Base64 text on the main thread
-    fun media2Base64(path: String, callback: Media2Base64Call) {
+    fun media2Base64(path: String, callback: Base64Callback) {
         executeCached {
             try {
                 val stream = FileInputStream(File(path))

@@ -2,6 +2,7 @@ package com.brimelor.base.tc
 
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
+import com.drake.net.request.BaseRequest as NetRequestBase
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.postToMainThread
@@ -20,6 +21,7 @@ import java.io.DataInputStream
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import unnamed.ApiConfig
 import unnamed.ApiRequests
 import unnamed.DetectFaceCallback
 import unnamed.JsonCallbackHolder
@@ -35,6 +37,22 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     get() = clientLazy.value
 
   companion object {
+    /** The face services of the backend stand-in, used where the cloud addresses (hidden) are empty. */
+    const val DETECT_FACE_PATH = "tc/detectFace"
+    const val DETECT_ATTRIBUTES_PATH = "tc/detectFaceAttributes"
+
+    /** A header whose name (hidden) is empty is left out. */
+    private fun Headers.Builder.addNamed(name: String, value: String) {
+      if (name.isNotEmpty()) add(name, value)
+    }
+
+    private fun NetRequestBase.addNamedHeader(name: String, value: String) {
+      if (name.isNotEmpty()) addHeader(name, value)
+    }
+
+    /** The JSON content type where the given one (hidden) is empty. */
+    private fun jsonType(type: String): String = type.ifEmpty { "application/json; charset=utf-8" }
+
     @JvmField val endpointUrl: String = StringCrypto.decrypt("")
     @JvmField val host: String = StringCrypto.decrypt("")
     @JvmField val contentType: String = StringCrypto.decrypt("")
@@ -84,31 +102,31 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     val timestamp = System.currentTimeMillis()
 
     val authSign = TCSignHelper.sign(
-      time = timestamp,
+      timestamp = timestamp,
       secretId = keyBean.tmpSecretId,
       secretKey = keyBean.tmpSecretKey,
-      requestInfo = buildSignRequestInfo(host, payload),
-      action = StringCrypto.decrypt("")
+      signRequestInfo_ = buildSignRequestInfo(host, payload),
+      service = StringCrypto.decrypt("")
     )
 
-    builder.add(StringCrypto.decrypt(""), authSign)
-    builder.add(StringCrypto.decrypt(""), contentType)
-    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-    builder.add(StringCrypto.decrypt(""), host)
-    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-    builder.add(StringCrypto.decrypt(""), (timestamp / 1000).toString())
-    builder.add(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-    builder.add(StringCrypto.decrypt(""), keyBean.token)
+    builder.addNamed(StringCrypto.decrypt(""), authSign)
+    builder.addNamed(StringCrypto.decrypt(""), contentType)
+    builder.addNamed(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.addNamed(StringCrypto.decrypt(""), host)
+    builder.addNamed(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.addNamed(StringCrypto.decrypt(""), (timestamp / 1000).toString())
+    builder.addNamed(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+    builder.addNamed(StringCrypto.decrypt(""), keyBean.token)
 
     return builder.build()
   }
 
   fun detectFace(base64: String, attemptCount: Int = 5, detectFaceCallback: DetectFaceCallback) {
     val request = Gson().toJson(TCDetectFaceRequest(base64, attemptCount))
-    val mediaType = contentType.toMediaType()
+    val mediaType = jsonType(contentType).toMediaType()
 
     val httpReq = Request.Builder()
-        .url(endpointUrl)
+        .url(endpointUrl.ifEmpty { ApiConfig.baseUrl() + DETECT_FACE_PATH })
         .headers(buildHeaders(request))
         .post(request.toRequestBody(mediaType))
         .build()
@@ -167,28 +185,28 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     return withContext(Dispatchers.IO) {
       try {
         val jsonPayload = Gson().toJson(TCDetectFaceAttributesRequest(base64))
-        val payloadType = StringCrypto.decrypt("")
-        val cloudUrl = StringCrypto.decrypt("")
+        val payloadType = jsonType(StringCrypto.decrypt(""))
+        val cloudUrl = StringCrypto.decrypt("").ifEmpty { ApiConfig.baseUrl() + DETECT_ATTRIBUTES_PATH }
 
         Post<TCDetectFaceAttributesResponse>(cloudUrl) {
           val timestamp = System.currentTimeMillis()
-          addHeader(
+          addNamedHeader(
             name = StringCrypto.decrypt(""),
             value = TCSignHelper.sign(
-              time = timestamp,
+              timestamp = timestamp,
               secretId = keyBean.tmpSecretId,
               secretKey = keyBean.tmpSecretKey,
-              requestInfo = buildSignRequestInfo(StringCrypto.decrypt(""), jsonPayload),
-              action = StringCrypto.decrypt("")
+              signRequestInfo_ = buildSignRequestInfo(StringCrypto.decrypt(""), jsonPayload),
+              service = StringCrypto.decrypt("")
             )
           )
-          addHeader(StringCrypto.decrypt(""), payloadType)
-          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-          addHeader(StringCrypto.decrypt(""), (timestamp / 1000).toString())
-          addHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-          addHeader(StringCrypto.decrypt(""), keyBean.token)
+          addNamedHeader(StringCrypto.decrypt(""), payloadType)
+          addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addNamedHeader(StringCrypto.decrypt(""), (timestamp / 1000).toString())
+          addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+          addNamedHeader(StringCrypto.decrypt(""), keyBean.token)
 
           setConverter(ResponseConverter())
           mediaType = payloadType.toMediaType()

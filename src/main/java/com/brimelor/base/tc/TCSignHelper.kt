@@ -8,7 +8,7 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 import unnamed.StringCrypto
-import unnamed.TextCharsets
+import kotlin.text.Charsets as TextCharsets
 
 object TCSignHelper {
 

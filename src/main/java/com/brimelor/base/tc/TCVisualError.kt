@@ -1,18 +1,19 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import unnamed.StringCrypto
 
 @Keep
 data class TCVisualError(
-    val Code: String,
-    val Message: String,
+    @SerializedName("Code") val code: String,
+    @SerializedName("Message") val message: String,
 ) {
     override fun toString(): String {
         return StringCrypto.decrypt("") +
-                Code +
+                code +
                 StringCrypto.decrypt("") +
-                Message +
+                message +
                 ")"
     }
 }

@@ -20,7 +20,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    var isResumed = false
+    var isPageResumed = false
     var pageTag: PageTag? = null
 
     open fun isSwipeBackEnabled(): Boolean = true
@@ -58,12 +58,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        isPageResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        isPageResumed = true
     }
 
     override fun onStart() {
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** View 缓存，避免重复 findViewById。 */
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     open fun findCachedViewById(@androidx.annotation.IdRes id: Int): View? {
         return viewCache.getOrPut(id) { findViewById<View>(id) ?: return null }

@@ -65,6 +65,15 @@ abstract class BaseFragment : Fragment() {
 
     open fun loadData() {}
 
+    /** The page was selected (its tab or its pager page): load what waits for the first look. */
+    open fun onLazyLoad() {}
+
+    /** The page became the one on screen. */
+    open fun onVisibilityChanged() {}
+
+    /** Reloads what the page shows. */
+    open fun refreshContent() {}
+
     open fun onVisible() {}
 
     open fun onInvisible() {}

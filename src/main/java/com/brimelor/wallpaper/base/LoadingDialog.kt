@@ -12,8 +12,8 @@ class LoadingDialog(var activity: Activity, private val textStr: String = "") :
 		return R.layout.dialog_loading
 	}
 
-	override fun onCreate7() {
-		super.onCreate7()
+	override fun onCreate() {
+		super.onCreate()
 		if (!TextUtils.isEmpty(textStr)) {
 			findViewById<TextView>(R.id.tvInfo).text = textStr
 		}

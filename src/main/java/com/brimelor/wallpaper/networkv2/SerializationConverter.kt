@@ -2,6 +2,7 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.R
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
@@ -10,15 +11,13 @@ import com.drake.net.exception.ServerResponseException
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
+import com.drake.net.request.kType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import unnamed.ActivityTracker2
-import unnamed.RequestHelper
 import unnamed.StringCrypto
-import unnamed.ca5
-import unnamed.i24
-import unnamed.lk
-import unnamed.o95
-import unnamed.t55
 import java.lang.reflect.Type
+import kotlin.reflect.KType
 
 /**
  * 自定义Json解析转换器
@@ -29,34 +28,34 @@ class SerializationConverter(
     val successKey: String = StringCrypto.decrypt(""),
     val codeKey: String = StringCrypto.decrypt(""),
     val messageKey: String = StringCrypto.decrypt("")
-) : lk {
+) : NetConverter {
 
     companion object {
-        val jsonDecoder = ca5.渆渆渆渆渆 {
-            渆嚫嚫曓曓渆嚫嚫垜渆(true)
-            嚫垜曓渆垜渆嚫曓嚫嚫(true)
+        val jsonDecoder = Json {
+            ignoreUnknownKeys = true
+            coerceInputValues = true
         }
     }
 
-    private fun <R> decode(body: String, type: i24) = Companion.jsonDecoder.渆渆渆渆渆(
-        t55.垜渆垜嚫(o95.曓嚫曓嚫曓.曓嚫曓嚫曓(), type),
+    private fun <R> decode(body: String, type: KType) = Companion.jsonDecoder.decodeFromString(
+        Companion.jsonDecoder.serializersModule.serializer(type),
         body
     ) as R
 
-    override fun <R> 曓嚫曓嚫曓(type: Type, response: Response): R? {
+    override fun <R> onConvert(type: Type, response: Response): R? {
         return try {
-            lk.曓嚫曓嚫曓.曓嚫曓嚫曓(type, response)
+            NetConverter.DEFAULT.onConvert(type, response)
         } catch (e: ConvertException) {
-            val code = response.code()
+            val code = response.code
             when {
                 code in 200..299 -> {
                     val body = if (ActivityTracker2.isDebug) {
                         // debug中返回原始字符串
-                        response.body()?.string() ?: return null
+                        response.body?.string() ?: return null
                     } else {
-                        EncodeUtils.aDe3(response.body()?.string()) ?: return null
+                        EncodeUtils.aDe3(response.body?.string()) ?: return null
                     }
-                    val kType = RequestHelper.resolveType(response.request())
+                    val kType = response.request.kType()
                         ?: throw ConvertException(
                             response,
                             StringCrypto.decrypt("")
@@ -70,7 +69,7 @@ class SerializationConverter(
                         } else {
                             val message =jsonObject.optString(
                                 messageKey,
-                                NetConfig.曓嚫曓嚫曓().getString(R.string.no_error_message)
+                                NetConfig.app.getString(R.string.no_error_message)
                             )
                             throw ResponseException(response, message, code = code)
                         }

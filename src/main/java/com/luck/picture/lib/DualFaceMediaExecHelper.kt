@@ -22,11 +22,11 @@ import unnamed.AdReportManager
 import unnamed.Base64Callback
 import unnamed.CopyCallback
 import unnamed.DetectFaceCallback
-import unnamed.DownloadCallback
+import top.zibin.luban.OnCompressListener
 import unnamed.EventReporter4
-import unnamed.FilterPredicate
-import unnamed.ImageCompressor
-import unnamed.RenameListener
+import top.zibin.luban.CompressionPredicate
+import top.zibin.luban.Luban
+import top.zibin.luban.OnRenameListener
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import java.io.File
@@ -172,23 +172,24 @@ object DualFaceMediaExecHelper {
             }
 
             val saveName = media.fileName
-            ImageCompressor.with(context) //初始化
+            Luban.with(context) //初始化
                 .load(filePaths) // 传人要压缩的图片列表
                 .ignoreBy(75) // 忽略不压缩图片的大小
                 .setTargetDir(saveDir) // 设置压缩后文件存储位置
-                .filter(object : FilterPredicate {
+                .filter(object : CompressionPredicate {
                     override fun apply(path: String?): Boolean {
                         return (!TextUtils.isEmpty(path)
                                 && !path!!.lowercase(Locale.getDefault()).contains(StringCrypto.decrypt("")))
                     }
                 })
-                .setRenameListener(object : RenameListener {
+                .setRenameListener(object : OnRenameListener {
                     override fun rename(filePath: String?): String {
                         Tag.messageTag(msg = StringCrypto.decrypt("") + filePath)
                         return saveName
                     }
                 })
-                .setCompressListener(object : DownloadCallback {
+                .setCompressListener(object : OnCompressListener {
+
                     override fun onStart() {}
                     override fun onSuccess(resultFile: File?) {
                         Tag.messageTag(msg = StringCrypto.decrypt(""))

@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Ref
 import unnamed.AdReportManager
 import unnamed.Base64Callback
 import unnamed.DetectCallback
-import unnamed.DownloadCallback
+import top.zibin.luban.OnCompressListener
 import unnamed.EventReporter4
-import unnamed.ImageCompressor
+import top.zibin.luban.Luban
 import unnamed.MediaExecCallback
-import unnamed.ResultCallback
+import unnamed.CopyCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -54,7 +54,7 @@ object MediaExecuteHelper {
         context: Context,
         localMedia: LocalMedia,
         targetFilePath: String,
-        callBack: ResultCallback<File, Any>,
+        callBack: CopyCallback<File, Any>,
     ) {
         executeCached {
             try {
@@ -122,7 +122,7 @@ object MediaExecuteHelper {
                 }
                 val cacheNameReceiver = Ref.ObjectRef<String>()
                 cacheNameReceiver.element = params.localMedia.fileName //默认是本身的文件名
-                ImageCompressor.with(context).load(filePaths).ignoreBy(75)
+                Luban.with(context).load(filePaths).ignoreBy(75)
                     .setTargetDir(targetCacheDirPath)
                     .filter { s: String ->
                         isNotExcludedType(s)
@@ -134,7 +134,7 @@ object MediaExecuteHelper {
                         )
                     }
                     .setCompressListener(object :
-                        DownloadCallback {
+                        OnCompressListener {
                         override fun onStart() {}
                         override fun onSuccess(file: File?) {
                             Tag.log(StringDecoder.decode(""))
@@ -155,7 +155,7 @@ object MediaExecuteHelper {
                     context,
                     params.localMedia,
                     targetCacheFilePath,
-                    object : ResultCallback<File, Any> {
+                    object : CopyCallback<File, Any> {
                         override fun onError(error: Any?) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             mediaExecCallback.onFailed()
@@ -181,8 +181,9 @@ object MediaExecuteHelper {
         params: Params,
         mediaExecCallback: MediaExecCallback
     ) {
-        TCNetServer.fetchKeyBean { tcKeyBean ->
-            if (tcKeyBean != null && tcKeyBean.isOk) {
+        TCNetServer.requestKeyBean { tcKeyBean ->
+            if (tcKeyBean != null && tcKeyBean.isOk()) {
+
                 // 说明密钥验证正确
                 Tag.log(StringDecoder.decode(""))
                 uploadCacheFile(context, tcKeyBean, params, mediaExecCallback)

@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import unnamed.Base64Callback
 import unnamed.CopyCallback
 import unnamed.DetectCallback
-import unnamed.DownloadCallback
+import top.zibin.luban.OnCompressListener
 import unnamed.EventReporter4
-import unnamed.ImageCompressor
-import unnamed.RenameListener
+import top.zibin.luban.Luban
+import top.zibin.luban.OnRenameListener
 import unnamed.StringCrypto
 
 /**
@@ -188,18 +188,19 @@ object MultiMediaExecuteHelper {
                     return@suspendCoroutine
                 }
                 val cacheFileName = media.fileName
-                ImageCompressor.with(context)
+                Luban.with(context)
                     .load(sourcePathArray)
-                    .setLimit(75)
+                    .ignoreBy(75)
                     .setTargetDir(cacheDir) // 使用统一缓存目录
                     .filter(SmartPathFilter)
-                    .setRenameListener(object : RenameListener {
+                    .setRenameListener(object : OnRenameListener {
                         override fun rename(name: String?): String {
                             Tag.logWithTag(StringCrypto.decrypt("") + name)
                             return cacheFileName
                         }
                     })
-                    .setCompressListener(object : DownloadCallback {
+                    .setCompressListener(object : OnCompressListener {
+
                         override fun onError(e: Throwable) {
                             ToastUtils.showShort(StringCrypto.decrypt(""))
                             continuation.resume(false)
@@ -212,7 +213,7 @@ object MultiMediaExecuteHelper {
                             continuation.resume(true)
                         }
                     })
-                    .start()
+                    .launch()
                 return@suspendCoroutine
             } else {
                 // 2.2 小文件 → copy2Cache 复制

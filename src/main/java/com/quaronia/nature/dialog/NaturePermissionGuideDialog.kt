@@ -30,8 +30,8 @@ class NaturePermissionGuideDialog private constructor(
     private lateinit var binding: NatureDialogPermissionGuideBinding
 
     init {
-        垜嚫嚫嚫嚫嚫曓(嚫渆曓垜渆垜嚫(R.layout.nature_dialog_permission_guide))
-        嚫垜嚫曓渆嚫嚫曓垜(false)
+        setContentView(createPopupById(R.layout.nature_dialog_permission_guide))
+        setOutSideDismiss(false)
     }
 
     companion object {
@@ -44,7 +44,7 @@ class NaturePermissionGuideDialog private constructor(
             val dialog = NaturePermissionGuideDialog(activity)
             dialog.permissions = waitForGrantingList
             dialog.description = description
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.showPopupWindow()
         }
 
         fun showWithCallback(
@@ -59,18 +59,18 @@ class NaturePermissionGuideDialog private constructor(
             if (!description.isNullOrEmpty()) {
                 dialog.description = description
             }
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.showPopupWindow()
         }
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         activity.lifecycle.addObserver(this)
 
         binding = NatureDialogPermissionGuideBinding.bind(contentView)
         binding.btnCancel.setOnClickListener {
             callback?.invoke(false)
-            渆垜嚫曓嚫()
+            dismiss()
         }
         binding.btnGrant.setOnClickListener {
             PermissionSettingsNavigator.open(activity)
@@ -78,8 +78,8 @@ class NaturePermissionGuideDialog private constructor(
         }
     }
 
-    override fun 垜曓嚫渆渆渆渆() {
-        super.垜曓嚫渆渆渆渆()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         if (description.isNotEmpty()) {
             binding.tvDescription.text = description
         }
@@ -88,9 +88,9 @@ class NaturePermissionGuideDialog private constructor(
         }
     }
 
-    override fun 渆垜嚫曓嚫() {
+    override fun dismiss() {
         activity.lifecycle.removeObserver(this)
-        super.渆垜嚫曓嚫()
+        super.dismiss()
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -118,7 +118,7 @@ class NaturePermissionGuideDialog private constructor(
                     }
                 }
                 ToastUtils.showShort(tip)
-                渆垜嚫曓嚫()
+                dismiss()
             }
             else -> {}
         }

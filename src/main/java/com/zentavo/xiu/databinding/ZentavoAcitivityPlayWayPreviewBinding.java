@@ -23,25 +23,25 @@ public final class ZentavoAcitivityPlayWayPreviewBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clContainer;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView ivPreview;
+  public final ImageView previewImage;
 
   @NonNull
-  public final BLTextView tvBtnSelect;
+  public final BLTextView selectButton;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   private ZentavoAcitivityPlayWayPreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clContainer, @NonNull ImageView ivPreview,
-      @NonNull BLTextView tvBtnSelect, @NonNull TextView tvTitle) {
+      @NonNull ConstraintLayout container, @NonNull ImageView previewImage,
+      @NonNull BLTextView selectButton, @NonNull TextView title) {
     this.rootView = rootView;
-    this.clContainer = clContainer;
-    this.ivPreview = ivPreview;
-    this.tvBtnSelect = tvBtnSelect;
-    this.tvTitle = tvTitle;
+    this.container = container;
+    this.previewImage = previewImage;
+    this.selectButton = selectButton;
+    this.title = title;
   }
 
   @Override
@@ -73,30 +73,30 @@ public final class ZentavoAcitivityPlayWayPreviewBinding implements ViewBinding 
     // Stops at the first missing view and reports its resource name.
     int id;
     missingId: {
-      // The root itself serves as clContainer, so it needs no lookup by ID. A root that is not a
+      // The root itself serves as container, so it needs no lookup by ID. A root that is not a
       // ConstraintLayout throws ClassCastException here.
-      ConstraintLayout clContainer = (ConstraintLayout) rootView;
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.iv_preview;
-      ImageView ivPreview = rootView.findViewById(id);
-      if (ivPreview == null) {
+      ImageView previewImage = rootView.findViewById(id);
+      if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_select;
-      BLTextView tvBtnSelect = rootView.findViewById(id);
-      if (tvBtnSelect == null) {
+      BLTextView selectButton = rootView.findViewById(id);
+      if (selectButton == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
-      return new ZentavoAcitivityPlayWayPreviewBinding((ConstraintLayout) rootView, clContainer,
-          ivPreview, tvBtnSelect, tvTitle);
+      return new ZentavoAcitivityPlayWayPreviewBinding((ConstraintLayout) rootView, container,
+          previewImage, selectButton, title);
     }
     // Leaving the block by break keeps id at the lookup that failed, so the message names that
     // view.

@@ -38,7 +38,7 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
   public final ImageView backButton;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView ivBackgroundImage;
 
   @NonNull
   public final BLTextView confirmButton;
@@ -50,13 +50,13 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
   public final BLConstraintLayout bottomOptions;
 
   @NonNull
-  public final FrameLayout imageFrame;
+  public final FrameLayout flImage;
 
   @NonNull
-  public final ImageView foregroundImage;
+  public final ImageView ivForegroundImage;
 
   @NonNull
-  public final NatureImageMattingView image;
+  public final NatureImageMattingView cvImage;
 
   @NonNull
   public final RecyclerView imageList;
@@ -72,23 +72,23 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
 
   private ZentavoActivityImageMattingDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull BLTextView addImageButton, @NonNull FrameLayout adContainer,
-      @NonNull ImageView backButton, @NonNull ImageView backgroundImage,
+      @NonNull ImageView backButton, @NonNull ImageView ivBackgroundImage,
       @NonNull BLTextView confirmButton, @NonNull Space bottomSpace,
-      @NonNull BLConstraintLayout bottomOptions, @NonNull FrameLayout imageFrame,
-      @NonNull ImageView foregroundImage, @NonNull NatureImageMattingView image,
+      @NonNull BLConstraintLayout bottomOptions, @NonNull FrameLayout flImage,
+      @NonNull ImageView ivForegroundImage, @NonNull NatureImageMattingView cvImage,
       @NonNull RecyclerView imageList, @NonNull ImageView loadingImage,
       @NonNull LinearLayout makingLayout, @NonNull RecyclerView tabList) {
     this.rootView = rootView;
     this.addImageButton = addImageButton;
     this.adContainer = adContainer;
     this.backButton = backButton;
-    this.backgroundImage = backgroundImage;
+    this.ivBackgroundImage = ivBackgroundImage;
     this.confirmButton = confirmButton;
     this.bottomSpace = bottomSpace;
     this.bottomOptions = bottomOptions;
-    this.imageFrame = imageFrame;
-    this.foregroundImage = foregroundImage;
-    this.image = image;
+    this.flImage = flImage;
+    this.ivForegroundImage = ivForegroundImage;
+    this.cvImage = cvImage;
     this.imageList = imageList;
     this.loadingImage = loadingImage;
     this.makingLayout = makingLayout;
@@ -135,8 +135,8 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
       }
 
       id = R.id.cv_image;
-      NatureImageMattingView image = rootView.findViewById(id);
-      if (image == null) {
+      NatureImageMattingView cvImage = rootView.findViewById(id);
+      if (cvImage == null) {
         break missingId;
       }
 
@@ -147,8 +147,8 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
       }
 
       id = R.id.fl_image;
-      FrameLayout imageFrame = rootView.findViewById(id);
-      if (imageFrame == null) {
+      FrameLayout flImage = rootView.findViewById(id);
+      if (flImage == null) {
         break missingId;
       }
 
@@ -159,14 +159,14 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
       }
 
       id = R.id.iv_background_image;
-      ImageView backgroundImage = rootView.findViewById(id);
-      if (backgroundImage == null) {
+      ImageView ivBackgroundImage = rootView.findViewById(id);
+      if (ivBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.iv_foreground_image;
-      ImageView foregroundImage = rootView.findViewById(id);
-      if (foregroundImage == null) {
+      ImageView ivForegroundImage = rootView.findViewById(id);
+      if (ivForegroundImage == null) {
         break missingId;
       }
 
@@ -215,8 +215,8 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
       // The cast needs the layout's root to be a ConstraintLayout. Any other root type throws
       // ClassCastException here, after every lookup has passed.
       return new ZentavoActivityImageMattingDetailBinding((ConstraintLayout) rootView,
-          addImageButton, adContainer, backButton, backgroundImage, confirmButton, bottomSpace,
-          bottomOptions, imageFrame, foregroundImage, image, imageList, loadingImage, makingLayout,
+          addImageButton, adContainer, backButton, ivBackgroundImage, confirmButton, bottomSpace,
+          bottomOptions, flImage, ivForegroundImage, cvImage, imageList, loadingImage, makingLayout,
           tabList);
     }
     // getResourceName turns the int ID into its package:type/name form for the message. id still

@@ -26,13 +26,13 @@ public final class ZentavoActivityMainBinding implements ViewBinding {
   public final ImageView dailyBlessIcon;
 
   @NonNull
-  public final RecyclerView featureHuaweiList;
+  public final RecyclerView rvFeatureHuawei;
 
   @NonNull
   public final ImageView genderSwitchIcon;
 
   @NonNull
-  public final ImageView logoHuaweiIcon;
+  public final ImageView ivLogoHuawei;
 
   @NonNull
   public final ImageView logoIcon;
@@ -47,7 +47,7 @@ public final class ZentavoActivityMainBinding implements ViewBinding {
   public final ImageView mainBannerSwitchBackgroundIcon;
 
   @NonNull
-  public final ScrollView normalChannelLayout;
+  public final ScrollView svNormalChannelLayout;
 
   @NonNull
   public final ImageView smartPhotoFrameIcon;
@@ -65,38 +65,38 @@ public final class ZentavoActivityMainBinding implements ViewBinding {
   public final ImageView topBannerPhotoConvertIcon;
 
   @NonNull
-  public final ImageView userCenterHuaweiIcon;
+  public final ImageView ivUserCenterHuawei;
 
   @NonNull
   public final ImageView userCenterIcon;
 
   private ZentavoActivityMainBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView dailyBlessIcon, @NonNull RecyclerView featureHuaweiList,
-      @NonNull ImageView genderSwitchIcon, @NonNull ImageView logoHuaweiIcon,
+      @NonNull ImageView dailyBlessIcon, @NonNull RecyclerView rvFeatureHuawei,
+      @NonNull ImageView genderSwitchIcon, @NonNull ImageView ivLogoHuawei,
       @NonNull ImageView logoIcon, @NonNull ImageView mainBannerCartoonIcon,
       @NonNull ImageView mainBannerPhotoConvertIcon,
       @NonNull ImageView mainBannerSwitchBackgroundIcon,
-      @NonNull ScrollView normalChannelLayout, @NonNull ImageView smartPhotoFrameIcon,
+      @NonNull ScrollView svNormalChannelLayout, @NonNull ImageView smartPhotoFrameIcon,
       @NonNull ImageView subtitleInterestingPlayWayIcon,
       @NonNull ImageView subtitlePhotoConvertIcon, @NonNull ImageView topBannerAgeGenerationIcon,
-      @NonNull ImageView topBannerPhotoConvertIcon, @NonNull ImageView userCenterHuaweiIcon,
+      @NonNull ImageView topBannerPhotoConvertIcon, @NonNull ImageView ivUserCenterHuawei,
       @NonNull ImageView userCenterIcon) {
     this.rootView = rootView;
     this.dailyBlessIcon = dailyBlessIcon;
-    this.featureHuaweiList = featureHuaweiList;
+    this.rvFeatureHuawei = rvFeatureHuawei;
     this.genderSwitchIcon = genderSwitchIcon;
-    this.logoHuaweiIcon = logoHuaweiIcon;
+    this.ivLogoHuawei = ivLogoHuawei;
     this.logoIcon = logoIcon;
     this.mainBannerCartoonIcon = mainBannerCartoonIcon;
     this.mainBannerPhotoConvertIcon = mainBannerPhotoConvertIcon;
     this.mainBannerSwitchBackgroundIcon = mainBannerSwitchBackgroundIcon;
-    this.normalChannelLayout = normalChannelLayout;
+    this.svNormalChannelLayout = svNormalChannelLayout;
     this.smartPhotoFrameIcon = smartPhotoFrameIcon;
     this.subtitleInterestingPlayWayIcon = subtitleInterestingPlayWayIcon;
     this.subtitlePhotoConvertIcon = subtitlePhotoConvertIcon;
     this.topBannerAgeGenerationIcon = topBannerAgeGenerationIcon;
     this.topBannerPhotoConvertIcon = topBannerPhotoConvertIcon;
-    this.userCenterHuaweiIcon = userCenterHuaweiIcon;
+    this.ivUserCenterHuawei = ivUserCenterHuawei;
     this.userCenterIcon = userCenterIcon;
   }
 
@@ -160,8 +160,8 @@ public final class ZentavoActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.iv_logo_huawei;
-      ImageView logoHuaweiIcon = rootView.findViewById(id);
-      if (logoHuaweiIcon == null) {
+      ImageView ivLogoHuawei = rootView.findViewById(id);
+      if (ivLogoHuawei == null) {
         break missingId;
       }
 
@@ -214,30 +214,30 @@ public final class ZentavoActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.iv_user_center_huawei;
-      ImageView userCenterHuaweiIcon = rootView.findViewById(id);
-      if (userCenterHuaweiIcon == null) {
+      ImageView ivUserCenterHuawei = rootView.findViewById(id);
+      if (ivUserCenterHuawei == null) {
         break missingId;
       }
 
       id = R.id.rv_feature_huawei;
-      RecyclerView featureHuaweiList = rootView.findViewById(id);
-      if (featureHuaweiList == null) {
+      RecyclerView rvFeatureHuawei = rootView.findViewById(id);
+      if (rvFeatureHuawei == null) {
         break missingId;
       }
 
       id = R.id.sv_normal_channel_layout;
-      ScrollView normalChannelLayout = rootView.findViewById(id);
-      if (normalChannelLayout == null) {
+      ScrollView svNormalChannelLayout = rootView.findViewById(id);
+      if (svNormalChannelLayout == null) {
         break missingId;
       }
 
       // The cast needs the layout's root to be a FrameLayout. Another root type throws
       // ClassCastException here, after all 16 lookups have passed.
       return new ZentavoActivityMainBinding((FrameLayout) rootView, dailyBlessIcon,
-          featureHuaweiList, genderSwitchIcon, logoHuaweiIcon, logoIcon, mainBannerCartoonIcon,
-          mainBannerPhotoConvertIcon, mainBannerSwitchBackgroundIcon, normalChannelLayout,
+          rvFeatureHuawei, genderSwitchIcon, ivLogoHuawei, logoIcon, mainBannerCartoonIcon,
+          mainBannerPhotoConvertIcon, mainBannerSwitchBackgroundIcon, svNormalChannelLayout,
           smartPhotoFrameIcon, subtitleInterestingPlayWayIcon, subtitlePhotoConvertIcon,
-          topBannerAgeGenerationIcon, topBannerPhotoConvertIcon, userCenterHuaweiIcon, userCenterIcon);
+          topBannerAgeGenerationIcon, topBannerPhotoConvertIcon, ivUserCenterHuawei, userCenterIcon);
     }
     // id still holds the lookup that failed. getResourceName turns it into package:type/name form,
     // so the message names the view rather than a bare integer.

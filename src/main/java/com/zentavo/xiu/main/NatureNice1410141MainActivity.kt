@@ -35,7 +35,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
         binding.rvFeatureHuawei.linear().divider {
             orientation = DividerOrientation.VERTICAL
             // 12 dp is converted using the screen density, e.g. 36 px at density 3.0.
-            setDivider(DpConverter.dpToPx(12, this@NatureNice1410141MainActivity))
+            setDivider(DpConverter.intDpToPx(12, this@NatureNice1410141MainActivity))
         }.setup {
             addType<FeatureItem>(R.layout.zentavo_item_activity_main_feature)
             // The target depends on the item's type code, not its position, so reordering the

@@ -15,7 +15,8 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import unnamed.ConfigManager
-import unnamed.DimensionUtil
+import unnamed.ColorResolver
+import unnamed.DpConverter
 import unnamed.MattingToolConfig
 import unnamed.StickerConfig
 import unnamed.StringCrypto
@@ -29,7 +30,7 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
 
     init {
         if (!initialized) {
-            throw RuntimeException(StringCrypto.decrypt(data = ""))
+            throw RuntimeException(StringCrypto.decrypt(""))
         }
     }
 
@@ -40,8 +41,8 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
             return
         }
         canvas.save()
-        val bitmapWidth: Int = topLeftBitmap?.let { it.width } ?: DimensionUtil.dp(context, 50f)
-        val bitmapHeight: Int = topLeftBitmap?.let { it.height } ?: DimensionUtil.dp(context, 50f)
+        val bitmapWidth: Int = topLeftBitmap?.let { it.width } ?: DpConverter.floatDpToPxInt(50f, context)
+        val bitmapHeight: Int = topLeftBitmap?.let { it.height } ?: DpConverter.floatDpToPxInt(50f, context)
 
         // 画边界框
         val borderDrawLeft = bitmapWidth.toFloat()
@@ -135,12 +136,12 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
 
     private fun canDrawTopLeftBadge(): Boolean {
         return UserSettings.isVipServiceOn() &&
-            ConfigManager.stickerConfig != StringCrypto.decrypt(data = "")
+            ConfigManager.stickerConfig != StringCrypto.decrypt("")
     }
 
     private fun canDrawRightBadge(): Boolean {
         return UserSettings.isVipServiceOn() &&
-            ConfigManager.stickerConfig != StringCrypto.decrypt(data = "")
+            ConfigManager.stickerConfig != StringCrypto.decrypt("")
     }
 
     private fun canDrawBottomCenterBadge(): Boolean {
@@ -151,8 +152,8 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
             return false
         }
         val config = ConfigManager.stickerConfig
-        return config != StringCrypto.decrypt(data = "") &&
-            config != StringCrypto.decrypt(data = "")
+        return config != StringCrypto.decrypt("") &&
+            config != StringCrypto.decrypt("")
     }
 
     companion object {
@@ -168,27 +169,27 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
         private var decorationEnabled = true
         private const val STROKE_WIDTH = 8
         fun initialize(resources: Resources?, context: Context?, toolConfig: MattingToolConfig) {
-            decorationEnabled = toolConfig.isReplaceEnabled
+            decorationEnabled = toolConfig.replaceEnable
             if (resources != null && context != null && !initialized) {
-                topLeftBitmap = BitmapFactory.decodeResource(resources, toolConfig.copyIcon)
-                bottomRightBitmap = BitmapFactory.decodeResource(resources, toolConfig.rotateIcon)
-                rightBitmap = BitmapFactory.decodeResource(resources, toolConfig.deleteIcon)
-                bottomLeftBitmap = BitmapFactory.decodeResource(resources, toolConfig.mirrorIcon)
-                bottomCenterBitmap = BitmapFactory.decodeResource(resources, toolConfig.replaceIcon)
+                topLeftBitmap = BitmapFactory.decodeResource(resources, toolConfig.copy)
+                bottomRightBitmap = BitmapFactory.decodeResource(resources, toolConfig.rotate)
+                rightBitmap = BitmapFactory.decodeResource(resources, toolConfig.delete)
+                bottomLeftBitmap = BitmapFactory.decodeResource(resources, toolConfig.mirror)
+                bottomCenterBitmap = BitmapFactory.decodeResource(resources, toolConfig.replace)
                 borderPaint.color = toolConfig.lineColor
                 borderPaint.style = Paint.Style.STROKE
                 borderPaint.isAntiAlias = true
                 borderPaint.strokeWidth = STROKE_WIDTH.toFloat()
-                strokePaint.color = Color.parseColor(StringCrypto.decrypt(data = ""))
+                strokePaint.color = ColorResolver.parseColor(StringCrypto.decrypt(""))
                 strokePaint.style = Paint.Style.STROKE
                 strokePaint.isAntiAlias = true
                 strokePaint.strokeWidth = STROKE_WIDTH.toFloat()
                 val pe = DashPathEffect(floatArrayOf(15f, 15f), 0f)
                 borderPaint.pathEffect = pe
                 initialized = true
-                StickerConfig.badgeWidth = topLeftBitmap?.width ?: DimensionUtil.dp(context, 50f)
-                StickerConfig.badgeHeight = DimensionUtil.dp(context, 120f)
-                StickerConfig.badgeOffset = DimensionUtil.dp(context, 36f)
+                StickerConfig.badgeWidth = topLeftBitmap?.width ?: DpConverter.floatDpToPxInt(50f, context)
+                StickerConfig.badgeHeight = DpConverter.floatDpToPxInt(120f, context)
+                StickerConfig.badgeOffset = DpConverter.floatDpToPxInt(36f, context)
             }
         }
     }

@@ -15,6 +15,17 @@ object Tag {
     private val messageTag: String = StringCrypto.decrypt("")
     private val defaultPrefix: String = StringCrypto.decrypt("")
 
+    val instance: Tag
+        get() = this
+
+    fun messageTag(msg: String) {
+        logMessage(msg)
+    }
+
+    fun defaultTag(message: String) {
+        log(message)
+    }
+
     /**
      * Logs [message] under [type] when [ActivityTracker2.isLogEnabled] is satisfied,
      * optionally showing it as a toast as well.

@@ -9,13 +9,13 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
     val viewCache = mutableMapOf<Int, View>()
 
-    public override fun 嚫垜曓嚫垜垜() {
+    public override fun dismiss() {
         PopupManager.removePopup(this)
-        super.嚫垜曓嚫垜垜()
+        super.dismiss()
     }
 
-    public override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    public override fun onShow() {
+        super.onShow()
         PopupManager.addPopup(this)
     }
 

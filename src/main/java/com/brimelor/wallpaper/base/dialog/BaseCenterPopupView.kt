@@ -7,13 +7,13 @@ import unnamed.PopupManager
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
 
-    public override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    public override fun dismiss() {
+        super.dismiss()
         PopupManager.removePopup(this)
     }
 
-    public override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    public override fun onShow() {
+        super.onShow()
         PopupManager.addPopup(this)
     }
 

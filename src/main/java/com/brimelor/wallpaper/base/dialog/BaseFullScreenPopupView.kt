@@ -3,17 +3,40 @@ package com.brimelor.wallpaper.base.dialog
 import android.content.Context
 import android.view.View
 import com.lxj.xpopup.impl.FullScreenPopupView
+import unnamed.DialogLifecycle
 import unnamed.PopupManager
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
 
-    public override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
-        PopupManager.removePopup(this)
+    override fun onCreate() {
+        super.onCreate()
+        (this as? DialogLifecycle)?.apply {
+            initViews()
+            onSetup()
+        }
     }
 
-    public override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onBackPressed(): Boolean =
+        (this as? DialogLifecycle)?.handleBackPress() == true || super.onBackPressed()
+
+    override fun beforeDismiss() {
+        super.beforeDismiss()
+        (this as? DialogLifecycle)?.onDialogClose()
+    }
+
+    public override fun onDismiss() {
+        super.onDismiss()
+        PopupManager.removePopup(this)
+        (this as? DialogLifecycle)?.onDialogDismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (this as? DialogLifecycle)?.onDestroyView()
+    }
+
+    public override fun onShow() {
+        super.onShow()
         PopupManager.addPopup(this)
     }
 

@@ -3,6 +3,8 @@ package com.brimelor.wallpaper.base.play_list
 import android.net.Uri
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.DownloadTask
@@ -10,8 +12,6 @@ import com.dalritro.pipi.wallpaper.utils.R
 import unnamed.DownloadQueue
 import unnamed.PlayListHost
 import unnamed.VideoPlayItem
-import unnamed.kr
-import unnamed.zq
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -20,10 +20,10 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     private val holderMap = HashMap<Int, VideoPlayItem>()
     val downloads = DownloadQueue()
     private var playerRef: WeakReference<StyledPlayerView?>? = null
-    val exoPlayer: zq by lazy {
-        val player = zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(context).曓嚫曓嚫曓()
+    val exoPlayer: ExoPlayer by lazy {
+        val player = ExoPlayer.Builder(context).build()
         player.repeatMode = Player.REPEAT_MODE_ONE
-        player.渆垜垜渆渆渆渆垜垜(PlaybackListener(this))
+        player.addListener(PlaybackListener(this))
         player
     }
 
@@ -63,8 +63,8 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
         playerRef?.get()?.player = null
         playerRef = WeakReference(surfaceView)
         surfaceView.player = exoPlayer
-        val mediaItem = kr.嚫垜渆嚫渆嚫渆垜(uri)
-        exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+        val mediaItem = MediaItem.fromUri(uri)
+        exoPlayer.setMediaItem(mediaItem)
     }
 
     override fun convert(holder: BaseViewHolder, item: T) {
@@ -91,10 +91,10 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     }
 
     fun mute() {
-        exoPlayer.渆垜嚫曓嚫(0f)
+        exoPlayer.volume = 0f
     }
 
     fun unmute() {
-        exoPlayer.渆垜嚫曓嚫(1f)
+        exoPlayer.volume = 1f
     }
 }

@@ -22,7 +22,7 @@ import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
 import unnamed.InterstitialManager
 import unnamed.PopEvent
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserGiftEvent
 import unnamed.UserSettings
@@ -165,7 +165,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 其他先显示广告
      */
     fun showPop(activity: Activity) {
-        if (UserSettings.isVipServiceOn) {
+        if (UserSettings.isVipServiceOn()) {
             //显示退出弹窗
             showExitDialog(activity)
             return
@@ -211,8 +211,8 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showExitDialog(activity: Activity) {
-        PopupBuilder.Builder(activity)
-            .setPopup(ExitDialog(activity))
+        XPopup.Builder(activity)
+            .asCustom(ExitDialog(activity))
             .show()
     }
 

@@ -33,7 +33,7 @@ import unnamed.KvStore
 import unnamed.MaterialListener
 import unnamed.MediaPickListener
 import unnamed.MineWorkRequest
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -45,12 +45,16 @@ import unnamed.ViewState
  */
 object SpecialEffectsModuleHelper {
 
-    private val PICTURE_LIST_KEY = StringCrypto.decrypt("")
-    private val MINE_LIST_KEY = StringCrypto.decrypt("")
-    private val FIRST_DIALOG_SHOWN_KEY = StringCrypto.decrypt("")
-    private val GENDER_FALLBACK_KEY = StringCrypto.decrypt("")
-    private val GENDER_KEY = StringCrypto.decrypt("")
-    private val SCENE_COUNTS_KEY = StringCrypto.decrypt("")
+    val instance: SpecialEffectsModuleHelper
+        get() = this
+
+    private val PICTURE_LIST_KEY = StringCrypto.decrypt("").ifEmpty { "effects_picture_list" }
+    private val MINE_LIST_KEY = StringCrypto.decrypt("").ifEmpty { "effects_face_list" }
+    private val FIRST_DIALOG_SHOWN_KEY = StringCrypto.decrypt("").ifEmpty { "effects_first_dialog_shown" }
+    private val GENDER_FALLBACK_KEY = StringCrypto.decrypt("").ifEmpty { "effects_gender_fallback" }
+    private val GENDER_KEY = StringCrypto.decrypt("").ifEmpty { "effects_gender" }
+    private val SCENE_COUNTS_KEY = StringCrypto.decrypt("").ifEmpty { "effects_scene_counts" }
+    private val CREDIT_KEY = StringCrypto.decrypt("").ifEmpty { "effects_unlock_credit" }
     private var feedbackConfig: FeedbackConfig? = null
 
 
@@ -94,7 +98,7 @@ object SpecialEffectsModuleHelper {
     fun loadPictureList(): ArrayList<MinePictureBeanWrapper> {
         val listStr = SPUtils.getInstance().getString(PICTURE_LIST_KEY, StringCrypto.decrypt(""))
         val type = object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type
-        return GsonUtils.fromJson(listStr, type)
+        return GsonUtils.fromJson(listStr, type) ?: ArrayList()
     }
 
     fun removePicture(position: Int) {
@@ -116,7 +120,7 @@ object SpecialEffectsModuleHelper {
     fun loadFaceList(): ArrayList<MinePictureBeanWrapper> {
         val listStr = KvStore.getString(MINE_LIST_KEY, StringCrypto.decrypt(""))
         val type = object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type
-        return GsonUtils.fromJson(listStr, type)
+        return GsonUtils.fromJson(listStr, type) ?: ArrayList()
     }
 
     fun removeFace(position: Int) {
@@ -144,7 +148,7 @@ object SpecialEffectsModuleHelper {
         return SPUtils.getInstance().getBoolean(FIRST_DIALOG_SHOWN_KEY, false)
     }
 
-    private fun markFirstDialogShown() {
+    fun markFirstDialogShown() {
         SPUtils.getInstance().put(FIRST_DIALOG_SHOWN_KEY, true)
     }
 
@@ -274,7 +278,7 @@ object SpecialEffectsModuleHelper {
                 activity,
                 params,
                 object : MediaPickListener {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         addPictureToList(media)
                         listener.onMediaSelected(media)
                     }
@@ -295,21 +299,39 @@ object SpecialEffectsModuleHelper {
     fun unlockWithAds(activity: Activity, params: MakeEffectsExtParams, listener: DoneListener) {
         if (params.adUnlock() && canShowUnlockAd()) {
             AdsUnlockedDialog(
-                activity = activity,
-                params = params,
-                callBack = AdsUnlockCallback(
+                activity,
+                params,
+                AdsUnlockCallback(
                     activity = activity,
                     params = params,
                     listener = listener
                 )
             ).let {
-                PopupBuilder.Builder(activity)
-                    .setDismissOnTouchOutside(false)
+                XPopup.Builder(activity)
+                    .dismissOnTouchOutside(false)
                     .asCustom(it)
                     .show()
             }
         } else {
             listener.onDone()
+        }
+    }
+
+    /**
+     * The unlock dialog's answer (missing from the first commit): confirming plays the scene's reward ad, which
+     * unlocks (listener.onDone) when watched; closing may show an interstitial (by the configured probability).
+     */
+    class AdsUnlockCallback(
+        private val activity: Activity,
+        private val params: MakeEffectsExtParams,
+        private val listener: DoneListener,
+    ) : AdsUnlockedDialog.Callback {
+        override fun onConfirm() {
+            showSceneAd(activity, params, listener)
+        }
+
+        override fun onClose() {
+            showAdOnNoFirstClose4UnLockDialog(activity, params, listener)
         }
     }
 
@@ -329,7 +351,7 @@ object SpecialEffectsModuleHelper {
         var objectType = params.objectState
         if (objectType.isEmpty()) {
             if (params.bean is BaseBean) {
-                objectType = params.bean.unlockType()?.des ?: ""
+                objectType = (params.bean as BaseBean).unlockType()?.des ?: ""
             }
         }
         AnalyticsTracker.trackEvent(
@@ -402,18 +424,18 @@ object SpecialEffectsModuleHelper {
             StringCrypto.decrypt("") + oldCredit + StringCrypto.decrypt("") + credit +
                     StringCrypto.decrypt("") + newCredit
         )
-        SPUtils.getInstance().put(StringCrypto.decrypt(""), newCredit)
+        SPUtils.getInstance().put(CREDIT_KEY, newCredit)
     }
 
     fun decrementCredit() {
         var credit = getCredit()
         if (credit > 0) {
             credit -= 1
-            SPUtils.getInstance().put(StringCrypto.decrypt(""), credit)
+            SPUtils.getInstance().put(CREDIT_KEY, credit)
         }
     }
 
-    private fun getCredit() = SPUtils.getInstance().getInt(StringCrypto.decrypt(""), 0)
+    private fun getCredit() = SPUtils.getInstance().getInt(CREDIT_KEY, 0)
 
     // ================== 以下为模块内部广告处理的逻辑 ================== //
 
@@ -621,7 +643,7 @@ object SpecialEffectsModuleHelper {
                 activity,
                 params,
                 object : MediaPickListener {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         saveFaceMedia(media, 0)
                         listener.onMediaSelected(media)
                     }

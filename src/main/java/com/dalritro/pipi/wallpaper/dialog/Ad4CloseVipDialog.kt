@@ -19,7 +19,7 @@ import unnamed.AdListener3
 import unnamed.AdLoader2
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -190,7 +190,7 @@ class Ad4CloseVipDialog(
     companion object Launcher {
 
         fun show(activity: Activity, params: Params, callback: AdCallback) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)// 禁用弹窗动画
                 .dismissOnBackPressed(false)    // 禁用返回键关闭
                 .dismissOnTouchOutside(false)   // 禁用外部点击关闭

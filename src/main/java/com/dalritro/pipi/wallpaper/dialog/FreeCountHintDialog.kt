@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 
 class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
@@ -58,7 +58,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
 
     companion object {
         fun show(activity: Activity) {
-            PopupBuilder.Builder(activity).asCustom(FreeCountHintDialog(activity)).show()
+            XPopup.Builder(activity).asCustom(FreeCountHintDialog(activity)).show()
         }
     }
 }

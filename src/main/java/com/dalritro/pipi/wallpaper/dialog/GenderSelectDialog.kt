@@ -7,7 +7,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 
@@ -100,7 +100,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
     companion object {
 
         fun show(activity: Activity, closeCallback: () -> Unit) {
-            PopupBuilder.Builder(activity).asCustom(GenderSelectDialog(activity, closeCallback))
+            XPopup.Builder(activity).asCustom(GenderSelectDialog(activity, closeCallback))
                 .show()
         }
 

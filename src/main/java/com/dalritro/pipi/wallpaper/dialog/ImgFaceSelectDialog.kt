@@ -20,7 +20,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ImageLoader2
 import unnamed.ImageTarget
 import unnamed.ImageTransition
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.showShortToast
@@ -47,7 +47,7 @@ class ImgFaceSelectDialog(
             params: ImgFaceSelectParams,
             callback: ImgFaceSelectCallback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(ImgFaceSelectDialog(activity, params, callback)).show()
         }
     }

@@ -20,7 +20,7 @@ import unnamed.AdListener3
 import unnamed.AdLoader2
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -180,7 +180,7 @@ class MakeSuccess4FirstDialog constructor(private val mActivity: Activity, var p
     companion object {
 
         fun show(activity: Activity, params: Params) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -15,7 +15,7 @@ import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 
@@ -25,9 +25,9 @@ class NewUserGiftDialog(var mActivity: Activity, var params: NewUserGiftParams) 
 
     companion object {
         fun show(activity: Activity, params: NewUserGiftParams) {
-            PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(false)
-                .setHasShadowBg(false)
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
                 .asCustom(NewUserGiftDialog(activity, params))
                 .show()
         }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.ViewState
 
@@ -131,8 +131,8 @@ class OpenScreenAdDialog private constructor(
 
     companion object Launcher {
         fun launch(activity: Activity, tag: AdTag, callback: Callback) {
-            val pb = PopupBuilder.Builder(activity)
-                .animation(PopupAnimation.NoAnimation)
+            val pb = XPopup.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .asCustom(OpenScreenAdDialog(activity, tag, callback))

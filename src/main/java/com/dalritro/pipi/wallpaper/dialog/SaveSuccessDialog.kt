@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * @desc  保存成功之后，界面
@@ -40,7 +40,7 @@ class SaveSuccessDialog(context: Context) :
 
     companion object Launcher {
         fun show(context: Context) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context))
                 .show()
         }

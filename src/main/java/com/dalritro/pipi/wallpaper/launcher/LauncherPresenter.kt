@@ -156,7 +156,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         }
         val adLoader = AdLoader2.Builder(
             chooseAdTag()
-        ).enableTimeout().listener(object : AdListener3 {
+        ).enableTimeout().listener(object : AdListener3() {
 
             var shouldInvoke = true
 
@@ -241,8 +241,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             PushManager.init(activity)
         }
         //配置加载
-        ConfigLoader.refreshConfigWithCallback(object : ResultCallback3 {
-            override fun call(o: Any?) {
+        ConfigLoader.refreshConfigWithCallback(object : ResultCallback3<Int> {
+            override fun call(o: Int) {
                 onConfigResult((o as Number).toInt())
             }
 
@@ -286,8 +286,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
     /****************************** [1.1.check agreement] ***************************************/
     private fun waitForAgreement() {
-        FeatureToggle.addCallbackWithBooleanResult(object : ResultCallback3 {
-            override fun call(o: Any?) {
+        FeatureToggle.addCallbackWithBooleanResult(object : ResultCallback3<Int> {
+            override fun call(o: Int) {
                 onResult((o as Number).toInt())
             }
 
@@ -315,7 +315,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
                 Tag.messageTag(StringCrypto.decrypt(""))
                 mainTabConfig?.let {
-                    MainTabHelper.setTabConfigs(tabConfigs = mainTabConfig)
+                    MainTabHelper.setTabConfigs(list = mainTabConfig)
                 }
                 postMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }

@@ -22,7 +22,7 @@ class MyLauncherActivity : BaseOldActivity() {
     override fun initView() {
 		super.initView()
 		val progressBar = findViewByIdCached(R.id.progressLaunch) as LaunchProgressBar
-		progressBar.showProgress()
+		progressBar.startProgress()
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.main
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -84,7 +85,7 @@ class MainActivity : BaseActivity() {
             binding.tabLayout.addTab(newTab)
         }
 
-        binding.tabLayout.setInterceptTabClick {
+        binding.tabLayout.interceptTabClick = {
             if (it == initCategoryTabIndex) {
                 when {
                     !UserSettings.isVipServiceOn() -> {
@@ -147,7 +148,7 @@ class MainActivity : BaseActivity() {
             offscreenPageLimit = 5
         }
 
-        if (tabBeanList.first().title == StringCrypto.decrypt("")) {
+        if (tabBeanList.firstOrNull()?.title == StringCrypto.decrypt("")) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
         }
     }
@@ -261,18 +262,6 @@ class MainActivity : BaseActivity() {
         isForeground = false
     }
 
-    private fun reportVipStatus() {
-        val isAlipayInstalled = PayManager.isAlipayInstalled()
-        AnalyticsTracker.trackEvent(
-            StringCrypto.decrypt(""),
-            AnalyticsTracker.buildProperties(
-                StringCrypto.decrypt(""), StringCrypto.decrypt(""),
-                StringCrypto.decrypt(""), StringCrypto.decrypt(""),
-                StringCrypto.decrypt(if (isAlipayInstalled) "" else "")
-            )
-        )
-    }
-
     override fun initView() {
         isSessionActive = true
 
@@ -338,6 +327,22 @@ class MainActivity : BaseActivity() {
 
         fun start(context: Context, intent: () -> Intent = { Intent(context, MainActivity::class.java) }) {
             context.startActivity(intent.invoke())
+        }
+
+        fun launch(context: Context) = start(context)
+
+        fun launchWithIntent(context: Context, intent: () -> Intent) = start(context, intent)
+
+        fun reportVipStatus(activity: Activity? = null) {
+            val isAlipayInstalled = PayManager.isAlipayInstalled()
+            AnalyticsTracker.trackEvent(
+                StringCrypto.decrypt(""),
+                AnalyticsTracker.buildProperties(
+                    StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                    StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                    StringCrypto.decrypt(if (isAlipayInstalled) "" else "")
+                )
+            )
         }
 
     }

@@ -28,7 +28,7 @@ object MainTabHelper {
 
     private fun loadNatureTabs(): ArrayList<MainTabItem> {
         val impl = RouteServices.natureTabHelper() ?: return ArrayList()
-        return impl.getTabs()
+        return impl.tabs
     }
 
     /** 通过 ARouter 路由获取 Fragment，获取失败时返回空 Fragment */

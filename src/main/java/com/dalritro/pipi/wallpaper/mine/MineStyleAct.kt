@@ -21,7 +21,7 @@ import unnamed.AnalyticsTracker
 import unnamed.FragmentSceneState
 import unnamed.MineWorkView
 import unnamed.MineWorksPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.ToastUtils2
@@ -146,7 +146,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
                         }
                     }
                 })
-            PopupBuilder.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(deleteDialog)
                 .show()
         }

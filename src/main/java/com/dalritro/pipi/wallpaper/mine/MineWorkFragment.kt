@@ -19,7 +19,7 @@ import unnamed.Constants2
 import unnamed.FragmentSceneState
 import unnamed.MineWorkView
 import unnamed.MineWorksPresenter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -103,7 +103,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
                             }
                         }
                     })
-            PopupBuilder.Builder(requireContext()).asCustom(dialog).show()
+            XPopup.Builder(requireContext()).asCustom(dialog).show()
         }
 
         adapter.loadMoreModule.setOnLoadMoreListener {

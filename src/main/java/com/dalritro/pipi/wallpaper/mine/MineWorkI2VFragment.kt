@@ -29,7 +29,7 @@ import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback
 import unnamed.StringCrypto
 import unnamed.intDpToPx
@@ -69,7 +69,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         )
       )
       if (!viewModel.hasSelected()) return@setOnClickListener
-      PopupBuilder.Builder(requireContext())
+      XPopup.Builder(requireContext())
         .asCustom(MineWorkDeleteDialog(requireContext(), PageTag(StringCrypto.decrypt("")), object : ResultCallback<Int> {
           override fun call(result: Int) {
             if (result != 0) return

@@ -91,7 +91,7 @@ object PushNotificationCustomManager {
         val targetParam = customBean?.extra
         when (targetPage) {
             PageTag("") -> {
-                if (MainActivity.isForeground()) {
+                if (MainActivity.isForeground) {
                     PageNavigator.openHome()
                 }
             }

@@ -25,7 +25,7 @@ import unnamed.ErrorResult
 import unnamed.MaterialListener
 import unnamed.PayCallback
 import unnamed.PayTask2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 
@@ -303,7 +303,7 @@ object PayManager {
     }
 
     private fun showPaySuccessDialog(ah: PayTask2, yy: () -> Unit) {
-        PopupBuilder.Builder(ah.activity)
+        XPopup.Builder(ah.activity)
             .dismissOnTouchOutside(false)
             .asCustom(
             PaySuccessfulDialog(ah, object : PaySuccessfulDialog.Callback2 {
@@ -316,7 +316,7 @@ object PayManager {
     }
 
     private fun showPayFailedDialog(ah: PayTask2, jz: (code: Int) -> Unit) {
-        PopupBuilder.Builder(ah.activity).dismissOnTouchOutside(false)
+        XPopup.Builder(ah.activity).dismissOnTouchOutside(false)
             .asCustom(
             PayFailedDialog(ah, object : PayFailedDialog.Callback2 {
                 override fun close() {

@@ -13,8 +13,8 @@ class FaceCheckErrorDialog (context: Context, val scene: FunctionScene, private 
 
     override fun getImplLayoutId(): Int = R.layout.dialog_face_check_error
 
-    override fun onCreate2() {
-        super.onCreate2()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
             EventReporter4.reportDetail(StringCrypto.decrypt(""), StringCrypto.decrypt(""), SceneMapper.getSceneName(scene), SceneMapper.getDualFaceFlag(scene))
@@ -28,8 +28,9 @@ class FaceCheckErrorDialog (context: Context, val scene: FunctionScene, private 
         }
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
+
         EventReporter4.report(StringCrypto.decrypt(""), "", SceneMapper.getSceneName(scene))
     }
     interface FaceCheckErrorListener {

@@ -5,34 +5,34 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationHelper
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_identifying)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_identifying)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return AnimationHelper.createAnimatorBuilder()
-            .setAnimationType(AnimationType.SCALE)
-            .buildShowAnimator()
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationHelper.createAnimatorBuilder()
-            .setAnimationType(AnimationType.SCALE)
-            .buildDismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 
     companion object {
-        fun show(context: Context, listener: BasePopupWindow.u579cu6e06u579cu56ab? = null) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener? = null) {
             val window: BasePopupWindow = I2VIdentifyingDialog(context)
-            listener?.let { window.曓曓垜垜曓(it) }
-            window.垜曓嚫渆渆渆渆()
+            listener?.let { window.setOnDismissListener(it) }
+            window.showPopupWindow()
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationHelper
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.EventReporter4
 import unnamed.StringCrypto
 import java.util.Locale
@@ -17,31 +17,31 @@ import java.util.Locale
 class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
     BasePopupWindow(context) {
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return AnimationHelper.createAnimatorBuilder()
-            .setAnimationType(AnimationType.SCALE)
-            .buildShowAnimator()
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimationHelper.createAnimatorBuilder()
-            .setAnimationType(AnimationType.SCALE)
-            .buildDismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         EventReporter4.report(
             "", StringCrypto.decrypt(""), StringCrypto.decrypt("")
         )
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
 
@@ -60,26 +60,26 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) :
         )
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBeforeShow(): Boolean {
+        getContentView().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             EventReporter4.report(
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt("")
             )
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
     companion object {
         private val checkedFormat = StringCrypto.decrypt("")
         private val uncheckedFormat = StringCrypto.decrypt("")
 
-        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             val window: BasePopupWindow = I2VInvalidDialog(context, list)
-            window.曓曓垜垜曓(listener)
-            window.垜曓嚫渆渆渆渆()
+            window.setOnDismissListener(listener)
+            window.showPopupWindow()
         }
     }
 }

@@ -42,11 +42,12 @@ class ImgSelectHIntDialog(context: Context, val scene: FunctionScene) :
         EventReporter4.instance.report(StringCrypto.decrypt(""), StringCrypto.decrypt(""), "", SceneMapper.instance.getSceneName(scene), "", SceneMapper.instance.getDualFaceFlag(scene))
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            onCreate()
+            dismiss()
         }
+
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 
 /**
@@ -27,8 +27,8 @@ class PermissionDeniedDialog(
         return R.layout.dialog_permission_denied
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         val tvInfo: TextView = findViewById<TextView>(R.id.tvInfo)
         tvInfo.text = when (scene) {
             DetainScene.IMAGE -> StringCrypto.decrypt("")
@@ -37,18 +37,19 @@ class PermissionDeniedDialog(
 
         findViewById<TextView>(R.id.tvSet).setOnClickListener {
             callback.onConfirm()
-            onCreate()
+            dismiss()
         }
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             callback.onCancel()
-            onCreate()
+            dismiss()
+
         }
     }
 
     companion object {
         fun show(context: Context, scene: DetainScene, callback: PermissionCallback) {
-            PopupBuilder.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 PermissionDeniedDialog(
                     context,
                     scene,

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentavo.xiu.R
 import com.zentavo.xiu.imagematting.bean.ZentaVoImageMattingMaterial
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.DpConverter
 import unnamed.ImageLoader
 

@@ -26,11 +26,11 @@ import java.io.FileOutputStream
 import unnamed.AdLoader
 import unnamed.BitmapCapture
 import unnamed.ColorResolver
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageMattingInput
 import unnamed.MediaPickListener
 import unnamed.PictureSelectorHelper
-import unnamed.l2
+import com.bumptech.glide.request.RequestOptions as l2
 import unnamed.showShortToast
 
 class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImageMattingDetailBinding, ZentaVoImageMattingDetailVM>(),

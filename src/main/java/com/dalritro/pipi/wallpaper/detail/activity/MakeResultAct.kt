@@ -39,7 +39,7 @@ import unnamed.ContentItem
 import unnamed.FirstGuideHelper
 import unnamed.ImageLoader2
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SaveCallback
 import unnamed.SceneMapper
@@ -280,12 +280,12 @@ class MakeResultAct : BaseActivity() {
             currentPayload?.isMaterial() == true -> {
                 reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                 MakeResultSaveSuccessDialog(this, functionScene).also {
-                    PopupBuilder.Builder(this).asCustom(it).show()
+                    XPopup.Builder(this).asCustom(it).show()
                 }
             }
             currentPayload?.isMineWork() == true -> {
                 MakeResultSaveSuccessDialog(this, functionScene).also {
-                    PopupBuilder.Builder(this).asCustom(it).show()
+                    XPopup.Builder(this).asCustom(it).show()
                 }
             }
             else -> Unit

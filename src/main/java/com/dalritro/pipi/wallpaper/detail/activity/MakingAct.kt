@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -35,13 +35,13 @@ import java.io.File
 import kotlin.random.Random
 import unnamed.AdLoader
 import unnamed.AdParams
-import unnamed.EventTracker
+import unnamed.AnalyticsTracker as EventTracker
 import unnamed.FaceTaskCallback
 import unnamed.FaceTaskError
 import unnamed.GuideStateManager
-import unnamed.PopupManager
+import com.lxj.xpopup.XPopup
 import unnamed.RequestHandler
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.SceneReportHelper
 import unnamed.StringCrypto
 import unnamed.TaskConfig
@@ -96,7 +96,7 @@ class MakingAct : BaseActivity() {
 
     private fun startDownloadFor(it: MakeParams) {
         startTime = System.currentTimeMillis()
-        VideoChangeFaceHelper.submitFaceTask(
+        VideoChangeFaceHelper.start(
             this,
             RequestTaskParams(
                 it.materialBean.activityId ?: "",
@@ -143,15 +143,15 @@ class MakingAct : BaseActivity() {
     }
 
     private fun downloadVideo(data: MakeParams, info: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val localPath = getExternalFilesDir(StringCrypto.decrypt(""))?.absolutePath + File.separator + StringCrypto.decrypt("")
             val localFile = File(localPath)
             if (localFile.exists()) {
                 localFile.delete()
             }
             Get<File>(info.videoUrl) {
-                曓嚫垜曓嚫嚫曓曓(StringCrypto.decrypt(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(localPath)
+                setDownloadFileName(StringCrypto.decrypt(""))
+                setDownloadDir(localPath)
             }.await()
             showVipGrant(data, info)
         }.catch { e ->
@@ -167,14 +167,14 @@ class MakingAct : BaseActivity() {
         }
         Tag.log(StringCrypto.decrypt(""))
         reportEffectStartFor(data.materialBean)
-        SpecialEffectsModuleHelper.markFirstDialogShownFor()
+        SpecialEffectsModuleHelper.markFirstDialogShown()
         if (!UserManager.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             // 首次制作引导中 不直接跳结果页 先下载视频再展示VIP
             GuideStateManager.markFirstMakeDone()
             Tag.log(StringCrypto.decrypt(""))
             downloadVideo(data, info)
         } else if (businessScene == BusinessScene.VIP_MAKE_FREE_TRIAL) {
-            渆嚫曓渆嚫垜嚫 {
+            scopeNetLife {
                 // 删除已存在的本地文件
                 val localPath = getExternalFilesDir(StringCrypto.decrypt(""))?.absolutePath + File.separator + StringCrypto.decrypt("")
                 val localFile = File(localPath)
@@ -182,9 +182,9 @@ class MakingAct : BaseActivity() {
                     localFile.delete()
                 }
                 Get<File>(info.videoUrl) {
-                    曓垜曓渆嚫嚫渆渆嚫(RequestHandler())
-                    曓嚫垜曓嚫嚫曓曓(StringCrypto.decrypt(""))
-                    渆渆渆嚫垜渆嚫嚫曓渆(localPath)
+                    addDownloadListener(RequestHandler())
+                    setDownloadFileName(StringCrypto.decrypt(""))
+                    setDownloadDir(localPath)
                 }.await()
                 GuideStateManager.markTrialUsed()
                 finish()
@@ -263,14 +263,14 @@ class MakingAct : BaseActivity() {
                                   pMaterialName:String="") {
         val makePage = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) StringCrypto.decrypt("") else StringCrypto.decrypt("")
         val categoryName = EffectsDetailAct.materialList?.category?.categoryName ?: ""
-        EventTracker.trackEvent(StringCrypto.decrypt(""), EventTracker.buildEventData(
+        EventTracker.trackEvent(StringCrypto.decrypt(""), EventTracker.buildProperties(
             StringCrypto.decrypt(""),
             makePage,
             pScene,
             pMakeService,
             categoryName,
             pMakeType,
-            UserManager.getSessionInfo().code,
+            UserManager.getUserState().code,
             pObjectId,
             SceneReportHelper.getSceneName(functionScene),
             value = pValue,
@@ -301,13 +301,13 @@ class MakingAct : BaseActivity() {
             }
         }
 
-        PopupManager.Builder(this).setDialog(
+        XPopup.Builder(this).asCustom(
             MakingRetainDialog(
                 this,
                 functionScene,
                 businessScene,
                 taskData?.materialBean?.name?:"",
-                object : ResultCallback<Boolean> {
+                object : ResultCallback3<Boolean> {
                     override fun call(confirmed: Boolean) {
                         if (confirmed) {
                             isExiting = true

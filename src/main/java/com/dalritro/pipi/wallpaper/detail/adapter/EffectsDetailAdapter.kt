@@ -66,7 +66,7 @@ class EffectsDetailAdapter(
     }
 
     override fun createPlayItem(holder: BaseViewHolder, bean: MaterialBean): VideoPlayItem {
-        val source = SpecialEffectsModuleHelper.getVideoSource(context, bean)
+        val source = SpecialEffectsModuleHelper.buildMaterialPath(context, bean)
         return VideoPlayItem(holder, bean.videoUrl ?: "", source)
     }
 
@@ -88,7 +88,7 @@ class EffectsDetailAdapter(
      */
     override fun stopPlay() {
         val currentIndex = getCurrentPosition()
-        holderMap.apply {
+        getHolderMap().apply {
             if (containsKey(currentIndex - 1)) {
                 this[currentIndex - 1]?.holder?.itemView?.findViewById<ImageView>(R.id.imgCover)?.visibility = View.VISIBLE
             }
@@ -113,8 +113,8 @@ class EffectsDetailAdapter(
      */
     override fun startPlay(){
         val index = getCurrentPosition()
-        if(holderMap.containsKey(index)){
-            val playItem = holderMap[index]?: return
+        if(getHolderMap().containsKey(index)){
+            val playItem = getHolderMap()[index]?: return
             playItem.holder.itemView.findViewById<ImageView>(R.id.imgCover)?.visibility = View.GONE
             val bean  = getCurrentItem()
             if(bean != null){

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AnalyticsTracker
 import unnamed.DeviceReporter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -43,9 +43,9 @@ class CustomerFeedbackDispleasureDialog(
             context: Context, scene: FunctionScene,
             callback: ResultCallback3<Boolean>,
         ) {
-            PopupBuilder.Builder(context)
-                .setCancelable(false)
-                .setDismissOnTouchOutside(false)
+            XPopup.Builder(context)
+                .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(
                     CustomerFeedbackDispleasureDialog(
                         context,
@@ -94,7 +94,7 @@ class CustomerFeedbackDispleasureDialog(
     }
 
     private fun populateOptions() {
-        val list = SpecialEffectsModuleHelper.particularView()
+        val list = SpecialEffectsModuleHelper.getBadIdeas()
         val radioGroup = findViewById<RadioGroup>(R.id.radioGroup)
         radioGroup.removeAllViews()
         list.forEach {

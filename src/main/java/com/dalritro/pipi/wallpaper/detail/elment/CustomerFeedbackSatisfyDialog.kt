@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_customer_feedback_satisfy.view.*
 import unnamed.AnalyticsTracker
 import unnamed.DeviceReporter
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -32,9 +32,9 @@ class CustomerFeedbackSatisfyDialog(
 
     companion object {
         fun show(context: Context, scene: FunctionScene, resultCallback: ResultCallback3<Boolean>) {
-            PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setCancelable(false)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(
                     CustomerFeedbackSatisfyDialog(context, scene, resultCallback)
                 )

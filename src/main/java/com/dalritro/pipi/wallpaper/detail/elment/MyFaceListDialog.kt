@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import unnamed.AnalyticsTracker
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -34,20 +34,20 @@ class MyFaceListDialog : BaseBottomPopupView {
         this.callback = callback
     }
 
-    override fun dismissDialog() {
-        if (selectionMade) {
+    override fun dismiss() {
+        if (!selectionMade) {
             callback.onCancel()
         }
-        super.dismissDialog()
+        super.dismiss()
     }
 
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShow() {
+        super.onShow()
         trackEffectUse("", eventType = StringCrypto.decrypt(""))
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<MinePictureListView>(R.id.minePicList).setParams(MinePictureListView.Params(MinePictureListView.SceneMode.MAKE, params.scene))
         findViewById<TextView>(R.id.tvEdit).setOnClickListener { onEditClick(it) }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener { onCancelClick(it) }
@@ -101,7 +101,7 @@ class MyFaceListDialog : BaseBottomPopupView {
 
     private fun onCancelClick(view: View) {
         trackEffectUse(StringCrypto.decrypt(""))
-        dismissDialog()
+        dismiss()
     }
 
     private fun refreshWithMedia(media: LocalMedia) {
@@ -124,7 +124,7 @@ class MyFaceListDialog : BaseBottomPopupView {
         if (media != null) {
             callback.onMediaSelected(media)
             selectionMade = true
-            dismissDialog()
+            dismiss()
         }
     }
 
@@ -155,13 +155,13 @@ class MyFaceListDialog : BaseBottomPopupView {
 
         fun show(activity: Activity, params: LaunchParams, callback: Callback2) {
             try {
-                instance?.dismissDialog()
+                instance?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             instance = null
             instance = MyFaceListDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance).show()
         }
     }
 

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -34,9 +34,9 @@ class SaveSuccessCustomerFeedbackDialog(
             feedbackCallback: ResultCallback3<Boolean>,
             dismissCallback: ResultCallback3<Boolean>
         ) {
-            PopupBuilder.Builder(context)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     SaveSuccessCustomerFeedbackDialog(
                         context,

@@ -10,7 +10,7 @@ data class AgeChangeBean(
     var icon: Int,
     var age: Int,
     var des: String,
-    private val itemType: Int = 1,
+    override val itemType: Int = 1,
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0,
@@ -19,9 +19,7 @@ data class AgeChangeBean(
     override val execId: String
         get() = ""
 
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val execVipFeatures: Int
+        get() = vipStatus
 
-    override fun getExecVipFeatures(): Int = vipStatus
 }

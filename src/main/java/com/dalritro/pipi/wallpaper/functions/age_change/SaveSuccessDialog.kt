@@ -10,10 +10,10 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.event_helper.SaveSuccessEventHelper
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdCallback
+import unnamed.ViewState
 import unnamed.AdLoader2
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 
 class SaveSuccessDialog(
@@ -29,7 +29,7 @@ class SaveSuccessDialog(
          * @param eventHelper 保存数据事件助手
          */
         fun show(context: Context, eventHelper: SaveSuccessEventHelper) {
-            val builder = PopupBuilder.Builder(context)
+            val builder = XPopup.Builder(context)
                 .asCustom(
                     SaveSuccessDialog(context, eventHelper)
                 )
@@ -44,7 +44,8 @@ class SaveSuccessDialog(
         val activity = context as? Activity ?: return
         //设置广告容器
         val adContainer = findViewById<FrameLayout>(R.id.flAd)
-        val callback = AdCallback()
+        val callback = ViewState()
+
         callback.container = adContainer
         val adLoader = AdLoader2.Builder(AdTag.AD_33005).showOnLoad().container(callback).build()
         adLoader.showAd(activity)

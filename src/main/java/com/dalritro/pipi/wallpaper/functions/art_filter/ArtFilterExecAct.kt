@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
 import unnamed.StringCrypto
@@ -45,9 +45,10 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
             if (context !is Activity) return
             ImgSelectHelper.pickImage(
                 context,
-                ImgSelectHelper.SelectParams(pageTag = PageTag(StringCrypto.decrypt("")), fromPage = fromPage),
+                ImgSelectHelper.SelectParams(fromPage = PageTag(StringCrypto.decrypt(""))),
+
                 object : MediaPickListener {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java)
                         intent.putExtra(StringCrypto.decrypt(""), media)
                         intent.putExtra(StringCrypto.decrypt(""), categoryName)
@@ -79,9 +80,9 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initData() {
         super.initData()
-        adapter.嚫曓垜曓曓垜 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             // 选中这个效果
-            val localMedia = localMedia ?: return@嚫曓垜曓曓垜
+            val localMedia = localMedia ?: return@setOnItemClickListener
             presenter.selectFilter(this, localMedia, position)
         }
 
@@ -132,7 +133,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun showFilterList(data: MutableList<FilterItem>) {
         val list: MutableList<FilterItem> = ArrayList()
         list.addAll(data)
-        adapter.曓垜渆渆垜(list)
+        adapter.setList(list)
     }
 
     override fun showCategories(categories: List<FilterCategory>) {
@@ -169,14 +170,14 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showResult(selectResult: ArtFilterPresenter.FilterSelection) {
-        if (selectResult.isLocked) {
+        if (selectResult.locked) {
             loadPreview()
         } else {
-            ImageLoader2.with(this).load(selectResult.filter.resultBean?.resultUrl ?: "")
+            ImageLoader2.with(this).load(selectResult.filter.result?.resultUrl ?: "")
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
 
-        adapter.setSelectedPosition(selectResult.position)
+        adapter.selectedPosition = selectResult.position
         adapter.notifyDataSetChanged()
     }
 
@@ -184,7 +185,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val localMedia = localMedia
-            ImageLoader2.with(this).loadUri(Uri.parse(localMedia?.path))
+            ImageLoader2.with(this).load(Uri.parse(localMedia?.path))
+
                 .into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -94,7 +94,8 @@ class ArtFilterPresenter {
                         SaveSuccessDialog.show(context)
                     }
 
-                    override fun onFailure(e: MediaSaveError) {
+                    override fun onError(e: MediaSaveError) {
+
                         AdReportManager.instance.hideLoading()
                         ToastUtils.showShort(StringCrypto.decrypt(""))
                     }
@@ -111,7 +112,7 @@ class ArtFilterPresenter {
 
         val item = artFilters[index]
         if (item.isLocked || item.isRewarded) {
-            view?.onFilterSelected(FilterSelection(item, index, item.isLocked))
+            view?.showResult(FilterSelection(item, index, item.isLocked))
         } else {
             // 直接处理滤镜选择
             AdReportManager.instance.reportEvent()
@@ -121,8 +122,8 @@ class ArtFilterPresenter {
     }
 
     fun showFilters() {
-        view?.showTabs(tabs)
-        view?.showArtFilters(artFilters)
+        view?.showCategories(tabs)
+        view?.showFilterList(artFilters.toMutableList())
     }
 
     data class FilterSelection(val filter: FilterItem, val position: Int, val locked: Boolean)
@@ -150,7 +151,7 @@ class ArtFilterPresenter {
                             GsonUtils.fromJson(optString(StringCrypto.decrypt("")), ArtFilterResultBean::class.java)
                         }
                         artFilter.result = resultBean
-                        view?.onFilterSelected(FilterSelection(artFilter, selectedIndex, artFilter.isLocked))
+                        view?.showResult(FilterSelection(artFilter, selectedIndex, artFilter.isLocked))
                     }
 
                     override fun onFailure(errResponseObj: JSONObject?) {

@@ -30,7 +30,8 @@ class CartoonChangeDetailAct : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.ivSet).setOnClickListener {
-            ImgSelectHelper.pickImage(this, ImgSelectHelper.SelectParams(pageTag = PageTag("")), object : MediaPickListener {
+            ImgSelectHelper.pickImage(this, ImgSelectHelper.SelectParams(fromPage = PageTag(""))
+, object : MediaPickListener {
                 override fun onMediaPicked(media: LocalMedia) {
                     CartoonChangeExecAct.start(this@CartoonChangeDetailAct, media)
                 }

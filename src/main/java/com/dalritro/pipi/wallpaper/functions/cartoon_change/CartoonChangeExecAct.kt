@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdReportManager
 import unnamed.CartoonExecView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.StringCrypto
 
 class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
@@ -62,13 +62,13 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         loadPreview()
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun initListeners() {
+        super.initListeners()
         presenter.updateList()
     }
 
     override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.updateData(list)
+        adapter.setList(list)
     }
 
     override fun onExecResult(bean: CartoonChangeBean, position: Int, isLocal: Boolean) {
@@ -78,7 +78,8 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         } else {
             ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
+
         adapter.notifyDataSetChanged()
     }
 

@@ -48,8 +48,8 @@ class CartoonChangeExecPresenter {
             return
         }
         val t = cartoonList[position]
-        if (t.isDefault || t.isUnlock) {
-            view?.updateItem(t, position, t.isDefault)
+        if (t.isDefault() || t.isUnlock()) {
+            view?.onExecResult(t, position, t.isDefault())
         } else {
             startCartoonChange(context, selectImage)
         }
@@ -80,7 +80,7 @@ class CartoonChangeExecPresenter {
     private fun startCartoonChange(context: Context, selectImage: LocalMedia) {
         uploadMedia(context, selectImage) {
             if (TextUtils.isEmpty(it)) {
-                view?.setProgress(100)
+                view?.onExecFailed(100)
                 return@uploadMedia
             }
             requestCartoon(it)
@@ -102,23 +102,24 @@ class CartoonChangeExecPresenter {
                         val t = cartoonList[selectedPosition].apply {
                             this.result = data
                         }
-                        view?.updateItem(t, selectedPosition, false)
+                        view?.onExecResult(t, selectedPosition, false)
                         hasItem = true
                     }
                 }
                 if (!hasItem) {
-                    view?.setProgress(100)
+                    view?.onExecFailed(100)
                 }
             }
 
             override fun onError(response: JSONObject?) {
-                view?.setProgress(100)
+                view?.onExecFailed(100)
             }
         })
     }
 
     fun updateList() {
-        view?.showList(cartoonList)
+        view?.showCartoonList(cartoonList)
+
     }
 
     fun saveResult(context: Context) {

@@ -9,9 +9,9 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdCallback
+import unnamed.ViewState
 import unnamed.AdLoader2
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
 
@@ -50,18 +50,19 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
         val activity = getContext() as? Activity ?: return
         AdLoader2.Builder(AdTag.AD_33005)
             .showOnLoad()
-            .container(AdCallback().also { it.container = findViewById<FrameLayout>(R.id.flAd) })
+            .container(ViewState()
+.also { it.container = findViewById<FrameLayout>(R.id.flAd) })
             .build()
             .showAd(activity)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
     }
 
     companion object {
         fun show(context: Context) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(SaveSuccessDialog(context)).show()
         }
     }

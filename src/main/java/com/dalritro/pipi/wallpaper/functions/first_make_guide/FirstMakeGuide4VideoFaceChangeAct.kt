@@ -191,7 +191,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 bean = bean,
             ),
             callback = object : VipCallback {
-                override fun onGrant() {
+                override fun onGrantSuccess() {
                     startMaking(bean, media)
                 }
 

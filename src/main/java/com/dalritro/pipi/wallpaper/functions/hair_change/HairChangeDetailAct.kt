@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AnalyticsTracker
 import unnamed.FeatureToggle
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.IntentExtras
 import unnamed.LottieLoader
 import unnamed.ResultCallback3

@@ -24,7 +24,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ColorResolver
 import unnamed.FaceShapeFormatter
 import unnamed.ImageLoader
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.VipCallback
@@ -158,7 +158,7 @@ class HairChangeDetectResultDialog(
             detectedMedia: LocalMedia,
             pageTag: PageTag?
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .asCustom(HairChangeDetectResultDialog(context, gender, detectedMedia, pageTag)).show()
         }

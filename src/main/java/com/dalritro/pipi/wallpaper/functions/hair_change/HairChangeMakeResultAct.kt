@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.AnalyticsTracker
 import unnamed.ContentItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.MediaSaver
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SaveCallback
 import unnamed.StringCrypto
 
@@ -46,8 +46,8 @@ class HairChangeMakeResultAct : BaseActivity() {
             val ll = act.findViewById<LinearLayout>(R.id.llSave)
             ll.isEnabled = false
             val loading = SaveLoadingDialog(act)
-            PopupBuilder.Builder(act)
-                .setDismissOnTouchOutside(false)
+            XPopup.Builder(act)
+                .dismissOnTouchOutside(false)
                 .asCustom(loading)
                 .show()
             MediaSaver.save(act, act.imageUrl, object : SaveCallback {
@@ -60,7 +60,7 @@ class HairChangeMakeResultAct : BaseActivity() {
                             1 -> act.reportEvent(StringCrypto.decrypt(""))
                         }
                     }
-                    PopupBuilder.Builder(act)
+                    XPopup.Builder(act)
                         .asCustom(success)
                         .show()
                 }

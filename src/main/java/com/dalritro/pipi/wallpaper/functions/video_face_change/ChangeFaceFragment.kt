@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.UserSettings
 import unnamed.VipDialogManager
 

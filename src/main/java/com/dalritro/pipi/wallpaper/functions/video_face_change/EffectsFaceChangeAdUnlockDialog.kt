@@ -19,8 +19,8 @@ import unnamed.AdListener3
 import unnamed.AdLoader2
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -236,7 +236,7 @@ class EffectsFaceChangeAdUnlockDialog(
             params: Params,
             callback: AdCallback
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)

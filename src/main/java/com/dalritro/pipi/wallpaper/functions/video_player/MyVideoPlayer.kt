@@ -9,8 +9,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import unnamed.StringCrypto
 import unnamed.VipDialogManager
-import unnamed.kr
-import unnamed.zq
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdLoader2
 import unnamed.AdStatistics
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
 import unnamed.ExecutableItem
 import unnamed.ImageLoader
 

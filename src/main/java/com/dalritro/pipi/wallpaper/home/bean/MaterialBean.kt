@@ -43,26 +43,22 @@ open class MaterialBean(
      */
     fun isDualFaceType() = faceType == 1
 
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     /**
      * 素材名称
      *
      * @return
      */
-    override fun getExtName(): String {
-        return name ?: ""
-    }
+    override val extName: String
+        get() = name ?: ""
 
-    override fun getExecId(): String {
-        return videoNo ?: ""
-    }
+    override val execId: String
+        get() = videoNo ?: ""
 
-    override fun getExecVipFeatures(): Int {
-        return vipStatus
-    }
+    override val execVipFeatures: Int
+        get() = vipStatus
 
     /**
      *

@@ -17,7 +17,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.bean.EmptyMultiItemBean
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
@@ -43,7 +43,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ActivityTracker2
 import unnamed.HomeView
 import unnamed.HomePresenter
-import unnamed.LottieComposition2
+import com.airbnb.lottie.LottieComposition as LottieComposition2
 import unnamed.LottieLoader
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -103,7 +103,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     private fun refreshData() {
         itemExposureOnScrollListener.resetExposure()
         page = 1
-        loadData()
+        loadPage()
         if (bannerEnabled) {
             homePresenter.loadBanner(getLayoutIdLabel())
         }
@@ -291,7 +291,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             // Subject lists open only the clicked item, other lists open the whole list
             openDetail(item, scene, this.scene != FunctionScene.SUBJECT_LIST)
         }
-        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadPage() }
         listHomeTab.addOnScrollListener(itemExposureOnScrollListener)
         listHomeTab.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -348,7 +348,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             FunctionScene.IMG_FACE_CHANGE,
             FunctionScene.PORTRAIT_DRIVER -> {
                 (context ?: return).run {
-                    if (item.isDualFaceType) {
+                    if (item.isDualFaceType()) {
                         DualFaceDetailActivity.start(
                             this,
                             materialList,
@@ -390,7 +390,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         else mutableListOf(item)
         val position = items.indexOfFirst { it.isClick }
         item.isClick = false
-        return MaterialListBean(category, items, position)
+        return MaterialListBean(category, ArrayList(items), position)
     }
 
     override fun onLoadFailed(code: Int) {
@@ -412,7 +412,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         }
     }
 
-    private fun loadData() {
+    private fun loadPage() {
         if (scene == FunctionScene.SUBJECT_LIST) {
             homePresenter.loadSearch(searchKeyword.orEmpty(), page, pageSize)
             return

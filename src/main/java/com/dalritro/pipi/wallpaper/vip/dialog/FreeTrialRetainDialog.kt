@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogFreeTrialRetainBinding
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.intDpToPx
 import unnamed.loadImage
 
@@ -65,10 +65,10 @@ class FreeTrialRetainDialog(
          */
         fun show(context: Context,retainUrl:String, listener: RetainListener): BasePopupView {
 
-            return PopupBuilder.Builder(context)
+            return XPopup.Builder(context)
                 .hasShadowBg(false)
                 .asCustom(FreeTrialRetainDialog(context,retainUrl, listener))
-                .build()
+                .show()
         }
     }
 }

@@ -40,7 +40,7 @@ import unnamed.PayResultListener
 import unnamed.PaySuccessListener
 import unnamed.PayTask2
 import unnamed.PayTypeSelector
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.Reporter
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -500,7 +500,7 @@ class GrantVipDialog private constructor(
             params: VipViewCommon.VipGrantParams,
             callback: VipGrantCallback,
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(GrantVipDialog(activity, params, callback))
                 .show()
         }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.openUrl
@@ -24,12 +24,12 @@ class MakeSureAgree4PayDialog(
     override fun getMaxWidth(): Int =
         ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         AnalyticsTracker.trackEvent(
             StringCrypto.decrypt(""),
             AnalyticsTracker.buildProperties(
@@ -123,14 +123,14 @@ class MakeSureAgree4PayDialog(
             activity: Activity,
             agreeCallback: () -> Unit
         ) {
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(
                     MakeSureAgree4PayDialog(
                         activity,
                         agreeCallback,
                     )
                 )
-                .build()
+                .show()
         }
     }
 }

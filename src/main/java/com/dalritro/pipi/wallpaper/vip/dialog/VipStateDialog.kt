@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.AnalyticsTracker
 import unnamed.DialogLifecycle
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.VipDialogManager
@@ -92,7 +92,7 @@ class VipStateDialog private constructor(
 
     companion object Launcher{
         fun show(activity: Activity, params: VipViewCommon.VipGrantParams){
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .asCustom(VipStateDialog(
                     activity,
 

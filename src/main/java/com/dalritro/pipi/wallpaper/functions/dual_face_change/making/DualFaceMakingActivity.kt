@@ -18,7 +18,7 @@ import unnamed.AnalyticsTracker
 import unnamed.DpConverter
 import unnamed.ImageLoader
 import unnamed.MaterialJsonCodec
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -39,7 +39,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         )
         viewModel.material = intent.getSerializableExtra(EXTRA_MATERIAL) as MaterialBean?
         viewModel.material?.thumbUrl?.let {
-            ImageLoader.loadRoundedImage(binding.thumbImage, it, DpConverter.dp2px(16, this))
+            ImageLoader.loadRoundedImage(binding.thumbImage, it, DpConverter.intDpToPx(16, this))
         }
 
         binding.backButton.setOnClickListener { onBackPressed() }
@@ -96,8 +96,8 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                 }
             }
         )
-        PopupBuilder.Builder(this)
-            .setContent(dialog)
+        XPopup.Builder(this)
+            .asCustom(dialog)
             .show()
     }
 

@@ -18,8 +18,8 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationType
-import unnamed.PopupAnimationHelper
+import razerdp.util.animation.TranslationConfig
+import razerdp.util.animation.AnimationHelper
 import unnamed.StringCrypto
 import unnamed.VipCallback
 import unnamed.VipDataHelper
@@ -148,13 +148,13 @@ class DualFaceSelectingDialog(private val activity: Activity, private val materi
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return PopupAnimationHelper.asAnimation()
-            .withPreset(AnimationType.FROM_BOTTOM).toShow()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return PopupAnimationHelper.asAnimation()
-            .withPreset(AnimationType.TO_BOTTOM).toDismiss()
+        return AnimationHelper.asAnimation()
+            .withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     companion object DualFaceSelectingLauncher {

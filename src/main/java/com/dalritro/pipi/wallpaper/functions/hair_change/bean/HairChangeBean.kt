@@ -2,7 +2,9 @@ package com.dalritro.pipi.wallpaper.functions.hair_change.bean
 
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
+import unnamed.ContentItem
 import unnamed.StringCrypto
+
 
 /**
  *@Tips 换发型功能item
@@ -14,7 +16,7 @@ data class HairChangeBean(
         val vipStatus: Int = 0,// VIP功能状态
         var hairResultBean: HairResultBean? = null,// 发型对象
         var isFree: Boolean = false//是否免费
-) : BaseBean() {
+) : BaseBean(), ContentItem {
 
     /**
      * 算法Id
@@ -27,19 +29,17 @@ data class HairChangeBean(
     /**
      * 算法VIP功能Id
      */
-    override fun getExecVipFeatures(): Int {
-        return vipStatus
-    }
+    override val execVipFeatures: Int
+        get() = vipStatus
 
     /**
      * 算法名称
      */
-    override fun getExtName(): String {
-        return when (level) {
+    override val extName: String
+        get() = when (level) {
             1 -> StringCrypto.decrypt("")
             2 -> StringCrypto.decrypt("")
             3 -> StringCrypto.decrypt("")
             else -> ""
         }
-    }
 }

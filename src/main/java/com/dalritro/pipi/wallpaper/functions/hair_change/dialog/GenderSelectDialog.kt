@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 
@@ -66,7 +66,7 @@ class GenderSelectDialog(
 
     companion object {
         fun show(context: Context, callback: ResultCallback3<GenderEnum>) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .hasBlurBg(false)

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.dialog_hair_change_face_list.view.*
 import unnamed.AnalyticsTracker
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -174,7 +174,7 @@ class HairChangeFaceListDialog private constructor(context: Context,
             }
             instance = null
             instance = HairChangeFaceListDialog(activity, params, callback)
-            PopupBuilder.Builder(activity).asCustom(instance).show()
+            XPopup.Builder(activity).asCustom(instance).show()
         }
     }
 }

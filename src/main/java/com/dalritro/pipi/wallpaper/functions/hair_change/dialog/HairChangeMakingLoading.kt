@@ -13,8 +13,8 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
-import unnamed.PopupBuilder
+import com.bumptech.glide.Glide as ImageLoader2
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 
@@ -128,7 +128,7 @@ class HairChangeMakingLoading(
         fun show(activity: Activity, bean: ParamsBean, callback: LoadingCallback) {
             val loading = HairChangeMakingLoading(activity, bean, callback)
             dialogReference = WeakReference(loading)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

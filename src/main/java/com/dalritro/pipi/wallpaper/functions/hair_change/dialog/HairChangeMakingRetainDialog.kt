@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.dialog_hair_change_making_retain.view.*
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -86,7 +86,7 @@ class HairChangeMakingRetainDialog(
         fun show(context: Context, paramsBean: HairChangeMakingLoading.ParamsBean, cb: ResultCallback3<Boolean>) {
             val view = HairChangeMakingRetainDialog(context, paramsBean, cb)
             dialogRef = WeakReference(view)
-            PopupBuilder.Builder(context).asCustom(view).show()
+            XPopup.Builder(context).asCustom(view).show()
         }
 
     }

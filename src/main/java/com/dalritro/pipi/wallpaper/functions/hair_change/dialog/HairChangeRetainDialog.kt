@@ -5,7 +5,7 @@ import android.content.Context
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_hair_change_retain.view.*
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 
 /** 挽留弹窗，退出回调 0，留下回调 1 */
@@ -33,7 +33,7 @@ class HairChangeRetainDialog(
 
         fun show(context: Context, cb: ResultCallback3<Int>) {
             val view = HairChangeRetainDialog(context, cb)
-            PopupBuilder.Builder(context).asCustom(view).show()
+            XPopup.Builder(context).asCustom(view).show()
         }
 
     }

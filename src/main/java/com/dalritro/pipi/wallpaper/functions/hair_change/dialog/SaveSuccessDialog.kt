@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 
 import unnamed.AdLoader2
 import unnamed.AnalyticsTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.ViewState
@@ -32,7 +32,7 @@ class SaveSuccessDialog(private val mContext: Context, var paramsBean: ParamsBea
         fun show(
             context: Context, paramsBean: ParamsBean
         ) {
-            PopupBuilder.Builder(context).setCustomPopup(SaveSuccessDialog(context, paramsBean)).show()
+            XPopup.Builder(context).asCustom(SaveSuccessDialog(context, paramsBean)).show()
         }
     }
 

@@ -56,7 +56,7 @@ class ChangeHairViewHelper(
         // 设置理发模型列表
         binding.rvHaircut.linear().divider {
             val context = this@ChangeHairViewHelper.binding.flLevelBg.context
-            setDivider(DpConverter.dpToPx(8, context))
+            setDivider(DpConverter.intDpToPx(8, context))
         }.setup {
             addType<MaterialBean>(R.layout.item_activity_hair_change_exec_haircut_list)
 
@@ -80,7 +80,7 @@ class ChangeHairViewHelper(
                 val isSelected = testGroupHolder.selectedMaterial?.materialId == item.materialId
 
                 // 使用item的context而不是activity的context
-                ImageLoader.loadImage(itemBinding.ivThumb, item.thumbUrl.orEmpty(), DpConverter.dpToPx(12, context))
+                ImageLoader.loadImage(itemBinding.ivThumb, item.thumbUrl.orEmpty(), DpConverter.intDpToPx(12, context))
                 itemBinding.viewSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
 
                 // 边框

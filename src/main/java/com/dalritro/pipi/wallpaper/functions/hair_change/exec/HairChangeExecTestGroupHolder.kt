@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.HairState
-import unnamed.ParamsBody
+import unnamed.JsonRequestBody
 import unnamed.RawJsonConverter
 import unnamed.StringCrypto
 
@@ -25,7 +25,7 @@ class HairChangeExecTestGroupHolder {
                     Post<List<MaterialBean>>(StringCrypto.decrypt("")) {
                         addJson(RawJsonConverter())
                         setParams(
-                            ParamsBody(
+                            JsonRequestBody(
                                 StringCrypto.decrypt("") to gender.code,
                                 StringCrypto.decrypt("") to type
                             )

@@ -139,7 +139,7 @@ class HairChangeExecVBAct
                                 viewModel.testGroupHolder.getHairChangeBean()
                             ),
                             object : VipCallback {
-                                override fun onUnlocked() {
+                                override fun onGrantSuccess() {
                                     viewModel.testGroupHolder.selectedMaterial?.let {
                                         viewModel.unlockWithMaterialId( it )
                                     }

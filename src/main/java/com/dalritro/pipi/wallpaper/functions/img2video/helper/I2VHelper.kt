@@ -1,15 +1,21 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import android.content.Context
+import com.drake.net.Post
 import com.drake.net.scope.NetCoroutineScope
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VUserMakeTimesResp
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -17,12 +23,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.DispatcherProvider
+import org.json.JSONObject
+import unnamed.AnalyticsTracker
+import unnamed.AppLogger
+import unnamed.JsonRequestBody
+import unnamed.Log
 import unnamed.Logger
 import unnamed.OssManager
+import unnamed.ResponseConverter
 import unnamed.StringCrypto
+import unnamed.StringDecoder
 import unnamed.TaskState
+import unnamed.UploadCallback
 import unnamed.UserSettings
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -57,7 +71,7 @@ object I2VHelper {
     private val TAG = StringCrypto.decrypt("")
     // 协程作用域
     private val mScopeNet by lazy { NetCoroutineScope() }
-    private val mAsyncScope by lazy { CoroutineScope(DispatcherProvider.io()) }
+    private val mAsyncScope by lazy { CoroutineScope(Dispatchers.IO) }
     private val pollingFlow: Flow<TaskState<I2VTaskResult>> = flow<TaskState<I2VTaskResult>> {
         // 结束轮询
         if (!inQueue) return@flow
@@ -92,7 +106,7 @@ object I2VHelper {
             }
             return@flow
         }
-    }.flowOn(DispatcherProvider.io())
+    }.flowOn(Dispatchers.IO)
         .catch {
             Logger.e(StringCrypto.decrypt(""), StringCrypto.decrypt("") + currentTaskKey + StringCrypto.decrypt("") + it.message)
             handleFailure(currentTaskKey, it.message ?: StringCrypto.decrypt(""))
@@ -111,13 +125,13 @@ object I2VHelper {
         Logger.d(TAG, StringCrypto.decrypt(""))
         return suspendCoroutine { cont ->
             mScopeNet.launch { submitSampleTaskRequest(cont, options, task) }
-                .catch { submitSampleTaskError(cont) }
+                .catch { submitSampleTaskError(cont, it) }
         }
     }
 
     private suspend fun queryTaskInQueue(): Boolean {
         return try {
-            val result = queryTaskInQueueResult()
+            val result = coroutineScope { queryTaskInQueueResult() }
             // 更新任务集合
             updateTaskIndex(result)
             val queryIsNotEmpty = result.isNotEmpty()
@@ -139,7 +153,16 @@ object I2VHelper {
     private fun startPollingTaskStatus() {
         if (pollingJob?.isActive == true) return
         Logger.d(TAG, StringCrypto.decrypt(""))
-        pollingJob = mAsyncScope.launch { pollingFlow.collectLatest{} }
+        // a finished task answers its callback
+        pollingJob = mAsyncScope.launch {
+            pollingFlow.collectLatest { state ->
+                when (state) {
+                    is TaskState.Success -> handleSuccess(currentTaskKey, state.data)
+                    is TaskState.Failure -> handleFailure(currentTaskKey, state.message)
+                    is TaskState.Running -> {}
+                }
+            }
+        }
     }
 
     private fun cancelPolling() {
@@ -154,7 +177,7 @@ object I2VHelper {
     fun submitTask(task: I2VListItem, rawMaterial: String, callback: TaskCallback) {
         Logger.d(TAG, StringCrypto.decrypt(""))
         mScopeNet.launch { submitTaskRequest(callback, task, rawMaterial) }
-            .catch { submitTaskError(callback) }
+            .catch { submitTaskError(callback, it) }
     }
 
     suspend fun uploadFile(context: Context, file: String, path: String): String {
@@ -175,7 +198,7 @@ object I2VHelper {
             val materialName = materialNames[materialId]
             if (materialName.isNullOrEmpty()) {
                 mScopeNet.launch { getMaterialNameByIdRequest(materialId, cont) }
-                    .catch { getMaterialNameByIdError(cont) }
+                    .catch { getMaterialNameByIdError(cont, it) }
             } else cont.resume(materialName)
         }
     }
@@ -256,14 +279,15 @@ object I2VHelper {
     private fun queryUserMakeTimes() {
         Logger.d(TAG, StringCrypto.decrypt(""))
         mScopeNet.launch { queryUserMakeTimesRequest() }
-            .catch { queryUserMakeTimesDone() }
+            .catch { queryUserMakeTimesDone(it) }
     }
 
     private suspend fun querySpecifyTask(materialId: Int, key: String): TaskState<I2VTaskResult> {
         return suspendCoroutine { cont ->
             Logger.d(TAG, StringCrypto.decrypt("") + materialId + StringCrypto.decrypt("") + key)
             mScopeNet.launch { querySpecifyTaskRequest(materialId, key, cont) }
-                .catch { querySpecifyTaskError(materialId, key, cont) }
+                .catch { querySpecifyTaskError(materialId, key, cont, it) }
+
         }
     }
 
@@ -304,4 +328,186 @@ object I2VHelper {
     }
 
     fun isQueueEmpty(): Boolean = queueCount <= 0
+
+    /**
+     * 请求体（原先拆分在 helper 目录下的各个文件中）
+     */
+
+    private suspend fun CoroutineScope.queryTaskInQueueResult(): List<I2VWorkItem> = Post<List<I2VWorkItem>>(StringCrypto.decode("")) {
+        json(JsonRequestBody(StringCrypto.decode("") to StringCrypto.decode(""), StringCrypto.decode("") to 0))
+    }.await()
+
+    // 获取配置：查询排队中的任务，有任务时继续轮询
+    private suspend fun initRequest() {
+        queryTaskInQueue()
+    }
+
+    private suspend fun CoroutineScope.submitSampleTaskRequest(
+        cont: Continuation<String>,
+        combinedId: String,
+        item: I2VListItem
+    ) {
+        val result = Post<I2VSampleTaskResp>(StringCrypto.decrypt("")) {
+            val params = JsonRequestBody(
+                StringCrypto.decrypt("") to combinedId,
+                StringCrypto.decrypt("") to item.id
+            )
+            body = params
+        }.await()
+        Logger.info(
+            StringCrypto.decrypt(""), "${StringCrypto.decrypt("")}${result.graphVideoUrl}"
+        )
+        cont.resume(result.graphVideoUrl)
+    }
+
+    // Logs a failed sample task submission and resumes the caller with an empty result.
+    private fun submitSampleTaskError(cont: Continuation<String>, p2: Throwable) {
+        Logger.error(
+            StringCrypto.decrypt(""),
+            "${StringCrypto.decrypt("")}${p2.message}"
+        )
+        cont.resume("")
+    }
+
+    private suspend fun CoroutineScope.submitTaskRequest(
+        listener: TaskCallback,
+        item: I2VListItem,
+        userImgUrl: String
+    ) {
+        val path = StringDecoder.decode("")
+        val resp = Post<I2VSubmitTaskResp>(path) {
+            val params = JsonRequestBody(
+                StringCrypto.decrypt("") to item.id,
+                StringCrypto.decrypt("") to userImgUrl,
+                StringCrypto.decrypt("") to StringCrypto.decrypt(""),
+                StringCrypto.decrypt("") to item.prompt
+            )
+            body = params
+        }.await()
+
+        AppLogger.info(
+            StringDecoder.decode(""), StringDecoder.decode("")
+                    + resp.id + StringDecoder.decode("")
+                    + resp.requestId
+        )
+
+        // Remember the new task's listener and material, then start polling its status
+        inQueue = true
+        currentTaskKey = resp.id
+        callbacks[resp.id] = listener
+        taskNumbers[resp.id] = item.id
+
+        saveMaterialName(item.id.toString(), item.materialName)
+        startPollingTaskStatus()
+    }
+
+    private fun submitTaskError(listener: TaskCallback, e: Throwable) {
+        AppLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+        listener.onError(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+    }
+
+    /**
+     * 回调结果处理器，将结果交给协程继续执行
+     */
+    private fun uploadCallback(cont: Continuation<String>): UploadCallback = object : UploadCallback {
+        override fun onSuccess(s: String) {
+            Log.print(StringCrypto.decrypt(""), StringCrypto.decrypt("") + s)
+            cont.resume(s)
+        }
+
+        override fun onFailure() {
+            cont.resume("")
+        }
+    }
+
+    /**
+     * 按 id 请求素材名称，缓存后通过 cont 回传
+     */
+    private suspend fun CoroutineScope.getMaterialNameByIdRequest(id: String, cont: Continuation<String>) {
+        val item = Post<I2VListItem>(StringCrypto.decrypt("")) {
+            json(JsonRequestBody(StringCrypto.decrypt("") to (id.toIntOrNull() ?: 0)))
+        }.await()
+        saveMaterialName(id, item.materialName)
+        cont.resume(item.materialName)
+    }
+
+    /**
+     * materialName 获取异常处理
+     */
+    private fun getMaterialNameByIdError(cont: Continuation<String>, e: Throwable) {
+        cont.resume("")
+    }
+
+    /**
+     * Requests the user's image-to-video make times and stores them.
+     */
+    private suspend fun CoroutineScope.queryUserMakeTimesRequest() {
+        val path = StringCrypto.decrypt("")
+        val userMakeTimesResp = Post<I2VUserMakeTimesResp>(path) {
+            converter = ResponseConverter()
+        }.await()
+        maxTaskCount = userMakeTimesResp.totalNum
+        queueCount = userMakeTimesResp.remainNum
+        Logger.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + maxTaskCount + StringCrypto.decrypt("") + queueCount)
+    }
+
+    /**
+     * Logs a failed make-times query.
+     */
+    private fun queryUserMakeTimesDone(e: Throwable) {
+        Logger.error(StringCrypto.decrypt(""), StringCrypto.decrypt("") + e.message)
+    }
+
+    // Posts the query for one task and resumes [cont] with a result chosen by the task status.
+    private suspend fun CoroutineScope.querySpecifyTaskRequest(id: Int, taskId: String, cont: Continuation<TaskState<I2VTaskResult>>) {
+        val result = Post<I2VTaskResult>(StringCrypto.decode("")) {
+            json(JsonRequestBody(StringCrypto.decode("") to id, StringCrypto.decode("") to taskId))
+        }.await()
+        Logger.info(StringCrypto.decode(""), StringCrypto.decode("") + id + StringCrypto.decode("") + taskId + StringCrypto.decode("") + result.taskStatus + StringCrypto.decode("") + result.model + StringCrypto.decode("") + result.requestId)
+        if (result.id.isEmpty()) {
+            result.id = taskId
+        }
+        when (result.taskStatus) {
+            StringCrypto.decode("") -> cont.resume(TaskState.Running(result))
+            StringCrypto.decode("") -> cont.resume(TaskState.Success(result))
+            else -> cont.resume(TaskState.Failure(result.id, result.taskStatusMsg))
+        }
+    }
+
+    private fun querySpecifyTaskError(id: Int, taskId: String, cont: Continuation<TaskState<I2VTaskResult>>, e: Throwable) {
+        Logger.error(StringCrypto.decode(""), StringCrypto.decode("") + id + StringCrypto.decode("") + taskId + StringCrypto.decode("") + e.message)
+        cont.resume(TaskState.Failure(id.toString(), e.message ?: StringCrypto.decode("")))
+    }
+
+    private suspend fun trackSuccessEvent(materialId: Int?) {
+        AnalyticsTracker.trackEvent(
+            StringDecoder.decode(""),
+            JSONObject().apply {
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), UserSettings.getGender().code)
+                put(StringDecoder.decode(""),
+                    getMaterialNameById(materialId.toString())
+                )
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+            }
+        )
+    }
+
+    private suspend fun trackFailedEvent(materialId: Int?, failMsg: String) {
+        AnalyticsTracker.trackEvent(
+            StringDecoder.decode(""),
+            JSONObject().apply {
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), UserSettings.getGender().code)
+                put(StringDecoder.decode(""),
+                    getMaterialNameById(materialId.toString())
+                )
+                put(StringDecoder.decode(""), StringDecoder.decode(""))
+                put(StringDecoder.decode(""), failMsg)
+            }
+        )
+    }
 }

@@ -18,15 +18,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.CacheDatabaseProvider
-import unnamed.ExoPlayer
-import unnamed.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.Logger
-import unnamed.MediaItem
-import unnamed.PlayerMediaSourceFactory
-import unnamed.SimpleCache
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as PlayerMediaSourceFactory
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.StringCrypto
-import unnamed.UpstreamDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as UpstreamDataSource
 
 /**
  * I2V播放管理器

@@ -19,7 +19,7 @@ import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.internal.CancelAdapt
 import unnamed.ImgSelectHelper
 import unnamed.PickCallback
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UriUtils
 
@@ -110,8 +110,8 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     }
 
     private fun showFaceCheckError() {
-        PopupBuilder.Builder(this)
-            .bindDialog(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
+        XPopup.Builder(this)
+            .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
                 override fun 曓嚫曓嚫曓() {
                     launchPicker(needFaceCheck = false)
                 }

@@ -44,7 +44,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                     EventTracker.trackItemClick(
                         getVm().path,
                         StringCrypto.decrypt(""),
-                        item.materialName2
+                        item.materialName
                     )
                     I2VDetailActivity.start(context, item)
                 }
@@ -55,13 +55,13 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                     // 列表项曝光
                     EventTracker.trackItemShow(
                         getVm().path,
-                        item.materialName2
+                        item.materialName
                     )
                     
                     val binding = getBinding<ItemActivityI2vListBinding>()
 
                     ImageLoader.loadImage(
-                        binding.image, item.thumbUrl2.trim(), DpConverter.intDpToPx(12, context)
+                        binding.image, item.thumbUrl.trim(), DpConverter.intDpToPx(12, context)
                     )
 
                     binding.image.outlineProvider = object : ViewOutlineProvider() {
@@ -80,7 +80,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
                     binding.image.clipToOutline = true
 
-                    binding.title.text = item.materialName2
+                    binding.title.text = item.materialName
 
                     binding.vipTag.visibility = if (item.vipStatus == 1) View.VISIBLE else View.GONE
                 }

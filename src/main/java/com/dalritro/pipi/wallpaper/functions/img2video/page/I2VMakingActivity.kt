@@ -164,7 +164,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DpConverter.dpToPxFloat(24, view.context),
+                        DpConverter.intDpToPxFloat(24, view.context),
                     )
                 }
             }
@@ -265,7 +265,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         val item = rawMaterial.sourceItem
 
         binding.durationText.text =
-            String.format(Locale.CHINA, StringUtils.CryptoEncryptBase64(""), item.waitTime2 / 60)
+            String.format(Locale.CHINA, StringUtils.CryptoEncryptBase64(""), item.waitTime / 60)
 
         if (item.imgType == I2VUploadImgType.GROUP.type) {
             // 多人模板仅使用一张图片
@@ -275,20 +275,20 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
             if (url.isNullOrEmpty()) {
                 url = mediaList[0].getCacheFileName()
             }
-            ImageLoader.loadImage(binding.thumbView1, url, DpConverter.dpToPx(24, this))
+            ImageLoader.loadImage(binding.thumbView1, url, DpConverter.intDpToPx(24, this))
         } else {
             // 其他模板最多显示两张图片
             var url = mediaList[0].getI2VSampleOriginUrl()
             if (url.isNullOrEmpty()) {
                 url = mediaList[0].getCacheFileName()
             }
-            ImageLoader.loadImage(binding.thumbView1, url, DpConverter.dpToPx(24, this))
+            ImageLoader.loadImage(binding.thumbView1, url, DpConverter.intDpToPx(24, this))
             if (mediaList.size > 1) {
                 var url2 = mediaList[1].getI2VSampleOriginUrl()
                 if (url2.isNullOrEmpty()) {
                     url2 = mediaList[1].getCacheFileName()
                 }
-                ImageLoader.loadImage(binding.thumbView2, url2, DpConverter.dpToPx(24, this))
+                ImageLoader.loadImage(binding.thumbView2, url2, DpConverter.intDpToPx(24, this))
             }
         }
     }
@@ -386,13 +386,13 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
         val item = viewModel.currentItem!!
         // 设置预览图片
-        val bgUrl = item.thumbUrl2
+        val bgUrl = item.thumbUrl
         if (bgUrl.isNotEmpty()) {
             binding.promptImage.isVisible = true
             ImageLoader.loadImage(
                 binding.promptImage,
                 bgUrl.trim(),
-                DpConverter.dpToPx(24, binding.promptImage.context)
+                DpConverter.intDpToPx(24, binding.promptImage.context)
             )
             // 设置圆角
             binding.promptImage.outlineProvider = object : ViewOutlineProvider() {
@@ -402,7 +402,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                         0,
                         view.width,
                         view.height,
-                        DpConverter.dpToPxFloat(24, view.context),
+                        DpConverter.intDpToPxFloat(24, view.context),
                     )
                 }
             }

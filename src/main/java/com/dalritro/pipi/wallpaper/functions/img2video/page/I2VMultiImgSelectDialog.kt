@@ -12,15 +12,15 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelec
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import unnamed.CornerRadii
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as CornerRadii
 import unnamed.DpConverter
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageScaleOptions
 import unnamed.ImgSelectHelper
 import unnamed.PickCallback
-import unnamed.PopupBuilder
-import unnamed.RequestOptions
-import unnamed.RoundedTransform
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as RoundedTransform
 import unnamed.TextChecks
 import unnamed.UserSettings
 import unnamed.VipCallback
@@ -39,8 +39,8 @@ class I2VMultiImgSelectDialog(
         private const val SLOT_RIGHT = 2
 
         fun show(activity: FragmentActivity, params: I2VImgSelectParams) {
-            PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(true)
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, params))
                 .show()
         }

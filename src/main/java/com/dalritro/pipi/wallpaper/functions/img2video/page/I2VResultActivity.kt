@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VPlayerMgr
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VResultVM
 import com.dalritro.pipi.wallpaper.main.MainActivity
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.DpConverter
 import unnamed.StringCrypto
 import unnamed.StatTracker
@@ -80,7 +80,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
                     val width: Int = view.width
                     val height: Int = view.height
                     val context: Context = view.context
-                    outline.setRoundRect(0, 0, width, height, DpConverter.dp2pxFloat(24, context))
+                    outline.setRoundRect(0, 0, width, height, DpConverter.intDpToPxFloat(24, context))
                 }
             }
             clipToOutline = true
@@ -191,10 +191,10 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     private fun setupShareMediaList() {
         binding.rvShareMedia.linear(RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(DpConverter.dp2px(12, this@I2VResultActivity))
+            setDivider(DpConverter.intDpToPx(12, this@I2VResultActivity))
         }.setup {
             addType<AppLinkHelper.AppInfo>(R.layout.item_activity_i2v_result_share_media)
-            嚫嚫曓垜(R.id.iv_media_logo) {
+            onClick(R.id.iv_media_logo) {
                 StatTracker.trackClick(
                     trackingKey = viewModel.getTrackKey(),
                     eventName = StringCrypto.decrypt(""),
@@ -226,7 +226,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
                 viewModel.trackEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             }
         }
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .asCustom(makeResultSaveSuccessDialog)
             .show()
     }

@@ -21,7 +21,7 @@ class I2VDetailVM: ViewModel() {
     var currentItem: I2VListItem? = null
 
     fun getItemName(): String {
-        return currentItem?.materialName2 ?: ""
+        return currentItem?.materialName ?: ""
     }
 
     val defaultText: String = StringCrypto.decrypt("")

@@ -6,7 +6,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.PageParams
+import unnamed.JsonRequestBody
 import unnamed.StringCrypto
 
 class I2VListVM : ViewModel() {
@@ -21,7 +21,7 @@ class I2VListVM : ViewModel() {
         scopeNetLife {
             Post<List<I2VListItem>>(StringCrypto.decrypt("")) {
                 json(
-                    PageParams(
+                    JsonRequestBody(
                         StringCrypto.decrypt("") to page,
                         StringCrypto.decrypt("") to PAGE_SIZE,
                     ),

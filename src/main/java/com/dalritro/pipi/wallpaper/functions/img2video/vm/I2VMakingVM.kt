@@ -38,7 +38,7 @@ class I2VMakingVM : ViewModel() {
     private val _videoResult = MutableLiveData<I2VTaskResultVideo>()
     val videoResult: LiveData<I2VTaskResultVideo> = _videoResult
 
-    val itemName get() = currentItem?.materialName2 ?: ""
+    val itemName get() = currentItem?.materialName ?: ""
     val defaultText = StringCrypto.decrypt("")
 
     private val _messages = MutableLiveData<String>()
@@ -46,7 +46,7 @@ class I2VMakingVM : ViewModel() {
 
     private fun reportFailure(result: I2VTaskResult?, reason: String) {
         submitting = false
-        Logger.logInfo(TAG, StringCrypto.decrypt("") + rawMaterial!!.item.id2 + StringCrypto.decrypt("") + result?.model + StringCrypto.decrypt("") + reason)
+        Logger.logInfo(TAG, StringCrypto.decrypt("") + rawMaterial!!.item.id + StringCrypto.decrypt("") + result?.model + StringCrypto.decrypt("") + reason)
         _messages.postValue(StringCrypto.decrypt(""))
     }
 
@@ -67,7 +67,7 @@ class I2VMakingVM : ViewModel() {
         submitting = false
 
         Logger.logDebug(TAG,
-            StringCrypto.decrypt("") + rawMaterial!!.item.id2 + StringCrypto.decrypt("") +
+            StringCrypto.decrypt("") + rawMaterial!!.item.id + StringCrypto.decrypt("") +
                     TimeUtil.formatDuration(System.currentTimeMillis() - startTime) + StringCrypto.decrypt("") +
                     result.id + StringCrypto.decrypt("") +
                     result.videoResult.first().url)

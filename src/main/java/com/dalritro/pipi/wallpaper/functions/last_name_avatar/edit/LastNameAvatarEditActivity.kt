@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit
 
+import unnamed.DpConverter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +28,6 @@ import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.VipDialogManager
 import unnamed.hideKeyboard
-import unnamed.intDp2PxF
 import unnamed.isNonEmpty
 import unnamed.resolveColor
 import unnamed.showShortToast
@@ -78,7 +78,7 @@ class LastNameAvatarEditActivity :
                 material.info.h
             )
             previewView.setStroke(
-                material.info.strokeWidth.intDp2PxF(previewView.context),
+                DpConverter.intDpToPxFloat(material.info.strokeWidth, previewView.context),
                 material.info.strokeColor.resolveColor()
             )
             previewView.fontColor = material.info.fontColor.resolveColor()

@@ -7,7 +7,7 @@ import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import unnamed.JsonResponseConverter
-import unnamed.ParamsBody
+import unnamed.JsonRequestBody
 import unnamed.StringCrypto
 
 class LastNameAvatarListActVM : ViewModel() {
@@ -28,7 +28,7 @@ class LastNameAvatarListActVM : ViewModel() {
                 tag = null
             ) {
                 this.setConverter(JsonResponseConverter())
-                body = ParamsBody(
+                body = JsonRequestBody(
                     StringCrypto.decrypt("") to StringCrypto.decrypt("")
                 )
             }.await()

@@ -108,13 +108,13 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             return BLTextView(activity).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DpConverter.dpToPx(26, context)
+                    DpConverter.intDpToPx(26, context)
                 )
                 setPadding(
-                    DpConverter.dpToPx(16, context),
-                    DpConverter.dpToPx(5, context),
-                    DpConverter.dpToPx(16, context),
-                    DpConverter.dpToPx(5, context)
+                    DpConverter.intDpToPx(16, context),
+                    DpConverter.intDpToPx(5, context),
+                    DpConverter.intDpToPx(16, context),
+                    DpConverter.intDpToPx(5, context)
                 )
                 includeFontPadding = false
                 gravity = Gravity.CENTER
@@ -127,7 +127,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
         private fun tabBackgroundFor(activity: LastNameAvatarListActivity, isSelected: Boolean): Drawable {
             val builder = DrawableCreator.Builder()
-                .setCornersRadius(DpConverter.dpToPxFloat(100, activity))
+                .setCornersRadius(DpConverter.intDpToPxFloat(100, activity))
             if (isSelected) {
                 builder.setGradientColor(
                     ColorResolver.parseColor(StringCrypto.decrypt("")),
@@ -136,7 +136,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
                     .setGradientAngle(45)
             } else {
                 builder.setStrokeColor(ColorResolver.parseColor(StringCrypto.decrypt("")))
-                    .setStrokeWidth(DpConverter.dpToPxFloat(2, activity))
+                    .setStrokeWidth(DpConverter.intDpToPxFloat(2, activity))
             }
             return builder.build()
         }

@@ -6,7 +6,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.RequestParams
+import unnamed.JsonRequestBody
 import unnamed.StringCrypto
 
 class LastNameAvatarListFragVM : ViewModel() {
@@ -27,7 +27,7 @@ class LastNameAvatarListFragVM : ViewModel() {
             scopeNetLife {
                 val body = Post<List<LastNameAvatarMaterial>>(StringCrypto.decrypt("")) {
                     json(
-                        RequestParams(
+                        JsonRequestBody(
                             StringCrypto.decrypt("") to keyword,
                             StringCrypto.decrypt("") to "",
                             StringCrypto.decrypt("") to 0,

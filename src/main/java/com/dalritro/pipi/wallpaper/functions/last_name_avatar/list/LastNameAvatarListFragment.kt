@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar.list
 
+import unnamed.DpConverter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,7 +21,6 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvata
 import com.dalritro.pipi.wallpaper.home.ItemExposureOnScrollListener
 import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
-import unnamed.dpToPx
 import unnamed.loadRoundedImage
 
 class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarListBinding, LastNameAvatarListFragVM>() {
@@ -40,10 +40,10 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
 
     private fun initList() {
         binding.recyclerView.grid(2).divider {
-            setDivider(8.dpToPx(requireContext()))
+            setDivider(DpConverter.intDpToPx(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
-            setDivider(8.dpToPx(requireContext()))
+            setDivider(DpConverter.intDpToPx(8, requireContext()))
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
@@ -54,7 +54,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             onBind {
                 val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val material = getModel<LastNameAvatarMaterial>()
-                itemBinding.imageView.loadRoundedImage(material.thumbUrl, 12.dpToPx(requireContext()))
+                itemBinding.imageView.loadRoundedImage(material.thumbUrl, DpConverter.intDpToPx(12, requireContext()))
                 itemBinding.vipBadge.isVisible = material.vipStatus == 1
             }
         }

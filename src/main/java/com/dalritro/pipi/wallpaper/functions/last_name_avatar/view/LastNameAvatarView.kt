@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar.view
 
+import unnamed.DpConverter
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -15,10 +16,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.math.min
-import unnamed.ImageLoader2
-import unnamed.ResourceTarget
-import unnamed.ResourceTransition
-import unnamed.intDpToPxFloat
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.request.target.CustomTarget as ResourceTarget
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -31,7 +31,7 @@ class LastNameAvatarView @JvmOverloads constructor(
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 outline.setRoundRect(
-                    0, 0, view.width, view.height, 24.intDpToPxFloat(view.context)
+                    0, 0, view.width, view.height, DpConverter.intDpToPxFloat(24, view.context)
                 )
             }
         }

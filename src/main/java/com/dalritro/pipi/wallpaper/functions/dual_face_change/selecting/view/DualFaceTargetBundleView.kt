@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view
 
+import unnamed.DpConverter
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.luck.picture.lib.entity.LocalMedia
-import unnamed.dp2pxInt
 
 class DualFaceTargetBundleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -20,12 +20,12 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
         orientation = HORIZONTAL
 
         leftTarget = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(dp2pxInt(96, context), dp2pxInt(110, context))
+            layoutParams = LayoutParams(DpConverter.intDpToPx(96, context), DpConverter.intDpToPx(110, context))
         }
 
         rightTarget = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(dp2pxInt(96, context), dp2pxInt(110, context)).apply {
-                setMargins(dp2pxInt(12, context), 0, 0, 0)
+            layoutParams = LayoutParams(DpConverter.intDpToPx(96, context), DpConverter.intDpToPx(110, context)).apply {
+                setMargins(DpConverter.intDpToPx(12, context), 0, 0, 0)
             }
         }
 

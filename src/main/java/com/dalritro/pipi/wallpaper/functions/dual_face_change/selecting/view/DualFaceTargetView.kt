@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view
 
+import unnamed.DpConverter
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -12,9 +13,6 @@ import com.noober.background.view.BLImageView
 import com.noober.background.view.BLView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.StringCrypto
-import unnamed.dp2px
-import unnamed.dp2pxFloat
-import unnamed.dp2pxInt
 import unnamed.loadImage
 
 class DualFaceTargetView @JvmOverloads constructor(
@@ -30,9 +28,9 @@ class DualFaceTargetView @JvmOverloads constructor(
         // 背景图
         sampleImage = ImageView(context).apply {
             id = ViewGroup.generateViewId()
-            val size = dp2pxInt(88, context)
+            val size = DpConverter.intDpToPx(88, context)
             layoutParams = LayoutParams(size, size).apply {
-                setMargins(dp2pxInt(4, context), dp2pxInt(4, context), dp2pxInt(4, context), 0)
+                setMargins(DpConverter.intDpToPx(4, context), DpConverter.intDpToPx(4, context), DpConverter.intDpToPx(4, context), 0)
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
@@ -48,9 +46,9 @@ class DualFaceTargetView @JvmOverloads constructor(
                 dimensionRatio = StringCrypto.decrypt("")
             }
             val drawable = DrawableCreator.Builder().apply {
-                setStrokeWidth(dp2px(1.5f, context))
+                setStrokeWidth(DpConverter.floatDpToPx(1.5f, context))
                 setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
-                setCornersRadius(dp2pxFloat(20, context))
+                setCornersRadius(DpConverter.intDpToPxFloat(20, context))
             }.build()
             background = drawable
             visibility = View.GONE
@@ -60,15 +58,15 @@ class DualFaceTargetView @JvmOverloads constructor(
         // 用户头像
         userImage = BLImageView(context).apply {
             id = generateViewId()
-            val size = dp2pxInt(42, context)
-            val padding = dp2pxInt(2, context)
+            val size = DpConverter.intDpToPx(42, context)
+            val padding = DpConverter.intDpToPx(2, context)
             layoutParams = LayoutParams(size, size).apply {
                 setPadding(padding, padding, padding, padding)
-                setMargins(0, 0, 0, dp2pxInt(14, context))
+                setMargins(0, 0, 0, DpConverter.intDpToPx(14, context))
                 val drawable = DrawableCreator.Builder().apply {
-                    setStrokeWidth(dp2px(1.5f, context))
+                    setStrokeWidth(DpConverter.floatDpToPx(1.5f, context))
                     setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
-                    setCornersRadius(dp2pxFloat(20, context))
+                    setCornersRadius(DpConverter.intDpToPxFloat(20, context))
                 }.build()
                 background = drawable
                 bottomToBottom = LayoutParams.PARENT_ID
@@ -80,18 +78,18 @@ class DualFaceTargetView @JvmOverloads constructor(
 
         unselectedBorder = BLView(context).apply {
             layoutParams = LayoutParams(
-                dp2pxInt(88, context),
-                dp2pxInt(88, context)
+                DpConverter.intDpToPx(88, context),
+                DpConverter.intDpToPx(88, context)
             ).apply {
-                setMargins(dp2pxInt(4, context), dp2pxInt(4, context), dp2pxInt(4, context), 0)
+                setMargins(DpConverter.intDpToPx(4, context), DpConverter.intDpToPx(4, context), DpConverter.intDpToPx(4, context), 0)
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
             }
             val drawable = DrawableCreator.Builder().apply {
-                setStrokeWidth(dp2px(2f, context))
+                setStrokeWidth(DpConverter.floatDpToPx(2f, context))
                 setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
-                setCornersRadius(dp2pxFloat(16, context))
+                setCornersRadius(DpConverter.intDpToPxFloat(16, context))
             }.build()
             background = drawable
             visibility = View.VISIBLE
@@ -99,11 +97,11 @@ class DualFaceTargetView @JvmOverloads constructor(
         addView(unselectedBorder)
         selectedMark = ImageView(context).apply {
             id = generateViewId()
-            layoutParams = LayoutParams(dp2pxInt(16, context), dp2pxInt(10, context)).apply {
+            layoutParams = LayoutParams(DpConverter.intDpToPx(16, context), DpConverter.intDpToPx(10, context)).apply {
                 bottomToBottom = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                setMargins(0, 0, 0, dp2pxInt(-1, context))
+                setMargins(0, 0, 0, DpConverter.intDpToPx(-1, context))
             }
             adjustViewBounds = true
             setImageResource(R.mipmap.ic_dual_face_target_selected)
@@ -113,11 +111,11 @@ class DualFaceTargetView @JvmOverloads constructor(
     }
 
     fun setSampleImg(imgPath: String) {
-        loadImage(sampleImage, imgPath, dp2pxInt(16, context))
+        loadImage(sampleImage, imgPath, DpConverter.intDpToPx(16, context))
     }
 
     fun setUserImg(cacheFileName: String) {
-        loadImage(userImage, cacheFileName, dp2pxInt(20, context))
+        loadImage(userImage, cacheFileName, DpConverter.intDpToPx(20, context))
 
         userImage.visibility = View.VISIBLE
     }

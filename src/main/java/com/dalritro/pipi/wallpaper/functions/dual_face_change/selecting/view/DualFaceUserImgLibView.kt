@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view
 
+import unnamed.DpConverter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -29,8 +30,6 @@ import unnamed.ImgSelectHelper
 import unnamed.MaterialJsonCodec
 import unnamed.MediaPickListener
 import unnamed.StringCrypto
-import unnamed.intDpToPx
-import unnamed.intDpToPxFloat
 import unnamed.load
 import unnamed.resolve
 
@@ -57,13 +56,13 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     init {
         background = DrawableCreator.Builder()
             .setSolidColor(StringCrypto.decode("").resolve())
-            .setCornersRadius(16.intDpToPxFloat(context))
+            .setCornersRadius(DpConverter.intDpToPxFloat(16, context))
             .build()
         gravity = Gravity.CENTER_VERTICAL
-        setPadding(12.intDpToPx(context), 0, 0, 0)
+        setPadding(DpConverter.intDpToPx(12, context), 0, 0, 0)
 
         addButton = ImageView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(48.intDpToPx(context), 48.intDpToPx(context))
+            layoutParams = LinearLayout.LayoutParams(DpConverter.intDpToPx(48, context), DpConverter.intDpToPx(48, context))
             setImageResource(R.mipmap.ic_activity_dual_face_selecting_user_img_lib_btn_add)
         }
         addView(addButton)
@@ -72,9 +71,9 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView = RecyclerView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                48.intDpToPx(context)
+                DpConverter.intDpToPx(48, context)
             ).apply {
-                setMargins(12.intDpToPx(context), 0, 0, 0)
+                setMargins(DpConverter.intDpToPx(12, context), 0, 0, 0)
             }
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
@@ -84,7 +83,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     }
 
     fun refreshList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -101,7 +100,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     }
 
     fun isListEmpty(): Boolean {
-        return recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return recyclerView.bindingAdapter.toggleMode
     }
 
     private fun showPickerIfEmpty(){
@@ -162,16 +161,16 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(0)
             .divider {
                 orientation = DividerOrientation.HORIZONTAL
-                setDivider(12.intDpToPx(context), false)
-                嚫嚫垜曓曓嚫渆垜渆垜(true)
+                setDivider(DpConverter.intDpToPx(12, context), false)
+                includeVisible = true
             }
             .setup {
                 addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
 
-                嚫嚫曓垜(R.id.csl_user_img) {
-                    if (isListEmpty()) return@嚫嚫曓垜
+                onClick(R.id.csl_user_img) {
+                    if (isListEmpty()) return@onClick
                     val pos = layoutPosition
-                    val idx = targetBundleView?.selectedIndex ?: return@嚫嚫曓垜
+                    val idx = targetBundleView?.selectedIndex ?: return@onClick
                     val prevIndex = selectedIndexMap[idx]
 
                     selectedIndexMap[idx] = pos
@@ -183,12 +182,12 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     targetBundleView?.setUserMedia(getModel<LocalMedia>())
 
                     if (idx == 1) {
-                        return@嚫嚫曓垜
+                        return@onClick
                     }
                     updateTargetSlot()
                 }
 
-                嚫嚫曓垜(R.id.iv_btn_delete) {
+                onClick(R.id.iv_btn_delete) {
                     removeMedia(layoutPosition, getModel<LocalMedia>())
                 }
 
@@ -197,16 +196,16 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                     val media = getModel<LocalMedia>()
                     binding.ivUserImg.load(
                         media.cacheFileName,
-                        24.intDpToPx(context)
+                        DpConverter.intDpToPx(24, context)
                     )
                     val currentIdx = targetBundleView?.selectedIndex ?: 0
                     val isSelected = selectedIndexMap[currentIdx] == layoutPosition
-                    binding.selectedMark.setVisibility(if (isSelected && !曓渆曓嚫垜曓曓嚫嚫()) View.VISIBLE else View.GONE)
-                    binding.deleteBtn.setVisibility(if (曓渆曓嚫垜曓曓嚫嚫()) View.VISIBLE else View.GONE)
+                    binding.selectedMark.setVisibility(if (isSelected && !toggleMode) View.VISIBLE else View.GONE)
+                    binding.deleteBtn.setVisibility(if (toggleMode) View.VISIBLE else View.GONE)
                 }
 
 
-                曓嚫嚫嚫垜嚫 { position, checked, allChecked ->
+                onToggle { position, checked, allChecked ->
                     notifyItemChanged(position)
                 }
 

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual
 
+import unnamed.DpConverter
 import android.content.Context
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -23,12 +24,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.JsonResponseConverter
-import unnamed.PopupBuilder
-import unnamed.RequestParams
+import com.lxj.xpopup.XPopup
+import unnamed.JsonRequestBody
 import unnamed.SelectedOverlay
 import unnamed.StringCrypto
 import unnamed.UserSettings
-import unnamed.intDpToPx
 import unnamed.loadImage
 
 class HairChangeManualDialog(
@@ -45,7 +45,7 @@ class HairChangeManualDialog(
             categoryId: Int,
             listener: DialogListener
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .popupAnimation(PopupAnimation.ScrollAlphaFromBottom)
@@ -146,7 +146,7 @@ class HairChangeManualDialog(
                 val result = Post<List<MaterialBean>>(StringCrypto.decode("")) {
                     converter = JsonResponseConverter()
                     json(
-                        RequestParams(
+                        JsonRequestBody(
                             StringCrypto.decode("") to pageNum,
                             StringCrypto.decode("") to PAGE_SIZE,
                             StringCrypto.decode("") to StringCrypto.decode(if (gender == GenderEnum.GIRL) "" else ""),
@@ -170,7 +170,7 @@ class HairChangeManualDialog(
         pageController = HairChangeManualPageController(pageSize = PAGE_SIZE) { fetchList(it) }
 
         binding.recyclerView.grid(2).divider {
-            setDivider(intDpToPx(9, context))
+            setDivider(DpConverter.intDpToPx(9, context))
             orientation = DividerOrientation.GRID
         }.setup {
             addType<MaterialBean>(R.layout.item_dialog_hair_change_manual_list_haircut)
@@ -184,7 +184,7 @@ class HairChangeManualDialog(
             onBind {
                 val bean = getModel<MaterialBean>()
                 val vb = ItemDialogHairChangeManualListHaircutBinding.bind(itemView)
-                vb.cover.loadImage(bean.thumbUrl ?: "", intDpToPx(12, context))
+                vb.cover.loadImage(bean.thumbUrl ?: "", DpConverter.intDpToPx(12, context))
                 vb.cover.foreground =
                     if ((bean.materialId ?: "") == selectedMaterial?.materialId) SelectedOverlay(context) else null
             }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another name of DetectFaceCallback that the picture helpers use (missing from the first commit). */
+interface DetectCallback : DetectFaceCallback

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A report of a cache read that failed (missing from the first commit): what was read and what kind of data. */
+public class EventBean {
+    public String content;
+    public String type;
+}

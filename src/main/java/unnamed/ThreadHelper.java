@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name under which SDK files run work on the main thread (missing from the first commit). */
+public class ThreadHelper extends MainThreadExecutor {
+}

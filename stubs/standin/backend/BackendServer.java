@@ -1,0 +1,525 @@
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the app's backend server (not available here): a small HTTP server on 127.0.0.1.
+ * <p>
+ * Requests are JSON bodies POSTed to a path; answers are JSON objects that hold their data under the key "" (the app
+ * reads its data with {@code json.optString(<hidden key>)}, and hidden keys are "" in this build). It answers from the
+ * data it ships in {@code data.json} beside this file, and does real work from the requests: it stores uploads, records
+ * face tasks and the works they make, and builds each task's result from the uploaded picture (the picture set into
+ * the template's frame: an image, and a short Motion-JPEG MP4 for video scenes). Billing answers unpaid and VIP stays
+ * off. Requests whose path and keys are hidden all reach "/" and are told apart by what their body holds.
+ * <p>
+ * {@link #startForApp()} starts one server per JVM and points the app at it (system property {@code app.server.url},
+ * read by unnamed.ApiConfig).
+ */
+public final class BackendServer {
+
+    /** The system property the app reads its backend address from (unnamed.ApiConfig.SERVER_URL_PROPERTY). */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+    /** Where data.json is read from, if not the default path under the project. */
+    public static final String DATA_PROPERTY = "backend.data";
+
+    /** A request handler: the request's JSON body in, the data to answer under "" out (null: answer failure). */
+    public interface Route {
+        Object answer(BackendServer server, JSONObject body) throws Exception;
+    }
+
+    /** The data key a few readers name as a literal the build hands back unchanged (UserSettings, TCNetServer). */
+    static final String LITERAL_DATA_KEY = "VVNBWA==";
+
+    private static BackendServer shared;
+
+    private final HttpServer http;
+    private final JSONObject data;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, JSONObject> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final List<JSONObject> works = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger ids = new AtomicInteger(1);
+    private volatile String lastUpload;
+    /** How many queries a face task answers "processing" before it is done. */
+    public volatile int pendingPolls = 1;
+
+    private BackendServer(int port) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        try {
+            data = new JSONObject(readData());
+        } catch (JSONException e) {
+            throw new IOException("data.json", e);
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-standin");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::handle);
+        registerRoutes();
+        http.start();
+    }
+
+    /** Starts a server on a free port (or the port of system property backend.port). */
+    public static BackendServer start() throws IOException {
+        return new BackendServer(Integer.getInteger("backend.port", 0));
+    }
+
+    /** The one server of this JVM, started on first call, with the app's backend address pointed at it. */
+    public static synchronized BackendServer startForApp() {
+        if (shared == null) {
+            try {
+                shared = start();
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+            System.setProperty(SERVER_URL_PROPERTY, shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds or replaces the handler of a path (without leading slash). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The works recorded so far (face tasks that finished), newest first. */
+    public List<JSONObject> works() {
+        synchronized (works) {
+            return new ArrayList<>(works);
+        }
+    }
+
+    /** A stored or generated file's bytes, or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    private String readData() throws IOException {
+        String path = System.getProperty(DATA_PROPERTY, "stubs/standin/backend/data.json");
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private void registerRoutes() {
+        route("app/feedbackConfig", (s, b) -> data.getJSONObject("feedbackConfig"));
+        route("app/abCode", (s, b) -> data.getJSONObject("abCode"));
+        route("app/adSwitch", (s, b) -> data.getJSONObject("adSwitch"));
+        route("app/appConfig", (s, b) -> data.getJSONObject("appConfig"));
+        route("app/mainTabs", (s, b) -> data.getJSONArray("mainTabs"));
+        route("push/tags", (s, b) -> new JSONArray());
+        route("push/event", (s, b) -> new JSONObject());
+        route("user/info", (s, b) -> data.getJSONObject("userMaterial"));
+        route("user/deviceLogin", (s, b) -> new JSONObject().put("accountInfo",
+                new JSONObject().put("userId", "u" + Math.abs(b.toString().hashCode())).put("vip", 0).put("vipDate", "")));
+        route("home/banner", (s, b) -> withBase(data.getJSONArray("banners")));
+        route("home/category", (s, b) -> page(materials(b.optString("categoryCode", null)), b));
+        route("home/search", (s, b) -> page(search(b.optString("keyword", "")), b));
+        route("home/material", (s, b) -> findMaterial(b.optString("materialId")));
+        route("material/list", (s, b) -> materials(null));
+        route("widget/material", (s, b) -> {
+            String code = data.getString("widgetCategory");
+            return new JSONObject().put("categoryCode", code).put("categoryName", categoryName(code))
+                    .put("materialList", materials(code));
+        });
+        route("pay/products", (s, b) -> data.getJSONArray("products"));
+        // orders are placed with the payment services, which answer unpaid: nothing to record, no order is paid
+        route("pay/order", (s, b) -> new JSONObject());
+        route("pay/check", (s, b) -> new JSONObject().put("singNo", "").put("checkStatus", false));
+        route("oss/sts", (s, b) -> new JSONObject().put("bucket", "uploads").put("endpoint", "127.0.0.1:"
+                + http.getAddress().getPort()).put("accessKeyId", "local").put("accessKeySecret", "local")
+                .put("securityToken", "local").put("expiration", ""));
+        route("task/faceSubmit", (s, b) -> submitFaceTask(b));
+        route("task/faceQuery", (s, b) -> queryFaceTask(b));
+        route("task/faceCancel", (s, b) -> {
+            JSONObject task = tasks.get(hiddenValue(b, "processId"));
+            if (task != null) task.put("jobStatusCode", 3).put("jobStatus", "cancelled");
+            return new JSONObject();
+        });
+        route("works/list", (s, b) -> new JSONArray(works()));
+        route("works/delete", (s, b) -> deleteWorks(b.optJSONArray("ids")));
+        route("", (s, b) -> hiddenRequest(b));
+    }
+
+    /**
+     * The requests of MineWorkRequest: path and keys hidden, so every one reaches "/" with all its values under "",
+     * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; an empty text
+     * asks for the categories; a number 12 is the page size of the works lists; any other value (a sticker list's page
+     * size or a material id) asks for the stickers of the image-sticker function.
+     */
+    private Object hiddenRequest(JSONObject body) throws JSONException {
+        Object value = body.opt("");
+        if (value instanceof JSONArray) {
+            return deleteWorks((JSONArray) value);
+        }
+        if (value == null || "".equals(value)) {
+            return data.getJSONArray("categories");
+        }
+        if (value instanceof Number && ((Number) value).intValue() == 12) {
+            return new JSONArray(works());
+        }
+        return stickers();
+    }
+
+    private JSONArray stickers() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject m : materialObjects(null)) {
+            list.put(new JSONObject().put("materialId", m.getString("materialId")).put("name", m.getString("name"))
+                    .put("thumbUrl", m.getString("thumbUrl")).put("url", m.getString("thumbUrl")));
+        }
+        return list;
+    }
+
+    private JSONObject deleteWorks(JSONArray ids) {
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) {
+                String id = String.valueOf(ids.opt(i));
+                synchronized (works) {
+                    works.removeIf(w -> id.equals(w.optString("id")));
+                }
+            }
+        }
+        return new JSONObject();
+    }
+
+    // ------------------------------------------------------------------ materials
+
+    private List<JSONObject> materialObjects(String categoryCode) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = data.getJSONArray("materials");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            if (categoryCode == null || categoryCode.isEmpty() || categoryCode.equals(m.optString("categoryCode"))) {
+                list.add(material(m));
+            }
+        }
+        return list;
+    }
+
+    private JSONObject material(JSONObject m) throws JSONException {
+        String id = m.getString("materialId");
+        JSONObject out = new JSONObject(m.toString());
+        out.remove("color");
+        out.put("modelCode", m.optString("modelCode", ""));
+        out.put("thumbUrl", baseUrl() + "files/thumb/" + id + ".png");
+        out.put("videoUrl", baseUrl() + "files/video/" + id + ".mp4");
+        out.put("layoutInfos", new JSONArray()
+                .put(new JSONObject().put("type", 1).put("url", baseUrl() + "files/video/" + id + ".mp4"))
+                .put(new JSONObject().put("type", 2).put("url", baseUrl() + "files/thumb/" + id + ".png")));
+        out.put("redirectInfo", new JSONArray());
+        return out;
+    }
+
+    private JSONArray materials(String categoryCode) throws JSONException {
+        return new JSONArray(materialObjects(categoryCode));
+    }
+
+    private JSONArray search(String keyword) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject m : materialObjects(null)) {
+            if (keyword.isEmpty() || m.optString("name").toLowerCase().contains(keyword.toLowerCase())
+                    || categoryName(m.optString("categoryCode")).equalsIgnoreCase(keyword)) {
+                out.put(m);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject findMaterial(String materialId) throws JSONException {
+        for (JSONObject m : materialObjects(null)) {
+            if (m.getString("materialId").equals(materialId)) return m;
+        }
+        return null;
+    }
+
+    private String categoryName(String code) throws JSONException {
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            if (categories.getJSONObject(i).optString("categoryCode").equals(code)) {
+                return categories.getJSONObject(i).optString("categoryName");
+            }
+        }
+        return "";
+    }
+
+    private int colorOf(String materialId) throws JSONException {
+        JSONArray all = data.getJSONArray("materials");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            if (m.getString("materialId").equals(materialId)) return Integer.parseInt(m.getString("color").substring(1), 16);
+        }
+        return 0x607D8B;
+    }
+
+    /** One page (keys page from 1, pageSize) of a list. */
+    private static JSONArray page(JSONArray list, JSONObject body) throws JSONException {
+        int page = Math.max(1, body.optInt("page", 1));
+        int size = Math.max(1, body.optInt("pageSize", list.length() == 0 ? 1 : list.length()));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(list.length(), page * size); i++) out.put(list.get(i));
+        return out;
+    }
+
+    private Object withBase(Object json) throws JSONException {
+        String text = json.toString().replace("{base}", baseUrl());
+        return text.startsWith("[") ? new JSONArray(text) : new JSONObject(text);
+    }
+
+    // ------------------------------------------------------------------ face tasks
+
+    /**
+     * Records a face task. Its body's keys are hidden, so it names neither the upload nor the template: the task
+     * takes the latest upload as its face and the material given under "materialId" (or "innerMaterialId") if the
+     * body has one, else the first material.
+     */
+    private JSONObject submitFaceTask(JSONObject body) throws JSONException {
+        if (lastUpload == null) return null;
+        String materialId = body.optString("innerMaterialId", body.optString("materialId", ""));
+        if (findMaterial(materialId) == null) materialId = data.getJSONArray("materials").getJSONObject(0).getString("materialId");
+        int n = ids.getAndIncrement();
+        JSONObject task = new JSONObject().put("jobId", "job" + n).put("processId", "p" + n)
+                .put("upload", lastUpload).put("materialId", materialId).put("polls", 0)
+                .put("jobStatusCode", 1).put("jobStatus", "processing");
+        tasks.put("p" + n, task);
+        return new JSONObject().put("jobId", "job" + n).put("processId", "p" + n).put("processTime", 3);
+    }
+
+    /** The task's id: its body's value under the plain key, else under "" (the last hidden key put: processId). */
+    private static String hiddenValue(JSONObject body, String key) {
+        return body.has(key) ? body.optString(key) : body.optString("", "");
+    }
+
+    private JSONObject queryFaceTask(JSONObject body) throws Exception {
+        JSONObject task = tasks.get(hiddenValue(body, "processId"));
+        if (task == null) return null;
+        synchronized (task) {
+            int polls = task.getInt("polls") + 1;
+            task.put("polls", polls);
+            if (task.getInt("jobStatusCode") == 1 && polls > pendingPolls) {
+                finishTask(task);
+            }
+        }
+        JSONObject answer = new JSONObject().put("jobStatusCode", task.getInt("jobStatusCode"))
+                .put("jobStatus", task.getString("jobStatus"));
+        if (task.has("videoInfo")) answer.put("videoInfo", task.getJSONObject("videoInfo"));
+        return answer;
+    }
+
+    /** Builds the task's result from its upload and records it as a work. */
+    private void finishTask(JSONObject task) throws Exception {
+        byte[] upload = files.get(task.getString("upload"));
+        BufferedImage face = upload == null ? null : ImageIO.read(new ByteArrayInputStream(upload));
+        if (face == null) {
+            task.put("jobStatusCode", 3).put("jobStatus", "the upload is no picture");
+            return;
+        }
+        String id = task.getString("processId");
+        String materialId = task.getString("materialId");
+        int w = 360, h = 640;
+        List<byte[]> frames = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            frames.add(encode(composite(face, colorOf(materialId), w, h, i / 8f), "jpg"));
+        }
+        String videoPath = "files/result/" + id + ".mp4";
+        files.put(videoPath, Mp4Writer.motionJpeg(frames, w, h, 8));
+        files.put("files/result/" + id + ".png", encode(composite(face, colorOf(materialId), w, h, 0f), "png"));
+        String url = baseUrl() + videoPath;
+        task.put("jobStatusCode", 2).put("jobStatus", "done")
+                .put("videoInfo", new JSONObject().put("frame", frames.size()).put("width", w).put("height", h)
+                        .put("videoUrl", url));
+        works.add(0, new JSONObject().put("id", String.valueOf(ids.getAndIncrement())).put("materialId", materialId)
+                .put("worksUrl", url).put("thumbUrl", baseUrl() + "files/result/" + id + ".png"));
+    }
+
+    /** The template's frame (its colour, a band that moves with {@code phase}) with the face set in its middle. */
+    static BufferedImage composite(BufferedImage face, int rgb, int w, int h, float phase) {
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(rgb).darker());
+        g.fillRect(0, (int) (phase * h), w, h / 8);
+        int side = w * 3 / 4;
+        int x = (w - side) / 2, y = (h - side) / 2;
+        float scale = Math.max(side / (float) face.getWidth(), side / (float) face.getHeight());
+        int fw = Math.round(face.getWidth() * scale), fh = Math.round(face.getHeight() * scale);
+        g.setClip(new java.awt.geom.Ellipse2D.Float(x, y, side, side));
+        g.drawImage(face, x + (side - fw) / 2, y + (side - fh) / 2, fw, fh, null);
+        g.dispose();
+        return out;
+    }
+
+    /** A solid placeholder picture: a disc of the colour on a lighter ground. */
+    static BufferedImage placeholder(int rgb, int w, int h) {
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setColor(new Color(rgb).brighter());
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(rgb));
+        int d = Math.min(w, h) * 2 / 3;
+        g.fillOval((w - d) / 2, (h - d) / 2, d, d);
+        g.dispose();
+        return out;
+    }
+
+    static byte[] encode(BufferedImage image, String format) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------------------------ files
+
+    /** The file at a path: stored (uploads, results) or made from the data (thumbnails, banners, template videos). */
+    private byte[] fileAt(String path) throws Exception {
+        byte[] stored = files.get(path);
+        if (stored != null) return stored;
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String id = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
+        if (path.startsWith("files/thumb/")) {
+            return encode(placeholder(colorOf(id), 360, 640), "png");
+        }
+        if (path.startsWith("files/banner/")) {
+            return encode(placeholder(0x3949AB, 720, 240), "png");
+        }
+        if (path.startsWith("files/video/")) {
+            List<byte[]> frames = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                BufferedImage frame = placeholder(colorOf(id), 360, 640);
+                Graphics2D g = frame.createGraphics();
+                g.setColor(Color.WHITE);
+                g.fillRect(0, i * 80, 360, 40);
+                g.dispose();
+                frames.add(encode(frame, "jpg"));
+            }
+            byte[] video = Mp4Writer.motionJpeg(frames, 360, 640, 8);
+            files.put(path, video);
+            return video;
+        }
+        return null;
+    }
+
+    private void storeUpload(String path, byte[] body) {
+        files.put(path, body);
+        lastUpload = path;
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            String method = exchange.getRequestMethod();
+            byte[] body = readAll(exchange.getRequestBody());
+            if (method.equals("GET") || method.equals("HEAD")) {
+                byte[] file = fileAt(path);
+                if (file == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, contentType(path), method.equals("HEAD") ? new byte[0] : file);
+                }
+                return;
+            }
+            if (path.startsWith("oss/") || path.startsWith("files/upload/")) {
+                // uploads: oss/<bucket>/<object key> (the OSS stand-in) or files/upload/<name>
+                String stored = "files/upload/" + path.substring(path.indexOf('/') + 1);
+                if (path.startsWith("oss/sts")) {
+                    answerJson(exchange, path, body);
+                    return;
+                }
+                storeUpload(stored, body);
+                send(exchange, 200, "application/json", new JSONObject().put("code", 200)
+                        .put("", baseUrl() + stored).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            answerJson(exchange, path, body);
+        } catch (Exception e) {
+            byte[] text = ("{\"code\":500,\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}")
+                    .getBytes(StandardCharsets.UTF_8);
+            send(exchange, 500, "application/json", text);
+        }
+    }
+
+    private void answerJson(HttpExchange exchange, String path, byte[] body) throws Exception {
+        Route route = routes.get(path);
+        if (route == null) {
+            send(exchange, 404, "application/json", "{\"code\":404}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        JSONObject request = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
+        Object result = route.answer(this, request);
+        if (result == null) {
+            send(exchange, 400, "application/json", "{\"code\":400}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok").put("", result)
+                .put(LITERAL_DATA_KEY, result);
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String contentType(String path) {
+        if (path.endsWith(".png")) return "image/png";
+        if (path.endsWith(".jpg") || path.endsWith(".jpeg")) return "image/jpeg";
+        if (path.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+}
