@@ -82,18 +82,20 @@ for p in $(echo $PKGS:$OWN | tr : ' ' | sort -u); do
     echo "}"; } > $D/R.java
 done
 
-# sources: src/main/java and stubs/ less the exclude list (paths relative to the repository), less the lines of
-# $WIP (a list of one's own work in progress, for a build that takes it in), copied to T/src-main
+# sources: src/main/java and stubs/ (to T/src-main) and src/test/java (to T/src-test) less the exclude list (paths relative to the repository), less the lines of
+# $WIP (a list of one's own work in progress, for a build that takes it in)
 S=$T/src-main; rm -rf $S; mkdir -p $S
-find src/main/java stubs -type f \( -name '*.kt' -o -name '*.java' \) 2>/dev/null | sort > $T/all-sources.txt
+find src/main/java stubs src/test/java -type f \( -name '*.kt' -o -name '*.java' \) 2>/dev/null | sort > $T/all-sources.txt
 { grep -v '^#' ${EXCLUDES:-build-excludes.txt} || true
   printf '%s\n' src/main/java/com/zentavo/xiu/R.java src/main/java/com/quaronia/nature/R.java; } | sed '/^$/d' | sort -u > $T/excluded.txt
 if [ -n "$WIP" ] && [ -f "$WIP" ]; then
   sed '/^$/d' "$WIP" | sort -u > $T/wip.txt; comm -23 $T/excluded.txt $T/wip.txt > $T/excluded.tmp; mv $T/excluded.tmp $T/excluded.txt
 fi
 comm -23 $T/all-sources.txt $T/excluded.txt > $T/included.txt
-for root in src/main/java stubs; do
+rm -rf $T/src-test; mkdir -p $T/src-test
+for root in src/main/java stubs src/test/java; do
+  D=$S; [ $root = src/test/java ] && D=$T/src-test
   sed -n "s|^$root/||p" $T/included.txt > $T/included-root.txt
-  [ -s $T/included-root.txt ] && (cd $root && tar cf - -T $T/included-root.txt) | (cd $S && tar xf -)
+  [ -s $T/included-root.txt ] && (cd $root && tar cf - -T $T/included-root.txt) | (cd $D && tar xf -)
 done
-echo "prepare: $(grep -c '^src/main/java/' $T/included.txt) of $(grep -c '^src/main/java/' $T/all-sources.txt) first-commit sources in the build"
+echo "prepare: $(grep -c '^src/main/java/' $T/included.txt) of $(grep -c '^src/main/java/' $T/all-sources.txt) sources of src/main/java in the build"

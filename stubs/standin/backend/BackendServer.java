@@ -67,7 +67,10 @@ public final class BackendServer {
     private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, JSONObject> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JSONObject> works = Collections.synchronizedList(new ArrayList<>());
+    /** The image-to-video works ({id, materialId, modelCode, processId, status 0 making/1 done/2 failed, thumbUrl, worksUrl}). */
+    public final List<JSONObject> i2vWorks = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1);
+    private final AtomicInteger widgetTurn = new AtomicInteger();
     private volatile String lastUpload;
     /** How many queries a face task answers "processing" before it is done. */
     public volatile int pendingPolls = 1;
@@ -157,9 +160,14 @@ public final class BackendServer {
         route("home/material", (s, b) -> findMaterial(b.optString("materialId")));
         route("material/list", (s, b) -> materials(null));
         route("widget/material", (s, b) -> {
+            // two materials of the widget's category; each refresh (the widget's "change") gives the next two
             String code = data.getString("widgetCategory");
+            List<JSONObject> all = materialObjects(code);
+            int start = b.optBoolean("refresh") ? (widgetTurn.getAndIncrement() * 2) % Math.max(1, all.size()) : 0;
+            JSONArray two = new JSONArray();
+            for (int i = 0; i < Math.min(2, all.size()); i++) two.put(all.get((start + i) % all.size()));
             return new JSONObject().put("categoryCode", code).put("categoryName", categoryName(code))
-                    .put("materialList", materials(code));
+                    .put("materialList", two);
         });
         route("pay/products", (s, b) -> data.getJSONArray("products"));
         // orders are placed with the payment services, which answer unpaid: nothing to record, no order is paid
@@ -176,6 +184,17 @@ public final class BackendServer {
             return new JSONObject();
         });
         route("works/list", (s, b) -> new JSONArray(works()));
+        route("works/i2v", (s, b) -> page(new JSONArray(i2vWorks), b));
+        route("works/i2v/delete", (s, b) -> {
+            JSONArray ids = b.optJSONArray("ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                int id = ids.optInt(i);
+                synchronized (i2vWorks) {
+                    i2vWorks.removeIf(w -> w.optInt("id") == id);
+                }
+            }
+            return new JSONObject();
+        });
         route("works/delete", (s, b) -> deleteWorks(b.optJSONArray("ids")));
         route("", (s, b) -> hiddenRequest(b));
     }

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+
 import java.lang.ref.WeakReference;
 
 public final class ActivityTracker {
@@ -106,6 +109,18 @@ public final class ActivityTracker {
     public static Application getApplication() {
 
         return application;
+    }
+
+    /** The application (the app's context also before init()). */
+    public static Context applicationContext() {
+        Application app = application;
+        return app != null ? app : Utils.getApp();
+    }
+
+    /** The activity last created, started or resumed (the top one also before init()). */
+    public static Activity currentActivity() {
+        Activity activity = getInstance().getCurrentActivity();
+        return activity != null ? activity : ActivityUtils.getTopActivity();
     }
 
     public static ActivityTracker getInstance() {

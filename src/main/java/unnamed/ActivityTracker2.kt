@@ -13,7 +13,8 @@ import com.brimelor.wallpaper.base.constants.Tag
  * chosen), the ids of ApiConfig and the current user.
  */
 object ActivityTracker2 {
-    private const val SERVER_TYPE_KEY = "debug_server_type"
+    /** The preference DebugAct saves the chosen server type under. */
+    const val SERVER_TYPE_KEY = "debug_server_type"
     private const val CONFIG_KEY = "client_remote_config"
 
     @JvmStatic
@@ -42,7 +43,8 @@ object ActivityTracker2 {
 
     /** 0 test, 1 release, 2 pre-release. */
     @JvmStatic
-    fun getServerType(): Int = SPUtils.getInstance().getInt(SERVER_TYPE_KEY, clientConfig?.netMode ?: 1)
+    fun getServerType(): Int =
+        SPUtils.getInstance().getInt(StringCrypto.decrypt("").ifEmpty { SERVER_TYPE_KEY }, clientConfig?.netMode ?: 1)
 
     @JvmStatic
     fun isDebugMode(): Boolean = getServerType() != 1

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 通过getInstance()方法获取共享实例。
  * </p>
  */
-public class AdConfigFetcher extends BaseBidAdapter {
+public class AdConfigFetcher extends AdSourceBase {
 
     /**
      * 持有共享实例的静态内部类
@@ -115,7 +115,7 @@ public class AdConfigFetcher extends BaseBidAdapter {
      * @param responseListener 成功响应回调
      * @param errorListener    错误响应回调
      */
-    public void fetchConfig(String countryCode, final VolleyCallbacks.ResponseListener<JSONObject> responseListener, final VolleyCallbacks.ErrorCallback errorListener) {
+    public void fetchConfig(String countryCode, final com.android.volley.Response.Listener<JSONObject> responseListener, final com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String host = TextUtils.isEmpty(AdSdk.getServerUrl()) ? AdSdk.getDefaultUrl() : AdSdk.getServerUrl();
         String url = StringDecoder.decode("")

@@ -17,7 +17,7 @@ public class AdConfigLoader extends AdSourceBase {
         super(context);
     }
 
-    private void requestAdConfig(AdRequest request, CallbackTypes.ReportConsumer<PositionConfigBean> resultListener, CallbackTypes.ReportCallbackB errorListener) {
+    private void requestAdConfig(AdRequest request, com.android.volley.Response.Listener<PositionConfigBean> resultListener, com.android.volley.Response.ErrorListener errorListener) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
@@ -36,7 +36,7 @@ public class AdConfigLoader extends AdSourceBase {
             reqBuilder.setPreStgId(ValueEncoder.nullToEmpty(PositionConfigCache.getStgId(request.getPosition())));
         }
 
-        AdVersionRegistry.AdVersionInfo buyingCommentVersion = AdVersionRegistry.findVersionInfo(StringCrypto.decrypt(""));
+        AdRegistry.AdVersionInfo buyingCommentVersion = AdRegistry.findVersionInfo(StringCrypto.decrypt(""));
         if (buyingCommentVersion != null && buyingCommentVersion.code >= 220) {
             reqBuilder.setBidSupport(true);
         }
@@ -92,8 +92,8 @@ public class AdConfigLoader extends AdSourceBase {
         protobufRequest.send();
     }
 
-    public void postAdRequest(String position, String sessionId, CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
-                              CallbackTypes.ReportCallbackB reportCallbackB) {
+    public void postAdRequest(String position, String sessionId, com.android.volley.Response.Listener<JSONObject> reportConsumer,
+                              com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
@@ -109,25 +109,25 @@ public class AdConfigLoader extends AdSourceBase {
                 jsonObject.put(StringCrypto.decrypt(""), PositionConfigCache.getStgId(position));
             }
 
-            AdVersionRegistry.AdVersionInfo buyingCommentVersion = AdVersionRegistry.findVersionInfo(StringCrypto.decrypt(""));
+            AdRegistry.AdVersionInfo buyingCommentVersion = AdRegistry.findVersionInfo(StringCrypto.decrypt(""));
             if (buyingCommentVersion != null && buyingCommentVersion.code >= 220) {
                 jsonObject.put(StringCrypto.decrypt(""), true);
             }
             RequestFactory2.create(AdSdk.getApplication())
                     .setUrl(url)
                     .setBody(jsonObject)
-                    .setListener(reportConsumer)
+                    .setResponseListener(reportConsumer)
                     .setErrorListener(reportCallbackB)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                     .build().send();
         } catch (Exception e) {
             reportCallbackB.onError(new VolleyError(e));
         }
     }
 
-    public void postOperationCount(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
-                                   CallbackTypes.ReportCallbackB reportCallbackB) {
+    public void postOperationCount(com.android.volley.Response.Listener<JSONObject> reportConsumer,
+                                   com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
@@ -141,10 +141,10 @@ public class AdConfigLoader extends AdSourceBase {
             RequestFactory2.create(AdSdk.getApplication())
                     .setUrl(url)
                     .setBody(jsonObject)
-                    .setListener(reportConsumer)
+                    .setResponseListener(reportConsumer)
                     .setErrorListener(reportCallbackB)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                     .build().send();
         } catch (Exception e) {
             reportCallbackB.onError(new VolleyError(e));
@@ -152,8 +152,8 @@ public class AdConfigLoader extends AdSourceBase {
     }
 
 
-    public void postEmptyRequest(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
-                                 CallbackTypes.ReportCallbackB reportCallbackB) {
+    public void postEmptyRequest(com.android.volley.Response.Listener<JSONObject> reportConsumer,
+                                 com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
@@ -161,10 +161,10 @@ public class AdConfigLoader extends AdSourceBase {
         RequestFactory2.create(AdSdk.getApplication())
                 .setUrl(url)
                 .setBody(jsonObject)
-                .setListener(reportConsumer)
+                .setResponseListener(reportConsumer)
                 .setErrorListener(reportCallbackB)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                 .build().send();
     }
 
@@ -174,7 +174,7 @@ public class AdConfigLoader extends AdSourceBase {
         return StringCrypto.decrypt("");
     }
 
-    public void loadAdConfig(AdRequest adRequest, CallbackTypes.ReportConsumer<PositionConfigBean> resultListener, CallbackTypes.ReportCallbackB errorListener) {
+    public void loadAdConfig(AdRequest adRequest, com.android.volley.Response.Listener<PositionConfigBean> resultListener, com.android.volley.Response.ErrorListener errorListener) {
         TaskExecutor.execute(() -> requestAdConfig(
                 adRequest, resultListener, errorListener
         ));
@@ -189,8 +189,8 @@ public class AdConfigLoader extends AdSourceBase {
         );
     }
 
-    public void postJsonRequest(CallbackTypes.ReportConsumer<JSONObject> reportConsumer,
-                                CallbackTypes.ReportCallbackB reportCallbackB) {
+    public void postJsonRequest(com.android.volley.Response.Listener<JSONObject> reportConsumer,
+                                com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
                 encrypt(StringCrypto.decrypt("")) :
                 encrypt(StringCrypto.decrypt(""));
@@ -198,10 +198,10 @@ public class AdConfigLoader extends AdSourceBase {
         RequestFactory2.create(AdSdk.getApplication())
                 .setUrl(url)
                 .setBody(jsonObject)
-                .setListener(reportConsumer)
+                .setResponseListener(reportConsumer)
                 .setErrorListener(reportCallbackB)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                 .build().send();
     }
 

@@ -37,9 +37,9 @@ public class AdConfigManager implements StoreManager {
     private AdConfig.AdConfigItem findItemByType(int sceneId) {
         long start = System.currentTimeMillis();
         AdConfig.AdConfigItem result = null;
-        if (config != null && config.enabled) {
+        if (config != null && config.valid) {
             for (AdConfig.AdConfigItem item : config.items) {
-                if (sceneId == item.type) {
+                if (sceneId == item.positionType) {
                     result = item;
                     break;
                 }
@@ -95,9 +95,9 @@ public class AdConfigManager implements StoreManager {
             }
             return false;
         }
-        if (config != null && config.enabled) {
+        if (config != null && config.valid) {
             for (AdConfig.AdConfigItem item : config.items) {
-                if (sceneId == item.type) {
+                if (sceneId == item.positionType) {
                     long end = System.currentTimeMillis();
                     long cost = end - start;
                     if (cost > 1744880693723L) {
@@ -131,12 +131,12 @@ public class AdConfigManager implements StoreManager {
             return adPositionType;
         }
 
-        if (config != null && config.enabled) {
+        if (config != null && config.valid) {
             for (AdConfig.AdConfigItem item : config.items) {
-                if (item.keywords != null) {
-                    for (String key : item.keywords) {
+                if (item.positionIds != null) {
+                    for (String key : item.positionIds) {
                         if (key.equals(positionId)) {
-                            int type = item.type;
+                            int type = item.positionType;
                             long end = System.currentTimeMillis();
                             long cost = end - start;
                             if (cost > 1744880693724L) {
@@ -158,7 +158,7 @@ public class AdConfigManager implements StoreManager {
 
     private boolean isTypeAvailable(int sceneId) {
         long start = System.currentTimeMillis();
-        boolean ret = config != null && config.enabled && isPositionEnabled(sceneId);
+        boolean ret = config != null && config.valid && isPositionEnabled(sceneId);
         long end = System.currentTimeMillis();
         long cost = end - start;
         if (cost > 1744880693723L) {

@@ -26,13 +26,13 @@ public class AdDispatcher {
 
     private static final String tag = StringDecoder.decrypt("");
     private final Context appContext;
-    private final ConfigRequestClient configRequestClient;
+    private final AdConfigLoader configRequestClient;
     private final LocalConfigStore localConfigStore;
     private static volatile AdDispatcher instance;
 
     private AdDispatcher(Context context) {
         appContext = context.getApplicationContext();
-        configRequestClient = new ConfigRequestClient(appContext);
+        configRequestClient = new AdConfigLoader(appContext);
         localConfigStore = new LocalConfigStore();
     }
 
@@ -82,10 +82,10 @@ public class AdDispatcher {
     }
 
     public void requestPositionConfig(AdRequest adRequest) {
-        CallbackTypes.ReportConsumer<PositionConfigBean> successCb = config -> loadPositionConfig(adRequest, config);
-        CallbackTypes.ReportCallbackB failCb = volleyError -> handleLoadError(adRequest, volleyError);
+        com.android.volley.Response.Listener<PositionConfigBean> successCb = config -> loadPositionConfig(adRequest, config);
+        com.android.volley.Response.ErrorListener failCb = volleyError -> handleLoadError(adRequest, volleyError);
         Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ConfigLookupResult store = PositionConfigManager.getInstance().getStore(adRequest.getPosId(), adRequest.isLocalOnly());
+        PositionConfigHolder store = AdConfigManager.getInstance().getStore(adRequest.getPosId(), adRequest.isLocalOnly());
         PositionConfigBean config;
         if (store.enabled && (config = store.getConfig()) != null) {
             Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adRequest.getPosId() + StringDecoder.decrypt(""));
@@ -99,7 +99,7 @@ public class AdDispatcher {
 
     private void loadPositionConfig(AdRequest adRequest, PositionConfigBean basePositionConfig) {
 
-        AdConfig2.removeCachedConfig(adRequest.getPosId());
+        PositionConfigCache.removeCachedConfig(adRequest.getPosId());
         if (basePositionConfig.getAdPositionType() > 0) {
             AdPositionTypeTracker.addInt(basePositionConfig.getAdPositionType());
         }
@@ -108,7 +108,7 @@ public class AdDispatcher {
         PositionConfigBean config = null;
         if (basePositionConfig.isUsePreStg()) {
             Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adRequest.getPosId());
-            config = AdConfig2.getPositionConfig(adRequest.getPosId());
+            config = PositionConfigCache.getPositionConfig(adRequest.getPosId());
             if (config != null) {
                 if (AdConfigManager.isDebug()) {
                     Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JSON.toJSONString(config));
@@ -123,9 +123,9 @@ public class AdDispatcher {
                 if (positionConfig != null) {
                     if (AdDispatcher.checkRemoteRequestNeeded(AdDispatcher.this, adRequest, positionConfig)) {
                         Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adRequest.getPosId() + StringDecoder.decrypt(""));
-                        AdConfig2.savePositionConfig(adRequest.getPosId(), positionConfig);
+                        PositionConfigCache.savePositionConfig(adRequest.getPosId(), positionConfig);
                     } else {
-                        AdConfig2.putMemoryPositionConfig(adRequest.getPosId(), positionConfig);
+                        PositionConfigCache.putMemoryPositionConfig(adRequest.getPosId(), positionConfig);
                     }
                 }
                 if (adRequest.getListener() != null) {
@@ -147,13 +147,13 @@ public class AdDispatcher {
         PositionConfigBean positionConfig = null;
         if (!isOfflineMode) {
             if (!adRequest.isSilent()) {
-                positionConfig = AdConfig2.getPositionConfig(adRequest.getPosId());
+                positionConfig = PositionConfigCache.getPositionConfig(adRequest.getPosId());
                 if (positionConfig != null) {
                     Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 } else {
                     Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getClass().getSimpleName());
                     // 回退到配置管理器中的配置
-                    positionConfig = PositionConfigManager.getInstance().getStoreBySize(adRequest.getPosId(), 0).getConfig();
+                    positionConfig = AdConfigManager.getInstance().getStoreBySize(adRequest.getPosId(), 0).getConfig();
                     if (positionConfig == null) {
                         Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adRequest.getPosId() + StringDecoder.decrypt(""));
                     }
@@ -169,7 +169,7 @@ public class AdDispatcher {
             positionConfig.setLocalCacheConfig(true);
             positionConfig.setUseLocalStgReason(buildErrorPair.first + StringDecoder.decrypt("") + (String) buildErrorPair.second);
             notifyLoadCallback(adRequest, adRequest.getListener(), positionConfig);
-            AdConfig2.putMemoryPositionConfig(adRequest.getPosId(), positionConfig);
+            PositionConfigCache.putMemoryPositionConfig(adRequest.getPosId(), positionConfig);
         } else if (adRequest.getListener() != null) {
             adRequest.getListener().onFail((Integer) buildErrorPair.first, (String) buildErrorPair.second);
         }
@@ -184,7 +184,7 @@ public class AdDispatcher {
         }
         if (positionConfig != null && !positionConfig.isEmpty()) {
             if (TextUtils.isEmpty(positionConfig.getIp())) {
-                positionConfig.setIp(AdConfigManager2.getInstance().getSourceName());
+                positionConfig.setIp(AdSourceConfigManager.getInstance().getSourceName());
             }
             fillItemsFromBean(adRequest.getProductId(), adRequest.getPosId(), positionConfig, positionConfig.getAdConfig());
             fillItemsFromBean(adRequest.getProductId(), adRequest.getPosId(), positionConfig, positionConfig.getBidConfigs());

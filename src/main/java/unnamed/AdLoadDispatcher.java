@@ -670,7 +670,7 @@ public class AdLoadDispatcher {
         if(AdSdk.isDebug()){
             Logger2.log(StringCrypto.decrypt(""),curAdPositionId+StringCrypto.decrypt(""));
         }
-        AdRequestConfig.requestConfig(AdSdk.getApplication(), adInfoJson, new RequestCallbacks.ResponseListener() {
+        AdRequestConfig.requestConfig(AdSdk.getApplication(), adInfoJson, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 long __methodStart = System.currentTimeMillis();
@@ -870,7 +870,7 @@ public class AdLoadDispatcher {
                     }
                 }
             }
-        }, new RequestCallbacks.FailureListener() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 long __methodStart = System.currentTimeMillis();

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdLoaderCache extends BaseAdLoaderCache implements AdCacheApi {
+public final class AdLoaderCache extends AdLoaderPool implements AdCacheApi {
 
     /**
      * Appends a suffix to the inherited log tag.

@@ -20,6 +20,12 @@ import java.util.Set;
 
 public abstract class AdLoaderNode {
 
+    /** The next node of the chain (lower priority), the node that takes the ad sources a strategy chooses. */
+    public AdLoaderNode nextNode;
+    public AdLoaderNode wrapper;
+    public boolean started;
+    public int maxLoaders;
+
     public AdLoader head;
     public AdLoader tail;
     public boolean done;
@@ -79,7 +85,7 @@ public abstract class AdLoaderNode {
         this.initialized = false;
         this.logTag = adRequest.getAdDescription() + StringDecoder.decrypt("");
         this.loaderList = new ArrayList<>();
-        this.bidEnabled = AdConfigManager2.getInstance().isBidEnabled();
+        this.bidEnabled = AdSourceConfigManager.getInstance().isBidEnabled();
         this.trace = new StringBuffer();
         this.enabled = params.isEnabled();
         this.active = params.isActive();
@@ -388,9 +394,33 @@ public abstract class AdLoaderNode {
         }
     }
 
-    public abstract void resetChain();
+    /** Stops the loaders of this node and of the nodes after it, for a new start. */
+    public void resetChain() {
+        for (AdLoader loader = head; loader != null; loader = loader.getNext()) {
+            loader.stop();
+        }
+        done = false;
+        started = false;
+        if (nextNode != null) {
+            nextNode.resetChain();
+        }
+    }
 
-    public abstract AdLoader fetchLoader(boolean isAnyLoaded);
+    /** The loaded loader of this node, else of the nodes after it. */
+    public AdLoader fetchLoader(boolean isAnyLoaded) {
+        for (AdLoader loader = head; loader != null; loader = loader.getNext()) {
+            if (loader.isLoaded() && !loader.isShown()) {
+                return loader;
+            }
+        }
+        if (wrapper != null && wrapper != this) {
+            AdLoader loader = wrapper.fetchLoader(isAnyLoaded);
+            if (loader != null) {
+                return loader;
+            }
+        }
+        return nextNode != null ? nextNode.fetchLoader(isAnyLoaded) : null;
+    }
 
     public boolean isHead(AdLoader loader) {
         long s = System.currentTimeMillis();
@@ -420,9 +450,21 @@ public abstract class AdLoaderNode {
         }
     }
 
-    public abstract void showAd(Activity activity, int requestCode);
+    /** Shows the loaded ad of the chain, or tells the request that there is none to show. */
+    public void showAd(Activity activity, int requestCode) {
+        AdLoader loader = fetchLoader(true);
+        if (loader != null) {
+            loader.show(activity, requestCode, true);
+        } else if (account != null) {
+            account.onAdShowFailed(new AdError2(-1, StringDecoder.decrypt("")));
+        }
+    }
 
-    public abstract void releaseAll();
+    public void releaseAll() {
+        for (AdLoader loader = head; loader != null; loader = loader.getNext()) {
+            loader.release();
+        }
+    }
 
     /**
      * 停止加载并移除
@@ -471,7 +513,13 @@ public abstract class AdLoaderNode {
         return s1;
     }
 
-    public abstract void onNoLoaders();
+    /** Every loader of the chain gave no ad: the request fails. */
+    public void onNoLoaders() {
+        done = true;
+        if (account != null) {
+            account.onAdFailed(StringDecoder.decrypt(""));
+        }
+    }
 
     public boolean isChainReady() {
         long s = System.currentTimeMillis();
@@ -738,7 +786,9 @@ public abstract class AdLoaderNode {
         return b;
     }
 
-    public abstract boolean isRequestable();
+    public boolean isRequestable() {
+        return !destroyed;
+    }
 
     public int getRetryCount() {
         long s = System.currentTimeMillis();
@@ -812,8 +862,10 @@ public abstract class AdLoaderNode {
         return loader;
     }
 
-    public abstract void onLoaderStarted(AdLoader loader);
-    public abstract void onLoaderTracked(AdLoader loader);
+    public void onLoaderStarted(AdLoader loader) {
+    }
+    public void onLoaderTracked(AdLoader loader) {
+    }
 
     public void updateBidResults(Map<String, Double> bids, AdLoaderNode node) {
         long s = System.currentTimeMillis();
@@ -866,7 +918,7 @@ public abstract class AdLoaderNode {
                     if (loaderPair == null) {
                         // 未生成配置
                         Logger.logWarn(logTag, logPrefix + StringDecoder.decrypt("") + sourceLabel + StringDecoder.decrypt("") + displayKey + StringDecoder.decrypt("") + score + StringDecoder.decrypt(""));
-                        AdConfigManager2.getInstance().requestSource(node.getPath());
+                        AdSourceConfigManager.getInstance().requestSource(node.getPath());
                     } else {
                         loaderPair.maxValue = maxValue;
                         loaderPair.avgValue = avgRevenue;
@@ -1154,7 +1206,7 @@ public abstract class AdLoaderNode {
             }
         } else {// 缓存中还没有loader
             Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
-            boolean platformEnabled = HighEcpmPositionCache.getInstance().isPositionAllowed(adRequest.getSlotId(), AdConfig2.getPositionConfigWithFallback(adRequest.getSlotId()));
+            boolean platformEnabled = HighEcpmPositionCache.getInstance().isPositionAllowed(adRequest.getSlotId(), PositionConfigCache.getPositionConfigWithFallback(adRequest.getSlotId()));
             if (hitLoader == null && platformEnabled) {
                 Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
                 AdLoader candidate = AdCacheManager.getConfigService().fetchConfigByKey(adRequest.getFlagsSnapshot());
@@ -1233,5 +1285,138 @@ public abstract class AdLoaderNode {
             System.out.println(ta + "");
         }
         return loader;
+    }
+
+    // ------------------------------------------------------------------ the chain's walk (missing in the first commit)
+
+    public AdLoaderNode getNext() {
+        return nextNode;
+    }
+
+    public void setNext(AdLoaderNode next) {
+        this.nextNode = next;
+    }
+
+    public AdLoaderNode getNextChain() {
+        return nextNode;
+    }
+
+    /** The node that holds the ad sources a strategy (auto or bidding) picks for this node. */
+    public void setWrapper(AdLoaderNode wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    public void setMaxLoaders(int maxLoaders) {
+        this.maxLoaders = maxLoaders;
+    }
+
+    public int getLevel() {
+        return priority;
+    }
+
+    public String getChainKey() {
+        return positionId;
+    }
+
+    /** How long the request waits for one node of the chain. */
+    public long getStepDelay() {
+        return AdRequest2.timeoutMillis;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isFinished() {
+        return done;
+    }
+
+    public boolean canLoad() {
+        return !destroyed && (head != null || wrapper != null || nextNode != null);
+    }
+
+    public boolean isLoadable() {
+        return canLoad();
+    }
+
+    /** Whether the chain holds a loaded ad. */
+    public boolean isReady() {
+        return fetchLoader(true) != null;
+    }
+
+    public AdLoader getLoader() {
+        return fetchLoader(false);
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        for (AdLoaderNode node = this; node != null; node = node.nextNode) {
+            for (AdLoader l = node.head; l != null; l = l.getNext()) {
+                if (l == loader) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Starts the chain: the first loader of this node asks its network. A node without loaders of its own hands on
+     * to its strategy's node, a node without any to the next node.
+     */
+    public void startLoad() {
+        if (destroyed) {
+            return;
+        }
+        started = true;
+        done = false;
+        if (head != null) {
+            startLoader(head);
+        } else if (wrapper != null && wrapper != this && wrapper.head != null) {
+            wrapper.account = account;
+            wrapper.nextNode = nextNode;
+            wrapper.startLoad();
+        } else if (nextNode != null) {
+            nextNode.startLoad();
+        } else {
+            onNoLoaders();
+        }
+    }
+
+    /** Shows the chain's ad. */
+    public void startChain(Activity activity, int requestCode) {
+        showAd(activity, requestCode);
+    }
+
+    /** A loader of this node got an ad: the request has one to show. */
+    public void onLoaderAdded(AdLoader loader) {
+        if (done || destroyed) {
+            return;
+        }
+        done = true;
+        Logger.logDebug(logTag, logPrefix + loader.getSourceKey());
+        if (account != null) {
+            account.onAdLoaded();
+        }
+    }
+
+    /** A loader of this node gave no ad: the next loader asks, then the next node; after the last the request fails. */
+    public void onLoaderFailed(AdLoader loader) {
+        if (done || destroyed) {
+            return;
+        }
+        Logger.logDebug(logTag, logPrefix + loader.getSourceKey());
+        AdLoader next = loader.getNext();
+        while (next != null && !next.isLoadable()) {
+            next = next.getNext();
+        }
+        if (next != null) {
+            startLoader(next);
+        } else if (nextNode != null) {
+            done = true;
+            nextNode.account = nextNode.account != null ? nextNode.account : account;
+            nextNode.startLoad();
+        } else {
+            onNoLoaders();
+        }
     }
 }

@@ -327,8 +327,8 @@ public class AdPlatformRegistry {
 
     private boolean checkVersion(String name) {
         if (AdSdk.isDebug()) {
-            AdVersionRegistry.VersionInfo oldVersionInfo = AdVersionRegistry.findVersionInfo(name);
-            AdVersionRegistry.VersionInfo newVersionInfo = AdVersionRegistry.getVersionInfo(name);
+            AdRegistry.AdVersionInfo oldVersionInfo = AdRegistry.findVersionInfo(name);
+            AdRegistry.AdVersionInfo newVersionInfo = AdRegistry.getVersionInfo(name);
             if (oldVersionInfo != null && oldVersionInfo.getCode() < newVersionInfo.getCode()) {
                 throw new RuntimeException(StringCrypto.decrypt("")
                         + name + StringCrypto.decrypt("") + newVersionInfo.getName());

@@ -121,7 +121,7 @@ public class AdPositionLoader {
     public static LoadResult loadSingleItem(
         LoadParams params,
         PositionConfigBean.PositionConfigItem item,
-        AdConfig4.PositionTypeConfig source,
+        AdConfig2.AdSourceItem source,
         @Nullable AdItemBlocker blocker) {
         long startTime = System.currentTimeMillis();
         LoadResult loadResult = new LoadResult();
@@ -369,10 +369,10 @@ public class AdPositionLoader {
         }
         String stgId = positionConfig.getAutoStrategyId();
 
-        AdPriorityTracker groupCountHandler = new AdPriorityTracker(path);
+        AdLoaderTagger groupCountHandler = new AdLoaderTagger(path);
         int type = positionConfig.getAdPositionType();
-        AdConfigManager2 adConfigManager = AdConfigManager2.getInstance();
-        AdConfig4.PositionTypeConfig source = adConfigManager.getAdSource(type);
+        AdSourceConfigManager adConfigManager = AdSourceConfigManager.getInstance();
+        AdConfig2.AdSourceItem source = adConfigManager.getAdSource(type);
         int maxRetryCount = source.retryCount;
         int maxLoaderCount = source.maxLoaders;
         ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs =

@@ -55,7 +55,7 @@ public class AdPreloadManager {
     public void startPreload(boolean keepFetchingIfEmpty) {
         if (isLoadingPreload.compareAndSet(false, true)) {
             ExperimentManager.reportPing();
-            PositionConfigLoader loader = PositionConfigLoader.getInstance(AdSdk.getApplication());
+            AdDispatcher loader = AdDispatcher.getInstance(AdSdk.getApplication());
             loader.loadPreLoadConfig(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {

@@ -204,7 +204,7 @@ public class AdRecordManager {
      */
     private void notifyPrepared(int status, String cacheKey) {
         long startTime = System.currentTimeMillis();
-        AdConfig adConfig = AdConfigManager.getConfig();
+        AdSdkConfig adConfig = AdConfigManager.getConfig();
         
         if (adConfig != null && AdConfigManager.isInitialized()) {
             adConfig.setEnabled(true);
@@ -856,7 +856,7 @@ public class AdRecordManager {
      * 平台配置
      * @param config 平台配置
      */
-    public void onPlatformConfig(AdPlatform.PlatformConfig config) {
+    public void onPlatformConfig(AdPlatformRegistry2.PlatformConfig config) {
         long startTime = System.currentTimeMillis();
         String platformId = null;
         

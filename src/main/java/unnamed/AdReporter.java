@@ -108,7 +108,7 @@ public class AdReporter {
         }
     }
 
-    private static void putDeviceFields(AdSource source, JSONObject json) throws JSONException {
+    private static void putDeviceFields(AdState source, JSONObject json) throws JSONException {
         long startTime5 = System.currentTimeMillis();
         json.put(StringCrypto.decrypt(""), source.getSourceId());
         json.put(StringCrypto.decrypt(""), source.getSourceName());
@@ -191,7 +191,7 @@ public class AdReporter {
         MainThreadExecutor.post(() -> {
             long startTime1 = System.currentTimeMillis();
             if (event.equals(StringCrypto.decrypt("")) || event.equals(StringCrypto.decrypt(""))) {
-                ServiceLocator.getInstance().createInstance(AdSdk.getApplication(), event, curData);
+                ServiceLocator.getInstance().onEventSent(AdSdk.getApplication(), event, curData);
             }
             long diffTime1 = System.currentTimeMillis() - startTime1;
             if (diffTime1 > 1744880694130L) {
@@ -777,7 +777,7 @@ public class AdReporter {
         }
     }
 
-    public static void sendDeviceEvent(AdSource source) {
+    public static void sendDeviceEvent(AdState source) {
         long startTime15 = System.currentTimeMillis();
         runOnBackground(() -> {
             long startTime14 = System.currentTimeMillis();
@@ -801,7 +801,7 @@ public class AdReporter {
         }
     }
 
-    public static void sendSourceStatusEvent(AdSource source) {
+    public static void sendSourceStatusEvent(AdState source) {
         long startTime = System.currentTimeMillis();
         runOnBackground(() -> {
             long startTime1 = System.currentTimeMillis();
@@ -1069,7 +1069,7 @@ public class AdReporter {
         }
     }
 
-    public static void sendAdInfoEvent(AdSource source) {
+    public static void sendAdInfoEvent(AdState source) {
         long startTime3 = System.currentTimeMillis();
         runOnBackground(() -> {
             long startTime2 = System.currentTimeMillis();
@@ -1176,7 +1176,7 @@ public class AdReporter {
         }
     }
 
-    public static void sendJdEvent(ClientSettings jdClient, AdError jd) {
+    public static void sendJdEvent(ClientSettings jdClient, AdError2 jd) {
         long startTime17 = System.currentTimeMillis();
         if (jdClient == null) {
             long diffTime17 = System.currentTimeMillis() - startTime17;
@@ -1460,7 +1460,7 @@ public class AdReporter {
         return result1;
     }
 
-    public static void sendIntStringEventA(ClientSettings settings, AdSource source, int reason, String message) {
+    public static void sendIntStringEventA(ClientSettings settings, AdState source, int reason, String message) {
         long startTime2 = System.currentTimeMillis();
         runOnBackground(() -> {
             long startTime1 = System.currentTimeMillis();

@@ -286,7 +286,7 @@ public class AdRequest2 {
 
     private void updateChainState(String key) {
         long s = System.currentTimeMillis();
-        boolean shouldTryQueue = listener instanceof WaterfallAdManager;
+        boolean shouldTryQueue = listener instanceof AdWrapperNode;
         boolean firstPriority = false;
         boolean lowPriority = false;
         AdLoaderNode cursor = listener;
@@ -739,7 +739,7 @@ public class AdRequest2 {
 
 
 
-    public void applyAdConfig(String slotId, AdBidder.BidResult config) {
+    public void applyAdConfig(String slotId, AdPlatformRegistry2.PlatformConfig config) {
         long now = System.currentTimeMillis();
         if (config == null) {
             long cost = System.currentTimeMillis() - now;
@@ -1068,8 +1068,8 @@ public class AdRequest2 {
         if (boundLoader != null && this.listener != null) {
             boundLoader.setLoaderNode(this.listener);
             AdLoader boundLoader2 = this.boundLoader;
-            if (boundLoader2.getAdInfo() != null) {
-                this.boundLoader.setRequestId(this.boundLoader.getAdInfo().getRequestId());
+            if (boundLoader2.getSettings() != null) {
+                this.boundLoader.setRequestId(this.boundLoader.getSettings().getRequestId());
             } else {
                 Logger.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
             }
@@ -1767,7 +1767,7 @@ public class AdRequest2 {
     }
 
 
-    private void fillReportState(ClientSettings record, ClientSettings event) {
+    private void fillReportState(ClientSettings record, AdState event) {
         long start = System.currentTimeMillis();
         record.setInfo(event.getInfo());
         if (isReady2()) {
@@ -2260,8 +2260,8 @@ public class AdRequest2 {
     public int getChainLength() {
         long start = System.currentTimeMillis();
         AdLoaderNode node = listener;
-        if (node instanceof WaterfallAdManager) {
-            node = ((WaterfallAdManager) node).getParentController();
+        if (node instanceof AdWrapperNode) {
+            node = ((AdWrapperNode) node).getParentController();
         }
         int count = 0;
         if (node == null) {
@@ -2381,9 +2381,9 @@ public class AdRequest2 {
     }
 
 
-    public AdSource getReport() {
+    public AdState getReport() {
         long t0 = System.currentTimeMillis();
-        AdSource source = cacheStore.getSourceState();
+        AdState source = cacheStore.getState();
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1744880694171L) System.out.println(elapsed + "");
         return source;
@@ -2496,7 +2496,7 @@ public class AdRequest2 {
                         + winnerReport.getBidSourceName() + StringCipher.decode("")
                         + winnerReport.getCode() + StringCipher.decode("") + winnerReport.getRatio2());
 
-                reportLoadedState(winnerReport, getReport());
+                fillReportState(winnerReport, getReport());
                 if (isReady2()) {
                     winnerReport.setPrefix(StringCipher.decode(""));
                     winnerReport.setCacheDirectory(this.clock.getTitle());
@@ -2558,7 +2558,7 @@ public class AdRequest2 {
                         false,
                         System.currentTimeMillis());
             } else {
-                reportLoadedState(report, getReport());
+                fillReportState(report, getReport());
                 if (isReady2()) {
                     report.setPrefix(StringCipher.decode(""));
                 } else if (isSuppressed()) {
@@ -3414,6 +3414,10 @@ public class AdRequest2 {
         request.adEnabled = active;
     }
 
+    public static String getPositionId(AdRequest2 request) {
+        return request.positionId;
+    }
+
     public static AdLoaderNode getCurrentHandler(AdRequest2 request) {
         return request.listener;
     }
@@ -3471,7 +3475,7 @@ public class AdRequest2 {
             }
         }
 
-        public void recordSlot(AdBidder.BidResult config) {
+        public void recordSlot(AdPlatformRegistry2.PlatformConfig config) {
             long now = System.currentTimeMillis();
             getNotifier(owner).onPlatformConfig(config);
             long cost = System.currentTimeMillis() - now;
@@ -3651,7 +3655,7 @@ public class AdRequest2 {
                 AdRequest2.setAdPositionType(owner, config.getAdPositionType());
                 AdRequest2.setAdTag(owner, config.getAdPositionTypeName());
 
-                AdRequest2.getNotifier(owner).notifyLoadStart(config, tag);
+                AdRequest2.getNotifier(owner).bindConfig(config, tag);
 
                 if (owner.isCacheLocked() || owner.isInProgress()) {
                     owner.adId = String.valueOf(config.getAdPositionType());
@@ -3661,7 +3665,7 @@ public class AdRequest2 {
 
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
                     Logger.logWarn(AdReporter.logTag, owner.getSlotId() + StringDecoder.decrypt(""));
-                    AdConfigManager2.getInstance().forceRefreshNext();
+                    AdSourceConfigManager.getInstance().forceRefreshNext();
                 }
                 if (owner.isLoaded()) {
                     if (!TextUtils.isEmpty(AdRequest2.getAdUnitId(owner))) {
@@ -3704,7 +3708,7 @@ public class AdRequest2 {
                     AdLoader currentLoader = AdRequest2.createLoader(owner, config, true);
                     if (currentLoader != null) {
                         Logger.logDebug(AdRequest2.getLogTag(owner), AdRequest2.getPositionId(owner) + " " + AdRequest2.getAdUnitId(owner) + StringDecoder.decrypt(""));
-                        AdRequest2.getNotifier(owner).notifyRequest(config);
+                        AdRequest2.getNotifier(owner).applyBackupStrategy(config);
                         if (AdRequest2.getAdListener(owner) != null) {
                             AdRequest2.getAdListener(owner).onAdLoaded();
                         }
@@ -3716,9 +3720,9 @@ public class AdRequest2 {
                     }
                 }
 
-                AdRequest2.getNotifier(owner).notifyReady(config);
+                AdRequest2.getNotifier(owner).applyStrategy(config);
                 int adPositionType = config.getAdPositionType();
-                int expiresAt = AdConfigManager2.getInstance().getAdSource(adPositionType).expiresAt;
+                int expiresAt = AdSourceConfigManager.getInstance().getAdSource(adPositionType).expiresAt;
                 AdCache cacheItem = owner.getOrCreateCacheEntry(tag);
                 long lastUpdateTime = cacheItem.getLastUpdateTime();
 
@@ -3754,7 +3758,7 @@ public class AdRequest2 {
                     clientSettings.setFailCount(0);
                     clientSettings.setExpiresAt2(expiresAt);
                     clientSettings.setStateFlags(owner.getStateFlagsString());
-                    if (AdRequest2.getRequestParams(owner) != null) clientSettings.setPayload(AdRequest2.getRequestParams(owner).getPayload());
+                    if (AdRequest2.getRequestParams(owner) != null) clientSettings.setPayload(AdRequest2.getRequestParams(owner).getExtras());
                     AdReporter.sendAdMetrics(clientSettings);
                     Logger.logInfo(AdRequest2.getLogTag(owner), AdRequest2.getPositionId(owner) + " " + AdRequest2.getAdUnitId(owner) + StringDecoder.decrypt(""));
                     ThreadHelper.post(() -> onPositionFailed(config));
@@ -3794,7 +3798,7 @@ public class AdRequest2 {
                 clientSettings.setCompact(config.isUsePresetCache());
                 clientSettings.setUseLocalStgReason(config.getUseLocalStgReason());
                 clientSettings.setStateFlags(owner.getStateFlagsString());
-                if (AdRequest2.getRequestParams(owner) != null) clientSettings.setPayload(AdRequest2.getRequestParams(owner).getPayload());
+                if (AdRequest2.getRequestParams(owner) != null) clientSettings.setPayload(AdRequest2.getRequestParams(owner).getExtras());
                 clientSettings.setBonus(owner.getPrice());
                 AdReporter.applyLimitConfig(clientSettings, config);
                 cacheItem.addEntry(clientSettings);
@@ -3830,7 +3834,7 @@ public class AdRequest2 {
                 clientSettings1.setFailCount(0);
                 clientSettings1.setExpiresAt2(expiresAt);
                 clientSettings1.setStateFlags(owner.getStateFlagsString());
-                if (AdRequest2.getRequestParams(owner) != null) clientSettings1.setPayload(AdRequest2.getRequestParams(owner).getPayload());
+                if (AdRequest2.getRequestParams(owner) != null) clientSettings1.setPayload(AdRequest2.getRequestParams(owner).getExtras());
                 AdReporter.sendAdMetrics(clientSettings1);
 
                 owner.appendLog(StringDecoder.decrypt("") + AdRequest2.getAdUnitId2(owner));

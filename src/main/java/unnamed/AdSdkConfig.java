@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.text.TextUtils;
 
 import com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig;
@@ -1650,6 +1652,278 @@ public class AdSdkConfig {
         return RESULT;
     }
 
+
+    // ------------------------------------------------------------------ the names the SDK and the app read the config under
+
+    private String platformName(int id) {
+        Application app = AdSdk.getApplication();
+        return app != null ? app.getString(id) : "";
+    }
+
+    /** Baidu's app sid: the Baidu app id of the ad source configs. */
+    public String getAppSid() {
+        return getAppIdFor(platformName(com.talratra.guang.R.string.ad_platform_baidu));
+    }
+
+    /** The app ids of a platform: its ad source config's, else the ids the app's config maps to the platform. */
+    public List<String> getAppIdsFor(String platform) {
+        List<String> ids = new ArrayList<>();
+        String id = getAppIdFor(platform);
+        if (!TextUtils.isEmpty(id)) {
+            ids.add(id);
+        }
+        List<String> mapped = sourceMap != null ? sourceMap.get(platform) : null;
+        if (mapped != null) {
+            ids.addAll(mapped);
+        }
+        return ids;
+    }
+
+    public List<String> getValues(String key) {
+        return getAppIdsFor(key);
+    }
+
+    public List<String> getFallbackIds(String key) {
+        return getAppIdsFor(key);
+    }
+
+    public String getConfigAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    /** Kuaishou's web key: the app secret of its ad source config. */
+    public String getAppWebKey() {
+        return getAppSecretFor(platformName(com.talratra.guang.R.string.ad_platform_kuaishou));
+    }
+
+    /** The test environment is the second config type. */
+    public boolean isTestEnvironment() {
+        return type == CODE_TYPE_ALT;
+    }
+
+    public int getMode() {
+        return type;
+    }
+
+    public boolean isEnabled() {
+        return networkAllowed;
+    }
+
+    public boolean isDebug() {
+        return debugEnabled;
+    }
+
+    public boolean isDebugMode() {
+        return debugEnabled;
+    }
+
+    public boolean isDebugToast() {
+        return debugEnabled && logEnabled;
+    }
+
+    public boolean isReportDisabled() {
+        return !reportingEnabled;
+    }
+
+    public boolean isPreloadEnabled() {
+        return cacheEnabled;
+    }
+
+    /** Personalised ads follow the network access the user allowed. */
+    public boolean isPersonalized() {
+        return networkAllowed;
+    }
+
+    public boolean isAutoInit() {
+        return autoLogin;
+    }
+
+    /** Position configs are worked on the caller's thread: the config names no asynchronous mode. */
+    public boolean isAsyncEnabled() {
+        return false;
+    }
+
+    /** The app asks its user before the SDK collects anything: the privacy dialog comes first. */
+    public boolean isPrivacyRequired() {
+        return true;
+    }
+
+    /** The consent tokens for which the SDK's consent is never taken as given. */
+    public List<String> getExcludedIds() {
+        return whitelist;
+    }
+
+    /** 0: the standard privacy mode, in which a stored consent counts. */
+    public int getPrivacyMode() {
+        return 0;
+    }
+
+    /** What the app runs after the user revoked the consent; the app's config names nothing. */
+    public CompletionListener getCompletionListener() {
+        return null;
+    }
+
+    public Class<? extends Activity> getTargetActivity() {
+        return activityClass;
+    }
+
+    public Class<? extends Service> getAdClass() {
+        return loaderClass;
+    }
+
+    public List<String> getSupportGroupPackages() {
+        return whitelist;
+    }
+
+    public String[] getSourceIds() {
+        return keywords;
+    }
+
+    public int getSlideIntervalSeconds() {
+        return pollInterval;
+    }
+
+    public int getRefreshInterval() {
+        return pollInterval;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getPrimaryChannelId() {
+        return channelId;
+    }
+
+    public String getSecondaryChannelId() {
+        return channelId;
+    }
+
+    public String getAdChannel() {
+        return channelId;
+    }
+
+    public String getPlacementId() {
+        return appId;
+    }
+
+    public String getSdkName() {
+        return appLabel;
+    }
+
+    public String getPackageKey() {
+        return packageName;
+    }
+
+    public String getApiHost() {
+        return hostUrl;
+    }
+
+    public String getFunctionDescUrl() {
+        return referrer;
+    }
+
+    /** The signing key of the SDK's purchase requests. */
+    public String buildKey() {
+        return secretKey;
+    }
+
+    public String[] getApplicationKeys() {
+        return new String[0];
+    }
+
+    public String[] getBannerKeys() {
+        return new String[0];
+    }
+
+    public String[] getSplashKeys() {
+        return new String[0];
+    }
+
+    public String[] getInterstitialKeys() {
+        return new String[0];
+    }
+
+    public String[] getNativeKeys() {
+        return new String[0];
+    }
+
+    public String[] getRewardKeys() {
+        return new String[0];
+    }
+
+    public String[] getVideoKeys() {
+        return new String[0];
+    }
+
+    public String[] getFeedKeys() {
+        return new String[0];
+    }
+
+    public String[] getDrawKeys() {
+        return new String[0];
+    }
+
+    public String[] getCacheKeys() {
+        return new String[0];
+    }
+
+    public String[] getTimerKeys() {
+        return new String[0];
+    }
+
+    public String[] getPopupKeys() {
+        return new String[0];
+    }
+
+    public String[] getExitKeys() {
+        return new String[0];
+    }
+
+    public String[] getLaunchKeys() {
+        return new String[0];
+    }
+
+    public String[] getNotifyKeys() {
+        return new String[0];
+    }
+
+    public String[] getTrackKeys() {
+        return new String[0];
+    }
+
+    public String[] getSyncKeys() {
+        return new String[0];
+    }
+
+    public String[] getExtraKeys() {
+        return new String[0];
+    }
+
+    public String[] getInterstitialFlags() {
+        return new String[0];
+    }
+
+    public String[] getRewardFlags() {
+        return new String[0];
+    }
+
+    public String[] getCacheFlags() {
+        return new String[0];
+    }
+
+    public String[] getNotifyFlags() {
+        return new String[0];
+    }
+
+    public String[] getExtraFlags() {
+        return new String[0];
+    }
+
     public static class Builder {
         private boolean typeSet;
         private boolean debugEnabledSet;
@@ -2592,6 +2866,47 @@ public class AdSdkConfig {
         }
 
         // fields whose setter was never called take the static defaults
+        // the fluent names the app's config builder uses
+        public Builder appId(String value) { return setAppId(value); }
+        public Builder appKey(String value) { return setAppKey(value); }
+        public Builder enableLog(boolean value) { return setLogEnabled(value); }
+        public Builder environment(int value) { return setType(value); }
+        public Builder channel(String value) { return setChannelId(value); }
+        public Builder appName(String value) { return setAppName(value); }
+        public Builder baseUrl(String value) { return setHostUrl(value); }
+        public Builder secret(String value) { return setSecretKey(value); }
+        public Builder region(String value) { return setRegion(value); }
+        public Builder version(String value) { return setSdkVersion(value); }
+        public Builder userAgent(String value) { return setUserAgent(value); }
+        public Builder enableTrace(boolean value) { return setReportingEnabled(value); }
+        public Builder token(String value) { return setAccessToken(value); }
+        public Builder debugMode(boolean value) { return setDebugEnabled(value); }
+        public Builder listener(AdStatusCallback value) { return setStatusListener(value); }
+        public Builder allowSkip(boolean value) { return setSplashFallback(value); }
+        public Builder name(String value) { return setAppLabel(value); }
+        public Builder retryCount(int value) { return setMaxRetries(value); }
+        public Builder sign(String value) { return setSignature(value); }
+        public Builder callback(String value) { return setOrigin(value); }
+
+        @SuppressWarnings("unchecked")
+        public Builder adClass(Class<?> value) {
+            if (Service.class.isAssignableFrom(value)) {
+                return setLoaderClass((Class<? extends Service>) value);
+            }
+            return Activity.class.isAssignableFrom(value) ? setActivityClass((Class<? extends Activity>) value) : this;
+        }
+
+        // network settings of the app's own requests; the SDK's requests keep their own
+        public Builder timeoutMs(long value) { return this; }
+        public Builder logLevel(int value) { return this; }
+        public Builder cacheDir(String value) { return this; }
+        public Builder connectTimeout(long value) { return this; }
+        public Builder readTimeout(long value) { return this; }
+        public Builder writeTimeout(long value) { return this; }
+        public Builder proxy(String value) { return this; }
+        public Builder headers(Map<String, String> value) { return this; }
+        public Builder query(Map<String, String> value) { return this; }
+
         public AdSdkConfig build() {
             long begin = System.currentTimeMillis();
             AdSdkConfig RESULT = (AdSdkConfig) new AdSdkConfig(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 
 import java.util.List;

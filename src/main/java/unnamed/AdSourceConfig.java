@@ -268,4 +268,9 @@ public class AdSourceConfig {
     		System.out.println(elapsed + "ms)");
     	}
     }
+
+    /** The name of the network the ad came from. */
+    public String getSourceName() {
+        return name;
+    }
 }

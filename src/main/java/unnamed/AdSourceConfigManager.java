@@ -223,7 +223,7 @@ public class AdSourceConfigManager {
     private void fetchPosMapRemote() {
         ClientSettings settings = new ClientSettings();
         settings.setLastUpdateTime(SystemClock.uptimeMillis());
-        PositionConfigLoader.getInstance(AdSdk.getApplication()).loadAdProdIdMappings(new ResultCallback() {
+        AdDispatcher.getInstance(AdSdk.getApplication()).loadAdProdIdMappings(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleList((List<AdProdID2PosAdIDBean>) data);

@@ -21,7 +21,7 @@ public class AdStatsReporter2 extends AdSourceBase {
         return renderedStr;
     }
 
-    public void reportEvent(String name, RequestCallbacks.ReportConsumer<JSONObject> successListener, RequestCallbacks.ReportCallbackB errorListener) {
+    public void reportEvent(String name, com.android.volley.Response.Listener<JSONObject> successListener, com.android.volley.Response.ErrorListener errorListener) {
         long timeRecord = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
         try {

@@ -27,8 +27,8 @@ public class AnalyticsApiClient extends AdSourceBase {
     }
 
     public void sendSessionData(String androidId,
-                                VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                                VolleyCallbacks.ErrorCallback errorListener) {
+                                com.android.volley.Response.Listener<JSONObject> responseListener,
+                                com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(userPath);
         JSONObject requestBody = null;
@@ -57,8 +57,8 @@ public class AnalyticsApiClient extends AdSourceBase {
     }
 
     public void sendUserData(String androidId,
-                             VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                             VolleyCallbacks.ErrorCallback errorListener) {
+                             com.android.volley.Response.Listener<JSONObject> responseListener,
+                             com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(eventPath);
         JSONObject requestBody = null;
@@ -91,8 +91,8 @@ public class AnalyticsApiClient extends AdSourceBase {
                              int count,
                              int sessionTime,
                              String extra,
-                             VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                             VolleyCallbacks.ErrorCallback errorListener) {
+                             com.android.volley.Response.Listener<JSONObject> responseListener,
+                             com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(sessionPath);
         JSONObject requestBody = new JSONObject();
@@ -125,8 +125,8 @@ public class AnalyticsApiClient extends AdSourceBase {
     }
 
     public void sendConfigUpdate(String androidId,
-                                 VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                                 VolleyCallbacks.ErrorCallback errorListener) {
+                                 com.android.volley.Response.Listener<JSONObject> responseListener,
+                                 com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(configPath);
         JSONObject requestBody = new JSONObject();
@@ -154,8 +154,8 @@ public class AnalyticsApiClient extends AdSourceBase {
     public void sendStats(String deviceId,
                           String gaid,
                           int status,
-                          VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                          VolleyCallbacks.ErrorCallback errorListener) {
+                          com.android.volley.Response.Listener<JSONObject> responseListener,
+                          com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(statsPath);
         JSONObject requestBody = new JSONObject();
@@ -184,8 +184,8 @@ public class AnalyticsApiClient extends AdSourceBase {
         }
     }
 
-    public void sendPing(VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                         VolleyCallbacks.ErrorCallback errorListener) {
+    public void sendPing(com.android.volley.Response.Listener<JSONObject> responseListener,
+                         com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(uploadPath);
         JSONObject requestBody = new JSONObject();
@@ -206,8 +206,8 @@ public class AnalyticsApiClient extends AdSourceBase {
     }
 
     public void sendFeedback(String feedback,
-                             VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                             VolleyCallbacks.ErrorCallback errorListener) {
+                             com.android.volley.Response.Listener<JSONObject> responseListener,
+                             com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildPath(feedbackPath);
         JSONObject requestBody = new JSONObject();

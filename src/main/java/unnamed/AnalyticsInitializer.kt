@@ -20,11 +20,13 @@ import okhttp3.Response
 import org.json.JSONObject
 
 object AnalyticsInitializer {
+    /** The preference of the day the install report was last sent, where its hidden key is empty. */
+    private const val REPORT_DAY_KEY = "analytics_report_day"
 
     private var initialized = false
     private val productionServerUrl = StringCrypto.decrypt("")
     private val debugServerUrl = StringCrypto.decrypt("")
-    private val firstLaunchKey = StringCrypto.decrypt("")
+    private val firstLaunchKey = StringCrypto.decrypt("").ifEmpty { "analytics_first_launch" }
 
     private fun registerCommonProperties() {
         val superProperties = JSONObject().apply {
@@ -161,11 +163,11 @@ object AnalyticsInitializer {
                 if (eventName != null &&
                     (eventName == StringCrypto.decrypt("") || eventName == StringCrypto.decrypt(""))) {
                     val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                    if (today == BitmapUtils.spUtils.getInt(StringCrypto.decrypt(""), 0)) {
+                    if (today == BitmapUtils.spUtils.getInt(StringCrypto.decrypt("").ifEmpty { REPORT_DAY_KEY }, 0)) {
                         return true
                     }
                     BitmapUtils.spUtils.put(
-                        StringCrypto.decrypt(""),
+                        StringCrypto.decrypt("").ifEmpty { REPORT_DAY_KEY },
                         Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                     )
                     sendReport()

@@ -17,9 +17,11 @@ object AnalyticsTracker {
         event: String? = null,
         properties: JSONObject? = null,
         eventName: String? = null,
-        trackerValues: JSONObject? = null
+        trackerValues: JSONObject? = null,
+        module: String? = null,
+        eventProps: JSONObject? = null
     ) {
-        trackEventNow(event ?: eventName ?: "", properties ?: trackerValues ?: JSONObject())
+        trackEventNow(event ?: eventName ?: module ?: "", properties ?: trackerValues ?: eventProps ?: JSONObject())
     }
 
     fun track(event: String, properties: JSONObject) {
@@ -65,6 +67,8 @@ object AnalyticsTracker {
         pageName: Any? = null,
         subPageName: Any? = null,
         moduleName: Any? = null,
+        eventLabel: Any? = null,
+        dualFace: Any? = null,
         objectId: Any? = null,
         objectType: Any? = null,
         gender: Any? = null,
@@ -227,7 +231,17 @@ object AnalyticsTracker {
         extra2: Any? = null,
         operateStyle: Any? = null,
         operateFun: Any? = null,
-        wallpaperId: Any? = null
+        wallpaperId: Any? = null,
+        ckModule: Any? = null,
+        fromSource: Any? = null,
+        functionPos: Any? = null,
+        isSuccess: Any? = null,
+        method: Any? = null,
+        positionType: Any? = null,
+        resId: Any? = null,
+        resName: Any? = null,
+        secondFunction: Any? = null,
+        unlockType: Any? = null
     ): JSONObject = properties(
             "picId" to picId,
             "modelName" to modelName,
@@ -250,6 +264,8 @@ object AnalyticsTracker {
             "pageName" to pageName,
             "subPageName" to subPageName,
             "moduleName" to moduleName,
+            "eventLabel" to eventLabel,
+            "dualFace" to dualFace,
             "objectId" to objectId,
             "objectType" to objectType,
             "gender" to gender,
@@ -412,7 +428,17 @@ object AnalyticsTracker {
             "extra2" to extra2,
             "operateStyle" to operateStyle,
             "operateFun" to operateFun,
-            "wallpaperId" to wallpaperId
+            "wallpaperId" to wallpaperId,
+            "ckModule" to ckModule,
+            "fromSource" to fromSource,
+            "functionPos" to functionPos,
+            "isSuccess" to isSuccess,
+            "method" to method,
+            "positionType" to positionType,
+            "resId" to resId,
+            "resName" to resName,
+            "secondFunction" to secondFunction,
+            "unlockType" to unlockType
     )
 
     /** Event properties, as buildProperties. */

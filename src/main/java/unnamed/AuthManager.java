@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AuthManager {
     private static volatile AuthManager instance;
     private ConsentManager2 consent;
-    private SharedPrefs prefs;
+    private SharedPrefsStore prefs;
     private String privacyVersion;
     private String cachedId;
 
@@ -28,7 +28,7 @@ public class AuthManager {
     private AuthManager() {
         consent = ConsentManager2.getInstance();
         Application application = AdConfigManager.getApplication();
-        prefs = new SharedPrefs(application, StringDecoder.decrypt(""));
+        prefs = new SharedPrefsStore(application, StringDecoder.decrypt(""));
         agreed = prefs.getBoolean(StringDecoder.decrypt(""), false);
         privacyVersion = prefs.getString(StringDecoder.decrypt(""));
     }
@@ -54,7 +54,7 @@ public class AuthManager {
     }
 
     public boolean checkConfigAllowed() {
-        AdConfig config = AdConfigManager.getConfig();
+        AdSdkConfig config = AdConfigManager.getConfig();
         if (config != null) {
             // a token listed in the config's exclusions is never allowed
             if (config.getExcludedIds() != null && !TextUtils.isEmpty(consent.getToken())) {
@@ -194,7 +194,7 @@ public class AuthManager {
         }, new Runnable() {
             @Override
             public void run() {
-                AdConfig config = AdConfigManager.getConfig();
+                AdSdkConfig config = AdConfigManager.getConfig();
                 if (config != null && config.getCompletionListener() != null) {
                     config.getCompletionListener().onComplete();
                 }

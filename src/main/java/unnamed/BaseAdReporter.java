@@ -32,7 +32,7 @@ public class BaseAdReporter extends AdSourceBase {
         return result;
     }
 
-    public void fetchData(VolleyCallbacks.ResponseListener<JSONObject> repLis, VolleyCallbacks.ErrorCallback errLis) {
+    public void fetchData(com.android.volley.Response.Listener<JSONObject> repLis, com.android.volley.Response.ErrorListener errLis) {
         long st = System.currentTimeMillis();
         String url = DeviceParams.buildSignature(DeviceParams.getAndroidId(), StringCrypto.decrypt(""), fetchPath);
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
@@ -49,7 +49,7 @@ public class BaseAdReporter extends AdSourceBase {
         }
     }
 
-    public void postLog(String className, String content, VolleyCallbacks.ResponseListener<JSONObject> repLis, VolleyCallbacks.ErrorCallback errLis) {
+    public void postLog(String className, String content, com.android.volley.Response.Listener<JSONObject> repLis, com.android.volley.Response.ErrorListener errLis) {
         long st = System.currentTimeMillis();
         JSONObject object = new JSONObject();
         try {
@@ -73,7 +73,7 @@ public class BaseAdReporter extends AdSourceBase {
         }
     }
 
-    public void postReport(String source, String poisonPillPort, VolleyCallbacks.ResponseListener<JSONObject> repLis, VolleyCallbacks.ErrorCallback errLis) {
+    public void postReport(String source, String poisonPillPort, com.android.volley.Response.Listener<JSONObject> repLis, com.android.volley.Response.ErrorListener errLis) {
         long st = System.currentTimeMillis();
         JSONObject object = new JSONObject();
         try {
@@ -109,7 +109,7 @@ public class BaseAdReporter extends AdSourceBase {
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
                 .setUrl(url)
                 .setParams(object)
-                .setListener(new VolleyCallbacks.ResponseListener<JSONObject>() {
+                .setListener(new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void handleResponse(JSONObject response) {
                         long st = System.currentTimeMillis();
@@ -119,7 +119,7 @@ public class BaseAdReporter extends AdSourceBase {
                         }
                     }
                 })
-                .setErrorListener(new VolleyCallbacks.ErrorCallback() {
+                .setErrorListener(new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onError(VolleyError error) {
                         long st = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,17 +13,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> {
+public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> implements ApiRequest<U> {
     public static final String TAG = StringCrypto.decrypt("");
     
     @NonNull
     public String url;
     public JSONObject params;
     public JSONArray dataArray;
-    public VolleyCallbacks.ResponseListener<U> listener;
-    public VolleyCallbacks.ErrorCallback config;
+    public com.android.volley.Response.Listener<U> listener;
+    public com.android.volley.Response.ErrorListener config;
     public Context context;
-    public RetryPolicy method;
+    public DefaultRetryPolicy method;
     public RequestQueue queue;
     public int timeout;
     public boolean shouldCache;
@@ -153,10 +154,10 @@ public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> {
     public abstract static class RequestBuilder<T extends BaseRequest2<T, U>, U> {
         public JSONObject params;
         public JSONArray dataArray;
-        public VolleyCallbacks.ResponseListener<U> listener;
+        public com.android.volley.Response.Listener<U> listener;
         public String url;
-        public VolleyCallbacks.ErrorCallback config;
-        public RetryPolicy method;
+        public com.android.volley.Response.ErrorListener config;
+        public DefaultRetryPolicy method;
         public int timeout;
         public Context context;
         public RequestQueue queue;
@@ -195,7 +196,7 @@ public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> {
             return this;
         }
 
-        public RequestBuilder<T, U> setListener(VolleyCallbacks.ResponseListener<U> listener) {
+        public RequestBuilder<T, U> setListener(com.android.volley.Response.Listener<U> listener) {
             long startTime = System.currentTimeMillis();
             this.listener = listener;
             long endTime = System.currentTimeMillis();
@@ -221,7 +222,7 @@ public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> {
             return this;
         }
 
-        public RequestBuilder<T, U> setConfig(VolleyCallbacks.ErrorCallback config) {
+        public RequestBuilder<T, U> setConfig(com.android.volley.Response.ErrorListener config) {
             long startTime = System.currentTimeMillis();
             this.config = config;
             long endTime = System.currentTimeMillis();
@@ -234,7 +235,7 @@ public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> {
             return this;
         }
 
-        public RequestBuilder<T, U> setMethod(RetryPolicy method) {
+        public RequestBuilder<T, U> setMethod(DefaultRetryPolicy method) {
             long startTime = System.currentTimeMillis();
             this.method = method;
             long endTime = System.currentTimeMillis();

@@ -31,7 +31,7 @@ public class ClientSettings {
     private long requestTime;
     private String bidSourceName;
     private String bidLabel;
-    private double ratio2;
+    private int ratio2;
     private String owner;
     private String logFilePath;
     private String title;
@@ -48,7 +48,7 @@ public class ClientSettings {
     private long durationMillis;
     private String itemId;
     private String legacyTitle;
-    private long createdAt;
+    private String createdAt;
     private String title2;
     private boolean enabled2;
     private double bidEcpm;
@@ -191,6 +191,39 @@ public class ClientSettings {
     private int sourceType;
     private String message;
     private int level;
+    private String subtitle;
+    private org.json.JSONObject payload;
+    private String cpAdPosId;
+    private String vAdPosId;
+    private String vadPosName;
+    private String typeCode;
+    private String etag;
+    private String crowdId;
+    private String cookie;
+    private String localPath;
+    private int threshold;
+    private String configTag;
+    private String token;
+    private String hostName;
+    private int offset;
+    private String sourceUrl;
+    private String info;
+    private int requestState;
+    private double bidSourceText;
+    private Double bonus;
+    private String cacheDirectory;
+    private long elapsedMillis;
+    private int errorCode;
+    private String filename;
+    private double minScale;
+    private String note;
+    private boolean opacity;
+    private String outputFormat;
+    private String prefix;
+    private boolean ready;
+    private String requestId;
+    private String bidExtra;
+    private int limit;
 
     public String getPositionId() {
         return positionId;
@@ -376,11 +409,11 @@ public class ClientSettings {
         this.bidLabel = bidLabel;
     }
 
-    public double getRatio2() {
+    public int getRatio2() {
         return ratio2;
     }
 
-    public void setRatio2(double ratio2) {
+    public void setRatio2(int ratio2) {
         this.ratio2 = ratio2;
     }
 
@@ -512,11 +545,11 @@ public class ClientSettings {
         this.legacyTitle = legacyTitle;
     }
 
-    public long getCreatedAt() {
+    public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(long createdAt) {
+    public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -1648,12 +1681,285 @@ public class ClientSettings {
         this.message = message;
     }
 
-    public int getLevel() {
+    public int getLevelString() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevelString(int level) {
         this.level = level;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public org.json.JSONObject getPayload() {
+        return payload;
+    }
+
+    public void setPayload(org.json.JSONObject payload) {
+        this.payload = payload;
+    }
+
+    public String getCpAdPosId() {
+        return cpAdPosId;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+
+    public String getVadPosName() {
+        return vadPosName;
+    }
+
+    public void setVadPosName(String vadPosName) {
+        this.vadPosName = vadPosName;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public String getEtag() {
+        return etag;
+    }
+
+    public void setEtag(String etag) {
+        this.etag = etag;
+    }
+
+    public String getCrowdId() {
+        return crowdId;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public String getCookie() {
+        return cookie;
+    }
+
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public int getThreshold() {
+        return threshold;
+    }
+
+    public void setThreshold(int threshold) {
+        this.threshold = threshold;
+    }
+
+    public String getConfigTag() {
+        return configTag;
+    }
+
+    public void setConfigTag(String configTag) {
+        this.configTag = configTag;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        this.sourceUrl = sourceUrl;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public int getRequestState() {
+        return requestState;
+    }
+
+    public void setRequestState(int requestState) {
+        this.requestState = requestState;
+    }
+
+    public double getBidSourceText() {
+        return bidSourceText;
+    }
+
+    public void setBidSourceText(double bidSourceText) {
+        this.bidSourceText = bidSourceText;
+    }
+
+    public Double getBonus() {
+        return bonus;
+    }
+
+    public void setBonus(Double bonus) {
+        this.bonus = bonus;
+    }
+
+    public String getCacheDirectory() {
+        return cacheDirectory;
+    }
+
+    public void setCacheDirectory(String cacheDirectory) {
+        this.cacheDirectory = cacheDirectory;
+    }
+
+    public long getElapsedMillis() {
+        return elapsedMillis;
+    }
+
+    public void setElapsedMillis(long elapsedMillis) {
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public double getMinScale() {
+        return minScale;
+    }
+
+    public void setMinScale(double minScale) {
+        this.minScale = minScale;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public boolean getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(boolean opacity) {
+        this.opacity = opacity;
+    }
+
+    public String getOutputFormat() {
+        return outputFormat;
+    }
+
+    public void setOutputFormat(String outputFormat) {
+        this.outputFormat = outputFormat;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public boolean getReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getBidExtra() {
+        return bidExtra;
+    }
+
+    public void setBidExtra(String bidExtra) {
+        this.bidExtra = bidExtra;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    private int countLimit;
+    private int countPeriod;
+
+    /** The show limit rule: at most count shows per period. */
+    public void setCountRule(int count, int period) {
+        this.countLimit = count;
+        this.countPeriod = period;
     }
 
     /** A record of a position's config: its ids and strategy. */

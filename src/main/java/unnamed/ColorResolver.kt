@@ -25,6 +25,14 @@ object ColorResolver {
         Utils.getApp().getColor(R.color.resolver_fallback)
     }
 
+    /** [value] as a colour; a string that is no colour gives the colour resource [fallbackRes]. */
+    @JvmStatic
+    fun parseColor(value: String?, fallbackRes: Int): Int = try {
+        Color.parseColor(value?.trim())
+    } catch (e: RuntimeException) {
+        Utils.getApp().getColor(fallbackRes)
+    }
+
     @JvmStatic
     fun resolve(value: String?): Int = parseColor(value)
 

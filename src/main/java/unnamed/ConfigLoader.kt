@@ -11,6 +11,10 @@ import com.dalritro.pipi.wallpaper.base.R
 import org.json.JSONObject
 
 object ConfigLoader {
+    /** Where the SDK's privacy dialog keeps the user's agreement, where the hidden names are empty. */
+    const val PRIVACY_PREFS = "privacy"
+    const val PRIVACY_AGREED_KEY = "privacy_agreed"
+
     val instance
         get() = this
 
@@ -78,10 +82,10 @@ object ConfigLoader {
             if (prefs == null) {
                 prefs = SharedPrefsStore(
                     ActivityTracker2.context(),
-                    StringCrypto.decrypt("")
+                    StringCrypto.decrypt("").ifEmpty { PRIVACY_PREFS }
                 )
             }
-            return prefs!!.getBoolean(StringCrypto.decrypt(""), false)
+            return prefs!!.getBoolean(StringCrypto.decrypt("").ifEmpty { PRIVACY_AGREED_KEY }, false)
         }
 
     private fun onConfigResponse(
@@ -193,7 +197,7 @@ object ConfigLoader {
         AdSdk.initAfterLaunch(ActivityTracker2.application(), this.buildClient())
         prefs = SharedPrefsStore(
             ActivityTracker2.context(),
-            StringCrypto.decrypt("")
+            StringCrypto.decrypt("").ifEmpty { PRIVACY_PREFS }
         )
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class ConfigRequester {
 
     public static void requestConfig(final Context context, JSONObject params,
-                                     RequestCallbacks.ReportConsumer<JSONObject> successCallback,
-                                     RequestCallbacks.ErrorCallback errorCallback) {
+                                     com.android.volley.Response.Listener<JSONObject> successCallback,
+                                     com.android.volley.Response.ErrorListener errorCallback) {
         final long t = System.currentTimeMillis();
         if (!RuntimeInfo.isNetworkConnected(context)) {
             if (errorCallback != null) {
@@ -61,7 +61,7 @@ public class ConfigRequester {
             if (t1 > 1744880693979L) {
                 System.out.println(t1 + "");
             }
-        }).setRetryPolicy(new RequestRetryPolicy(30000, 3, 1.0F)).build()).send();
+        }).setRetryPolicy(new LoggingRetryPolicy(30000, 3, 1.0F)).build()).send();
         final long t2 = System.currentTimeMillis() - t;
         if (t2 > 1744880693979L) {
             System.out.println(t2 + "");

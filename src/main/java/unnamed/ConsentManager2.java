@@ -51,7 +51,7 @@ public class ConsentManager2 {
     private boolean reloadPending;
     private boolean pendingInit;
     private boolean fallbackUsed;
-    private SharedPrefs preferenceStore;
+    private SharedPrefsStore preferenceStore;
     private List<ConfigCallback> pendingCallbacks;
     private List<ResultListener> pendingReadCallbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -68,7 +68,7 @@ public class ConsentManager2 {
                 permissionGranted = true;
             }
         }
-        preferenceStore = new SharedPrefs(AdConfigManager.getApplication(), StringDecoder.decrypt(""));
+        preferenceStore = new SharedPrefsStore(AdConfigManager.getApplication(), StringDecoder.decrypt(""));
         pendingCallbacks = new CopyOnWriteArrayList<>();
         pendingReadCallbacks = new CopyOnWriteArrayList<>();
 
@@ -83,7 +83,7 @@ public class ConsentManager2 {
         if (b2) {
             if (!this.forceRefresh || this.authPending) {
                 if (!AdConfigManager.isAuthorized()) {
-                    AdConfigManager2.getInstance().clearCache();
+                    AdSourceConfigManager.getInstance().clearCache();
                     authPending = false;
                 } else {
                     this.authPending = true;
@@ -247,7 +247,7 @@ public class ConsentManager2 {
             return;
         }
         this.fetching = true;
-        new LocalSettings(AdConfigManager.getApplication().getApplicationContext()).requestRemote(new CallbackTypes.ReportConsumer() {
+        new LocalSettings(AdConfigManager.getApplication().getApplicationContext()).requestRemote(new com.android.volley.Response.Listener() {
             @Override
             public void accept(Object obj) {
                 long start = System.currentTimeMillis();
@@ -285,7 +285,7 @@ public class ConsentManager2 {
                     System.out.println((end - start) + "");
                 }
             }
-        }, new CallbackTypes.ReportCallbackB() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 long start = System.currentTimeMillis();
@@ -324,7 +324,7 @@ public class ConsentManager2 {
         } else {
             requesting = true;
             new ConfigRequester(AdConfigManager.getApplication().getApplicationContext()).reportWithCallback(false,
-                    new CallbackTypes.ReportConsumer() {
+                    new com.android.volley.Response.Listener() {
                         @Override
                         public void accept(Object obj) {
                             long start = System.currentTimeMillis();
@@ -382,7 +382,7 @@ public class ConsentManager2 {
                                 System.out.println((end - start) + "");
                             }
                         }
-                    }, new CallbackTypes.ReportCallbackB() {
+                    }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onError(VolleyError volleyError) {
                             long start = System.currentTimeMillis();
@@ -621,9 +621,9 @@ public class ConsentManager2 {
         }
     }
 
-    public static SharedPrefs getPreferenceStore(ConsentManager2 controller) {
+    public static SharedPrefsStore getPreferenceStore(ConsentManager2 controller) {
         long start = System.currentTimeMillis();
-        SharedPrefs prefs = controller.preferenceStore;
+        SharedPrefsStore prefs = controller.preferenceStore;
         long end = System.currentTimeMillis();
         if (end - start > 1744880694273L) {
             System.out.println((end - start) + "");
@@ -1005,7 +1005,7 @@ public class ConsentManager2 {
                     StringDecoder.decrypt(""));
             this.updating = true;
             new ConfigRequester(AdConfigManager.getApplication().getApplicationContext()).reportWithCallback(true,
-                    new CallbackTypes.ReportConsumer() {
+                    new com.android.volley.Response.Listener() {
                         @Override
                         public void accept(Object obj) {
                             long start = System.currentTimeMillis();
@@ -1060,7 +1060,7 @@ public class ConsentManager2 {
                                 System.out.println((end - start) + "");
                             }
                         }
-                    }, new CallbackTypes.ReportCallbackB() {
+                    }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onError(VolleyError volleyError) {
                             long start = System.currentTimeMillis();
@@ -1112,7 +1112,7 @@ public class ConsentManager2 {
         if (this.dataLoader == null) {
             this.dataLoader = new AdStatsReporter2(application);
         }
-        this.dataLoader.reportEvent(str, new CallbackTypes.ReportConsumer() {
+        this.dataLoader.reportEvent(str, new com.android.volley.Response.Listener() {
             @Override
             public void accept(Object obj) {
                 long start = System.currentTimeMillis();
@@ -1134,7 +1134,7 @@ public class ConsentManager2 {
                     System.out.println((end - start) + "");
                 }
             }
-        }, new CallbackTypes.ReportCallbackB() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 long start = System.currentTimeMillis();
@@ -1282,7 +1282,7 @@ public class ConsentManager2 {
             this.pendingInit = true;
             if (!this.appReady) {
                 UserService userService = ServiceLocator2.get(UserService.class);
-                userService.fetchInfo(new CallbackTypes.ReportConsumer() {
+                userService.fetchInfo(new com.android.volley.Response.Listener() {
                     @Override
                     public void accept(Object obj) {
                         long start = System.currentTimeMillis();
@@ -1300,7 +1300,7 @@ public class ConsentManager2 {
                             System.out.println((end - start) + "");
                         }
                     }
-                }, new CallbackTypes.ReportCallbackB() {
+                }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         long start = System.currentTimeMillis();

@@ -11,6 +11,13 @@ public class Constants {
     }
 
 
+    /** How the app was entered from the home-screen widget (missing from the first commit). */
+    public interface EnterType {
+        int ENTER_TYPE_NORMAL = 0;
+        int ENTER_TYPE_MY_PRODUCT = 1;
+        int ENTER_TYPE_GO_DETAIL = 2;
+    }
+
     public static final boolean DEBUG = true;
 
 }

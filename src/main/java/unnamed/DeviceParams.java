@@ -651,4 +651,30 @@ public class DeviceParams {
         return service;
     }
 
+
+    /** The device id of the SDK's requests. */
+    public static String getDeviceId() {
+        return getDeviceId(AdSdk.getApplication());
+    }
+
+    /**
+     * The URL of a request to the SDK's server (missing from the first commit): the server's address (the app's
+     * backend), the service's endpoint and the path; empty parts are left out. The device id goes in the body.
+     */
+    public static String getAppKey(String deviceId, String endpoint, String path) {
+        String base = AdSdk.getServerUrl();
+        if (TextUtils.isEmpty(base)) {
+            base = AdSdk.getDefaultUrl();
+        }
+        StringBuilder url = new StringBuilder(base == null ? "" : base);
+        for (String part : new String[]{endpoint, path}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (url.length() > 0 && url.charAt(url.length() - 1) != '/') {
+                    url.append('/');
+                }
+                url.append(part.startsWith("/") ? part.substring(1) : part);
+            }
+        }
+        return url.toString();
+    }
 }

@@ -180,4 +180,13 @@ public class DeviceReporter {
         }
     }
 
+
+    /**
+     * Withdraws the privacy consent (missing from the first commit; the ZentaVo mine page calls it): the agreement
+     * flag is cleared, so the next start asks again, and the app closes.
+     */
+    public static void revokeAgreement(Context context) {
+        com.blankj.utilcode.util.SPUtils.getInstance().put(UserSettings.INSTANCE.getAgreementKey(), false);
+        AppUtils.exitApp();
+    }
 }

@@ -24,3 +24,8 @@ object DpConverter {
         return AutoSizeUtils.dp2px(context, dp.toFloat())
     }
 }
+
+/** The dp value in pixels (the extension form its callers import). */
+fun Int.intDpToPx(context: Context): Int = DpConverter.intDpToPx(this, context)
+
+fun Int.intDpToPxFloat(context: Context): Float = DpConverter.intDpToPxFloat(this, context)

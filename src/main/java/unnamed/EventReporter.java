@@ -155,7 +155,7 @@ public class EventReporter {
     }
 
     // While the auth check reports true, events are queued and sent later by initialize(false).
-    private void dispatchEvent(String type, String eventId, JSONObject data, VolleyCallbacks.ResponseListener<JSONObject> responseListener, VolleyCallbacks.ErrorCallback errorListener) {
+    private void dispatchEvent(String type, String eventId, JSONObject data, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         if(AuthManager.getInstance().isLoggedIn()) {
             addPendingEvent(type, eventId, data);
@@ -266,7 +266,7 @@ public class EventReporter {
         }
     }
 
-    public void sendWithCallback(JSONObject reportData, VolleyCallbacks.ResponseListener<JSONObject> responseListener, VolleyCallbacks.ErrorCallback errorListener) {
+    public void sendWithCallback(JSONObject reportData, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         dispatchEvent(StringCrypto.decrypt(""), null, reportData, responseListener, errorListener);
         long elapsed = System.currentTimeMillis() - startTime;

@@ -36,3 +36,14 @@ typealias UserManager = UserSettings
 
 /** The scene names of the reports under their other name. */
 typealias SceneReportHelper = SceneMapper
+
+/** Marks the first-make guide as seen (missing from the first commit). */
+object FirstGuideHelper {
+    fun markShown() = GuideStateManager.markFirstMakeDone()
+}
+
+/** Posted by the result page's "make another" (missing from the first commit); nothing listens to it here. */
+class BusEvent
+
+/** The user's VIP state under its other name. */
+typealias ConsentManager = UserSettings

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -24,11 +25,11 @@ public class GlobalConfigFetcher extends BaseBidAdapter {
      * @param success 获取成功
      * @param fail    获取失败
      */
-    public void loadGlobalConfig(CallbackTypes.ReportConsumer<AdConfig4> success, CallbackTypes.ReportCallbackB fail) {
+    public void loadGlobalConfig(com.android.volley.Response.Listener<AdConfig4> success, com.android.volley.Response.ErrorListener fail) {
         TaskRunner.execute(() -> requestGlobalConfig(success, fail));
     }
 
-    private void requestGlobalConfig(CallbackTypes.ReportConsumer success, CallbackTypes.ReportCallbackB fail) {
+    private void requestGlobalConfig(com.android.volley.Response.Listener success, com.android.volley.Response.ErrorListener fail) {
         String tag = decodeString(StringDecoder.decrypt(""));
         GlobalConfigBeanPb.Req.Builder reqBean = GlobalConfigBeanPb.Req.newBuilder();
 
@@ -48,7 +49,7 @@ public class GlobalConfigFetcher extends BaseBidAdapter {
                         success.accept(GlobalConfigConverter.convert(beanResp));
                     }
                 }).setErrorCallback(fail)
-                .setRetryPolicy(new RetryPolicy(10000, 1, 1))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1))
                 .build()
                 .execute();
     }
@@ -70,7 +71,7 @@ public class GlobalConfigFetcher extends BaseBidAdapter {
      * @param listener JSONObject回调
      * @param msgListener msg回调
      */
-    public void reportDeviceInfo(CallbackTypes.ReportConsumer<JSONObject> listener, CallbackTypes.ReportCallbackB msgListener) {
+    public void reportDeviceInfo(com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener msgListener) {
         String tag = decodeString(StringDecoder.decrypt(""));
         JSONObject sendObject = null;
         try {
@@ -91,7 +92,7 @@ public class GlobalConfigFetcher extends BaseBidAdapter {
                 .setListener(listener)
                 .setErrorCallback(msgListener)
                 .setRetryCount(1)
-                .setRetryPolicy(new RetryPolicy(10000, 1, 1))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1))
                 .build()
                 .execute();
     }

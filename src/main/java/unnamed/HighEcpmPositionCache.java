@@ -62,7 +62,7 @@ public final class HighEcpmPositionCache {
         lastFetchTime = System.currentTimeMillis();
         final HighEcpmPositionConfigBean[] localConfig = {PositionConfigCache.getHighEcpmConfig()};
 
-        PositionConfigLoader.getInstance(AdSdk.getApplication()).loadHighEcpmConfig(new ResultCallback<HighEcpmPositionConfigBean>() {
+        AdDispatcher.getInstance(AdSdk.getApplication()).loadHighEcpmConfig(new ResultCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean bean) {
                 configTime = System.currentTimeMillis();
@@ -358,7 +358,7 @@ public final class HighEcpmPositionCache {
 
     private void dispatchConfig(HighEcpmPositionConfigBean config, final ResultCallback<List<HighEcpmPositionConfigItem>> callback) {
         if (isConfigExpired(config)) {
-            PositionConfigLoader.getInstance(AdSdk.getApplication()).loadHighEcpmConfig(new ResultCallback<HighEcpmPositionConfigBean>() {
+            AdDispatcher.getInstance(AdSdk.getApplication()).loadHighEcpmConfig(new ResultCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(final HighEcpmPositionConfigBean bean) {
                     handleConfig(bean);

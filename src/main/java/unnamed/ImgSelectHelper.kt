@@ -5,7 +5,15 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PickExtra
+import com.luck.picture.lib.config.PickerConfig
+import com.luck.picture.lib.config.PickerImageLoader
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.base.tc.FaceInfo
@@ -97,20 +105,20 @@ object ImgSelectHelper {
         selectorOpenType: String = StringDecoder.decode(""),
     ) {
     
-        MediaPicker.createFromContext(activity)
-            .openGallery(MediaMimeType.ofImage())
-            .setSelectionMode(SelectionModes.multiple())
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setExtra(PickExtra(selectParams.openScene, selectParams.fromPage))
             .setScene(selectParams.openScene)
             .setSampleCount(1)
-            .setPreview(true)
-            .setMaxCount(3)
+            .isPreviewImage(true)
+            .setMaxSelectNum(3)
             .setCompress(true)
             .setRequestTag(selectorOpenType)
             .setImageEngine { fragment, _, requestCode ->
                 configureFragmentPickerSingle(selectParams, fragment, requestCode)
             }
-            .setCallback(object : ResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null) return
                     if (result.size > 0) {
@@ -127,11 +135,11 @@ object ImgSelectHelper {
     
     
     private fun loadImage(context: Context, url: String?, imageView: ImageView) {
-        ImageLoader2.with(context).load(url).into(imageView)
+        Glide.with(context).load(url).into(imageView)
     }
     
     private fun loadPreviewImage(context: Context, url: String?, imageView: ImageView) {
-        ImageLoader2.with(context).load(url).into(imageView)
+        Glide.with(context).load(url).into(imageView)
     }
     
     /**
@@ -262,9 +270,9 @@ object ImgSelectHelper {
         openCamera:Boolean,
         callback: PickCallback
     ) {
-        MediaPicker.createFromContext(activity)
-            .openGallery(MediaMimeType.ofImage())
-            .setSelectionMode(SelectionModes.multiple())
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectionMode(SelectModeConfig.MULTIPLE)
             .setExtra(PickExtra(selectParams.openScene, selectParams.fromPage))
             .setScene(FunctionScene.IMG_TO_VIDEO)
             .setCheckFace(params.checkFace)
@@ -272,14 +280,14 @@ object ImgSelectHelper {
             .setSampleList(params.sampleList)
             .setSampleCount(1)
             .setRequestTag(StringDecoder.decode(if (openCamera) "" else ""))
-            .setPreview(true)
-            .setMaxCount(3)
+            .isPreviewImage(true)
+            .setMaxSelectNum(3)
             .setCrop(true)
             .setCompress(true)
             .setImageEngine { fragment, _, requestCode ->
                 configureFragmentPicker(selectParams, fragment, requestCode)
             }
-            .setCallback(object : ResultListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result == null) {
                         callback.cancel()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -8,20 +9,18 @@ import com.android.volley.VolleyError;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ResponseCallbacks.ErrorCallback;
-import unnamed.ResponseCallbacks.ResponseListener;
 
 public final class JsonApiRequest extends JsonRequestSender {
 
-    private final ResponseListener<JSONObject> responseListener;
-    private final ResponseListener<JSONObject> cacheListener;
+    private final com.android.volley.Response.Listener<JSONObject> responseListener;
+    private final com.android.volley.Response.Listener<JSONObject> cacheListener;
     private JSONObject responseData;
 
     public JsonApiRequest(Builder builder) {
         super(Builder.getRequestHelper(builder));
         this.responseListener = Builder.getResponseListener(builder);
         this.cacheListener = Builder.getCacheListener(builder);
-        this.successListener = new ResponseListener() {
+        this.successListener = new com.android.volley.Response.Listener() {
             public void deliverResponse(JSONObject response) {
                 long startTime = System.currentTimeMillis();
                 if (getCacheListener(JsonApiRequest.this) != null) {
@@ -43,9 +42,9 @@ public final class JsonApiRequest extends JsonRequestSender {
         };
     }
 
-    public static ResponseListener getResponseListener(JsonApiRequest request) {
+    public static com.android.volley.Response.Listener getResponseListener(JsonApiRequest request) {
         long startTime = System.currentTimeMillis();
-        ResponseListener<JSONObject> result = request.responseListener;
+        com.android.volley.Response.Listener<JSONObject> result = request.responseListener;
         long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
         return result;
     }
@@ -76,9 +75,9 @@ public final class JsonApiRequest extends JsonRequestSender {
         long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
     }
 
-    public static ResponseListener getCacheListener(JsonApiRequest request) {
+    public static com.android.volley.Response.Listener getCacheListener(JsonApiRequest request) {
         long startTime = System.currentTimeMillis();
-        ResponseListener<JSONObject> result = request.cacheListener;
+        com.android.volley.Response.Listener<JSONObject> result = request.cacheListener;
         long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
         return result;
     }
@@ -117,7 +116,7 @@ public final class JsonApiRequest extends JsonRequestSender {
         if (retryPolicy != null) {
             jsonObjectRequest.setRetryPolicy(retryPolicy);
         } else {
-            jsonObjectRequest.setRetryPolicy(new RetryPolicy(30000, 0, 1.0F));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         }
 
         Logger2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -146,8 +145,8 @@ public final class JsonApiRequest extends JsonRequestSender {
     public static class Builder {
 
         private final RequestBuilder requestHelper;
-        private ResponseListener<JSONObject> responseListener;
-        private ResponseListener<JSONObject> cacheListener;
+        private com.android.volley.Response.Listener<JSONObject> responseListener;
+        private com.android.volley.Response.Listener<JSONObject> cacheListener;
 
         public Builder(Context context) {
             this.requestHelper = createBuilder(context);
@@ -160,28 +159,28 @@ public final class JsonApiRequest extends JsonRequestSender {
             return result;
         }
 
-        public static ResponseListener getCacheListener(Builder builder) {
+        public static com.android.volley.Response.Listener getCacheListener(Builder builder) {
             long startTime = System.currentTimeMillis();
-            ResponseListener<JSONObject> result = builder.cacheListener;
+            com.android.volley.Response.Listener<JSONObject> result = builder.cacheListener;
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
             return result;
         }
 
-        public static ResponseListener getResponseListener(Builder builder) {
+        public static com.android.volley.Response.Listener getResponseListener(Builder builder) {
             long startTime = System.currentTimeMillis();
-            ResponseListener<JSONObject> result = builder.responseListener;
+            com.android.volley.Response.Listener<JSONObject> result = builder.responseListener;
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
             return result;
         }
 
-        public Builder setCacheListener(ResponseListener<JSONObject> listener) {
+        public Builder setCacheListener(com.android.volley.Response.Listener<JSONObject> listener) {
             long startTime = System.currentTimeMillis();
             cacheListener = listener;
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
             return this;
         }
 
-        public Builder setRetryPolicy(RetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
             requestHelper.setRetryPolicy(retryPolicy);
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
@@ -202,7 +201,7 @@ public final class JsonApiRequest extends JsonRequestSender {
             return this;
         }
 
-        public Builder setResponseListener(ResponseListener<JSONObject> listener) {
+        public Builder setResponseListener(com.android.volley.Response.Listener<JSONObject> listener) {
             long startTime = System.currentTimeMillis();
             responseListener = listener;
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
@@ -223,7 +222,7 @@ public final class JsonApiRequest extends JsonRequestSender {
             return result;
         }
 
-        public Builder setErrorListener(ErrorCallback listener) {
+        public Builder setErrorListener(com.android.volley.Response.ErrorListener listener) {
             long startTime = System.currentTimeMillis();
             requestHelper.setErrorListener(listener);
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}

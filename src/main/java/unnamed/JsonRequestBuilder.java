@@ -36,8 +36,8 @@ public final class JsonRequestBuilder extends BaseRequest2<JsonRequestBuilder, J
                                  JSONObject data,
                                  String token,
                                  boolean encrypted,
-                                 VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                                 VolleyCallbacks.ErrorCallback errorListener,
+                                 com.android.volley.Response.Listener<JSONObject> responseListener,
+                                 com.android.volley.Response.ErrorListener errorListener,
                                  int successCode) {
             super(method, paramsUrl,
                     Convert.encrypt(data.toString()),
@@ -91,7 +91,7 @@ public final class JsonRequestBuilder extends BaseRequest2<JsonRequestBuilder, J
 
 
         @Override
-        public VolleyCallbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String parsed = null;
 
@@ -104,10 +104,10 @@ public final class JsonRequestBuilder extends BaseRequest2<JsonRequestBuilder, J
                     parsed = new String(response.data);
                 }
 
-                return VolleyCallbacks.success(parsed,
+                return com.android.volley.Response.success(parsed,
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return VolleyCallbacks.error(new ParseError(e));
+                return com.android.volley.Response.error(new ParseError(e));
             }
         }
 
@@ -281,10 +281,10 @@ public final class JsonRequestBuilder extends BaseRequest2<JsonRequestBuilder, J
 
     @Override
     public Request<?> createRequest(String logParams, JSONObject params) {
-        VolleyCallbacks.ResponseListener<JSONObject> responseListener = (response) -> notifySuccess(logParams, response);
+        com.android.volley.Response.Listener<JSONObject> responseListener = (response) -> notifySuccess(logParams, response);
 
 
-        VolleyCallbacks.ErrorCallback errorCallback = (e) -> notifyError(logParams, e);
+        com.android.volley.Response.ErrorListener errorCallback = (e) -> notifyError(logParams, e);
 
 
         Request<String> request;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -13,8 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RequestCallbacks.ErrorCallback;
-import unnamed.RequestCallbacks.ResponseListener;
 
 public class JsonRequestSender {
 
@@ -30,7 +29,7 @@ public class JsonRequestSender {
     public Context context;
     public RequestQueue queue;
 
-    public RetryPolicy retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public ResponseListener<JSONObject> successListener;
     public ErrorCallback errorListener;
     public int flag;
@@ -110,7 +109,7 @@ public class JsonRequestSender {
             jsonRequest.setRetryPolicy(retryPolicy);
 
         } else {
-            jsonRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
         request = jsonRequest;
         Logger2.log(logTag, StringCrypto.decrypt(""));
@@ -160,7 +159,7 @@ public class JsonRequestSender {
         private RequestQueue queue;
         private JSONObject params;
         private JSONArray paramArray;
-        private RetryPolicy retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private int method = Request.Method.POST;
         private Context context;
         private ResponseListener<JSONObject> responseListener;
@@ -213,7 +212,7 @@ public class JsonRequestSender {
             return builder.queue;
         }
 
-        public static RetryPolicy getRetryPolicy(RequestBuilder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(RequestBuilder builder) {
             return builder.retryPolicy;
         }
 
@@ -260,7 +259,7 @@ public class JsonRequestSender {
             return new JsonRequestSender(this);
         }
 
-        public RequestBuilder setRetryPolicy(RetryPolicy retryPolicy) {
+        public RequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }

@@ -12,6 +12,9 @@ import unnamed.BaseRequest.RequestBuilder
 
 object MineWorkRequest : BaseRequest() {
 
+    val instance: MineWorkRequest
+        get() = this
+
     override fun getEndpoint(): String {
         return ENDPOINT
     }
@@ -66,6 +69,14 @@ object MineWorkRequest : BaseRequest() {
 
 
 
+
+    /** The result page's feedback choices (FeedbackConfig); the path is the app's own, as the hidden ones are "". */
+    fun requestFeedbackConfig(callback: JsonCallback) {
+        val temp = RequestBuilder()
+        temp.url(buildUrl("app/feedbackConfig")).params(JSONObject())
+        temp.withCallback(callback)
+        execute(temp, true)
+    }
 
     fun requestEmpty(callback: JsonCallback) {
         val temp = RequestBuilder()

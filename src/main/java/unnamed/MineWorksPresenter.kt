@@ -40,7 +40,7 @@ class MineWorksPresenter(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.setProgress(100)
+                    view.showError(100)
                 }
             })
     }
@@ -56,7 +56,7 @@ class MineWorksPresenter(
                 }
 
                 override fun onFailure(json: JSONObject?) {
-                    view.setProgress(200)
+                    view.showError(200)
                 }
             })
     }

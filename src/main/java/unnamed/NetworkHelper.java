@@ -66,7 +66,7 @@ public class NetworkHelper {
      * @param errorCode     错误码
      * @param errorMsg      错误描述
      */
-    public static void reportError(final VolleyCallbacks.ErrorCallback errorCallback,
+    public static void reportError(final com.android.volley.Response.ErrorListener errorCallback,
                                    final int errorCode,
                                    String errorMsg) {
         long __s = System.currentTimeMillis();
@@ -93,7 +93,7 @@ public class NetworkHelper {
      * @param errorCallback 回调接口
      * @param throwable     异常
      */
-    public static void reportThrowable(final VolleyCallbacks.ErrorCallback errorCallback, Throwable throwable) {
+    public static void reportThrowable(final com.android.volley.Response.ErrorListener errorCallback, Throwable throwable) {
         long __s = System.currentTimeMillis();
 
         // 打印异常

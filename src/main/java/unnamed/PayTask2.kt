@@ -16,7 +16,7 @@ class PayTask2(val activity: Activity, val productBean: VipProductBean, val payT
     var orderId: String = ""
     var sourceId: String = ""
         private set
-    var dualFaceFlag: String = ""
+    var dualFaceFlag: Int = 0
         private set
     var payCallback: PayCallback? = null
         private set
@@ -52,7 +52,7 @@ class PayTask2(val activity: Activity, val productBean: VipProductBean, val payT
         }
     }
 
-    fun setDualFaceFlag(flag: String) {
+    fun setDualFaceFlag(flag: Int) {
         dualFaceFlag = flag
     }
 

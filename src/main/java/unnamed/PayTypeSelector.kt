@@ -146,6 +146,9 @@ class PayTypeSelector : DialogLifecycle {
         // 暂停时不需要处理
     }
     
+    /** Shows the pay types that have products (updateChannelLayout under the VIP dialog's name). */
+    fun refresh(hasWx: Boolean, hasAli: Boolean) = updateChannelLayout(hasWx, hasAli)
+
     override fun refresh() {
         // 重新通知当前支付方式
         notifyPayTypeChanged()

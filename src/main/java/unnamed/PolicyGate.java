@@ -113,7 +113,7 @@ public class PolicyGate {
             instance.lastCheckTime = SystemClock.elapsedRealtime();
         } else {
             if (SystemClock.elapsedRealtime() - instance.lastCheckTime > 20000) {
-                SharedPrefs prefs = new SharedPrefs(activity.getApplicationContext(), StringDecoder.decrypt(""));
+                SharedPrefsStore prefs = new SharedPrefsStore(activity.getApplicationContext(), StringDecoder.decrypt(""));
                 instance.agreed = prefs.getBooleanOrFalse(StringDecoder.decrypt(""));
                 if (!instance.agreed) {
                     instance.agreed = true;

@@ -48,7 +48,7 @@ object PopupManager {
     }
 
     fun dismissAll() {
-        for (key in popupViews.keys) {
+        for (key in popupViews.keys.toList()) {
             val popupView: BasePopupView? = popupViews[key]
             if (popupView != null && popupView.isShow()) {
                 popupView.dismiss()

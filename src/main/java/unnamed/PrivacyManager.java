@@ -42,7 +42,7 @@ public class PrivacyManager {
     public boolean isEnabled() {
         long startTime = System.currentTimeMillis();
 
-        boolean apply = new SharedPrefs(AdConfigManager.getApplication(), StringDecoder.decrypt(""))
+        boolean apply = new SharedPrefsStore(AdConfigManager.getApplication(), StringDecoder.decrypt(""))
                 .getBoolean(StringDecoder.decrypt(""), false);
         long elapsed = System.currentTimeMillis() - startTime;
 
@@ -54,7 +54,7 @@ public class PrivacyManager {
 
     public void saveSettings(boolean canContinue, boolean beLoggedOut, long logoutUntil) {
         long startTime = System.currentTimeMillis();
-        SharedPrefs prefs = new SharedPrefs(AdConfigManager.getApplication(), StringDecoder.decrypt(""));
+        SharedPrefsStore prefs = new SharedPrefsStore(AdConfigManager.getApplication(), StringDecoder.decrypt(""));
         prefs.putBoolean(StringDecoder.decrypt(""), canContinue);
         prefs.putBoolean(StringDecoder.decrypt(""), beLoggedOut);
         prefs.putLong(StringDecoder.decrypt(""), logoutUntil);
@@ -114,7 +114,7 @@ public class PrivacyManager {
         }
     }
 
-    public void requestConfig(CallbackTypes.ReportConsumer<JSONObject> consumer, CallbackTypes.ReportCallbackB errorCall) {
+    public void requestConfig(com.android.volley.Response.Listener<JSONObject> consumer, com.android.volley.Response.ErrorListener errorCall) {
         long startTime = System.currentTimeMillis();
         client.request(consumer, errorCall);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -134,7 +134,7 @@ public class PrivacyManager {
     public void checkRemoteConfig(BoolCallback callback) {
         long startTime = System.currentTimeMillis();
         // 先从本地获取 若localOnly的值为true 则直接返回结果
-        boolean localOnly = new SharedPrefs(AdConfigManager.getApplication(), StringDecoder.decrypt(""))
+        boolean localOnly = new SharedPrefsStore(AdConfigManager.getApplication(), StringDecoder.decrypt(""))
                 .getBoolean(StringDecoder.decrypt(""), false);
         if (localOnly) {
             callback.onResult(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -24,8 +25,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.BaseRequest2.RequestBuilder;
-import unnamed.VolleyCallbacks.ErrorCallback;
-import unnamed.VolleyCallbacks.ResponseListener;
 
 public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRequestFactory<T>, T> {
 
@@ -145,7 +144,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
         if (method != null) {
             r.setRetryPolicy(method);
         } else {
-            RetryPolicy defaultRetryPolicy = new RetryPolicy(10000, 1, 1.0f);
+            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(10000, 1, 1.0f);
             r.setRetryPolicy(defaultRetryPolicy);
         }
 
@@ -217,11 +216,11 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
         }
 
         @Override
-        public VolleyCallbacks<byte[]> parseNetworkResponse(
+        public com.android.volley.Response<byte[]> parseNetworkResponse(
                 NetworkResponse response) {
             long startTime = System.currentTimeMillis();
             try {
-                VolleyCallbacks volleyCallbacks = VolleyCallbacks.success(response.data,
+                com.android.volley.Response volleyCallbacks = com.android.volley.Response.success(response.data,
                         HttpHeaderParser.parseCacheHeaders(response));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1744880700390L) {
@@ -229,7 +228,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
                 }
                 return volleyCallbacks;
             } catch (Exception e) {
-                VolleyCallbacks callbacks = VolleyCallbacks
+                com.android.volley.Response callbacks = com.android.volley.Response
                         .error(new ParseError(e));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1744880700390L) {

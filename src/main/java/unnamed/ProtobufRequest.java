@@ -65,7 +65,7 @@ public class ProtobufRequest<T extends Message>
         }
     }
 
-    public static void deliverBytes(ProtobufRequest protobufRequest, VolleyCallbacks.ResponseListener onResponseListener, ByteString byteString) throws InvalidProtocolBufferException {
+    public static void deliverBytes(ProtobufRequest protobufRequest, com.android.volley.Response.Listener onResponseListener, ByteString byteString) throws InvalidProtocolBufferException {
         long currentTimeMillis = System.currentTimeMillis();
         protobufRequest.parseAndDeliver(onResponseListener, byteString);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -92,7 +92,7 @@ public class ProtobufRequest<T extends Message>
             LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         if (listener != null) {
-            ((VolleyCallbacks.ResponseListener) listener).onResponse(message);
+            ((com.android.volley.Response.Listener) listener).onResponse(message);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744880700380L) {
@@ -120,7 +120,7 @@ public class ProtobufRequest<T extends Message>
         return raw;
     }
 
-    private void parseAndDeliver(VolleyCallbacks.ResponseListener<T> listener, ByteString data)
+    private void parseAndDeliver(com.android.volley.Response.Listener<T> listener, ByteString data)
             throws InvalidProtocolBufferException
     {
         long currentTimeMillis = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class ProtobufRequest<T extends Message>
             // the listener is called on the main thread
             MainThreadExecutor.post(() -> {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                ((VolleyCallbacks.ResponseListener) listener).onResponse(parsedData);
+                ((com.android.volley.Response.Listener) listener).onResponse(parsedData);
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                 if (currentTimeMillis3 > 1744880700380L) {
                     System.out.println(currentTimeMillis3 + "");
@@ -147,9 +147,9 @@ public class ProtobufRequest<T extends Message>
         long currentTimeMillis = System.currentTimeMillis();
         try {
             String sign = buildSign(false);
-            Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> callback = createCallbacks(sign, (JSONObject) null);
-            VolleyCallbacks.ResponseListener<T> listener = callback.first;
-            VolleyCallbacks.ErrorCallback errorListener = callback.second;
+            Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callback = createCallbacks(sign, (JSONObject) null);
+            com.android.volley.Response.Listener<T> listener = callback.first;
+            com.android.volley.Response.ErrorListener errorListener = callback.second;
             RequestBody requestBody = RequestBody.create(MediaType.parse(StringCipher.decrypt("")), requestMessage.toByteArray());
             Request.Builder builder = new Request.Builder().url(url).method(NetworkHelper.getLabel(requestMethod), requestBody);
             if (!noHeaders) {
@@ -257,11 +257,11 @@ public class ProtobufRequest<T extends Message>
         return protoBytesRequest;
     }
 
-    public Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> createCallbacks(String sign, JSONObject o) {
+    public Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> createCallbacks(String sign, JSONObject o) {
         long currentTimeMillis = System.currentTimeMillis();
         long start = SystemClock.elapsedRealtime();
-        VolleyCallbacks.ResponseListener<T> anyRs = c -> deliverMessage(start, sign, c);
-        VolleyCallbacks.ErrorCallback anyEr = e -> deliverError(start, sign, e);
+        com.android.volley.Response.Listener<T> anyRs = c -> deliverMessage(start, sign, c);
+        com.android.volley.Response.ErrorListener anyEr = e -> deliverError(start, sign, e);
         if (LogHelper.isEnabled()) {
             LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -275,7 +275,7 @@ public class ProtobufRequest<T extends Message>
             LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
             LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
-        Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorCallback> callback = new Pair<>(anyRs, anyEr);
+        Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callback = new Pair<>(anyRs, anyEr);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744880700380L) {
             System.out.println(currentTimeMillis2 + "");

@@ -101,7 +101,7 @@ public class PurchaseManager implements FunctionInnerBuy {
     @Override
     public void queryOrderStatus(String orderNo, Callback6<OrderStatus> callback, ErrorCallback errorCallback) {
         long startTime = System.currentTimeMillis();
-        apiClient.sendUserData(orderNo, new CallbackTypes.ReportConsumer<JSONObject>() {
+        apiClient.sendUserData(orderNo, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 long startTime = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class PurchaseManager implements FunctionInnerBuy {
                     System.out.println((endTime - startTime) + "");
                 }
             }
-        }, new CallbackTypes.ReportCallbackB() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 long startTime = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class PurchaseManager implements FunctionInnerBuy {
         }
         // type 0 falls back to type 1
         final int realPayType = payType == 0 ? 1 : payType;
-        apiClient.sendLogEntry(userId, param.getProductId(), param.getChannel(), realPayType, param.getExtra(), new CallbackTypes.ReportConsumer<JSONObject>() {
+        apiClient.sendLogEntry(userId, param.getProductId(), param.getChannel(), realPayType, param.getExtra(), new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 long startTime = System.currentTimeMillis();
@@ -272,7 +272,7 @@ public class PurchaseManager implements FunctionInnerBuy {
             }
             return;
         }
-        apiClient.sendFeedback(activationCode, new CallbackTypes.ReportConsumer<JSONObject>() {
+        apiClient.sendFeedback(activationCode, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 long startTime = System.currentTimeMillis();
@@ -298,7 +298,7 @@ public class PurchaseManager implements FunctionInnerBuy {
                     System.out.println((endTime - startTime) + "");
                 }
             }
-        }, new CallbackTypes.ReportCallbackB() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 long startTime = System.currentTimeMillis();
@@ -346,7 +346,7 @@ public class PurchaseManager implements FunctionInnerBuy {
             }
             return;
         }
-        apiClient.sendSessionData(new CallbackTypes.ReportConsumer<JSONObject>() {
+        apiClient.sendSessionData(new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 long startTime = System.currentTimeMillis();
@@ -372,7 +372,7 @@ public class PurchaseManager implements FunctionInnerBuy {
                     System.out.println((endTime - startTime) + "");
                 }
             }
-        }, new CallbackTypes.ReportCallbackB() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onError(VolleyError error) {
                 long startTime = System.currentTimeMillis();
@@ -481,7 +481,7 @@ public class PurchaseManager implements FunctionInnerBuy {
             }
             return;
         }
-        apiClient.sendStats(userId, param.getProductId(), 2, new CallbackTypes.ReportConsumer<JSONObject>() {
+        apiClient.sendStats(userId, param.getProductId(), 2, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 long startTime = System.currentTimeMillis();

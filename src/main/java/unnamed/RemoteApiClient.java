@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import org.json.JSONException;
@@ -25,11 +26,11 @@ public class RemoteApiClient extends AdSourceBase {
     }
 
     public void postEvent(String eventName, JSONObject eventData,
-                          VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                          VolleyCallbacks.ErrorCallback errorListener) {
+                          com.android.volley.Response.Listener<JSONObject> responseListener,
+                          com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
-        RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1f);
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -76,11 +77,11 @@ public class RemoteApiClient extends AdSourceBase {
     }
 
     public void postData(JSONObject eventData,
-                         VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                         VolleyCallbacks.ErrorCallback errorListener) {
+                         com.android.volley.Response.Listener<JSONObject> responseListener,
+                         com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
-        RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1f);
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -112,11 +113,11 @@ public class RemoteApiClient extends AdSourceBase {
      * Sends the body wrapped together with a flag set to true.
      */
     public void postFlagged(JSONObject body,
-                            VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                            VolleyCallbacks.ErrorCallback errorListener) {
+                            com.android.volley.Response.Listener<JSONObject> responseListener,
+                            com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
-        RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1f);
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put(StringCrypto.decrypt(""), true);

@@ -34,7 +34,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
     public final boolean compressBody;
     public final boolean prebuiltBody;
 
-    public final VolleyCallbacks.ResponseListener<T> listener2;
+    public final com.android.volley.Response.Listener<T> listener2;
 
     public RequestBuilder2(RequestBuilder2.Builder<T, ?> builder) {
         super(builder);
@@ -61,7 +61,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
 
-        VolleyCallbacks.ErrorListener fc = this.config;
+        com.android.volley.Response.ErrorListener fc = this.config;
         if (fc != null) {
             fc.onError(error);
         }
@@ -88,7 +88,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
 
-        VolleyCallbacks.ResponseListener<T> fc = this.listener;
+        com.android.volley.Response.Listener<T> fc = this.listener;
         if (fc != null) {
             fc.onResponse((T) response);
         }
@@ -99,9 +99,9 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
         }
     }
 
-    public static VolleyCallbacks.ErrorListener getErrorListener(RequestBuilder2 request) {
+    public static com.android.volley.Response.ErrorListener getErrorListener(RequestBuilder2 request) {
         long _k = System.currentTimeMillis();
-        VolleyCallbacks.ErrorListener _result = request.config;
+        com.android.volley.Response.ErrorListener _result = request.config;
         long _j = System.currentTimeMillis();
         if ((_j - _k) > 1744880700387L) {
             System.out.println((_j - _k) + "");
@@ -126,8 +126,8 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
     public void parseResponse(
             @NonNull ResponseBody rawResponse,
             JSONObject _requestBody,
-            VolleyCallbacks.ResponseListener<T> listener,
-            VolleyCallbacks.ErrorListener errorListener) throws Throwable {
+            com.android.volley.Response.Listener<T> listener,
+            com.android.volley.Response.ErrorListener errorListener) throws Throwable {
         long _k = System.currentTimeMillis();
         long _j = System.currentTimeMillis();
         if ((_j - _k) > 1744880700386L) {
@@ -149,12 +149,12 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
     /**
      * Creates the response and error listeners, which log the round trip before notifying the callbacks.
      */
-    public Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorListener> buildListeners(String rawRequestBody, String label) {
+    public Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> buildListeners(String rawRequestBody, String label) {
         long _k = System.currentTimeMillis();
         final long t = SystemClock.elapsedRealtime();
 
-        final VolleyCallbacks.ResponseListener<T> listener = response -> reportSuccess(t, label, rawRequestBody, response);
-        final VolleyCallbacks.ErrorListener errorListener = volleyError -> reportError(t, label, rawRequestBody, volleyError);
+        final com.android.volley.Response.Listener<T> listener = response -> reportSuccess(t, label, rawRequestBody, response);
+        final com.android.volley.Response.ErrorListener errorListener = volleyError -> reportError(t, label, rawRequestBody, volleyError);
 
         if (Logger2.isEnabled()) {
             Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
@@ -170,7 +170,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
 
-        Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorListener> _result = new Pair<>(listener, errorListener);
+        Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> _result = new Pair<>(listener, errorListener);
         long _j = System.currentTimeMillis();
         if ((_j - _k) > 1744880700386L) {
             System.out.println((_j - _k) + "");
@@ -185,9 +185,9 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             final String rawRequestBody = buildBody(false);
             final String label = NetworkHelper.getLabel(retryCount);
 
-            Pair<VolleyCallbacks.ResponseListener<T>, VolleyCallbacks.ErrorListener> listeners = buildListeners(rawRequestBody, label);
-            final VolleyCallbacks.ResponseListener<T> listener = listeners.first;
-            final VolleyCallbacks.ErrorListener errorListener = listeners.second;
+            Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> listeners = buildListeners(rawRequestBody, label);
+            final com.android.volley.Response.Listener<T> listener = listeners.first;
+            final com.android.volley.Response.ErrorListener errorListener = listeners.second;
 
             final JSONObject _requestBody = prebuiltBody ? params : getRequestBody();
             okhttp3.Request.Builder reqBuilder =
@@ -297,7 +297,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
     public static abstract class Builder<T, InstBuilder extends Builder<T, InstBuilder>>
             extends BaseRequest2.RequestBuilder<RequestBuilder2<T>, T> {
 
-        private VolleyCallbacks.ResponseListener<T> listener3;
+        private com.android.volley.Response.Listener<T> listener3;
         private boolean skipEncryption = false;
         private boolean skipUnsafeHeaders = false;
         private boolean compressBody = false;
@@ -337,9 +337,9 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             return _result;
         }
 
-        public static VolleyCallbacks.ResponseListener getListener(Builder b) {
+        public static com.android.volley.Response.Listener getListener(Builder b) {
             long _k = System.currentTimeMillis();
-            VolleyCallbacks.ResponseListener _result = b.listener3;
+            com.android.volley.Response.Listener _result = b.listener3;
             long _j = System.currentTimeMillis();
             if ((_j - _k) > 1744880700386L) {
                 System.out.println((_j - _k) + "");
@@ -367,7 +367,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
             return (InstBuilder) this;
         }
 
-        public InstBuilder setListener2(VolleyCallbacks.ResponseListener<T> listener) {
+        public InstBuilder setListener2(com.android.volley.Response.Listener<T> listener) {
             long _k = System.currentTimeMillis();
             this.listener3 = listener;
             long _j = System.currentTimeMillis();

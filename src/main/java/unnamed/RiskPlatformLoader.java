@@ -85,7 +85,7 @@ public class RiskPlatformLoader {
                     }
                 })
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RequestRetryPolicy(
+                .setRetryPolicy(new LoggingRetryPolicy(
                         15000,
                         3,
                         1.0f

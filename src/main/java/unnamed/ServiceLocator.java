@@ -2,7 +2,7 @@ package unnamed;
 
 public class ServiceLocator {
 
-    private static volatile Service instance;
+    private static volatile EventReporterBase instance;
 
     /**
      * 创建实例
@@ -11,7 +11,7 @@ public class ServiceLocator {
         long start = System.currentTimeMillis();
         DeviceInfo3 deviceInfoService = ServiceLocator2.getService(DeviceInfo3.class);
         if (!deviceInfoService.isServiceDisabled() && deviceInfoService.getServiceClass() != null) {
-            Class<? extends Service> serviceClass = deviceInfoService.getServiceClass();
+            Class<? extends EventReporterBase> serviceClass = deviceInfoService.getServiceClass();
             try {
                 instance = serviceClass.newInstance();
                 long end = System.currentTimeMillis() - start;
@@ -33,10 +33,10 @@ public class ServiceLocator {
     /**
      * 双重锁机制 获取Service实例
      */
-    public static Service getInstance() {
+    public static EventReporterBase getInstance() {
         long start = System.currentTimeMillis();
         if (instance == null) {
-            synchronized (Service.class) {
+            synchronized (EventReporterBase.class) {
                 try {
                     if (instance == null) {
                         createInstance();
@@ -50,7 +50,7 @@ public class ServiceLocator {
                 }
             }
         }
-        Service res = instance;
+        EventReporterBase res = instance;
         long end = System.currentTimeMillis() - start;
         if (end > 1744880706564L) {
             System.out.println((end) + "ms)");

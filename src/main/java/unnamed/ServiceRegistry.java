@@ -3,7 +3,7 @@ package unnamed;
 public class ServiceRegistry {
 
     public static void registerAll() {
-        register(AdSdkApi.class, AdSdkImpl.class);
+        register(DeviceInfo3.class, AdSdkImpl.class);
         register(DeviceInfoService.class, DeviceInfoServiceImpl.class);
         register(AdCallbacks.class, AdCallbacksImpl.class);
         register(UserService.class, UserServiceImpl.class);

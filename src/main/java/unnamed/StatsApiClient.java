@@ -24,8 +24,8 @@ public class StatsApiClient extends BaseBidAdapter {
         return decrypt;
     }
 
-    public void postSimple(String adToken, VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                           VolleyCallbacks.ErrorCallback errorCallback) {
+    public void postSimple(String adToken, com.android.volley.Response.Listener<JSONObject> responseListener,
+                           com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
         JSONObject body = new JSONObject();
@@ -37,7 +37,7 @@ public class StatsApiClient extends BaseBidAdapter {
                     .listener(responseListener)
                     .errorListener(errorCallback)
                     .method(1)
-                    .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .retryPolicy(new LoggingRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .request();
         } catch (JSONException e) {
@@ -49,8 +49,8 @@ public class StatsApiClient extends BaseBidAdapter {
         }
     }
 
-    public void postData(String eventType, String eventData, final VolleyCallbacks.ResponseListener<JSONObject> responseListener,
-                         VolleyCallbacks.ErrorCallback errorCallback) {
+    public void postData(String eventType, String eventData, final com.android.volley.Response.Listener<JSONObject> responseListener,
+                         com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringCrypto.decrypt(""));
         JSONObject body = new JSONObject();
@@ -63,7 +63,7 @@ public class StatsApiClient extends BaseBidAdapter {
                     .listener(responseListener)
                     .errorListener(errorCallback)
                     .method(1)
-                    .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .retryPolicy(new LoggingRetryPolicy(15000, 1, 1.0F))
                     .build())
                     .request();
         } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class StrategyRequester extends AdSourceBase {
         }
     }
 
-    public void fetchAutoStrategyFile(CallbackTypes.ReportConsumer<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback, CallbackTypes.ReportCallbackB errorCallback) {
+    public void fetchAutoStrategyFile(com.android.volley.Response.Listener<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> callback, com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getBaseUrl(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder builder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
@@ -73,7 +73,7 @@ public class StrategyRequester extends AdSourceBase {
         }
     }
 
-    public void fetchAutoStrategy(CallbackTypes.ReportConsumer<AdAutoStrategyProto.AdAutoStrategyResponse> callback, CallbackTypes.ReportCallbackB errorCallback) {
+    public void fetchAutoStrategy(com.android.volley.Response.Listener<AdAutoStrategyProto.AdAutoStrategyResponse> callback, com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getAltBaseUrl(true));
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder builder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
@@ -92,7 +92,7 @@ public class StrategyRequester extends AdSourceBase {
         }
     }
 
-    public void postConfig(CallbackTypes.ReportConsumer<JSONObject> callback, CallbackTypes.ReportCallbackB errorCallback) {
+    public void postConfig(com.android.volley.Response.Listener<JSONObject> callback, com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getBaseUrl(false));
         JSONObject jsonObject = new JSONObject();
@@ -103,7 +103,7 @@ public class StrategyRequester extends AdSourceBase {
                 .setShouldCache(false)
                 .setErrorListener(errorCallback)
                 .setMethod(1)
-                .setRetryPolicy(new u6e06u66d3u56abu66d3(30000, 3, 1.0F))
+                .setRetryPolicy(new LoggingRetryPolicy(30000, 3, 1.0F))
                 .build()).send();
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;

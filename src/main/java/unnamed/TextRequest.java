@@ -111,8 +111,8 @@ public final class TextRequest extends BaseRequest2<TextRequest, String> {
     @Override
     public Request<?> createRequest(String url, JSONObject params) {
         long st = System.currentTimeMillis();
-        CallbackTypes.ReportConsumer<String> consumer = response -> handleResponse(url, response);
-        CallbackTypes.ReportCallbackB callbackB = error -> handleError(url, error);
+        com.android.volley.Response.Listener<String> consumer = response -> handleResponse(url, response);
+        com.android.volley.Response.ErrorListener callbackB = error -> handleError(url, error);
         JsonRequest3 request = new JsonRequest3(Request.Method.GET, this.url, consumer, callbackB);
         long timeI = System.currentTimeMillis() - st;
         if (timeI > 1744880700366L) {

@@ -31,8 +31,8 @@ public class UserInfoManager {
     private boolean refreshPending = false;
     private List<UserInfoCallback> loginCallbacks;
     private final AnalyticsClient userApi;
-    private final List<CallbackTypes.ReportConsumer<UserInfo>> successCallbacks;
-    private final List<CallbackTypes.ReportCallbackB> errorCallbacks;
+    private final List<com.android.volley.Response.Listener<UserInfo>> successCallbacks;
+    private final List<com.android.volley.Response.ErrorListener> errorCallbacks;
 
     public UserInfoManager(Context appContext) {
         this.userApi = new AnalyticsClient(appContext);
@@ -130,7 +130,7 @@ public class UserInfoManager {
             TaskExecutor.getInstance().uploadPendingId();
 
             // 执行所有成功回调
-            for (CallbackTypes.ReportConsumer<UserInfo> callback : successCallbacks) {
+            for (com.android.volley.Response.Listener<UserInfo> callback : successCallbacks) {
                 if (callback != null) {
                     callback.onResponse(userInfo);
                 }
@@ -226,7 +226,7 @@ public class UserInfoManager {
 
             ConsentManager2.getInstance().onForegroundChanged(false);
 
-            for (CallbackTypes.ReportCallbackB callback : errorCallbacks) {
+            for (com.android.volley.Response.ErrorListener callback : errorCallbacks) {
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -251,7 +251,7 @@ public class UserInfoManager {
     /**
      * 处理带回调的响应逻辑
      */
-    private void handleResponseWithCallback(CallbackTypes.ReportConsumer<UserInfo> callback, JSONObject response) {
+    private void handleResponseWithCallback(com.android.volley.Response.Listener<UserInfo> callback, JSONObject response) {
         long startTime = System.currentTimeMillis();
         Logger.info(StringDecoder.decrypt(""),
                 StringDecoder.decrypt("") + response
@@ -332,7 +332,7 @@ public class UserInfoManager {
     /**
      * 使用连接配置请求登录
      */
-    public void fetchUserInfo(ConnectionConfig config, CallbackTypes.ReportConsumer<UserInfo> successCallback, CallbackTypes.ReportCallbackB errorCallback) {
+    public void fetchUserInfo(ConnectionConfig config, com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
         if (config == null) {
             if (errorCallback != null) {
@@ -371,7 +371,7 @@ public class UserInfoManager {
      * @param successCallback 成功回调
      * @param errorCallback   错误回调
      */
-    public void refreshUserInfo(CallbackTypes.ReportConsumer<UserInfo> successCallback, CallbackTypes.ReportCallbackB errorCallback) {
+    public void refreshUserInfo(com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
 
         userApi.requestUserInfoAsync(
@@ -434,7 +434,7 @@ public class UserInfoManager {
                         // 使用专用方法处理响应
                         updateUserInfoFromResponse(response);
                     },
-                    new CallbackTypes.ReportCallbackB() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onError(VolleyError error) {
                             long innerStartTime = System.currentTimeMillis();
@@ -457,8 +457,8 @@ public class UserInfoManager {
      * @param successCallback 成功回调
      * @param errorCallback   错误回调
      */
-    public void requestUserInfo(final CallbackTypes.ReportConsumer<UserInfo> successCallback,
-                                final CallbackTypes.ReportCallbackB errorCallback) {
+    public void requestUserInfo(final com.android.volley.Response.Listener<UserInfo> successCallback,
+                                final com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
 
         // 如果已有用户信息，直接执行回调
@@ -580,7 +580,7 @@ public class UserInfoManager {
      * @param successCallback 成功回调
      * @param errorCallback   错误回调
      */
-    public void requestWithParam(String param, final CallbackTypes.ReportConsumer<JSONObject> successCallback, final CallbackTypes.ReportCallbackB errorCallback) {
+    public void requestWithParam(String param, final com.android.volley.Response.Listener<JSONObject> successCallback, final com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
 
         if (userInfo == null) {
@@ -662,7 +662,7 @@ public class UserInfoManager {
         return result;
     }
 
-    public void requestWithParamDirect(String param, final CallbackTypes.ReportConsumer<JSONObject> successCallback, final CallbackTypes.ReportCallbackB errorCallback) {
+    public void requestWithParamDirect(String param, final com.android.volley.Response.Listener<JSONObject> successCallback, final com.android.volley.Response.ErrorListener errorCallback) {
         long startTime = System.currentTimeMillis();
 
         if (userInfo == null) {

@@ -349,4 +349,9 @@ public class ViewState {
     public boolean isEnabled() {
         return active;
     }
+
+    /** Whether the container's request skips the high-price cache; no caller asks for that, so it never does. */
+    public boolean skipHighEcpm() {
+        return false;
+    }
 }

@@ -1,11 +1,12 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 @Keep
 data class TCFaceTemplateInfoItem(
-    val FaceId: String,
-    val FaceInfo: FaceInfo
+    @SerializedName("FaceId") val faceId: String,
+    @SerializedName("FaceInfo") val faceInfo: FaceInfo
 ) : Serializable

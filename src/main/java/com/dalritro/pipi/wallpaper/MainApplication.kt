@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper
 import android.app.Application
 import android.content.Context
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -40,7 +41,20 @@ class MainApplication : Application() {
             ARouter.openDebug()
             ARouter.printStackTrace()
         }
+        registerRoutes()
         ARouter.init(this)
+    }
+
+    /**
+     * Registers the route classes with ARouter as its build plugin would (the app is not built with the plugin, and
+     * ARouter's own scan of the dex files finds nothing here).
+     */
+    private fun registerRoutes() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (route in ROUTE_CLASSES) {
+            register.invoke(null, route)
+        }
     }
 
     /*初始化主进程*/
@@ -156,6 +170,14 @@ class MainApplication : Application() {
     }
 
     companion object {
+        private const val ROUTES = "com.alibaba.android.arouter.routes.ARouter\$\$"
+        private val ROUTE_CLASSES = listOf(
+            ROUTES + "Root\$\$arouterapi",
+            ROUTES + "Providers\$\$arouterapi",
+            ROUTES + "Root\$\$nice1410141_zentavo",
+            ROUTES + "Providers\$\$nice1410141_zentavo"
+        )
+
         private var instance: MainApplication? = null
 
         fun setInstance(instance: MainApplication?) {

@@ -44,7 +44,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
                 // Feature type codes: -1 change background, -2 daily bless, -3 smart frame
                 when (getModel<FeatureItem>().cartoonType) {
                     -1 -> {
-                        ZentaVoImageMattingDetailActivity.start(
+                        ZentaVoImageMattingDetailActivity.launch(
                             this@NatureNice1410141MainActivity,
                             null, 0
                         )
@@ -52,7 +52,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
                     -2 -> {
                         // Uses the same id and 0 as the dailyBlessIcon branch in onClick, so
                         // change both together.
-                        ZentaVoImageMattingDetailActivity.start(
+                        ZentaVoImageMattingDetailActivity.launch(
                             this@NatureNice1410141MainActivity,
                             "1661278037959790594", 0
                         )
@@ -60,7 +60,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
                     -3 -> {
                         // Uses the same id and 0 as the smartPhotoFrameIcon branch in onClick, so
                         // change both together.
-                        ZentaVoImageMattingDetailActivity.start(
+                        ZentaVoImageMattingDetailActivity.launch(
                             this@NatureNice1410141MainActivity,
                             "1673972781080924162", 0
                         )
@@ -127,19 +127,19 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
                 )
             }
             v?.id == binding.mainBannerSwitchBackgroundIcon.id -> {
-                ZentaVoImageMattingDetailActivity.start(
+                ZentaVoImageMattingDetailActivity.launch(
                     this@NatureNice1410141MainActivity,
                     null, 0
                 )
             }
             v?.id == binding.smartPhotoFrameIcon.id -> {
-                ZentaVoImageMattingDetailActivity.start(
+                ZentaVoImageMattingDetailActivity.launch(
                     this@NatureNice1410141MainActivity,
                     "1673972781080924162", 0
                 )
             }
             v?.id == binding.dailyBlessIcon.id -> {
-                ZentaVoImageMattingDetailActivity.start(
+                ZentaVoImageMattingDetailActivity.launch(
                     this@NatureNice1410141MainActivity,
                     "1661278037959790594", 0
                 )

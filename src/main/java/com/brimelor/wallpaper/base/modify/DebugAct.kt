@@ -104,7 +104,7 @@ class DebugAct : Activity() {
             else -> 0
         }
         // 保存到SP
-        BitmapUtils.spUtils.put(StringCrypto.decrypt(""), newServerType)
+        BitmapUtils.spUtils.put(StringCrypto.decrypt("").ifEmpty { ActivityTracker2.SERVER_TYPE_KEY }, newServerType)
         Toast.makeText(this, StringCrypto.decrypt(""), Toast.LENGTH_SHORT).show()
     }
 }

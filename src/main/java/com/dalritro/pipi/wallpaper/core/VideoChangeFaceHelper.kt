@@ -100,8 +100,8 @@ object VideoChangeFaceHelper {
     taskCallback: SubmitTaskCallback
   ) {
     OssManager.uploadFile(context, OssParameters().apply {
-      ossFilePath = OssManager.VideoConfig.pathPrefix + media.fileName
-      contentType = OssManager.VideoConfig.host
+      ossFilePath = OssManager.OssConfig.pathPrefix + media.fileName
+      contentType = OssManager.OssConfig.host
       path = media.cacheFileName
     }, object : UploadCallback {
       override fun onSuccess(ossUrl: String) {

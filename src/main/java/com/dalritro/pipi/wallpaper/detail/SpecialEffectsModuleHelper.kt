@@ -407,7 +407,7 @@ object SpecialEffectsModuleHelper {
             } else {
                 val type = object : TypeToken<HashMap<Int, Int>>() {}.type
                 val map = GsonUtils.fromJson<HashMap<Int, Int>>(recordStr, type)
-                return map.values.foldRight(0) { value, acc -> value + acc }
+                return map.values.toList().foldRight(0) { value, acc -> value + acc }
             }
         } catch (e: Exception) {
             e.printStackTrace()

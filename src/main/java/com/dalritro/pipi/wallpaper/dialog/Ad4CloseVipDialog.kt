@@ -63,8 +63,8 @@ class Ad4CloseVipDialog(
         }
     }
 
-    override fun onCreate8() {
-        super.onCreate8()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             AnalyticsTracker.instance.trackEvent(
@@ -82,7 +82,7 @@ class Ad4CloseVipDialog(
                 AnalyticsTracker.instance.buildProperties(StringCrypto.decrypt(""),StringCrypto.decrypt(""),StringCrypto.decrypt(""),StringCrypto.decrypt(""), category_name = params.categoryName, vipstatus = UserSettings.gender.code, material_id =  params.bean.materialId ?:"", function_scene = SceneMapper.instance.getSceneName( params.scene))
             )
 
-            onCreate()
+            dismiss()
         }
     }
 
@@ -110,7 +110,7 @@ class Ad4CloseVipDialog(
                     AdReportManager.instance.reportSuccess()
                     // 埋点 做奖励处理
                     reportAdEvent()
-                    onCreate()
+                    dismiss()
                 }
 
                 override fun onAdCompleted(mn: AdLoader2) {
@@ -118,7 +118,7 @@ class Ad4CloseVipDialog(
                     adRewarded = true
                     AdReportManager.instance.reportSuccess()
                     reportAdEvent()
-                    onCreate()
+                    dismiss()
                 }
 
                 override fun onAdFailed(mn: AdLoader2) {

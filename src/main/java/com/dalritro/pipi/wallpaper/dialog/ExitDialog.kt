@@ -29,14 +29,14 @@ class ExitDialog(activity: Activity, var isShowAd: Boolean = true) : BaseCenterP
         reportClick("", pageId = StringCrypto.decrypt(""))
     }
 
-    override fun initViews() {
-        super.initViews()
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+    override fun onCreate() {
+        super.onCreate()
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             reportClick(StringCrypto.decrypt(""))
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             reportClick(StringCrypto.decrypt(""))

@@ -26,8 +26,8 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             val simpleProperties = AnalyticsTracker.instance.buildProperties(
                 eventType = StringCrypto.decrypt(""),
@@ -39,7 +39,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 StringCrypto.decrypt(""),
                 simpleProperties
             )
-            onCreate()
+            dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             val simpleProperties = AnalyticsTracker.instance.buildProperties(
@@ -52,7 +52,7 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
                 StringCrypto.decrypt(""),
                 simpleProperties
             )
-            onCreate()
+            dismiss()
         }
     }
 

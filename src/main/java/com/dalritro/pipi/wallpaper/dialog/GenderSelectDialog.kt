@@ -52,8 +52,8 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
             val simpleProperties = AnalyticsTracker.instance.buildProperties(
                 eventType = StringCrypto.decrypt(""),
@@ -71,7 +71,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             gender = GenderEnum.BOY
             UserSettings.setGender(gender)
             genderChosen = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
             val simpleProperties = AnalyticsTracker.instance.buildProperties(
@@ -90,10 +90,10 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             gender = GenderEnum.GIRL
             UserSettings.setGender(gender)
             genderChosen = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+            dismiss()
         }
     }
 

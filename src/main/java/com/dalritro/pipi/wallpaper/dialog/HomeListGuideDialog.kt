@@ -87,8 +87,8 @@ class HomeListGuideDialog(
         markGuideShown()
     }
 
-    override fun onCreate9() {
-        super.onCreate9()
+    override fun onCreate() {
+        super.onCreate()
         val width = (ScreenUtils.getScreenWidth() - DpConverter.intDpToPx(40, context)) / 2
         val cdView = findViewCached(R.id.cdView) as CardView
         val cdLP = cdView.layoutParams
@@ -134,7 +134,6 @@ class HomeListGuideDialog(
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_home_list_guide
-    private val viewCache = mutableMapOf<Int, View>()
     override fun clearCache() {
         viewCache.clear()
     }

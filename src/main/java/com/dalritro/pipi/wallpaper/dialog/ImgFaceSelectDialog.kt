@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -86,9 +86,9 @@ class ImgFaceSelectDialog(
                     )
                     // the dual face scene needs the face selection finished before confirming
                     if (params.functionScene == FunctionScene.DUAL_FACE_IMG &&
-                        !findViewById<FaceSelectImageView>(R.id.imgPreView).hasSelectedFaces()
+                        !findViewById<FaceSelectImageView>(R.id.imgPreView).hasSelectedFace()
                     ) {
-                        showShortToast(StringCrypto.decrypt(""), context)
+                        StringCrypto.decrypt("").showShortToast(context)
                     } else {
                         callback.onConfirm()
                         dismiss()

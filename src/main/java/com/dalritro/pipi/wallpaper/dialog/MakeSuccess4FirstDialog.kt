@@ -31,13 +31,13 @@ class MakeSuccess4FirstDialog constructor(private val mActivity: Activity, var p
         return R.layout.dialog_make_success_for_first
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer.cancel()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
 
         preloadAd()
 
@@ -63,21 +63,21 @@ class MakeSuccess4FirstDialog constructor(private val mActivity: Activity, var p
             .listener(object : AdListener3() {
                 override fun onAdClosed(mn: AdLoader2) {
                     super.onAdClosed(mn)
-                    关闭弹窗()
+                    dismiss()
                     reportShow()
                 }
 
                 override fun onAdLoadFailed(mn: AdLoader2) {
                     super.onAdLoadFailed(mn)
                     AdReportManager.hideLoading()
-                    关闭弹窗()
+                    dismiss()
                     reportShow()
                 }
 
                 override fun onAdShowFailed(mn: AdLoader2) {
                     super.onAdShowFailed(mn)
                     AdReportManager.hideLoading()
-                    关闭弹窗()
+                    dismiss()
                     reportShow()
                 }
 
@@ -100,8 +100,8 @@ class MakeSuccess4FirstDialog constructor(private val mActivity: Activity, var p
             }).build().showAd(mActivity)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),

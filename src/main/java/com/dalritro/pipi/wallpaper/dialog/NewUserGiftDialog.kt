@@ -11,8 +11,8 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
-import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdListener3 as AdListener
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
 import com.lxj.xpopup.XPopup
@@ -85,6 +85,7 @@ class NewUserGiftDialog(var mActivity: Activity, var params: NewUserGiftParams) 
     override fun onCreate() {
         super.onCreate()
         handler.removeCallbacksAndMessages(null)
+        initViews()
     }
 
     override fun onShow() {
@@ -100,8 +101,7 @@ class NewUserGiftDialog(var mActivity: Activity, var params: NewUserGiftParams) 
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    private fun initViews() {
         scheduleCloseButton()
         scheduleAdShow()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { onCloseClick(this, it) }
@@ -153,20 +153,20 @@ class NewUserGiftDialog(var mActivity: Activity, var params: NewUserGiftParams) 
                     showFreeCountHint()
                 }
 
-                override fun onAdError(loader: AdLoader) {
-                    super.onAdError(loader)
+                override fun onAdFailed(loader: AdLoader) {
+                    super.onAdFailed(loader)
                     AdReportManager.reportAdEvent()
                     ToastUtils.showShort(StringCrypto.decrypt(""))
                 }
 
-                override fun onAdTimeout(loader: AdLoader) {
-                    super.onAdTimeout(loader)
+                override fun onAdShowFailed(loader: AdLoader) {
+                    super.onAdShowFailed(loader)
                     AdReportManager.reportAdEvent()
                     ToastUtils.showShort(StringCrypto.decrypt(""))
                 }
 
-                override fun onAdShow(loader: AdLoader) {
-                    super.onAdShow(loader)
+                override fun onAdShown(loader: AdLoader) {
+                    super.onAdShown(loader)
                     AdReportManager.reportAdEvent()
                 }
             })

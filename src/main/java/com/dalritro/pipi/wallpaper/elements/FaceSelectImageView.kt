@@ -78,7 +78,7 @@ class FaceSelectImageView @JvmOverloads constructor(
         }
 
         val rectList = getRectList()
-        if (selectedIndex > rectList.size) {
+        if (selectedIndex >= rectList.size) {
             return null
         }
 

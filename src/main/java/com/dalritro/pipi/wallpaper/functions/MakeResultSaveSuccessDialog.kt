@@ -34,17 +34,17 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
         return R.layout.dialog_make_result_save_success
     }
 
-    override fun onCreate13() {
-        super.onCreate13()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             callback.call(1)
-            closeDialog()
+            dismiss()
         }
         loadAd()
     }
 
-    override fun onDialogClosed() {
-        super.onDialogClosed()
+    override fun onDismiss() {
+        super.onDismiss()
         callback.call(0)
     }
 }

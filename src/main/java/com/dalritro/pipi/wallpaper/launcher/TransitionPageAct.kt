@@ -64,7 +64,13 @@ class TransitionPageAct : BaseActivity() {
         }
     }
 
+    private var mainOpened = false
+
+    // The interstitial reports load, dismiss or failure, more than one of them per ad: the main screen opens once,
+    // and this page then leaves.
     private fun openMainActivity(){
+        if (mainOpened) return
+        mainOpened = true
         AnalyticsTracker.track(
             StringCrypto.decrypt(""),
             AnalyticsTracker.buildParams(
@@ -76,6 +82,7 @@ class TransitionPageAct : BaseActivity() {
             )
         )
         MainActivity.start(this)
+        finish()
     }
 
     private fun getPageTag(): String {
@@ -183,13 +190,13 @@ class TransitionPageAct : BaseActivity() {
 
     companion object {
 
-        private val dateKey = StringCrypto.decrypt("")
+        private val dateKey = StringCrypto.decrypt("").ifEmpty { "transition_page_date" }
 
         /**
          * 检测是否第一次启动
          */
         private fun isFirstLaunch(): Boolean {
-            if (TextUtils.isEmpty(SPUtils.getInstance().getString(StringCrypto.decrypt(""))))
+            if (TextUtils.isEmpty(SPUtils.getInstance().getString(dateKey)))
                 return true
             return false
         }
@@ -211,7 +218,7 @@ class TransitionPageAct : BaseActivity() {
          * 获取当天日期
          */
         fun getTodayDate(): String {
-            return SimpleDateFormat(StringCrypto.decrypt(""), Locale.CHINA).format(Date())
+            return SimpleDateFormat(StringCrypto.decrypt("").ifEmpty { "yyyy-MM-dd" }, Locale.CHINA).format(Date())
         }
     }
 

@@ -265,7 +265,7 @@ class MainActivity : BaseActivity() {
     override fun initView() {
         isSessionActive = true
 
-        I2VHelper.prepare()
+        I2VHelper.init()
 
         EventBus.getDefault().register(this)
     }

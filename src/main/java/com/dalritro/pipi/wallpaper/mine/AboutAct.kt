@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
-import unnamed.Reporter
+import unnamed.ValidatorChain
 import unnamed.DeviceReporter
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -26,7 +26,7 @@ class AboutAct : BaseActivity() {
         }
 
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
-            Reporter.sendFeedback(this@AboutAct, StringCrypto.decrypt("") + UserSettings.disclaimerUrl + StringCrypto.decrypt("") + StringCrypto.decrypt("") + StringCrypto.decrypt(""))
+            ValidatorChain.check(this@AboutAct, StringCrypto.decrypt("") + UserSettings.disclaimerUrl + StringCrypto.decrypt("") + StringCrypto.decrypt("") + StringCrypto.decrypt(""))
         }
 
         findViewById<RelativeLayout>(R.id.rlAboutUserAgreement).setOnClickListener {

@@ -114,15 +114,15 @@ class MineStyleAct : BaseActivity(), MineWorkView {
         }
 
         findViewById<TextView>(R.id.tvEdit).setOnClickListener {
-            if (adapter.isDeleteMode) {
+            if (adapter.deleteMode) {
                 showMessage(StringCrypto.decrypt(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringCrypto.decrypt("")
-                adapter.isDeleteMode = false
+                adapter.deleteMode = false
                 findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
             } else {
                 showMessage(StringCrypto.decrypt(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringCrypto.decrypt("")
-                adapter.isDeleteMode = true
+                adapter.deleteMode = true
                 findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
             }
         }
@@ -130,14 +130,14 @@ class MineStyleAct : BaseActivity(), MineWorkView {
             findViewById<TextView>(R.id.tvDelete),
             500
         ) {
-            val selectedWorks = adapter.selectedWorks
+            val selectedWorks = adapter.getSelectedWorks()
             if (selectedWorks.isEmpty()) {
                 return@applySingleDebouncing
             }
             val deleteDialog =
-                MineWorkDeleteDialog(this, PageTag(StringCrypto.decrypt("")), object : ResultCallback3 {
+                MineWorkDeleteDialog(this, PageTag(StringCrypto.decrypt("")), object : ResultCallback3<Int> {
 
-                    override fun call(t: Any?) {
+                    override fun call(t: Int) {
                         when ((t as Number).toInt()) {
                             0 -> {
                                 findViewById<TextView>(R.id.tvDelete).isEnabled = false

@@ -55,12 +55,12 @@ class MineWorkAct : BaseActivity() {
         super.initView()
         fragments.add(
             MineWorkFragment().apply {
-                setScene(FunctionScene.VIDEO_FACE_CHANGE)
+                scene = FunctionScene.VIDEO_FACE_CHANGE
             }
         )
         fragments.add(
             MineWorkFragment().apply {
-                setScene(FunctionScene.IMG_FACE_CHANGE)
+                scene = FunctionScene.IMG_FACE_CHANGE
             }
         )
         fragments.add(MineWorkI2VFragment())
@@ -69,7 +69,7 @@ class MineWorkAct : BaseActivity() {
     override fun initData() {
         super.initData()
         ivClose.setOnClickListener {
-            val scene = (getCurrentFragment())?.getScene() ?: FunctionScene.UNKNOWN
+            val scene = (getCurrentFragment())?.scene ?: FunctionScene.UNKNOWN
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),
                 AnalyticsTracker.buildProperties(
@@ -90,7 +90,7 @@ class MineWorkAct : BaseActivity() {
         tvEdit.setOnClickListener {
             updateEditMode()
             val fragment = getCurrentFragment() ?: return@setOnClickListener
-            val scene = (fragment).getScene()
+            val scene = (fragment).scene
             if (fragment.hasItems()) {
                 AnalyticsTracker.trackEvent(
                     StringCrypto.decrypt(""),

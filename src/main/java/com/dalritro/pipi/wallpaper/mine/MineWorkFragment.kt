@@ -38,7 +38,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     var scene: FunctionScene = FunctionScene.UNKNOWN
         set(value) {
             field = value
-            adapter.scene = value
+            adapter.setScene(value)
         }
 
 
@@ -112,7 +112,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     override fun onFirstCreate() {
-        adapter.loadMoreModule.preloadPageCount = pageSize
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun onVisibilityChanged() {
@@ -131,7 +131,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     override fun onFirstLoad() {
         super.onFirstLoad()
         presenter.loadWorks(
-            if (scene == FunctionScene.IMG_FACE_CHANGE) Constants2.Strings.instance.secondValue else Constants2.Strings.instance.firstValue,
+            if (scene == FunctionScene.IMG_FACE_CHANGE) Constants2.Strings.hello2 else Constants2.Strings.hello1,
             page,
             pageSize
         )
@@ -159,7 +159,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
             } else {
                 View.GONE
             }
-            adapter.setData(works)
+            adapter.setList(works)
         } else {
             adapter.addData(works)
         }

@@ -28,9 +28,9 @@ import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import com.lxj.xpopup.XPopup
-import unnamed.ResultCallback
+import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.intDpToPx
 import unnamed.intDpToPxFloat
@@ -39,7 +39,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
   override fun onDestroy() {
     super.onDestroy()
-    I2VHelper.setOnChangedListener(null)
+    I2VHelper.onFinishCallback = null
   }
 
   override fun initViews() {
@@ -70,7 +70,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
       )
       if (!viewModel.hasSelected()) return@setOnClickListener
       XPopup.Builder(requireContext())
-        .asCustom(MineWorkDeleteDialog(requireContext(), PageTag(StringCrypto.decrypt("")), object : ResultCallback<Int> {
+        .asCustom(MineWorkDeleteDialog(requireContext(), PageTag(StringCrypto.decrypt("")), object : ResultCallback3<Int> {
           override fun call(result: Int) {
             if (result != 0) return
             viewModel.deleteSelected()
@@ -85,7 +85,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
   override fun initData() {
     // 监听任务变更，自动刷新列表
-    I2VHelper.setOnChangedListener { binding.refreshLayout.post { binding.refreshLayout.autoRefresh() } }
+    I2VHelper.onFinishCallback = { binding.refreshLayout.post { binding.refreshLayout.autoRefresh() } }
     binding.refreshLayout.autoRefresh()
   }
 
@@ -94,6 +94,14 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
   }
 
   fun isEditMode(): Boolean = binding.recyclerView.bindingAdapter.toggleMode
+
+  /** Whether the list shows no work. */
+  fun isListEmpty(): Boolean = binding.recyclerView.bindingAdapter.models.isNullOrEmpty()
+
+  /** Loads the list again from its first page. */
+  fun reloadList() {
+    binding.refreshLayout.autoRefresh()
+  }
 
   fun toggleEditMode() {
     viewModel.reset()
@@ -108,8 +116,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
   private fun launchResultPage(item: I2VWorkItem) {
     try {
       viewLifecycleOwner.lifecycleScope.launch {
-        val imageUrl = I2VHelper.fetchResultUrl(item.materialId)
-        I2VResultActivity.start(
+        val imageUrl = I2VHelper.getMaterialNameById(item.materialId)
+        I2VResultActivity.launch(
           requireContext(),
           I2VTaskResultVideo(
             item.thumbUrl,

@@ -37,7 +37,7 @@ class NatureHomeFragment : BaseFragment() {
 
     override fun loadData() {
         super.loadData()
-        adapter.曓垜渆渆垜(natureItems)
+        adapter.setList(natureItems)
         adapter.setOnItemClickListener { adapter, view, position ->
             // Navigate to art style filter page with the clicked item title
             ArtFilterExecAct.openPage(requireContext(), natureItems[position].title)

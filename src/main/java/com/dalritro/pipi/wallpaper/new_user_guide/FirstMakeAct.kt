@@ -143,7 +143,7 @@ class FirstMakeAct : BaseActivity() {
             return
         }
         pickVideo { media ->
-            MakingAct.start(this, selectedMaterial!!, media, funScene = FunctionScene.VIDEO_FACE_CHANGE, businessScene = BusinessScene.FIRST_MAKE_GUIDE)
+            MakingAct.launch(this, selectedMaterial!!, media, scene = FunctionScene.VIDEO_FACE_CHANGE, businessScene = BusinessScene.FIRST_MAKE_GUIDE)
         }
     }
 
@@ -151,9 +151,9 @@ class FirstMakeAct : BaseActivity() {
      * 选择视频
      */
     private fun pickVideo(callback: (LocalMedia) -> Unit) {
-        val params = ImgSelectHelper.SelectParams(funScene = FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, pageTag = PageTag(""))
+        val params = ImgSelectHelper.SelectParams(FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, PageTag(""))
         ImgSelectHelper.pickImage(this, params, object : MediaPickListener {
-            override fun onSelected(media: LocalMedia) {
+            override fun onMediaPicked(media: LocalMedia) {
                 callback.invoke(media)
             }
 

@@ -306,7 +306,7 @@ object PayManager {
         XPopup.Builder(ah.activity)
             .dismissOnTouchOutside(false)
             .asCustom(
-            PaySuccessfulDialog(ah, object : PaySuccessfulDialog.Callback2 {
+            PaySuccessfulDialog(ah, object : PaySuccessfulDialog.Callback {
                 override fun close() {
                     yy.invoke()
                 }
@@ -318,7 +318,7 @@ object PayManager {
     private fun showPayFailedDialog(ah: PayTask2, jz: (code: Int) -> Unit) {
         XPopup.Builder(ah.activity).dismissOnTouchOutside(false)
             .asCustom(
-            PayFailedDialog(ah, object : PayFailedDialog.Callback2 {
+            PayFailedDialog(ah, object : PayFailedDialog.Callback {
                 override fun close() {
                     jz.invoke(0)
                 }

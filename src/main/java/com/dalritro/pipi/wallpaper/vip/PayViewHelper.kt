@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
 
 import unnamed.PayCallback
 import unnamed.PayResultCallback
+import unnamed.PaySuccessListener
 import unnamed.StringCrypto
 
 /**
@@ -73,5 +74,17 @@ class PayViewHelper(var activity: Activity) {
 
     fun setCheckTask(task: CheckTask) {
         this.task = task
+    }
+
+    /** Checks a placed order now (and again when the page comes back, the payment app having been in front). */
+    fun startCheck(task: CheckTask) {
+        setCheckTask(task)
+        startCheck()
+    }
+
+    fun setSuccessListener(listener: PaySuccessListener) {
+        callback = object : PayCallback {
+            override fun onSuccess() = listener.onSuccess()
+        }
     }
 }

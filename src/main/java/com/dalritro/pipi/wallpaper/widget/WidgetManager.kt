@@ -30,7 +30,7 @@ object WidgetManager {
     @JvmField
     val KEY_ACTION = StringCrypto.decrypt("")
     @JvmField
-    val KEY_WIDGET_LIST = StringCrypto.decrypt("")
+    val KEY_WIDGET_LIST = StringCrypto.decrypt("").ifEmpty { "widget_list" }
     @JvmField
     val KEY_PREFIX = StringCrypto.decrypt("")
     @JvmField
@@ -84,10 +84,10 @@ object WidgetManager {
             if (value == null) {
                 continue
             }
-            if (value.layoutId != 0 && counting % value.layoutId == 0) {
+            if (value.getLayoutId() != 0 && counting % value.getLayoutId() == 0) {
                 if (value.needsRefresh()) {
                     bindWidget(
-                        MainApplication.getInstance(),
+                        MainApplication.getInstance()!!,
                         value.widgetBean.appWidgetId,
                         value.widgetBean
                     )

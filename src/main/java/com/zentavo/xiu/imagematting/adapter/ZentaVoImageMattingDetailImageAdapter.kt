@@ -12,7 +12,7 @@ import unnamed.ImageLoader
 class ZentaVoImageMattingDetailImageAdapter :
     BaseQuickAdapter<ZentaVoImageMattingMaterial, BaseViewHolder>(
         R.layout.zentavo_item_image_matting_detail_image, mutableListOf()
-    ), AdapterModuleProvider {
+    ), LoadMoreModule {
 
     /**
      * Index of the masked item; -1, or any value outside the list, means nothing is selected.

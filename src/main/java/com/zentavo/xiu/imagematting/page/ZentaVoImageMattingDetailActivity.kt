@@ -23,8 +23,11 @@ import com.zentavo.xiu.imagematting.bean.ZentaVoImageMattingMaterial
 import com.zentavo.xiu.imagematting.vm.ZentaVoImageMattingDetailVM
 import java.io.File
 import java.io.FileOutputStream
-import unnamed.AdLoader
-import unnamed.BitmapCapture
+import com.blankj.utilcode.util.ConvertUtils
+import com.brimelor.base.ad.AdTag
+import unnamed.AdLoader2
+import unnamed.AdReportManager
+import unnamed.ViewState
 import unnamed.ColorResolver
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageMattingInput
@@ -61,10 +64,10 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     }
 
     override fun initData() {
-        AdLoader.load(this)
+        AdLoader2.Builder(AdTag.AD_55001).showOnLoad().container(ViewState().also { it.container = binding.adContainer }).build().showAd(this)
         binding.cvImage.setNeedAutoUnSelect(false)
-        imageAdapter.嚫曓嚫渆垜垜嚫曓曓嚫(imageAdapter)
-        imageAdapter.曓曓垜渆嚫渆垜曓().渆渆嚫曓嚫曓曓垜渆垜(true)
+        imageAdapter.addLoadMoreModule(imageAdapter)
+        imageAdapter.loadMoreModule.isEnableLoadMore = true
         binding.tabList.setAdapter(tabAdapter)
         binding.imageList.setAdapter(imageAdapter)
         // The launch helper never sets the category name or template id extras, so both are null
@@ -74,7 +77,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         // resultUrl carries the classify id; when it is null or empty the tab observer falls back
         // to the first tab.
         viewModel.resultUrl = intent.getStringExtra(KEY_CLASSIFY_ID)
-        viewModel.loadLocalTabList(this)
+        viewModel.getLocalImageMattingTabList(this)
     }
 
     private fun setupListeners() {
@@ -83,7 +86,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         binding.confirmButton.setOnClickListener(this)
         binding.makingLayout.setOnClickListener(this)
         binding.cvImage.setOnReplaceClickCallBack(this)
-        tabAdapter.嚫曓垜曓曓垜 { _, _, position ->
+        tabAdapter.setOnItemClickListener { _, _, position ->
             val tabItem = tabAdapter.getItem(position)
             // Reloads only when the tapped tab differs from the current category; the cancelled
             // flag stays set until applyMaterial clears it.
@@ -91,27 +94,27 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
                 viewModel.pageIndex = 1
                 viewModel.cancelled = true
                 viewModel.resultUrl = tabItem.id
-                viewModel.loadClassItems(this, tabItem.id)
-                tabAdapter.setSelectedPosition(position)
+                viewModel.getImageMattingClassIdList(this, tabItem.id)
+                tabAdapter.selectPosition(position)
             }
         }
-        imageAdapter.嚫曓垜曓曓垜 { _, _, position ->
+        imageAdapter.setOnItemClickListener { _, _, position ->
             applyMaterial(imageAdapter.getItem(position))
             imageAdapter.setSelectedPosition(position)
         }
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.loadingLiveDataOf().observe(this) { loading ->
             if (loading) showLoading() else hideLoading()
         }
-        viewModel.tabsLiveData.observe(this) { items ->
-            tabAdapter.垜渆渆渆(items)
-            if (ColorResolver.isNotEmpty(viewModel.resultUrl)) viewModel.loadClassItems(this, viewModel.resultUrl!!)
+        viewModel.tabsLiveDataOf().observe(this) { items ->
+            tabAdapter.setList(items)
+            if (ColorResolver.isNotEmpty(viewModel.resultUrl)) viewModel.getImageMattingClassIdList(this, viewModel.resultUrl!!)
             else if (!items.isEmpty()) {
                 viewModel.resultUrl = items[0].id
-                viewModel.loadClassItems(this, items[0].id)
+                viewModel.getImageMattingClassIdList(this, items[0].id)
             }
         }
-        viewModel.selectedItemLiveData.observe(this) { item ->
-            imageAdapter.垜渆渆渆(item.materialList)
+        viewModel.selectedItemLiveDataOf().observe(this) { item ->
+            imageAdapter.setList(item.materialList)
             // The position extra applies only to the first material list delivered; later lists
             // always start at index 0. The list must be non-empty and the index within it, or the
             // lookup throws.
@@ -121,10 +124,10 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
             } else 0
             applyMaterial(item.materialList[position])
         }
-        viewModel.errorLiveData.observe(this) { failMsg ->
-            showShortToast(failMsg, this)
+        viewModel.errorLiveDataOf().observe(this) { failMsg ->
+            failMsg.showShortToast(this)
         }
-        viewModel.bitmapLiveData.observe(this) { bitmap ->
+        viewModel.bitmapLiveDataOf().observe(this) { bitmap ->
             hideLoading()
             postBitmap(bitmap)
             viewModel.listVisible = false
@@ -155,7 +158,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
                     imageIndex = position
                 }
             }
-            tabAdapter.setSelectedPosition(categoryIndex)
+            tabAdapter.selectPosition(categoryIndex)
             imageAdapter.setSelectedPosition(imageIndex)
             // Only the scrolls are range-checked; setSelectedPosition receives the index as is,
             // including -1.
@@ -178,7 +181,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
                 pickImage()
             }
             R.id.tv_confirm -> if (!binding.cvImage.elementList.isEmpty()) saveImage()
-            else showShortToast("至少添加一张人脸图片噢~", this)
+            else "至少添加一张人脸图片噢~".showShortToast(this)
         }
     }
 
@@ -186,7 +189,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         // Deletes only while more than one element exists, so at least one portrait always
         // remains.
         if (count > 1) binding.cvImage.deleteCurrentElement()
-        else showShortToast("至少保留一个人像噢~", this)
+        else "至少保留一个人像噢~".showShortToast(this)
     }
 
     override fun onReplaceClick() {
@@ -205,8 +208,8 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     override fun onDialogDismissed() {}
 
     private fun loadImageInto(view: ImageView, url: String?) {
-        val options = l2().垜曓曓嚫垜渆垜垜渆(view.drawable).渆嚫曓曓垜曓垜垜渆(false).嚫垜曓渆垜渆嚫曓嚫嚫()
-        ImageLoader2.垜渆渆嚫嚫渆曓渆渆(view).load(url).渆垜嚫曓嚫(options).曓曓垜垜曓(view)
+        val options = l2().placeholder(view.drawable).skipMemoryCache(false).dontAnimate()
+        ImageLoader2.with(view).load(url).apply(options).into(view)
     }
 
     private fun showLoading() {
@@ -219,6 +222,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     }
 
     private fun hideLoading() {
+        AdReportManager.hideLoading()
         binding.loadingImage.clearAnimation()
         binding.makingLayout.setVisibility(View.GONE)
         // Hiding the loading overlay also resets classLoaded.
@@ -227,7 +231,7 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
 
     private fun pickImage() {
         PictureSelectorHelper.pickMedia(this,object : MediaPickListener {
-            override fun onPicked(localMedia: LocalMedia) {
+            override fun onMediaPicked(localMedia: LocalMedia) {
                 showLoading()
                 viewModel.startUpload(localMedia)
             }
@@ -247,17 +251,17 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         binding.bottomOptions.setVisibility(View.INVISIBLE)
         saveImageWithPermission(
             this,
-            BitmapCapture.captureView(this, binding.flImage),
+            ConvertUtils.view2Bitmap(binding.flImage),
             System.currentTimeMillis().toString(),
             {
                 // Both callbacks restore the controls hidden for the capture.
                 binding.backButton.setVisibility(View.VISIBLE)
                 binding.bottomOptions.setVisibility(View.VISIBLE)
 
-                showShortToast("保存成功", this)
+                "保存成功".showShortToast(this)
             },
             {
-                showShortToast("请授予存储权限", this)
+                "请授予存储权限".showShortToast(this)
                 binding.backButton.setVisibility(View.VISIBLE)
                 binding.bottomOptions.setVisibility(View.VISIBLE)
             }

@@ -183,7 +183,7 @@ class ZentaVoImageMattingDetailVM : ViewModel() {
                 // original file name.
                 path = media.cacheFileName
             },
-            object : UploadCallback() {
+            object : UploadCallback {
 
                 override fun onSuccess(url: String) {
                     Tag.log("图片上传成功，连接为 $url")
@@ -207,7 +207,7 @@ class ZentaVoImageMattingDetailVM : ViewModel() {
         json.put("image", url)
         json.put("imageType", 1)
         ApiRequests().postImageMatting(json,
-            object : MaterialListener.JsonCallback() {
+            object : MaterialListener.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val result = json?.optString("data")
                     val resultBean = result?.let { GsonUtils.fromJson(it, NatureImgResultUrlBean::class.java) }

@@ -33,7 +33,7 @@ import unnamed.AdReportManager
 import unnamed.ApiRequests
 import unnamed.ImageConvertRequest
 import unnamed.JsonCallbackHolder.JsonResponseCallback
-import unnamed.MediaSaveCallback
+import unnamed.SaveCallback
 import unnamed.MediaSaver
 import unnamed.OssManager
 import unnamed.UploadCallback
@@ -264,12 +264,12 @@ class ZentaVoPlayWayEditVM : ViewModel() {
                 MediaSaver.saveImage(
                     Utils.getApp(),
                     resultImgUrl,
-                    object : MediaSaveCallback {
+                    object : SaveCallback {
                         override fun onSuccess() {
                             postAndRecordState(currentItem.itemName, CommonPlayWayItemSaveState.SUCCESS)
                         }
 
-                        override fun onError(mediaSaveError: MediaSaveError) {
+                        override fun onError(error: MediaSaveError) {
                             postAndRecordState(currentItem.itemName, CommonPlayWayItemSaveState.FAILED)
                         }
                     })

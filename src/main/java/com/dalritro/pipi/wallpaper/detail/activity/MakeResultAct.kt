@@ -37,7 +37,7 @@ import unnamed.AnalyticsTracker
 import unnamed.BusEvent
 import unnamed.ContentItem
 import unnamed.FirstGuideHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.MediaSaver
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
@@ -69,10 +69,10 @@ class MakeResultAct : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        sourceUrl = intent.getStringExtra(StringCrypto.decrypt("")) ?: ""
-        functionScene = (intent.getSerializableExtra(StringCrypto.decrypt("")) as? FunctionScene)
+        sourceUrl = intent.getStringExtra(KEY_SOURCE) ?: ""
+        functionScene = (intent.getSerializableExtra(KEY_SCENE) as? FunctionScene)
             ?: FunctionScene.VIDEO_FACE_CHANGE
-        businessScene = (intent.getSerializableExtra(StringCrypto.decrypt("")) as? BusinessScene)
+        businessScene = (intent.getSerializableExtra(KEY_BUSINESS) as? BusinessScene)
             ?: BusinessScene.COMMON
         if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             FirstGuideHelper.markShown()
@@ -80,8 +80,8 @@ class MakeResultAct : BaseActivity() {
         reportEvent("", StringCrypto.decrypt(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { handleBackExit() }
         findViewById<ImageView>(R.id.ivWxShared).setOnClickListener {
             reportEvent(StringCrypto.decrypt(""), extra = StringCrypto.decrypt(""))
@@ -366,8 +366,22 @@ class MakeResultAct : BaseActivity() {
     }
 
     companion object {
+        // The extras' keys are hidden (""): each gets its own name, as three extras under one key lose two of them.
+        private val KEY_SOURCE = StringCrypto.decrypt("").ifEmpty { "result_source" }
+        private val KEY_SCENE = StringCrypto.decrypt("").ifEmpty { "result_scene" }
+        private val KEY_BUSINESS = StringCrypto.decrypt("").ifEmpty { "result_business" }
+
         // Set before launching and cleared when the activity is destroyed.
         var currentPayload: ResultPayload? = null
+
+        @get:JvmName("payloadValue")
+        val payload: ResultPayload?
+            get() = currentPayload
+
+        fun getPayload(): ResultPayload? = currentPayload
+
+        val launcher: Companion
+            get() = this
 
         fun launch(
             context: Context,
@@ -378,9 +392,9 @@ class MakeResultAct : BaseActivity() {
         ) {
             currentPayload = payload
             val intent = Intent(context, MakeResultAct::class.java).apply {
-                putExtra(StringCrypto.decrypt(""), sourceUrl)
-                putExtra(StringCrypto.decrypt(""), functionScene)
-                putExtra(StringCrypto.decrypt(""), businessScene)
+                putExtra(KEY_SOURCE, sourceUrl)
+                putExtra(KEY_SCENE, functionScene)
+                putExtra(KEY_BUSINESS, businessScene)
             }
             context.startActivity(intent)
         }
@@ -389,6 +403,8 @@ class MakeResultAct : BaseActivity() {
     class ResultPayload {
         var item: ContentItem? = null
         var sharePath: String = ""
+        val bean: ContentItem?
+            get() = item
 
         fun isMaterial(): Boolean = item is MaterialBean
         fun isMineWork(): Boolean = item is MineWorkBean

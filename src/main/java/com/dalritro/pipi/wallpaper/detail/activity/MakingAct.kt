@@ -33,8 +33,11 @@ import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import java.io.File
 import kotlin.random.Random
-import unnamed.AdLoader
+import unnamed.AdLoader2 as AdLoader
 import unnamed.AdParams
+import unnamed.load
+import unnamed.setAdParams
+import unnamed.withDefaults
 import unnamed.AnalyticsTracker as EventTracker
 import unnamed.FaceTaskCallback
 import unnamed.FaceTaskError
@@ -72,9 +75,9 @@ class MakingAct : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        functionScene = intent.getSerializableExtra(StringCrypto.decrypt("")) as? FunctionScene ?: FunctionScene.UNKNOWN
-        businessScene = intent.getSerializableExtra(StringCrypto.decrypt("")) as? BusinessScene ?: BusinessScene.COMMON
-        val json = intent.getStringExtra(StringCrypto.decrypt("")) ?: StringCrypto.decrypt("")
+        functionScene = intent.getSerializableExtra(KEY_SCENE) as? FunctionScene ?: FunctionScene.UNKNOWN
+        businessScene = intent.getSerializableExtra(KEY_BUSINESS) as? BusinessScene ?: BusinessScene.COMMON
+        val json = intent.getStringExtra(KEY_PARAMS) ?: StringCrypto.decrypt("")
         try {
             val data = GsonUtils.fromJson(json, MakeParams::class.java)
             taskData = data
@@ -359,11 +362,16 @@ class MakingAct : BaseActivity() {
     }
 
     companion object {
+        // The extras' keys are hidden (""): each gets its own name, as three extras under one key lose two of them.
+        private val KEY_PARAMS = StringCrypto.decrypt("").ifEmpty { "making_params" }
+        private val KEY_SCENE = StringCrypto.decrypt("").ifEmpty { "making_scene" }
+        private val KEY_BUSINESS = StringCrypto.decrypt("").ifEmpty { "making_business" }
+
         fun launch(context: Context, bean: MaterialBean, media: LocalMedia, scene: FunctionScene, businessScene: BusinessScene = BusinessScene.COMMON) {
             val intent = Intent(context, MakingAct::class.java)
-            intent.putExtra(StringCrypto.decrypt(""), GsonUtils.toJson(MakeParams(bean, media)))
-            intent.putExtra(StringCrypto.decrypt(""), scene)
-            intent.putExtra(StringCrypto.decrypt(""), businessScene)
+            intent.putExtra(KEY_PARAMS, GsonUtils.toJson(MakeParams(bean, media)))
+            intent.putExtra(KEY_SCENE, scene)
+            intent.putExtra(KEY_BUSINESS, businessScene)
             context.startActivity(intent)
         }
     }

@@ -74,7 +74,7 @@ class EffectsDetailAdapter(
         super.convert(holder, bean)
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
         val coverView = holder.itemView.findViewById<ImageView>(R.id.imgCover)
-        ImageLoader.loadImage(coverView, bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
+        ImageLoader.loadImageWithPlaceholder(coverView, bean.thumbUrl ?: "", R.color.color_888888, R.color.color_888888)
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).resizeMode = 4
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {

@@ -67,8 +67,8 @@ class CustomerFeedbackDispleasureDialog(
         reportFeedback("", StringCrypto.decrypt(""))
     }
 
-    override fun onInitListeners() {
-        super.onInitListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             onSubmitClick(it)
         }

@@ -52,8 +52,8 @@ class CustomerFeedbackSatisfyDialog(
         reportClick("", contentType = StringCrypto.decrypt(""))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             if (radioGroup.checkedRadioButtonId == -1) {
                 ToastUtils.showShort(StringCrypto.decrypt(""))
@@ -62,12 +62,12 @@ class CustomerFeedbackSatisfyDialog(
             val checkedText = radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId).text.toString()
             reportClick(StringCrypto.decrypt(""), content = checkedText)
             ToastUtils.showShort(StringCrypto.decrypt(""))
-            onCreate()
+            dismiss()
         }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportClick(StringCrypto.decrypt(""))
-            onCreate()
+            dismiss()
         }
 
         findViewById<FlowRadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->

@@ -43,17 +43,17 @@ class FreeGiftDialog(
         reportClick("", content = StringCrypto.decrypt(""))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportClick(StringCrypto.decrypt(""))
-            onCreate()
+            dismiss()
         }
         
         findViewById<LinearLayout>(R.id.llSet).setOnClickListener {
             reportClick(StringCrypto.decrypt(""))
             actionState = 1
-            onCreate()
+            dismiss()
         }
     }
 

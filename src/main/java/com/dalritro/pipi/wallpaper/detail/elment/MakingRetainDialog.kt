@@ -31,23 +31,23 @@ class MakingRetainDialog(
 
   override fun getImplLayoutId(): Int = R.layout.dialog_making_retain
 
-  override fun onContentCreated() {
-    super.onContentCreated()
+  override fun onCreate() {
+    super.onCreate()
     findViewById<TextView>(R.id.tvExit).setOnClickListener {
       trackEvent(StringCrypto.decrypt("")
       )
       retainCallback.call(true) // 通知调用方放弃制作
-      closePopup()
+      dismiss()
     }
     findViewById<TextView>(R.id.tvRetain).setOnClickListener {
       trackEvent(StringCrypto.decrypt("")
       )
-      closePopup() // 关闭弹框
+      dismiss() // 关闭弹框
     }
   }
 
-  override fun onPopupDetached() {
-    super.onPopupDetached()
+  override fun onDismiss() {
+    super.onDismiss()
     trackEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
   }
 

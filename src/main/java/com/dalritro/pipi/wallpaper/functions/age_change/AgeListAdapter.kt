@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
+import unnamed.ColorResolver
 import unnamed.StringCrypto
 
 class AgeListAdapter : BaseMultiItemQuickAdapter<AgeChangeBean, BaseViewHolder>(null){
@@ -27,10 +28,10 @@ class AgeListAdapter : BaseMultiItemQuickAdapter<AgeChangeBean, BaseViewHolder>(
             }
         }
         if (adapterPosition == selectedPosition){
-            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(StringCrypto.decrypt("")))
+            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.func_item_selected_bg))
             holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
         }else{
-            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(Color.parseColor(StringCrypto.decrypt("")))
+            holder.itemView.findViewById<TextView>(R.id.tvInfo).setBackgroundColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.func_item_normal_bg))
             holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.GONE
         }
     }

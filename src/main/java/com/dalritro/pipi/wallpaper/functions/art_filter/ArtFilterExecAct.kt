@@ -23,6 +23,7 @@ import unnamed.FilterItem
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
+import unnamed.ColorResolver
 import unnamed.StringCrypto
 
 /**
@@ -197,8 +198,9 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         val customView = tab.customView ?: return
 
         val tvTabItem = customView.findViewById<TextView>(R.id.tvTabItem)
-        tvTabItem?.setTextColor(Color.parseColor(
-            if (selected) StringCrypto.decrypt("") else StringCrypto.decrypt("")))
+        tvTabItem?.setTextColor(ColorResolver.parseColor(
+            if (selected) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+            if (selected) R.color.func_tab_selected else R.color.func_tab_normal))
 
         val vTabItem = customView.findViewById<View>(R.id.vTabItem)
         vTabItem?.setVisibility(if (selected) View.VISIBLE else View.GONE)

@@ -88,7 +88,7 @@ class ArtFilterPresenter {
             // 保存特效图片到相册
             selectedFilter.result?.let {
                 AdReportManager.instance.reportEvent(StringCrypto.decrypt(""))
-                MediaSaver.instance.save(context, it.resultUrl, object : SaveCallback {
+                MediaSaver.save(context, it.resultUrl, object : SaveCallback {
                     override fun onSuccess() {
                         AdReportManager.instance.hideLoading()
                         SaveSuccessDialog.show(context)

@@ -51,7 +51,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     override fun onBackPressed() {
         AnalyticsTracker.trackEvent(
             eventName = StringCrypto.decrypt(""),
-            AnalyticsTracker.buildProperties(
+            properties = AnalyticsTracker.buildProperties(
                 page = StringCrypto.decrypt(""),
                 elementName = StringCrypto.decrypt(""),
                 elementId = StringCrypto.decrypt(""),
@@ -71,7 +71,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         super.onStart()
         AnalyticsTracker.trackEvent(
             eventName = StringCrypto.decrypt(""),
-            AnalyticsTracker.buildProperties(
+            properties = AnalyticsTracker.buildProperties(
                 page = StringCrypto.decrypt(""),
                 elementName = StringCrypto.decrypt(""),
                 function = StringCrypto.decrypt(""),
@@ -115,7 +115,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         findViewById<TextView>(R.id.tvMake).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 eventName = StringCrypto.decrypt(""),
-                AnalyticsTracker.buildProperties(
+                properties = AnalyticsTracker.buildProperties(
                     page = StringCrypto.decrypt(""),
                     elementName = StringCrypto.decrypt(""),
                     elementId = StringCrypto.decrypt(""),
@@ -152,11 +152,11 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             ToastUtils.showShort(StringCrypto.decrypt(""))
             return
         }
-        SpecialEffectsModuleHelper.showMyFaceSelector(
-            context = this,
-            materialBean = selectedBean!!,
-            functionScene = FunctionScene.VIDEO_FACE_CHANGE,
-            maxSelectable = 1,
+        SpecialEffectsModuleHelper.showFaceSelector(
+            activity = this,
+            bean = selectedBean!!,
+            scene = FunctionScene.VIDEO_FACE_CHANGE,
+            minFaceCount = 1,
             listener = object : SpecialEffectsModuleHelper.MediaSelectListener {
                 override fun onMediaSelected(media: LocalMedia) {
                     checkAccessAndMake(selectedBean!!, media)
@@ -185,10 +185,10 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     private fun showVipGrant(bean: MaterialBean, media: LocalMedia) {
         VipDialogManager.showVipDialog(
             activity = this,
-            vipGrantParams = VipViewCommon.VipGrantParams(
+            params = VipViewCommon.VipGrantParams(
                 grantScene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
-                function = FunctionScene.VIDEO_FACE_CHANGE,
-                bean = bean,
+                functionScene = FunctionScene.VIDEO_FACE_CHANGE,
+                contentItem = bean,
             ),
             callback = object : VipCallback {
                 override fun onGrantSuccess() {
@@ -204,11 +204,11 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun startMaking(bean: MaterialBean, media: LocalMedia) {
-        MakingAct.start(
+        MakingAct.launch(
             context = this,
-            materialBean = bean,
+            bean = bean,
             media = media,
-            functionScene = FunctionScene.VIDEO_FACE_CHANGE,
+            scene = FunctionScene.VIDEO_FACE_CHANGE,
             businessScene = BusinessScene.FIRST_MAKE_GUIDE,
         )
     }
@@ -218,10 +218,10 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         EffectsFaceChangeAdUnlockDialog.show(
             activity = this,
             params = EffectsFaceChangeAdUnlockDialog.Params(
-                materialBean = bean,
-                originMedia = media,
-                adBeanName = adBeanName,
-                functionScene = FunctionScene.VIDEO_FACE_CHANGE,
+                bean = bean,
+                localMedia = media,
+                categoryName = adBeanName,
+                scene = FunctionScene.VIDEO_FACE_CHANGE,
             ),
             callback = object : EffectsFaceChangeAdUnlockDialog.AdCallback {
                 override fun onRewarded() {

@@ -23,7 +23,7 @@ import unnamed.AnalyticsTracker
 import unnamed.FeatureToggle
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.IntentExtras
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -75,8 +75,8 @@ class HairChangeDetailAct : BaseActivity() {
             preU +
                     StringCrypto.decrypt("")
 
-        LottieLoader.load(this, url)
-            .onLoaded { composition ->
+        LottieLoader.fromUrl(this, url)
+            .addListener { composition ->
                 findViewById<LottieAnimationView>(R.id.ivImage).apply {
                     setImageAssetsFolder(imageAssetsFolder)
                     setComposition(composition)
@@ -176,24 +176,24 @@ class HairChangeDetailAct : BaseActivity() {
             // 使用特效模块辅助类显示人脸选择器
             SpecialEffectsModuleHelper
                 .showFaceSelector(
-                    context = this@HairChangeDetailAct,
-                    materialBean = MaterialBean(),
-                    targetScene = FunctionScene.HAIR_CHANGE,
-                    maxSelectNum = 1,
-                    mediaSelectListener = object : SpecialEffectsModuleHelper.MediaSelectListener {
+                    activity = this@HairChangeDetailAct,
+                    bean = MaterialBean(),
+                    scene = FunctionScene.HAIR_CHANGE,
+                    minFaceCount = 1,
+                    listener = object : SpecialEffectsModuleHelper.MediaSelectListener {
                         override fun onMediaSelected(media: LocalMedia) {
                             if (FeatureToggle.isHairExecEnabled()) {
                                 HairChangeExecVBAct.start(
                                     context = this@HairChangeDetailAct,
-                                    uri = media,
+                                    selectedMedia = media,
                                     gender = getGender(),
-                                    pageTag = pageTag ?: PageTag("")
+                                    tag = pageTag ?: PageTag("")
                                 )
                             } else {
                                 HairChangeDetectResultDialog.show(
                                     this@HairChangeDetailAct,
                                     gender = getGender(),
-                                    uri = media,
+                                    detectedMedia = media,
                                     pageTag = pageTag
                                 )
                             }

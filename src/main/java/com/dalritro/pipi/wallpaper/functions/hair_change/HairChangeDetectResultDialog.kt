@@ -42,7 +42,8 @@ class HairChangeDetectResultDialog(
         return R.layout.dialog_hair_change_detect_result
     }
 
-    override fun onCreate15() {
+    override fun onCreate() {
+        super.onCreate()
         trackEvent(StringCrypto.decrypt(""))
         binding = DialogHairChangeDetectResultBinding.bind(getPopupImplView())
         val path = detectedMedia.cacheFileName
@@ -63,7 +64,7 @@ class HairChangeDetectResultDialog(
 
     private fun setupHighlightText() {
         // 要高亮的文字内容
-        val text = StringCrypto.decrypt("")
+        val text = StringCrypto.decrypt("").ifEmpty { context.getString(R.string.func_hair_highlight) }
 
         // 创建SpannableString对象
         val spannableString = SpannableString(text)

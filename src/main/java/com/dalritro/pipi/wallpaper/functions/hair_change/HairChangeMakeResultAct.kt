@@ -84,7 +84,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
         private fun onMainClick(act: HairChangeMakeResultAct, view: View) {
             act.reportEvent(StringCrypto.decrypt(""))
-            HairChangeDetailAct.launcher.start(
+            HairChangeDetailAct.start(
                 act, PageTag(StringCrypto.decrypt(""))
             )
         }
@@ -170,8 +170,7 @@ class HairChangeMakeResultAct : BaseActivity() {
      */
     override fun initObservers() {
         super.initObservers()
-        ImageLoader2.get(this)
-            .request()
+        ImageLoader2.with(this)
             .load(imageUrl)
             .into(findViewById<ImageView?>(R.id.imageView))
     }

@@ -32,6 +32,7 @@ import unnamed.DecorationHelper
 import unnamed.ImgStickerLoader
 import unnamed.ImgStickerView
 import unnamed.MattingElement
+import unnamed.ColorResolver
 import unnamed.StringCrypto
 
 class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
@@ -68,7 +69,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
             val selectedStr = intent.getStringExtra(StringCrypto.decode("")) ?: ""
             if (selectedStr.isNotEmpty()) {
                 val selected = GsonUtils.fromJson(selectedStr, ImgStickerBean::class.java)
-                presenter.setSelectedSticker(selected)
+                presenter.selectedSticker = selected
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -192,12 +193,15 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
                         }
 
                         2 -> {
+                            // a layer whose picture failed to load is left out
+                            val layerBitmap = bean.bitmap ?: return@forEach
                             flag = true
                             findViewById<ImageMattingView>(R.id.imgMattingView).clearElements()
                             MattingElement(
                                 this@ImgStickerDetailAct,
-                                bean.bitmap,
+                                layerBitmap,
                                 50f,
+
                                 50f,
                                 false
                             ).run {
@@ -239,14 +243,14 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
     }
 
     private fun requestPermission() {
-        PermissionHelper.requestPermission(
+        PermissionHelper.requestPermission4RW(
             this,
             PermissionHelper.Params(FunctionScene.UNKNOWN, PageTag("")),
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     findViewById<ImageMattingView>(R.id.imgMattingView).reset()
                     val view = findViewById<FrameLayout>(R.id.flStickerRoot)
-                    presenter.saveStickerImage(this@ImgStickerDetailAct, view)
+                    presenter.saveViewAsImage(this@ImgStickerDetailAct, view)
                 }
 
                 override fun onDenied() {
@@ -283,12 +287,13 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
     private fun TabLayout.Tab.setTabSelected(select: Boolean) {
         this.customView?.run {
             findViewById<TextView>(R.id.tvTabItem).setTextColor(
-                Color.parseColor(
+                ColorResolver.parseColor(
                     if (select) {
                         StringCrypto.decode("")
                     } else {
                         StringCrypto.decode("")
-                    }
+                    },
+                    if (select) R.color.func_tab_selected else R.color.func_tab_normal
                 )
             )
             findViewById<View>(R.id.vTabItem).visibility = if (select) View.VISIBLE else View.INVISIBLE

@@ -22,9 +22,9 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.json.JSONObject
 import unnamed.AdReportManager
 import unnamed.ImgSelectHelper
-import unnamed.ImgStickerListener
+import unnamed.ApiRequests
+import unnamed.ImgStickerView
 import unnamed.JsonCallbackHolder
-import unnamed.LoginRequester
 import unnamed.MediaGalleryHelper
 import unnamed.MediaPickListener
 import unnamed.MineWorkRequest
@@ -36,7 +36,7 @@ import unnamed.UploadCallback
 class ImgStickerDetailPresenter {
     val categoryLiveData = MutableLiveData<CategoryBean>()
     private val categories = mutableListOf<CategoryBean>()
-    private var listener: ImgStickerListener? = null
+    private var listener: ImgStickerView? = null
     private var observers = mutableListOf<StickerObserver>()
     var selectedSticker: ImgStickerBean? = null
 
@@ -47,7 +47,7 @@ class ImgStickerDetailPresenter {
 
     data class SceneHolder(var scene: FunctionScene = FunctionScene.IMG_STICKER)
 
-    fun setListener(listener: ImgStickerListener) {
+    fun setListener(listener: ImgStickerView) {
         this.listener = listener
     }
 
@@ -64,7 +64,7 @@ class ImgStickerDetailPresenter {
     }
 
     fun onStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
-        listener?.onStickerSelected(category, sticker)
+        listener?.loadStickers(category, sticker)
     }
 
     fun loadCategories() {
@@ -81,7 +81,7 @@ class ImgStickerDetailPresenter {
                 }.orEmpty()
                 categories.clear()
                 categories.addAll(list)
-                listener?.onCategoriesLoaded(list)
+                listener?.showCategories(list)
             }
 
             override fun onFailure(json: JSONObject?) {
@@ -196,7 +196,7 @@ class ImgStickerDetailPresenter {
         val json = JSONObject()
         json.put(StringDecoder.decrypt(""), srcUrl)
         json.put(StringDecoder.decrypt(""), 1)
-        LoginRequester().postCapture(json, object :
+        ApiRequests().postImageMatting(json, object :
             JsonCallbackHolder.JsonResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val captureResultBr = json?.let {

@@ -68,8 +68,8 @@ class EffectsFaceChangeAdUnlockDialog(
         return R.layout.dialog_video_face_change_ad_unlock
     }
 
-    override fun onCreate20() {
-        super.onCreate20()
+    override fun onCreate() {
+        super.onCreate()
         ImageLoader2.with(activity)
             .load(params.localMedia.path)
             .into(findViewById<ImageView>(R.id.imgPreView))
@@ -107,7 +107,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     function = SceneMapper.getSceneName(params.scene)
                 )
             )
-            closeDialog()
+            dismiss()
         }
     }
 
@@ -132,7 +132,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     rewarded = true
                     AdReportManager.reportAdShown()
                     reportAdEvent()
-                    closeDialog()
+                    dismiss()
                 }
 
                 override fun onAdCompleted(adLoader: AdLoader2) {
@@ -140,7 +140,7 @@ class EffectsFaceChangeAdUnlockDialog(
                     rewarded = true
                     AdReportManager.reportAdShown()
                     reportAdEvent()
-                    closeDialog()
+                    dismiss()
                 }
 
                 override fun onAdFailed(adLoader: AdLoader2) {
@@ -167,7 +167,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdDismissed(adLoader: AdLoader2) {
                     super.onAdDismissed(adLoader)
                     rewarded = true
-                    closeDialog()
+                    dismiss()
                     reportAdEvent()
                 }
 

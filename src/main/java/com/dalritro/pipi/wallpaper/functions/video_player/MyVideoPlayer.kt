@@ -14,11 +14,11 @@ import com.google.android.exoplayer2.ExoPlayer
 
 class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
 
-    private val videoPlayer: zq by lazy {
-        zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this.activity).曓嚫曓嚫曓().run {
+    private val videoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(this.activity).build().run {
             setRepeatMode(1)
-            渆垜垜渆渆渆渆垜垜(VideoPlayerListener())
-            渆垜嚫曓嚫(this@MyVideoPlayer.volume)
+            addListener(VideoPlayerListener())
+            setVolume(this@MyVideoPlayer.volume)
 
             return@run this
         }
@@ -33,7 +33,7 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
     }
 
     fun playUrl(playerView: StyledPlayerView, link: String) {
-        val mediaItem = kr.嚫垜渆嚫渆嚫渆垜(Uri.parse(link))
+        val mediaItem = MediaItem.fromUri(Uri.parse(link))
         playMedia(playerView, mediaItem)
     }
 
@@ -45,8 +45,8 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
             post {
                 playerView.player = videoPlayer
                 val mediaItem =
-                    kr.垜垜曓曓(StringCrypto.decrypt("") + activity.packageName + "/" + res)
-                videoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+                    MediaItem.fromUri(StringCrypto.decrypt("") + activity.packageName + "/" + res)
+                videoPlayer.setMediaItem(mediaItem)
                 videoPlayer.prepare()
                 videoPlayer.play()
             }
@@ -55,19 +55,19 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
 
     fun playLocalOrDefault(context: Context, playerView: StyledPlayerView) {
         //如果没有下载任何视频，就播放默认视屏
-        val mediaItem = VipDialogManager.getCacheFile(context)?.let { kr.嚫垜渆嚫渆嚫渆垜(Uri.fromFile(it)) }
-            ?: kr.垜垜曓曓(StringCrypto.decrypt("") + activity.packageName + StringCrypto.decrypt(""))
+        val mediaItem = VipDialogManager.getCacheFile(context)?.let { MediaItem.fromUri(Uri.fromFile(it)) }
+            ?: MediaItem.fromUri(StringCrypto.decrypt("") + activity.packageName + StringCrypto.decrypt(""))
         playMedia(playerView, mediaItem)
     }
 
-    private fun playMedia(playerView: StyledPlayerView, mediaItem: kr) {
+    private fun playMedia(playerView: StyledPlayerView, mediaItem: MediaItem) {
         playerView.apply {
             // Don't show the controller.
             useController = false
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             post {
                 playerView.player = videoPlayer
-                videoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+                videoPlayer.setMediaItem(mediaItem)
                 videoPlayer.prepare()
                 videoPlayer.play()
             }

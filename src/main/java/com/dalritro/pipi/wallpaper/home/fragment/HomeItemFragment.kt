@@ -44,7 +44,7 @@ import unnamed.ActivityTracker2
 import unnamed.HomeView
 import unnamed.HomePresenter
 import com.airbnb.lottie.LottieComposition as LottieComposition2
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.StringUtils
@@ -454,7 +454,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 if (UserSettings.getGender() == GenderEnum.BOY) StringCrypto.decrypt("") else StringCrypto.decrypt("")
         val jsonPath = basePath + StringCrypto.decrypt("")
         val imagePath = basePath + StringCrypto.decrypt("")
-        LottieLoader.load(requireContext(), jsonPath)
+        LottieLoader.fromAsset(requireContext(), jsonPath)
             .addListener {
                 applyLottie(lottieView, imagePath, it)
             }

@@ -9,11 +9,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageScaleOptions
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
+import unnamed.baseOptions
 import unnamed.StringCrypto
 
 @SuppressLint("NotifyDataSetChanged")
@@ -89,7 +90,7 @@ class MineStyleAdapter :
         //封面
         val ivCover = holder.getView<ImageView>(com.dralalix.show.R.id.ivCover)
         ImageLoader2.with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions().baseOptions()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

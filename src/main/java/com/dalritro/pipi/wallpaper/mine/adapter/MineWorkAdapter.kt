@@ -10,11 +10,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
 import unnamed.AnalyticsTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageScaleOptions
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
+import unnamed.baseOptions
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 
@@ -95,7 +96,7 @@ class MineWorkAdapter :
         //封面
         val ivCover = holder.getView<ImageView>(com.dralalix.show.R.id.ivCover)
         ImageLoader2.with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions().timeout(2000000).baseOptions()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

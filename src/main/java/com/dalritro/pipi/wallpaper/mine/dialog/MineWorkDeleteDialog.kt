@@ -16,8 +16,8 @@ class MineWorkDeleteDialog(
     private val callback: ResultCallback3<Int>
 ) : com.brimelor.wallpaper.base.dialog.BaseCenterPopupView(context) {
 
-    override fun onCreate21() {
-        super.onCreate21()
+    override fun onCreate() {
+        super.onCreate()
 
         tvCancel.setOnClickListener { dismiss() }
 

@@ -19,6 +19,32 @@ abstract class BaseVipProductAdapter(@LayoutRes layoutResId: Int) :
 
     var selectedIndex = 0
 
+    /** The selected product's position (selectedIndex under its other name). */
+    var selectedPosition: Int
+        get() = selectedIndex
+        set(value) {
+            selectedIndex = value
+        }
+
+    /** The pay type chosen: shows the products it can pay. */
+    var selectedType: PayType = PayType.NONE
+        set(value) {
+            field = value
+            updateSelection(value)
+        }
+
+    val isWxAvailable: Boolean
+        get() = hasWxProducts()
+
+    val isAliAvailable: Boolean
+        get() = hasAliProducts()
+
+    /** Takes a new product list: sorts it by pay channel and shows it. */
+    fun setData(list: ArrayList<VipProductBean>) {
+        distributeProducts(list)
+        setProducts(list) {}
+    }
+
     var wxSelectedGoodsId = ""
     var aliSelectedGoodsId = ""
     private var wxProducts: MutableList<VipProductBean> = java.util.ArrayList()

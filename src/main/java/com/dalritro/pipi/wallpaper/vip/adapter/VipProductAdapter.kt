@@ -25,7 +25,7 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
         // 按钮文案
         binding.buttonView.text = item.buttonDoc
 
-        if (item.isAvgStyle) {
+        if (item.isAvgStyle()) {
             binding.prefixView.text=item.accountPrefix
             binding.amountView.text = item.showDayAmount
             binding.suffixView.text=item.accountSuffix

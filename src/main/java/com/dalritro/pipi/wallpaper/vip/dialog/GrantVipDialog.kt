@@ -41,7 +41,7 @@ import unnamed.PaySuccessListener
 import unnamed.PayTask2
 import unnamed.PayTypeSelector
 import com.lxj.xpopup.XPopup
-import unnamed.Reporter
+import unnamed.ValidatorChain
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -192,7 +192,7 @@ class GrantVipDialog private constructor(
                     userGenderStatus = UserSettings.gender.code,
                     execId = params.contentItem?.execId ?: "",
                     entryPoint = entryPoint,
-                    payType = payTypeHelper.getPayType().des,
+                    payType = payTypeHelper.payType.des,
                     extName = params.contentItem?.extName ?: "",
                     goodsName = currentChecked.showGoodsName ?: "",
                     dualFaceFlag = SceneMapper.getDualFaceFlag(params.functionScene),
@@ -205,7 +205,7 @@ class GrantVipDialog private constructor(
         binding.tvAgreement.setOnClickListener {
             val pageParam = StringCrypto.decrypt("")
             val agreementUrl = UserSettings.vipAgreementUrl
-            Reporter.report(
+            ValidatorChain.check(
                 mActivity,
                 StringCrypto.decrypt("") + agreementUrl + StringCrypto.decrypt("") + pageParam + StringCrypto.decrypt(""),
             )
@@ -213,7 +213,7 @@ class GrantVipDialog private constructor(
         binding.tvAutoRenewAgreement.setOnClickListener {
             val pageParam = StringCrypto.decrypt("")
             val autoPayAgreementUrl = UserSettings.autoPayAgreementUrl
-            Reporter.report(
+            ValidatorChain.check(
                 mActivity,
                 StringCrypto.decrypt("") + autoPayAgreementUrl + StringCrypto.decrypt("") + pageParam + StringCrypto.decrypt(""),
             )
@@ -327,7 +327,7 @@ class GrantVipDialog private constructor(
             ),
         )
         FreeTrialRetainDialog.show(context, material.thumbUrl ?: "", object : FreeTrialRetainDialog.RetainListener {
-            override fun onFreeTrial() {
+            override fun onConfirm() {
                 AnalyticsTracker.trackEvent(
                     StringCrypto.decrypt(""),
                     AnalyticsTracker.buildProperties(
@@ -344,7 +344,7 @@ class GrantVipDialog private constructor(
                 execFreeTrial(material)
             }
 
-            override fun onExit() {
+            override fun onCancel() {
                 AnalyticsTracker.trackEvent(
                     StringCrypto.decrypt(""),
                     AnalyticsTracker.buildProperties(
@@ -388,8 +388,8 @@ class GrantVipDialog private constructor(
         ImgSelectHelper.pickImage(
             mActivity,
             ImgSelectHelper.SelectParams(
-                sceneType = FunctionScene.VIP_MAKE_FREE_TRIAL,
-                pageTag = PageTag(StringCrypto.decrypt("")),
+                FunctionScene.VIP_MAKE_FREE_TRIAL,
+                PageTag(StringCrypto.decrypt("")),
             ),
             object : MediaPickListener {
                 override fun onMediaPicked(media: LocalMedia) { onPicked(media) }
@@ -430,7 +430,7 @@ class GrantVipDialog private constructor(
     }
 
     private fun startPay(bean: VipProductBean) {
-        val task = PayTask2(mActivity, bean, payTypeHelper.getPayType())
+        val task = PayTask2(mActivity, bean, payTypeHelper.payType)
         task.setEntryPoint(entryPoint)
         task.setContentItem(params.contentItem)
         task.setPayHelper(payHelper)

@@ -26,9 +26,9 @@ class PayFailedDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun initClickListeners() {
-        super.initClickListeners()
-        contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        popupImplView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),
                 AnalyticsTracker.buildProperties(
@@ -47,9 +47,9 @@ class PayFailedDialog(
             )
             // 1 marks that the dialog was closed through the retain button
             resultCode = 1
-            dismissDialog()
+            dismiss()
         }
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),
                 AnalyticsTracker.buildProperties(
@@ -62,7 +62,7 @@ class PayFailedDialog(
                     payType = payTask.payType
                 )
             )
-            dismissDialog()
+            dismiss()
         }
     }
 

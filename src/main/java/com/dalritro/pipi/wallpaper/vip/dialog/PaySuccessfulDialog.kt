@@ -25,9 +25,9 @@ class PaySuccessfulDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun initClickListeners() {
-        super.initClickListeners()
-        contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        popupImplView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),
                 AnalyticsTracker.buildProperties(
@@ -40,9 +40,9 @@ class PaySuccessfulDialog(
                     payType = payTask.payType
                 )
             )
-            dismissDialog()
+            dismiss()
         }
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             AnalyticsTracker.trackEvent(
                 StringCrypto.decrypt(""),
                 AnalyticsTracker.buildProperties(
@@ -55,7 +55,7 @@ class PaySuccessfulDialog(
                     payType = payTask.payType
                 )
             )
-            dismissDialog()
+            dismiss()
         }
     }
 

@@ -47,7 +47,7 @@ class VipStateDialog private constructor(
      * 登录回调后更新VIP到期日期
      */
     override fun loadVipDate(){
-        UserSettings.pendingLogin(object : UserSettings.ResultListener {
+        UserSettings.checkDevicesLogin(object : UserSettings.ResultListener {
             override fun onResult(status: Int) {
                 findViewById<TextView>(R.id.tvVipDate).text = UserSettings.loadUserInfo()?.vipDate ?: StringCrypto.decrypt("")
             }

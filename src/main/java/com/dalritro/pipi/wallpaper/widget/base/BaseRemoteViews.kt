@@ -31,6 +31,8 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         var secondsPerHour = 3600
         var secondsPerDay = 86400
         var scale = 1
+        /** The update period of a widget, in the update ticks of WidgetManager.scheduleUpdate (a minute's worth). */
+        var defaultSize = secondsPerMinute
     }
 
     /*布局*/

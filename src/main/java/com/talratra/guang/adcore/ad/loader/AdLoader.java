@@ -1235,4 +1235,68 @@ public abstract class AdLoader {
     public void reportLoss(String winner) {
         Logger2.log(logTag, "bid lost to " + winner);
     }
+
+    // ================================================================ caches and bidding
+
+    private unnamed.AdPlatformRegistry2.PlatformConfig platformConfig;
+    private boolean highEcpmCache;
+    private boolean normalCache;
+
+    /** The bidding figures of this loader's source; before any round, its own key. */
+    public unnamed.AdPlatformRegistry2.PlatformConfig getPlatform() {
+        if (platformConfig == null) {
+            platformConfig = unnamed.AdPlatformRegistry2.PlatformConfig.create(positionKey, ecpm, ecpm, getSourceKey());
+        }
+        return platformConfig;
+    }
+
+    public void bindConfig(unnamed.AdPlatformRegistry2.PlatformConfig config, Object extra) {
+        this.platformConfig = config;
+    }
+
+    /** The network's ad object. */
+    public Object getAdObject() {
+        return getBidAd();
+    }
+
+    /** Whether the loader came out of the high-price cache (or the normal one). */
+    public boolean isHighEcpmCache() {
+        return highEcpmCache;
+    }
+
+    public void setHighEcpmCache(boolean value) {
+        highEcpmCache = value;
+    }
+
+    public boolean isNormalCache() {
+        return normalCache;
+    }
+
+    public void setNormalCache(boolean value) {
+        normalCache = value;
+    }
+
+    /**
+     * A cached loader taken over by another request: it reports to that request's listener and shows in its
+     * container from now on.
+     */
+    public AdLoader copyFor(Activity activity, AdRequest2 request, ViewState container, String positionKey,
+                            AdListener2 requestListener) {
+        this.activity = activity;
+        this.request = request;
+        this.adListener = requestListener;
+        this.listener = requestListener;
+        this.callback = requestListener;
+        this.adCallback = requestListener;
+        this.adListener2 = requestListener;
+        this.adEventListener = requestListener;
+        if (container != null) {
+            this.viewState = container;
+            this.adContainer = container;
+            this.slotCallback = container;
+        }
+        setPositionKey(positionKey);
+        shared = false;
+        return this;
+    }
 }

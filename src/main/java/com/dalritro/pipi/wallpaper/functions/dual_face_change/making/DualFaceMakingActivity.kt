@@ -68,8 +68,8 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
     private fun openResultPage(imgUrl: String) {
         MakeResultAct.launch(this, MakeResultAct.ResultPayload().apply {
-            material = viewModel.material
-            extraInfo = ""
+            item = viewModel.material
+            sharePath = ""
         }, imgUrl, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON)
         setResult(Activity.RESULT_OK)
         finish()
@@ -87,7 +87,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
         val dialog = MakingRetainDialog(
             this, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON,
-            onResult = object : ResultCallback3<Boolean> {
+            retainCallback = object : ResultCallback3<Boolean> {
                 override fun call(confirm: Boolean) {
                     if (confirm) {
                         viewModel.cancelTaskLoop()

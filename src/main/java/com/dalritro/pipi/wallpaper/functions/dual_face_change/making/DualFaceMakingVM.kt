@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AnalyticsTracker
-import unnamed.AppConstants
+import unnamed.Constants2
 import unnamed.JsonRequestBody
 import unnamed.JsonResponseConverter
 import unnamed.Logger
@@ -155,7 +155,7 @@ class DualFaceMakingVM : ViewModel() {
             val mergeImageList = buildMergeImageList()
             submitTaskBean = Post<SubmitTaskBean>(StringCrypto.decrypt("")) {
                 body = JsonRequestBody(
-                    StringCrypto.decrypt("") to AppConstants.Strings.secondValue,
+                    StringCrypto.decrypt("") to Constants2.Strings.hello2,
                     StringCrypto.decrypt("") to material?.materialId,
                     StringCrypto.decrypt("") to material?.activityId,
                     StringCrypto.decrypt("") to material?.materialId,

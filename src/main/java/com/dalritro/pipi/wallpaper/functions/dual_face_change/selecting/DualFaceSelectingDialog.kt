@@ -22,8 +22,8 @@ import razerdp.util.animation.TranslationConfig
 import razerdp.util.animation.AnimationHelper
 import unnamed.StringCrypto
 import unnamed.VipCallback
-import unnamed.VipDataHelper
-import unnamed.VipDialogHelper
+import unnamed.UserSettings
+import unnamed.VipDialogManager
 import unnamed.showShortToast
 
 class DualFaceSelectingDialog(private val activity: Activity, private val material: MaterialBean) : BasePopupWindow(activity) {
@@ -67,8 +67,7 @@ class DualFaceSelectingDialog(private val activity: Activity, private val materi
             val jsonParser = JsonParser()
             val jsonArr = jsonParser.parse(material.extraJsonUrl).asJsonArray
             val type = object : TypeToken<MutableList<TCFaceTemplateInfoItem?>?>() {}.type
-            material.parsedTemplateInfoList.clear()
-            material.parsedTemplateInfoList.addAll(Gson().fromJson(jsonArr, type))
+            material.parsedTemplateInfoList = Gson().fromJson(jsonArr, type)
         } catch (e: Exception) {
             ToastUtils.showShort(StringCrypto.decrypt(""))
             e.printStackTrace()
@@ -91,7 +90,7 @@ class DualFaceSelectingDialog(private val activity: Activity, private val materi
         }
 
         binding.targetBundleView.run {
-            sampleImgList = imgList
+            setSampleImgList(imgList)
         }
     }
 
@@ -105,8 +104,8 @@ class DualFaceSelectingDialog(private val activity: Activity, private val materi
     }
 
     private fun confirmSelection() {
-        if (!VipDataHelper.isUserVip()) {
-            VipDialogHelper.showVipDialog(activity,
+        if (!UserSettings.isVip()) {
+            VipDialogManager.showVipDialog(activity,
                 VipViewCommon.GrantParams(VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.DUAL_FACE_IMG, null), object : VipCallback {
                     override fun onDismiss() {
@@ -131,11 +130,11 @@ class DualFaceSelectingDialog(private val activity: Activity, private val materi
 
         val emptyCount = selectedList.count { it.path.isNullOrEmpty() }
         if (emptyCount > 1) {
-            showShortToast(StringCrypto.decrypt(""), context)
+            StringCrypto.decrypt("").showShortToast(context)
             return
         }
 
-        DualFaceMakingActivity.launch(activity, material, selectedList)
+        DualFaceMakingActivity.start(activity, material, selectedList)
     }
 
     private fun toggleManageMode() {

@@ -30,18 +30,18 @@ class GenderSelectDialog(
         return R.layout.dialog_change_hair_gender_select
     }
 
-    override fun initClickListeners() {
-        super.initClickListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.ivMan).setOnClickListener {
             trackEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             callback.call(GenderEnum.BOY)
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.ivWoman).setOnClickListener {
             trackEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
             callback.call(GenderEnum.GIRL)
-            onCreate()
+            dismiss()
         }
     }
 

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
-import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangePictureListView
+import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_hair_change_face_list.view.*
 import unnamed.AnalyticsTracker
@@ -47,13 +47,13 @@ class HairChangeFaceListDialog private constructor(context: Context,
     override fun onCreate() {
         super.onCreate()
         minePicList.setParams(
-            HairChangePictureListView.Params(
-                sceneMode = HairChangePictureListView.SceneMode.MAKE,
-                sceneType = params.scene
+            MinePictureListView.Params(
+                MinePictureListView.SceneMode.MAKE,
+                params.scene
             )
         )
         tvEdit.setOnClickListener {
-            if (!minePicList.hasPictures()) {
+            if (!minePicList.hasSelection()) {
                 trackClick(StringCrypto.decrypt(""))
             }
             toggleEditMode()
@@ -64,13 +64,13 @@ class HairChangeFaceListDialog private constructor(context: Context,
         }
         ClickUtils.applySingleDebouncing(tvSet) {
             trackClick(StringCrypto.decrypt(""))
-            minePicList.selectedItem?.let { handleMediaSelected(it) }
+            minePicList.getSelectedItem()?.let { handleMediaSelected(it) }
                 ?: context.let { if (it is Activity) it else null }?.let { activity ->
                     ImgSelectHelper.pickImage(
                         activity,
                         ImgSelectHelper.SelectParams(
-                            scene = FunctionScene.VIDEO_FACE_CHANGE,
-                            pageTag = PageTag(StringCrypto.decrypt(""))
+                            FunctionScene.VIDEO_FACE_CHANGE,
+                            PageTag(StringCrypto.decrypt(""))
                         ),
                         object : MediaPickListener {
                             override fun onMediaPicked(media: LocalMedia) {
@@ -85,14 +85,14 @@ class HairChangeFaceListDialog private constructor(context: Context,
                     )
                 }
         }
-        minePicList.setEventCallback(object : HairChangePictureListView.EventCallback {
-            override fun onPictureSelected(media: LocalMedia) {
+        minePicList.setEventCallback(object : MinePictureListView.EventCallback {
+            override fun onMediaPicked(media: LocalMedia) {
                 applyPickedMedia(media)
             }
 
             override fun onListChanged() {
-                minePicList.startScroll()
-                if (minePicList.isAllSelected() && minePicList.hasPictures()) {
+                minePicList.refresh()
+                if (minePicList.isSelectionFull() && minePicList.hasSelection()) {
                     toggleEditMode()
                 }
             }
@@ -114,8 +114,8 @@ class HairChangeFaceListDialog private constructor(context: Context,
     }
 
     private fun applyPickedMedia(media: LocalMedia) {
-        minePicList.clearSelection()
-        if (minePicList.hasPictures()) toggleEditMode()
+        minePicList.reload()
+        if (minePicList.hasSelection()) toggleEditMode()
         handleMediaSelected(media)
     }
 

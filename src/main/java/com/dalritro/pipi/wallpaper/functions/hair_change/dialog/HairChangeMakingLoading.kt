@@ -95,7 +95,7 @@ class HairChangeMakingLoading(
 
     override fun onDestroy() {
         super.onDestroy()
-        HairChangeMakingRetainDialog.dismissRetain()
+        HairChangeMakingRetainDialog.notifyDismiss()
     }
 
     override fun onBackPressed(): Boolean {

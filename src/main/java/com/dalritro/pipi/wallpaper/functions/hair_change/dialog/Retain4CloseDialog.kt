@@ -18,8 +18,8 @@ class Retain4CloseDialog(activity: Activity, private var params: ParamsBean, var
         return R.layout.dialog_retain_for_close
     }
 
-    override fun onCreate18() {
-        super.onCreate18()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvMessage).text = StringCrypto.decrypt("") + params.recommendTony.extName + StringCrypto.decrypt("")
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             AnalyticsTracker.instance.trackEvent(StringCrypto.decrypt(""), AnalyticsTracker.instance.buildProperties(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""), params.tony.extName, gender = UserSettings.gender.code, fromPageTag = params.fromPageTag.info, materialId = params.tony.hairResultBean?.materialId ?: "", materialName = params.tony.hairResultBean?.name ?: "", canWatchAd = params.unLockTony, isfree = params.gender.toString()))

@@ -83,8 +83,8 @@ class SaveSuccessDialog(private val mContext: Context, var paramsBean: ParamsBea
         AppLinkHelper.openApp(mContext, appInfo)
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         bindClickListeners()
         loadAd()
     }

@@ -60,12 +60,12 @@ class ChangeHairViewHelper(
         }.setup {
             addType<MaterialBean>(R.layout.item_activity_hair_change_exec_haircut_list)
 
-            R.id.iv_haircut.onClick {
+            onClick(R.id.iv_haircut) {
                 val oldSelectedPosition = models?.indexOf(testGroupHolder.selectedMaterial) ?: -1
                 val newItem = getModel<MaterialBean>()
 
                 // 选择新项目
-                testGroupHolder.selectMaterial(newItem, animate = true)
+                testGroupHolder.selectMaterial(newItem, isOptimize = true)
 
                 // 更新UI
                 if (oldSelectedPosition != -1) {
@@ -124,12 +124,12 @@ class ChangeHairViewHelper(
         if (testGroupHolder.selectedMaterial == null && materials.isNotEmpty()) {
             // 没有选中项目时，自动选择第一个
             val firstMaterial = materials.first()
-            testGroupHolder.selectMaterial(firstMaterial, animate = false)
+            testGroupHolder.selectMaterial(firstMaterial, isOptimize = false)
         } else {
             // 已经有选中项目时，确保重新选中以更新UI
             val currentSelected = testGroupHolder.selectedMaterial
             if (currentSelected != null) {
-                testGroupHolder.selectMaterial(currentSelected, animate = false)
+                testGroupHolder.selectMaterial(currentSelected, isOptimize = false)
             }
         }
 

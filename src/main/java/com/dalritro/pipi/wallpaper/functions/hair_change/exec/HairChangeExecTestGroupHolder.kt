@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.HairState
 import unnamed.JsonRequestBody
-import unnamed.RawJsonConverter
+import unnamed.JsonResponseConverter
 import unnamed.StringCrypto
 
 /**
@@ -23,8 +23,8 @@ class HairChangeExecTestGroupHolder {
             return withContext(Dispatchers.IO) {
                 try {
                     Post<List<MaterialBean>>(StringCrypto.decrypt("")) {
-                        addJson(RawJsonConverter())
-                        setParams(
+                        converter = JsonResponseConverter()
+                        json(
                             JsonRequestBody(
                                 StringCrypto.decrypt("") to gender.code,
                                 StringCrypto.decrypt("") to type
@@ -61,7 +61,7 @@ class HairChangeExecTestGroupHolder {
         stateByType[type]?.results?.get(key)
 
     fun findResultUrl(type: Int, key: String): String? =
-        (stateByType[type] ?: return null).results[key]?.resultUrl
+        stateByType[type]?.results?.get(key)?.resultUrl
 
     fun getSelectedResultForType(type: Int): HairResultBean? {
         val state = stateByType[type] ?: return null

@@ -49,7 +49,7 @@ class HairChangeExecVBAct
         viewHelper = ChangeHairViewHelper( this, binding, viewModel.testGroupHolder ).apply {
             setupTestGroupViews()
             startPulseAnimation()
-            setCallback {
+            callback = {
                 showResultPanel( )
             }
         }
@@ -129,9 +129,9 @@ class HairChangeExecVBAct
         binding.unlockButton.setThrottledClickListener {
             viewModel.trackEvent( StringCrypto.decode( "" ), StringCrypto.decode( "" ), StringCrypto.decode( "" ) )
             if (viewModel.isTestGroupEnabled) {
-                if (viewHelper.isReadyToUnlock()) {
+                if (viewHelper.isExpandedState()) {
                     if (!UserSettings.isVip()) {
-                        VipDialogManager.show(
+                        VipDialogManager.showVipDialog(
                             this,
                             VipViewCommon.UnlockParams(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
@@ -188,14 +188,14 @@ class HairChangeExecVBAct
                         viewModel.getGender( ).code
                     ),
                     object :
-                        HairChangeMakingLoading.ResultCallback {
-                        override fun onResult() {
+                        HairChangeMakingLoading.LoadingCallback {
+                        override fun onComplete() {
                             viewModel.cancelUnlock( )
                         }
                     }
                 )
             } else {
-                HairChangeMakingLoading.dismiss( )
+                HairChangeMakingLoading.dismissLoading( )
             }
         }
 
@@ -268,7 +268,7 @@ class HairChangeExecVBAct
     override fun onBackPressed() {
         val resultName =
             if (viewModel.isTestGroupEnabled) viewModel.testGroupHolder.selectedMaterial?.name ?: ""
-            else viewModel.normalHolder.getResultBean( viewHelper.getLevel( ) )?.name ?: ""
+            else viewModel.normalHolder.getResultBean( viewHelper.level )?.name ?: ""
         val action = StringCrypto.decode( if (showEditLayout( )) "" else "" )
         viewModel.trackEvent( action, StringCrypto.decode( "" ), StringCrypto.decode( "" ), resultName )
 
@@ -284,7 +284,7 @@ class HairChangeExecVBAct
 
     private fun selectOption(type: Int) {
         if (viewModel.isTestGroupEnabled) {
-            val currentName = viewModel.testGroupHolder.getSelectedResultForType( viewHelper.getLevel( ) )?.name ?: ""
+            val currentName = viewModel.testGroupHolder.getSelectedResultForType( viewHelper.level )?.name ?: ""
             val targetName = viewModel.testGroupHolder.getSelectedResultForType( type )?.name ?: ""
             val action = if (showEditLayout( )) StringCrypto.decode( "" ) else StringCrypto.decode( "" )
             viewModel.trackEvent(
@@ -298,7 +298,7 @@ class HairChangeExecVBAct
             viewModel.testGroupHolder.currentType = type
             showResultPanel( )
         } else {
-            val currentName = viewModel.normalHolder.getResultBean( viewHelper.getLevel( ) )?.name ?: ""
+            val currentName = viewModel.normalHolder.getResultBean( viewHelper.level )?.name ?: ""
             val targetName = viewModel.normalHolder.getResultBean( type )?.name ?: ""
             val action = if (showEditLayout( )) StringCrypto.decode( "" ) else StringCrypto.decode( "" )
             viewModel.trackEvent(
@@ -371,7 +371,7 @@ class HairChangeExecVBAct
                 }
             }
         } else {
-            if (!viewHelper.isExpanded()) return
+            if (!viewHelper.isExpanded) return
             when {
                 viewModel.testGroupHolder.currentType > 2 -> return
                 viewModel.testGroupHolder.currentType == 1 && !viewModel.isUnlockInProgress() -> {
@@ -457,8 +457,8 @@ class HairChangeExecVBAct
         ) {
             val intent = Intent( context, HairChangeExecVBAct::class.java )
             IntentExtras.putPageTag( intent, tag )
-            intent.putExtra( StringCrypto.decode( "" ), selectedMedia )
-            intent.putExtra( StringCrypto.decode( "" ), gender )
+            intent.putExtra( HairChangeExecVM.EXTRA_MEDIA, selectedMedia )
+            intent.putExtra( HairChangeExecVM.EXTRA_GENDER, gender )
             context.startActivity( intent )
         }
     }

@@ -12,7 +12,7 @@ import razerdp.basepopup.BasePopupWindow
 
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.ScaleConfig
-import unnamed.EventTracker
+import unnamed.TrackHelper
 import unnamed.StringCrypto
 
 class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
@@ -27,11 +27,11 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
 
-        EventTracker.logShowEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+        TrackHelper.reportExposure(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         DialogI2vUnfinishTipBinding.bind(contentView).run {
 
             btnDismiss.setOnClickListener {
-                EventTracker.logClickEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+                TrackHelper.reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                 dismiss()
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.max
-import unnamed.Luban
+import top.zibin.luban.Luban
 import unnamed.StringCrypto
 
 object ImgCombiner {

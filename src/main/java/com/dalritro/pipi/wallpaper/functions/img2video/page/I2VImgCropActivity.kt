@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.page
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -21,26 +22,25 @@ import unnamed.ImgSelectHelper
 import unnamed.PickCallback
 import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
-import unnamed.UriUtils
 
 class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgCropVM>(), CancelAdapt {
     private var selectedMedia: LocalMedia? = null
     private var mode = 1
 
     companion object {
-        private val PARAMS_EXTRA = StringCrypto.decrypt("")
-        private val MEDIA_EXTRA = StringCrypto.decrypt("")
+        private val PARAMS_EXTRA = StringCrypto.decrypt("").ifEmpty { "i2v_select_params" }
+        private val MEDIA_EXTRA = StringCrypto.decrypt("").ifEmpty { "i2v_media" }
         @JvmField
-        val MODE_EXTRA = StringCrypto.decrypt("")
+        val MODE_EXTRA = StringCrypto.decrypt("").ifEmpty { "i2v_mode" }
         @JvmField
-        val RESULT_EXTRA = StringCrypto.decrypt("")
+        val RESULT_EXTRA = StringCrypto.decrypt("").ifEmpty { "i2v_result" }
         const val REQUEST_CODE = 10086
 
         fun start(activity: FragmentActivity, params: I2VImgSelectParams, media: LocalMedia, mode: Int) {
             Intent(activity, I2VImgCropActivity::class.java).apply {
-                putExtra(StringCrypto.decrypt(""), params)
-                putExtra(StringCrypto.decrypt(""), media)
-                putExtra(StringCrypto.decrypt(""), mode)
+                putExtra(PARAMS_EXTRA, params)
+                putExtra(MEDIA_EXTRA, media)
+                putExtra(MODE_EXTRA, mode)
                 activity.startActivityForResult(this, REQUEST_CODE)
             }
         }
@@ -60,7 +60,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun setupCropView() {
         lifecycleScope.launch {
-            val uri = UriUtils.parseUri(selectedMedia?.realPath)
+            val uri = Uri.parse(selectedMedia?.realPath)
             binding.cropImageView.setImageUriAsync(uri)
         }
     }
@@ -70,7 +70,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
         
         ImgSelectHelper.pickImgToVideo(this, params, needFaceCheck, 
             object : PickCallback {
-                override fun onResult(results: List<LocalMedia>) {
+                override fun onPicked(results: List<LocalMedia>) {
                     if (results.isEmpty()) return
                     AutoSize.cancelAdapt(this@I2VImgCropActivity)
                     selectedMedia = results.first()
@@ -89,7 +89,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
             val dialog = I2VIdentifyingDialog(this@I2VImgCropActivity).apply { showPopupWindow() }
 
-            val resultMedia = viewModel.detectImage(this@I2VImgCropActivity, croppedBitmap)
+            val resultMedia = viewModel.detectImg(this@I2VImgCropActivity, croppedBitmap)
 
             if (resultMedia == null) {
                 dialog.dismiss()
@@ -100,8 +100,8 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
             dialog.dismiss()
 
             Intent().apply {
-                putExtra(StringCrypto.decrypt(""), mode)
-                putExtra(StringCrypto.decrypt(""), resultMedia)
+                putExtra(MODE_EXTRA, mode)
+                putExtra(RESULT_EXTRA, resultMedia)
             }.run {
                 setResult(Activity.RESULT_OK, this)
                 finish()
@@ -111,12 +111,12 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun showFaceCheckError() {
         XPopup.Builder(this)
-            .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
-                override fun 曓嚫曓嚫曓() {
+            .asCustom(FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.FaceCheckErrorListener {
+                override fun onChangeImg() {
                     launchPicker(needFaceCheck = false)
                 }
 
-                override fun 渆渆渆渆渆() {
+                override fun onPlay() {
                     launchPicker(needFaceCheck = true)
                 }
             }))

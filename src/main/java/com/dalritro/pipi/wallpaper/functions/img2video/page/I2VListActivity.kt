@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.databinding.ItemActivityI2vListBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
 import unnamed.DpConverter
-import unnamed.EventTracker
+import unnamed.TrackHelper
 import unnamed.ImageLoader
 import unnamed.StringCrypto
 
@@ -31,7 +31,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     private fun setupList() {
-        getBinding().recyclerView.linear()
+        binding.recyclerView.linear()
             .divider {
                 orientation = DividerOrientation.VERTICAL
                 setDivider(DpConverter.intDpToPx(8, this@I2VListActivity))
@@ -41,8 +41,8 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
                 onClick(R.id.iv_img){
                     val item = getModel<I2VListItem>()
-                    EventTracker.trackItemClick(
-                        getVm().path,
+                    TrackHelper.reportEvent(
+                        viewModel.path,
                         StringCrypto.decrypt(""),
                         item.materialName
                     )
@@ -53,8 +53,8 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                     val item = getModel<I2VListItem>()
                     
                     // 列表项曝光
-                    EventTracker.trackItemShow(
-                        getVm().path,
+                    TrackHelper.reportExposure(
+                        viewModel.path,
                         item.materialName
                     )
                     
@@ -86,9 +86,9 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 }
             }
 
-        getBinding().refreshLayout.onRefresh {
+        binding.refreshLayout.onRefresh {
             scope {
-                val result = getVm().fetchList(index)
+                val result = viewModel.fetchList(index)
                 addData(result.first) { result.second }
             }
         }
@@ -97,25 +97,25 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
     override fun initView(bundle: Bundle?) {
         // 页面进入
-        EventTracker.trackPageEnter(getVm().path, "")
+        TrackHelper.reportExposure(viewModel.path, "")
         
         setupList()
 
-        getBinding().backButton.setOnClickListener { finish() }
+        binding.backButton.setOnClickListener { finish() }
         
         // 添加列表曝光追踪
-        getBinding().recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: androidx.recyclerview.widget.RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker.trackListExpose(getVm().path)
+                    TrackHelper.reportExposure(viewModel.path)
                 }
             }
         })
     }
 
     override fun initData() {
-        getBinding().refreshLayout.showLoading()
+        binding.refreshLayout.showLoading()
     }
 
     override fun isStatusBarLightMode(): Boolean {

@@ -41,6 +41,8 @@ import java.util.Locale
 
 import razerdp.basepopup.BasePopupWindow
 
+import com.dalritro.pipi.wallpaper.R
+import unnamed.ColorResolver
 import unnamed.DpConverter
 import unnamed.ImageLoader
 import unnamed.ImgSelectHelper
@@ -75,17 +77,17 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     override fun initView(savedInstanceState: Bundle?) {
         viewModel.rawMaterial = intent.getParcelableExtra(EXTRA_MATERIAL)
-        viewModel.currentItem = viewModel.rawMaterial?.sourceItem
+        viewModel.currentItem = viewModel.rawMaterial?.item
 
         TrackHelper.reportExposure(
-            viewModel.substitutes,
-            viewModel.substitutes2,
+            viewModel.placeholder,
+            viewModel.itemName,
         )
         binding.submitButton.setOnClickListener {
             TrackHelper.reportEvent(
-                viewModel.substitutes,
+                viewModel.placeholder,
                 StringUtils.CryptoEncryptBase64(""),
-                viewModel.substitutes2,
+                viewModel.itemName,
             )
             checkVipAndSubmit()
         }
@@ -103,18 +105,18 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     override fun onBackPressed() {
-        if (viewModel.isSubmitting) {
+        if (viewModel.submitting) {
             TrackHelper.reportEvent(
-                viewModel.makingPage,
+                viewModel.defaultText,
                 StringUtils.CryptoEncryptBase64(""),
-                viewModel.substitutes2,
+                viewModel.itemName,
             )
             showUnFinishTip()
         } else {
             TrackHelper.reportEvent(
-                viewModel.substitutes,
+                viewModel.placeholder,
                 StringUtils.CryptoEncryptBase64(""),
-                viewModel.substitutes2,
+                viewModel.itemName,
             )
             val weak = WeakReference(this)
             val item = viewModel.currentItem ?: return
@@ -131,7 +133,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                 override fun onPicked(medias: List<LocalMedia>) {
                     val weakActivity = weak.get() ?: return
                     val item1 = viewModel.currentItem ?: return
-                    val rawMaterial = I2VHelper.buildMaterial(medias, item1)
+                    val rawMaterial = I2VHelper.buildMakeRawMaterial(medias, item1)
                     start(weakActivity, rawMaterial)
                     weakActivity.finish()
                 }
@@ -149,11 +151,11 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     private fun playVideo(url: String) {
         playerMgr = I2VPlayerMgr(this, lifecycle).apply {
-            setErrorListener(object : I2VPlayerMgr.PlayerErrorListener {
+            errorListener = object : I2VPlayerMgr.PlayerErrorListener {
                 override fun onError() {
                     binding.playerView.isVisible = false
                 }
-            })
+            }
         }
         binding.playerView.apply {
             // 设置圆角
@@ -181,8 +183,8 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
      */
     private fun switchToMakingUI() {
         TrackHelper.reportExposure(
-            viewModel.makingPage,
-            viewModel.substitutes2,
+            viewModel.defaultText,
+            viewModel.itemName,
         )
         hideViewsWithAnimation(binding.uploadGroup) {
             binding.uploadGroup.isGone = true
@@ -192,12 +194,12 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         }
 
         // 设置高亮颜色
-        val text = StringUtils.CryptoEncryptBase64("")
+        val text = StringUtils.CryptoEncryptBase64("").ifEmpty { getString(R.string.func_i2v_making_tip) }
         val spannableString = SpannableString(text)
-        val highlightText = StringUtils.CryptoEncryptBase64("")
+        val highlightText = StringUtils.CryptoEncryptBase64("").ifEmpty { getString(R.string.func_i2v_making_tip_highlight) }
         val startIndex = text.indexOf(highlightText)
         spannableString.setSpan(
-            ForegroundColorSpan(Color.parseColor(StringUtils.CryptoEncryptBase64(""))),
+            ForegroundColorSpan(ColorResolver.parseColor(StringUtils.CryptoEncryptBase64(""), R.color.func_highlight)),
             startIndex,
             startIndex + highlightText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -262,7 +264,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         val rawMaterial = viewModel.rawMaterial ?: return
         val mediaList = rawMaterial.mediaList
         if (mediaList.isEmpty()) return
-        val item = rawMaterial.sourceItem
+        val item = rawMaterial.item
 
         binding.durationText.text =
             String.format(Locale.CHINA, StringUtils.CryptoEncryptBase64(""), item.waitTime / 60)
@@ -314,10 +316,10 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     private fun navigateToResult(videoPath: I2VTaskResultVideo) {
-        I2VResultActivity.start(
+        I2VResultActivity.launchWithAutoSave(
             this,
             videoPath,
-            viewModel.substitutes2,
+            viewModel.itemName,
         )
         finish()
     }

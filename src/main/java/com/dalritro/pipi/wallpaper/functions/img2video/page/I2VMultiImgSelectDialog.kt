@@ -51,7 +51,8 @@ class I2VMultiImgSelectDialog(
 
     private val selectedMedia = HashMap<Int, LocalMedia>()
 
-    override fun initViews() {
+    override fun onCreate() {
+        super.onCreate()
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(I2VDetailVM::class.java)
@@ -67,7 +68,7 @@ class I2VMultiImgSelectDialog(
         binding.confirmButton.setOnClickListener {
             if (selectedMedia.values.size < 2) return@setOnClickListener
             if (UserSettings.isVip()) {
-                postAction {
+                dismissWith {
                     viewModel.postMediaList(selectedMedia.values.toList())
                 }
             } else {
@@ -75,7 +76,7 @@ class I2VMultiImgSelectDialog(
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.IMG_TO_VIDEO
                 ), object : VipCallback {
                     override fun onGranted() {
-                        postAction {
+                        dismissWith {
                             viewModel.postMediaList(selectedMedia.values.toList())
                         }
                     }
@@ -86,13 +87,13 @@ class I2VMultiImgSelectDialog(
             }
         }
         binding.clearButton.setOnClickListener {
-            onCreate()
+            dismiss()
         }
     }
 
     private fun pickImage(slot: Int) {
         ImgSelectHelper.pickImgToVideo(activity, params, false, object : PickCallback {
-            override fun onResult(list: List<LocalMedia>) {
+            override fun onPicked(list: List<LocalMedia>) {
                 if (list.isEmpty()) {
                     return
                 }
@@ -160,7 +161,7 @@ class I2VMultiImgSelectDialog(
             binding.leftPreviewImage
         }
         val options = RequestOptions().transform(RoundedTransform(), radii)
-            .scaleType(ImageScaleOptions.CENTER_CROP)
+            .downsample(ImageScaleOptions.CENTER_CROP)
         ImageLoader2.with(context).load(path).apply(options).into(imageView)
     }
 

@@ -34,9 +34,9 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
     companion object{
 
         private val TAG: String = StringCrypto.decrypt("")
-        private val EXTRA_VIDEO: String = StringCrypto.decrypt("")
-        private val EXTRA_SOURCE: String = StringCrypto.decrypt("")
-        private val EXTRA_AUTO_SAVE: String = StringCrypto.decrypt("")
+        private val EXTRA_VIDEO: String = StringCrypto.decrypt("").ifEmpty { "i2v_video" }
+        private val EXTRA_SOURCE: String = StringCrypto.decrypt("").ifEmpty { "i2v_source" }
+        private val EXTRA_AUTO_SAVE: String = StringCrypto.decrypt("").ifEmpty { "i2v_auto_save" }
 
         /**
          *
@@ -44,17 +44,17 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
          * */
         fun launchWithAutoSave(context: Context, video: I2VTaskResultVideo, source: String) {
             val intent = Intent(context, I2VResultActivity::class.java)
-            intent.putExtra(StringCrypto.decrypt(""), video)
-            intent.putExtra(StringCrypto.decrypt(""), source)
-            intent.putExtra(StringCrypto.decrypt(""), true)
+            intent.putExtra(EXTRA_VIDEO, video)
+            intent.putExtra(EXTRA_SOURCE, source)
+            intent.putExtra(EXTRA_AUTO_SAVE, true)
             context.startActivity(intent)
         }
 
         fun launch(context: Context, video: I2VTaskResultVideo, source: String) {
             val intent = Intent(context, I2VResultActivity::class.java)
-            intent.putExtra(StringCrypto.decrypt(""), video)
-            intent.putExtra(StringCrypto.decrypt(""), source)
-            intent.putExtra(StringCrypto.decrypt(""), false)
+            intent.putExtra(EXTRA_VIDEO, video)
+            intent.putExtra(EXTRA_SOURCE, source)
+            intent.putExtra(EXTRA_AUTO_SAVE, false)
             context.startActivity(intent)
         }
     }

@@ -10,6 +10,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelectParams
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -17,7 +18,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import unnamed.StringCrypto
-import unnamed.CoroutineDispatchers
 
 class I2VImgCropVM: ViewModel() {
 
@@ -44,7 +44,7 @@ class I2VImgCropVM: ViewModel() {
      * @return 包含文件路径的Result，失败时包含IOException
      */
     private suspend fun saveBitmapToFile(context: Context, bitmap: Bitmap)= withContext(
-        CoroutineDispatchers.ioDispatcher()) {
+        Dispatchers.IO) {
         try {
             // 在缓存目录创建文件
             val cacheDir = context.cacheDir
@@ -71,7 +71,7 @@ class I2VImgCropVM: ViewModel() {
         val media = bitmapToLocalMedia(context, bitmap) ?: return null
         I2VCacheReleaseHelper.cacheMedia(media)
         return suspendCancellableCoroutine { continuation ->
-            MultiMediaExecuteHelper.渆垜嚫曓嚫(
+            MultiMediaExecuteHelper.execI2VMediaCheck(
                 viewModelScope,
                 context,
                 MultiMediaExecuteHelper.MultiMediaParams(
@@ -79,14 +79,14 @@ class I2VImgCropVM: ViewModel() {
                     FunctionScene.IMG_TO_VIDEO,
                     StringCrypto.decrypt(""),
                     PageTag(StringCrypto.decrypt("")),
-                    selectParams?.checkFace ?: true
+                    selectParams?.isCheckFace ?: true
                 ),
-                object : MultiMediaExecuteHelper.u66d3u56abu66d3u56abu66d3 {
-                    override fun 曓嚫曓嚫曓(list: List<LocalMedia>) {
+                object : MultiMediaExecuteHelper.MediaCheckCallback {
+                    override fun onMediaPassed(list: List<LocalMedia>) {
                         continuation.resume(list.first())
 
                     }
-                    override fun 渆渆渆渆渆(list: MutableList<MultiMediaExecuteHelper.MediaCheckResult>) {
+                    override fun onCheckResults(list: List<MultiMediaExecuteHelper.MediaCheckResult>) {
                         I2VCacheReleaseHelper.removeImmediately(media)
                         continuation.resume(null)
 

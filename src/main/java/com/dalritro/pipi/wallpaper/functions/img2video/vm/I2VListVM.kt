@@ -29,7 +29,7 @@ class I2VListVM : ViewModel() {
             }.await().let {
                 cont.resume(Pair(it, it.size >= PAGE_SIZE))
             }
-        }.onError { _, _ ->
+        }.catch {
             cont.resume(Pair(emptyList(), false))
         }
     }

@@ -53,7 +53,7 @@ class I2VMakingVM : ViewModel() {
     //样例
     private fun submitSampleTask() {
         viewModelScope.launch {
-            val url = I2VHelper.submitSample(rawMaterial!!.item, rawMaterial!!.prompt)
+            val url = I2VHelper.submitSampleTask(rawMaterial!!.item, rawMaterial!!.prompt)
             delay(5 * 1000L)
             if (url.isNotEmpty()) {
                 handleSuccess(I2VTaskResult(videoResult = listOf(I2VTaskResultVideo(url = url))))
@@ -80,7 +80,7 @@ class I2VMakingVM : ViewModel() {
         viewModelScope.launch {
             val prefix = preProcessUserImg(context)
             callback = object : I2VHelper.TaskCallback {
-                override fun onFailure(code: String, msg: String) {
+                override fun onError(code: String, msg: String) {
                     reportFailure(null, msg)
                     Logger.logDebug(StringCrypto.decrypt(""),
                         StringCrypto.decrypt("") + code +
@@ -96,7 +96,7 @@ class I2VMakingVM : ViewModel() {
                 }
             }
             callback?.let {
-                I2VHelper.submitVideoTask(rawMaterial!!.item, prefix, it)
+                I2VHelper.submitTask(rawMaterial!!.item, prefix, it)
                 I2VCacheReleaseHelper.releaseCache()
             }
         }
@@ -116,7 +116,7 @@ class I2VMakingVM : ViewModel() {
     }
 
     private suspend fun preProcessUserImg(context: Context): String {
-        val medias = rawMaterial!!.medias
+        val medias = rawMaterial!!.mediaList
         val media =
             if (medias.size > 1) {
                 val media1 = medias.first()
@@ -141,7 +141,7 @@ class I2VMakingVM : ViewModel() {
                 //单图直接使用
                 medias.first()
             }
-        return I2VHelper.prepareMedia(context, media.fileName, media.cacheFileName)
+        return I2VHelper.uploadFile(context, media.fileName, media.cacheFileName)
     }
 
     fun submitTask(context: Context) {

@@ -14,6 +14,7 @@ import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.base.expand.setThrottledClickListener
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarEditBinding
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
@@ -38,6 +39,8 @@ class LastNameAvatarEditActivity :
     companion object {
         private val EXTRA_MATERIAL = StringCrypto.decrypt("")
         private const val NAME_MAX_LENGTH = 5
+        private const val NAME_PATTERN = "[\\u4e00-\\u9fa5a-zA-Z]+"
+
 
         fun start(context: Context, material: LastNameAvatarMaterial) {
             val intent = Intent(context, LastNameAvatarEditActivity::class.java)
@@ -56,7 +59,8 @@ class LastNameAvatarEditActivity :
         )
 
         // 初始化viewmodel
-        viewModel.material = intent.getParcelableExtra(EXTRA_MATERIAL)
+        @Suppress("DEPRECATION")
+        viewModel.material = intent.getParcelableExtra(EXTRA_MATERIAL) as? LastNameAvatarMaterial
         binding.nameText.text = viewModel.material?.name ?: StringCrypto.decrypt("")
         reportEvent(target = StringCrypto.decrypt(""))
         viewModel.attach(this)
@@ -81,7 +85,7 @@ class LastNameAvatarEditActivity :
                 DpConverter.intDpToPxFloat(material.info.strokeWidth, previewView.context),
                 material.info.strokeColor.resolveColor()
             )
-            previewView.fontColor = material.info.fontColor.resolveColor()
+            previewView.setFontColor(material.info.fontColor.resolveColor())
             previewView.setShadow(
                 5f,
                 2f,
@@ -123,7 +127,7 @@ class LastNameAvatarEditActivity :
                     val text = it.toString()
                     if (text.length > NAME_MAX_LENGTH) {
                         val newText = text.substring(0, NAME_MAX_LENGTH)
-                        binding.nameInput.setText(text)
+                        binding.nameInput.setText(newText)
                         binding.nameInput.setSelection(NAME_MAX_LENGTH)
                     }
                     binding.previewView.setText(text)
@@ -157,7 +161,8 @@ class LastNameAvatarEditActivity :
         ): CharSequence? {
 
 
-            val regex = Regex(StringCrypto.decrypt(""))
+            // hidden pattern; without it: Chinese characters and letters
+            val regex = Regex(StringCrypto.decrypt("").ifEmpty { NAME_PATTERN })
             source?.let { input ->
                 // source是本次输入的字符
                 if (!regex.matches(input)) {
@@ -173,7 +178,7 @@ class LastNameAvatarEditActivity :
         reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         val text = binding.nameInput.text
         if (text.isEmpty()) {
-            MessageHelper.showMessage(this, StringCrypto.decrypt(""))
+            MessageHelper.showMessage(this, StringCrypto.decrypt("").ifEmpty { getString(R.string.func_name_hint) })
             return
         }
         if (UserSettings.isVip().not()) {
@@ -227,7 +232,7 @@ class LastNameAvatarEditActivity :
     }
 
     private suspend fun requestPermission(): Boolean = suspendCoroutine { cont ->
-        PermissionHelper.requestStoragePermission(
+        PermissionHelper.requestPermission4RW(
             this,
             PermissionHelper.Params(FunctionScene.LAST_NAME_AVATAR, PageTag(StringCrypto.decrypt(""))),
             object : PermissionHelper.PermissionCallback {
@@ -265,7 +270,8 @@ class LastNameAvatarEditActivity :
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                showShortToast(StringCrypto.decrypt(""), this@LastNameAvatarEditActivity)
+                StringCrypto.decrypt("").ifEmpty { getString(R.string.func_save_failed) }
+                    .showShortToast(this@LastNameAvatarEditActivity)
             }
         }
     }

@@ -14,6 +14,10 @@ class LastNameAvatarListActVM : ViewModel() {
 
     companion object {
         private val EMPTY = StringCrypto.decrypt("")
+
+        /** The categories' path (hidden in the first commit). */
+        const val PATH_CATEGORIES = "lastName/categories"
+
     }
 
     private val categories = MutableLiveData<List<CategoryBean>>()
@@ -24,10 +28,10 @@ class LastNameAvatarListActVM : ViewModel() {
         scopeNetLife {
             // 通过 POST 请求获取分类列表并发布结果
             val list = Post<List<CategoryBean>>(
-                path = StringCrypto.decrypt(""),
+                path = StringCrypto.decrypt("").ifEmpty { PATH_CATEGORIES },
                 tag = null
             ) {
-                this.setConverter(JsonResponseConverter())
+                converter = JsonResponseConverter()
                 body = JsonRequestBody(
                     StringCrypto.decrypt("") to StringCrypto.decrypt("")
                 )

@@ -24,7 +24,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener { onBackClicked(it) }
-        viewModel.categories.observe(this) { applyCategories(it) }
+        viewModel.getCategories().observe(this) { applyCategories(it) }
     }
 
     override fun initData() {

@@ -14,6 +14,9 @@ class LastNameAvatarListFragVM : ViewModel() {
     companion object {
         private val TAG = StringCrypto.decrypt("AAIN")
         private const val PAGE_SIZE = 10
+
+        /** The materials' path (hidden in the first commit). */
+        const val PATH_LIST = "lastName/list"
     }
 
     var keyword = ""
@@ -25,15 +28,16 @@ class LastNameAvatarListFragVM : ViewModel() {
     suspend fun fetchList(page: Int): Pair<List<LastNameAvatarMaterial>, Boolean> {
         return suspendCoroutine { continuation ->
             scopeNetLife {
-                val body = Post<List<LastNameAvatarMaterial>>(StringCrypto.decrypt("")) {
+                val body = Post<List<LastNameAvatarMaterial>>(StringCrypto.decrypt("").ifEmpty { PATH_LIST }) {
                     json(
                         JsonRequestBody(
-                            StringCrypto.decrypt("") to keyword,
+                            StringCrypto.decrypt("").ifEmpty { "categoryCode" } to keyword,
                             StringCrypto.decrypt("") to "",
                             StringCrypto.decrypt("") to 0,
                             StringCrypto.decrypt("") to StringCrypto.decrypt(""),
-                            StringCrypto.decrypt("") to page,
-                            StringCrypto.decrypt("") to PAGE_SIZE
+                            StringCrypto.decrypt("").ifEmpty { "page" } to page,
+                            StringCrypto.decrypt("").ifEmpty { "pageSize" } to PAGE_SIZE
+
                         )
                     )
                 }.await()

@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvata
 import com.dalritro.pipi.wallpaper.home.ItemExposureOnScrollListener
 import unnamed.AnalyticsTracker
 import unnamed.StringDecoder
-import unnamed.loadRoundedImage
+import unnamed.ImageLoader
 
 class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarListBinding, LastNameAvatarListFragVM>() {
 
@@ -54,7 +54,7 @@ class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarList
             onBind {
                 val itemBinding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val material = getModel<LastNameAvatarMaterial>()
-                itemBinding.imageView.loadRoundedImage(material.thumbUrl, DpConverter.intDpToPx(12, requireContext()))
+                ImageLoader.loadRoundedImage(itemBinding.imageView, material.thumbUrl, DpConverter.intDpToPx(12, requireContext()))
                 itemBinding.vipBadge.isVisible = material.vipStatus == 1
             }
         }

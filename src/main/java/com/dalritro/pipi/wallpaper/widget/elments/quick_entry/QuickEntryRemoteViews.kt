@@ -17,11 +17,11 @@ import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.Constants
-import unnamed.CustomTarget
-import unnamed.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
 import unnamed.IntentChecker
 import unnamed.StringCrypto
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WidgetMaterialManager
 
 /**
@@ -90,7 +90,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
 
     }
 
-    override fun updateViews() {
+    override fun bindViews() {
         WidgetMaterialManager.loadMaterial(false) {
             // 保存当前素材
             this.material = it
@@ -286,7 +286,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     R.id.imgDes,
                     ConvertUtils.view2Bitmap(it)
                 )
-                refreshViews()
+                pushUpdate()
             }
         }
     }

@@ -12,8 +12,9 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLImageView
 import com.noober.background.view.BLView
 import com.dalritro.pipi.wallpaper.R
+import unnamed.ColorResolver
 import unnamed.StringCrypto
-import unnamed.loadImage
+import unnamed.ImageLoader
 
 class DualFaceTargetView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -47,7 +48,7 @@ class DualFaceTargetView @JvmOverloads constructor(
             }
             val drawable = DrawableCreator.Builder().apply {
                 setStrokeWidth(DpConverter.floatDpToPx(1.5f, context))
-                setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
+                setStrokeColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.func_stroke_selected))
                 setCornersRadius(DpConverter.intDpToPxFloat(20, context))
             }.build()
             background = drawable
@@ -65,7 +66,7 @@ class DualFaceTargetView @JvmOverloads constructor(
                 setMargins(0, 0, 0, DpConverter.intDpToPx(14, context))
                 val drawable = DrawableCreator.Builder().apply {
                     setStrokeWidth(DpConverter.floatDpToPx(1.5f, context))
-                    setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
+                    setStrokeColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.func_stroke_selected))
                     setCornersRadius(DpConverter.intDpToPxFloat(20, context))
                 }.build()
                 background = drawable
@@ -88,7 +89,7 @@ class DualFaceTargetView @JvmOverloads constructor(
             }
             val drawable = DrawableCreator.Builder().apply {
                 setStrokeWidth(DpConverter.floatDpToPx(2f, context))
-                setStrokeColor(Color.parseColor(StringCrypto.decrypt("")))
+                setStrokeColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.func_stroke_normal))
                 setCornersRadius(DpConverter.intDpToPxFloat(16, context))
             }.build()
             background = drawable
@@ -111,11 +112,11 @@ class DualFaceTargetView @JvmOverloads constructor(
     }
 
     fun setSampleImg(imgPath: String) {
-        loadImage(sampleImage, imgPath, DpConverter.intDpToPx(16, context))
+        ImageLoader.loadImage(sampleImage, imgPath, DpConverter.intDpToPx(16, context))
     }
 
     fun setUserImg(cacheFileName: String) {
-        loadImage(userImage, cacheFileName, DpConverter.intDpToPx(20, context))
+        ImageLoader.loadImageRounded(userImage, cacheFileName, DpConverter.intDpToPx(20, context))
 
         userImage.visibility = View.VISIBLE
     }

@@ -30,7 +30,7 @@ import unnamed.ImgSelectHelper
 import unnamed.MaterialJsonCodec
 import unnamed.MediaPickListener
 import unnamed.StringCrypto
-import unnamed.load
+import unnamed.ImageLoader
 import unnamed.resolve
 
 class DualFaceUserImgLibView @JvmOverloads constructor(
@@ -114,7 +114,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             ImgSelectHelper.pickImage(it,
                 ImgSelectHelper.SelectParams(FunctionScene.DUAL_FACE_IMG, PageTag(StringCrypto.decode(""))),
                 object : MediaPickListener {
-                    override fun onPicked(media: LocalMedia) {
+                    override fun onMediaPicked(media: LocalMedia) {
                         MaterialJsonCodec.addMedia(media)
                         applySelectedMedia(media)
                         updateTargetSlot()
@@ -132,7 +132,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.addAll(MaterialJsonCodec.getMediaList())
         recyclerView.models = mediaList
 
-        val idx = targetBundleView?.selectedIndex ?: 0
+        val idx = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[idx] = media
         selectedIndexMap[idx] = mediaList.indexOf(media)
         targetBundleView?.setUserMedia(media)
@@ -170,7 +170,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 onClick(R.id.csl_user_img) {
                     if (isListEmpty()) return@onClick
                     val pos = layoutPosition
-                    val idx = targetBundleView?.selectedIndex ?: return@onClick
+                    val idx = targetBundleView?.getSelectedIndex() ?: return@onClick
                     val prevIndex = selectedIndexMap[idx]
 
                     selectedIndexMap[idx] = pos
@@ -194,11 +194,12 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 onBind {
                     val binding = ItemDualFaceUserImgLibBinding.bind(itemView)
                     val media = getModel<LocalMedia>()
-                    binding.ivUserImg.load(
+                    ImageLoader.loadImageRounded(
+                        binding.ivUserImg,
                         media.cacheFileName,
                         DpConverter.intDpToPx(24, context)
                     )
-                    val currentIdx = targetBundleView?.selectedIndex ?: 0
+                    val currentIdx = targetBundleView?.getSelectedIndex() ?: 0
                     val isSelected = selectedIndexMap[currentIdx] == layoutPosition
                     binding.selectedMark.setVisibility(if (isSelected && !toggleMode) View.VISIBLE else View.GONE)
                     binding.deleteBtn.setVisibility(if (toggleMode) View.VISIBLE else View.GONE)

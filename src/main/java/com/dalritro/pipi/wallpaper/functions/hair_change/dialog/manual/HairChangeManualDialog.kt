@@ -29,7 +29,7 @@ import unnamed.JsonRequestBody
 import unnamed.SelectedOverlay
 import unnamed.StringCrypto
 import unnamed.UserSettings
-import unnamed.loadImage
+import unnamed.ImageLoader
 
 class HairChangeManualDialog(
     context: Context,
@@ -115,6 +115,9 @@ class HairChangeManualDialog(
         prevPage()
     }
 
+    // The user is the device's, logged in at start: the action runs at once.
+    private fun requireLogin(action: () -> Unit) = action()
+
     private fun notifyClose() {
         listener.onClose()
     }
@@ -184,7 +187,7 @@ class HairChangeManualDialog(
             onBind {
                 val bean = getModel<MaterialBean>()
                 val vb = ItemDialogHairChangeManualListHaircutBinding.bind(itemView)
-                vb.cover.loadImage(bean.thumbUrl ?: "", DpConverter.intDpToPx(12, context))
+                ImageLoader.loadRoundedImage(vb.cover, bean.thumbUrl ?: "", DpConverter.intDpToPx(12, context))
                 vb.cover.foreground =
                     if ((bean.materialId ?: "") == selectedMaterial?.materialId) SelectedOverlay(context) else null
             }
@@ -208,7 +211,8 @@ class HairChangeManualDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_hair_change_manual
 
-    override fun onCreate19() {
+    override fun onCreate() {
+        super.onCreate()
         sendEvent(op_element_name = StringCrypto.decode(""))
         binding = DialogHairChangeManualBinding.bind(popupImplView)
 

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's information service (missing from the first commit; also registered as AdSdkApi): the app's and the
+ * device's facts the SDK sends with its requests. AdSdkImpl gives the app's; the device's come from the system,
+ * and the ones Android keeps from apps (IMSI, MAC, serial number) stay empty.
+ */
+public interface DeviceInfo3 {
+    String getDeviceId();
+
+    int getSDKVersionCode();
+
+    boolean isDebug();
+
+    void initSdk(Context context, String channelId);
+
+    boolean isAllowed();
+
+    String getAppName();
+
+    boolean isPersonalized();
+
+    String getAppVersion();
+
+    int getAppVersionCode();
+
+    String getSdkProperty();
+
+    String getFallbackText();
+
+    void reportConfig(JSONObject jsonObject);
+
+    int getAdChannel();
+
+    String getPermissionsUrl();
+
+    String getDeveloperName();
+
+    List<String> getKeywords();
+
+    String getFunctionDescUrl();
+
+    String getSdkName();
+
+    Class<? extends android.app.Service> getAdClass();
+
+    String getUserAgent();
+
+    JSONObject getAdConfig();
+
+    boolean isSplashEnabled();
+
+    boolean isDebugMode();
+
+    String getPackageKey();
+
+    boolean isTestMode();
+
+    boolean isAdEnabled();
+
+    String getEmptyString();
+
+    String getAdSource();
+
+    String getAdUnitId();
+
+    int getVersionCode();
+
+    void onEvent(String event, JSONObject data);
+
+    boolean isAdNull();
+
+    /** 0 for the server's release environment, 2 for its test environment. */
+    default int getStatusCode() {
+        return AdSdk.getConfig().isTestEnvironment() ? 2 : 0;
+    }
+
+    default int getMode() {
+        return getStatusCode();
+    }
+
+    default int getEnvironment() {
+        return getStatusCode();
+    }
+
+    default boolean isEnabled() {
+        return isAllowed();
+    }
+
+    default boolean isRestricted() {
+        return !isAllowed();
+    }
+
+    default boolean isDeviceIdHidden() {
+        return !isAllowed();
+    }
+
+    /** The analytics reporter the app names; none, so the SDK's own. */
+    default Class<? extends EventReporterBase> getServiceClass() {
+        return null;
+    }
+
+    default boolean isServiceDisabled() {
+        return false;
+    }
+
+    default Application getApplication() {
+        return AdSdk.getApplication();
+    }
+
+    default String getCustomValue() {
+        return "";
+    }
+
+    default String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    default String getNetworkOperator() {
+        return "";
+    }
+
+    default String getNetworkType() {
+        Application app = AdSdk.getApplication();
+        return app != null ? NetworkTypeResolver.getNetworkLabel(app) : "";
+    }
+
+    default String getIpAddress() {
+        return "";
+    }
+
+    default String getScreenResolution() {
+        Application app = AdSdk.getApplication();
+        if (app == null) {
+            return "";
+        }
+        android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "x" + metrics.heightPixels;
+    }
+
+    default String getImsi() {
+        return "";
+    }
+
+    default String getWifiMac() {
+        return "";
+    }
+
+    default String getSerialNumber() {
+        return "";
+    }
+
+    /** The device's OAID; there is no vendor OAID service here, so none. */
+    default String getOaid() {
+        return "";
+    }
+
+    default List<String> getEventWhiteList() {
+        return getKeywords();
+    }
+}

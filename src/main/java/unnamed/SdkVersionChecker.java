@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Build;
+
+/** Android version checks (missing from the first commit). */
+public final class SdkVersionChecker {
+    private SdkVersionChecker() {
+    }
+
+    /** Android 10 (Q) or later: media go into the MediaStore by relative path. */
+    public static boolean isAndroidQ() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+}

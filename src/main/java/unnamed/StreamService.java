@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * The stream loader cache of the SDK (missing from the first commit): the loaders preloading requests got, kept by
+ * key until a request of the same position takes one.
+ */
+public interface StreamService extends AdLoaderRegistry {
+    /** Keeps a loaded loader under a key. */
+    void storeLoader(String key, AdLoader loader);
+
+    /** Takes the best loader kept under a key, or null. */
+    AdLoader findLoader(String key);
+
+    /** The best loader under a key without taking it (taken true takes it). */
+    AdLoader pickStreamLoader(String key, boolean taken);
+
+    /** The best two loaders under a key, better than base. */
+    AdLoader[] fetchLoaders(String key, AdLoader base, boolean taken);
+}

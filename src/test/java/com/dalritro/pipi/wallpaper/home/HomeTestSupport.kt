@@ -1,0 +1,88 @@
+package com.dalritro.pipi.wallpaper.home
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+
+/** What the home tests share: the backend stand-in, the looper, and the launch as a user goes through it. */
+object HomeTestSupport {
+
+    fun backend(): BackendServer = BackendServer.startForApp()
+
+    val app: Application
+        get() = ApplicationProvider.getApplicationContext()
+
+    /** Lets the main looper and the background requests run until [done] or the time is up. */
+    fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    /** The next activity the app started, waiting for it. */
+    fun nextStarted(timeoutMs: Long = 15_000): Intent? {
+        var next: Intent? = null
+        idleUntil(timeoutMs) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next
+    }
+
+    /**
+     * Starts the app from its launcher, taps "agree" on the privacy dialog, and gives the screen the launch sequence
+     * opens after the splash.
+     */
+    fun launchToNextScreen(): Intent {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
+        val toLauncher = nextStarted() ?: error("the launcher was not opened")
+        val launcher = start(MyLauncherActivity::class.java, toLauncher)
+        check(idleUntil { tapAgree(launcher) }) { "no privacy dialog to agree to" }
+        return nextStarted(30_000) ?: error("the launch sequence opened nothing")
+    }
+
+    private fun tapAgree(activity: Activity): Boolean {
+        val agree = find(activity.window.decorView) { v ->
+            v.isClickable && (idName(v).contains("agree") && !idName(v).contains("disagree") ||
+                    (v as? TextView)?.text?.toString()?.trim()?.lowercase()?.let { it == "agree" || it.startsWith("agree and") } == true)
+        } ?: return false
+        agree.performClick()
+        return true
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun idName(view: View): String =
+        if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    /** The visible texts under a view. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
