@@ -82,6 +82,12 @@ for p in $(echo $PKGS:$OWN | tr : ' ' | sort -u); do
     echo "}"; } > $D/R.java
 done
 
+# protobuf messages: src/main/proto to Java with protoc (the pom copies it to T/protoc)
+PG=$T/generated-sources/proto; rm -rf $PG; mkdir -p $PG
+if ls src/main/proto/*.proto >/dev/null 2>&1; then
+  chmod +x $T/protoc/protoc.exe && $T/protoc/protoc.exe -Isrc/main/proto --java_out=$PG src/main/proto/*.proto
+fi
+
 # sources: src/main/java and stubs/ (to T/src-main) and src/test/java (to T/src-test) less the exclude list (paths relative to the repository), less the lines of
 # $WIP (a list of one's own work in progress, for a build that takes it in)
 S=$T/src-main; rm -rf $S; mkdir -p $S

@@ -131,6 +131,22 @@ public final class BackendServer {
         }
     }
 
+    /** Stores a file (a result) to be served at the path. */
+    public void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** The path of the latest upload, or null. */
+    public String lastUpload() {
+        return lastUpload;
+    }
+
+    /** What the route of a path answers to a body (null: no route, or a failure). */
+    public Object answer(String path, JSONObject body) throws Exception {
+        Route route = routes.get(path);
+        return route == null ? null : route.answer(this, body);
+    }
+
     /** A stored or generated file's bytes, or null. */
     public byte[] file(String path) {
         return files.get(path);
@@ -173,7 +189,7 @@ public final class BackendServer {
         // orders are placed with the payment services, which answer unpaid: nothing to record, no order is paid
         route("pay/order", (s, b) -> new JSONObject());
         route("pay/check", (s, b) -> new JSONObject().put("singNo", "").put("checkStatus", false));
-        route("oss/sts", (s, b) -> new JSONObject().put("bucket", "uploads").put("endpoint", "127.0.0.1:"
+        route("oss/sts", (s, b) -> new JSONObject().put("bucket", "uploads").put("endpoint", "http://127.0.0.1:"
                 + http.getAddress().getPort()).put("accessKeyId", "local").put("accessKeySecret", "local")
                 .put("securityToken", "local").put("expiration", ""));
         route("task/faceSubmit", (s, b) -> submitFaceTask(b));
@@ -197,6 +213,7 @@ public final class BackendServer {
         });
         route("works/delete", (s, b) -> deleteWorks(b.optJSONArray("ids")));
         route("", (s, b) -> hiddenRequest(b));
+        FunctionRoutes.install(this);
     }
 
     /**
@@ -512,8 +529,10 @@ public final class BackendServer {
             send(exchange, 400, "application/json", "{\"code\":400}".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // "data": the plain key of the com.zentavo pages' readers
         JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok").put("", result)
-                .put(LITERAL_DATA_KEY, result);
+                .put(LITERAL_DATA_KEY, result).put("data", result);
+
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 

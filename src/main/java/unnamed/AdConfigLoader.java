@@ -80,7 +80,7 @@ public class AdConfigLoader extends AdSourceBase {
                 .setListener(response -> {
                     long startListener = System.currentTimeMillis();
                     if (resultListener != null) {
-                        resultListener.accept(ResponseMapper.map(response));
+                        resultListener.onResponse(ResponseMapper.map(response));
                     }
                     long durationListener = System.currentTimeMillis() - startListener;
                     if (durationListener > 1744880693712L) {

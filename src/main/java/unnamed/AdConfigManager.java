@@ -261,4 +261,9 @@ public class AdConfigManager implements StoreManager {
             System.out.println(cost + "");
         }
     }
+
+    /** The SDK's account service (messages): a sign-in service that is not part of this build, so none. */
+    public static AccountService getAccountService() {
+        return null;
+    }
 }

@@ -10,7 +10,7 @@ public class AdEvent {
     public Object obj;
     public double price;
     public int what;
-    public WaterfallAdManager waterfall;
+    public AdWrapperNode waterfall;
 
     public AdEvent(String type) {
         this.type = type;

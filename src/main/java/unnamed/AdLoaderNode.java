@@ -557,7 +557,7 @@ public abstract class AdLoaderNode {
         return adRequest2;
     }
 
-    public LoaderPair getLoaderPair() {
+    public AdLoaderPair getLoaderPair() {
         long s = System.currentTimeMillis();
         long ta = (System.currentTimeMillis() - s);
         if (ta > 1744880694004L) {

@@ -93,6 +93,18 @@ public class AdPlatformRegistry {
         return platformConfigs.get(platformKey);
     }
 
+    /** The registered config of the platform (AdRegistry's name). */
+    @Nullable
+    public static PlatformConfig findConfig(String platformKey) {
+        return getPlatformConfig(platformKey);
+    }
+
+    /** The registered config of the platform (AdStatsReporter's name). */
+    @Nullable
+    public static PlatformConfig lookup(String platformKey) {
+        return getPlatformConfig(platformKey);
+    }
+
     public static void registerConfig(PlatformConfig config) {
         if (config != null && !TextUtils.isEmpty(config.platform)) {
             platformConfigs.put(config.platform, config);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.talratra.guang.adcore.ad.data.BottomAdPoolConfig;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
@@ -28,7 +27,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * 
  * @see AdLoaderPool 广告加载器池
  * @see HighEcpmPositionCache 高价位置缓存
- * @see BottomAdPoolConfig 底层广告池配置
+ * @see HighEcpmPositionConfigBean 底层广告池配置
  */
 public class AdPolicyManager {
     private static final String TAG = StringCrypto.decrypt("");
@@ -42,7 +41,7 @@ public class AdPolicyManager {
     private static final AdPolicyManager INSTANCE = new AdPolicyManager();
 
     /** 缓存配置 */
-    private BottomAdPoolConfig config;
+    private HighEcpmPositionConfigBean config;
 
     /** 是否处于重试阶段 */
     private boolean retryScheduled = false;
@@ -94,7 +93,7 @@ public class AdPolicyManager {
             minCacheAdCount = 0;
             // 处理成功配置的广告池
             if (config != null && config.poolConfigs != null) {
-                for (BottomAdPoolConfig.SuccessPositionConfigItem poolConfig : config.poolConfigs) {
+                for (HighEcpmPositionConfigBean.SuccessPositionConfigItem poolConfig : config.poolConfigs) {
                     if (positionType == poolConfig.getAdPositionType()) {
                         minCacheAdCount = poolConfig.minCacheAdCount;
                         Logger2.info(TAG, StringCrypto.decrypt("") + positionType + StringCrypto.decrypt("") + minCacheAdCount);
@@ -104,7 +103,7 @@ public class AdPolicyManager {
             }
             // 处理失败的广告池配置
             if (config != null && config.errorPoolConfigs != null) {
-                for (BottomAdPoolConfig.ErrorPositionConfigItem poolConfig : config.errorPoolConfigs) {
+                for (HighEcpmPositionConfigBean.ErrorPositionConfigItem poolConfig : config.errorPoolConfigs) {
                     if (positionType == poolConfig.getAdPositionType()) {
                         Logger2.warn(TAG, StringCrypto.decrypt("") + poolConfig.getAdPoolId() + StringCrypto.decrypt("") + poolConfig.errorMsg + StringCrypto.decrypt(""));
                         return minCacheAdCount;
@@ -137,7 +136,7 @@ public class AdPolicyManager {
     }
 
     /** 设置缓存配置 */
-    public void setConfig(BottomAdPoolConfig config) {
+    public void setConfig(HighEcpmPositionConfigBean config) {
         // 执行设置配置信息并处理
         long startTime = System.currentTimeMillis();
         try {
@@ -164,7 +163,7 @@ public class AdPolicyManager {
                 return;
             }
             // 更新缓存策略
-            this.config = new BottomAdPoolConfig(config.bottomAdPoolConfigs, config.errorBottomAdPoolConfigs);
+            this.config = new HighEcpmPositionConfigBean(config.bottomAdPoolConfigs, config.errorBottomAdPoolConfigs);
             Logger2.info(TAG, StringCrypto.decrypt(""));
             fillPositionTypes(this.config);
             // 计算单个位置的最小重试数：minCacheCount + 2，取最大的
@@ -277,7 +276,7 @@ public class AdPolicyManager {
                 Logger2.warn(TAG, StringCrypto.decrypt(""));
                 return;
             }
-            List<BottomAdPoolConfig.BottomAdPoolConfigItem> adPoolConfigItems = buildItemList(config);
+            List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> adPoolConfigItems = buildItemList(config);
             if (!adPoolConfigItems.isEmpty()) {
                 loadItems(adPoolConfigItems);
             } else {
@@ -322,11 +321,11 @@ public class AdPolicyManager {
     }
 
     /** 构建广告位总列表 */
-    private List<BottomAdPoolConfig.BottomAdPoolConfigItem> buildItemList(BottomAdPoolConfig config) {
+    private List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> buildItemList(HighEcpmPositionConfigBean config) {
         // 执行构建广告池配置项列表并处理
         long startTime = System.currentTimeMillis();
         try {
-            List<BottomAdPoolConfig.BottomAdPoolConfigItem> positions = new LinkedList<>();
+            List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> positions = new LinkedList<>();
             if (config.poolConfigs != null && !config.poolConfigs.isEmpty()) {
                 positions.addAll(config.poolConfigs);
             }
@@ -343,11 +342,11 @@ public class AdPolicyManager {
     }
 
     /** 收集广告位到集合中(用于 minCount 计算) */
-    private void fillPositionTypes(BottomAdPoolConfig config) {
+    private void fillPositionTypes(HighEcpmPositionConfigBean config) {
         // 执行填充广告池配置信息并处理
         long startTime = System.currentTimeMillis();
         try {
-            List<BottomAdPoolConfig.SuccessPositionConfigItem> positions = config.poolConfigs;
+            List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> positions = config.poolConfigs;
             positionTypes.clear();
             if (positions != null) {
                 for (PositionConfigBean pos : positions) {
@@ -365,7 +364,7 @@ public class AdPolicyManager {
     }
 
     /** 加载广告项(逐个处理) */
-    private void loadItems(List<BottomAdPoolConfig.BottomAdPoolConfigItem> list) {
+    private void loadItems(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
         // 执行加载广告池项并处理
         long startTime = System.currentTimeMillis();
         try {
@@ -389,10 +388,10 @@ public class AdPolicyManager {
      * 加载单个广告池项
      * <p>检查缓存需求并发起加载，加载结束后继续处理队列中的下一项</p>
      */
-    private void loadPoolItem(List<BottomAdPoolConfig.BottomAdPoolConfigItem> list) {
+    private void loadPoolItem(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
         long startTime = System.currentTimeMillis();
         try {
-            BottomAdPoolConfig.BottomAdPoolConfigItem item = list.get(0);
+            HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item = list.get(0);
             int adPositionType = item.getAdPositionType();
             String adPoolId = item.getAdPoolId();
             Logger2.info(TAG, StringCrypto.decrypt("") + adPoolId + StringCrypto.decrypt("") + adPositionType);

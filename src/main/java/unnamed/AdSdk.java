@@ -117,7 +117,7 @@ public final class AdSdk {
 
     /** The SDK's purchase service: a stand-in that answers unpaid, since the SDK's pay server is not here. */
     public static FunctionInnerBuy getInnerBuyService() {
-        return UnpaidInnerBuy.INSTANCE;
+        return FunctionInnerBuy.unpaid();
     }
 
     // ------------------------------------------------------------------ the config, read under the SDK's names

@@ -37,13 +37,13 @@ public class AdStrategyCache {
         return strategyCache;
     }
 
-    private void requestSections(List<EcpmResult.Section> allSections, List<EcpmResult.Section> needRequestSections) {
+    private void requestSections(List<RecordBundle.Section> allSections, List<RecordBundle.Section> needRequestSections) {
         if (needRequestSections.size() == 0) {
             return;
         }
         final CountDownLatch latch = new CountDownLatch(needRequestSections.size());
         final long start = System.currentTimeMillis();
-        for (EcpmResult.Section section : needRequestSections) {
+        for (RecordBundle.Section section : needRequestSections) {
             String name = section.getName();
             String title = section.getTitle();
             allSections.add(section);
@@ -83,21 +83,21 @@ public class AdStrategyCache {
         });
     }
 
-    private ArrayList<EcpmResult.Batch> findBatches(EcpmResult ecpmResult, String title) {
+    private ArrayList<RecordBundle.Batch> findBatches(RecordBundle ecpmResult, String title) {
         if (ecpmResult == null) return null;
         if (ecpmResult.getRecords() != null && ecpmResult.getRecords().size() > 0) {
-            for (EcpmResult.Section section : ecpmResult.getRecords()) {
+            for (RecordBundle.Section section : ecpmResult.getRecords()) {
                 if (title.equals(section.getTitle())) {
-                    ArrayList<EcpmResult.Batch> batches = section.getBatches();
+                    ArrayList<RecordBundle.Batch> batches = section.getBatches();
                     return batches;
                 }
             }
         }
 
         if (ecpmResult.getGroups() != null && ecpmResult.getGroups().size() > 0) {
-            for (EcpmResult.Section section : ecpmResult.getGroups()) {
+            for (RecordBundle.Section section : ecpmResult.getGroups()) {
                 if (title.equals(section.getTitle())) {
-                    ArrayList<EcpmResult.Batch> batches = section.getBatches();
+                    ArrayList<RecordBundle.Batch> batches = section.getBatches();
                     return batches;
                 }
             }
@@ -135,7 +135,7 @@ public class AdStrategyCache {
         return null;
     }
 
-    public void cacheSection(EcpmResult.Section section) {
+    public void cacheSection(RecordBundle.Section section) {
         PositionConfigCache.syncAdInfo(section);
     }
 
@@ -158,18 +158,18 @@ public class AdStrategyCache {
     }
 
     @WorkerThread
-    public void loadFromJson(JSONArray jsonArray, ResultCallback2<List<EcpmResult.Section>> listener) {
+    public void loadFromJson(JSONArray jsonArray, ResultCallback2<List<RecordBundle.Section>> listener) {
         if (jsonArray == null || jsonArray.length() == 0) {
             if (listener != null) listener.onResult(null);
             return;
         }
-        List<EcpmResult.Section> needRequestSections = new ArrayList<>();
-        List<EcpmResult.Section> allSections = new ArrayList<>();
+        List<RecordBundle.Section> needRequestSections = new ArrayList<>();
+        List<RecordBundle.Section> allSections = new ArrayList<>();
 
-        EcpmResult ecpmResult = PositionConfigCache.getAdInfo();
+        RecordBundle ecpmResult = PositionConfigCache.getAdInfo();
         for (int i = 0; i < jsonArray.length(); i++) {
-            EcpmResult.Section item = JSON.parseObject(jsonArray.optJSONObject(i).toString(), EcpmResult.Section.class);
-            ArrayList<EcpmResult.Batch> oldBatches = findBatches(ecpmResult, item.getTitle());
+            RecordBundle.Section item = JSON.parseObject(jsonArray.optJSONObject(i).toString(), RecordBundle.Section.class);
+            ArrayList<RecordBundle.Batch> oldBatches = findBatches(ecpmResult, item.getTitle());
             if (oldBatches != null && oldBatches.size() > 0) {
                 item.setBatches(oldBatches);
                 allSections.add(item);
@@ -200,24 +200,24 @@ public class AdStrategyCache {
             Logger2.logError(StringCrypto.decrypt(""), StringCrypto.decrypt("") + title);
             requester.fallback(title, name);
         } else {
-            EcpmResult.Section section = StrategyConverter.toStrategyItem(strategy);
+            RecordBundle.Section section = StrategyConverter.toStrategyItem(strategy);
             section.setName(name);
             PositionConfigCache.cacheAdInfo(section);
         }
     }
 
     @WorkerThread
-    public void loadFromSections(ArrayList<EcpmResult.Section> sections, ResultCallback2<List<EcpmResult.Section>> listener) {
+    public void loadFromSections(ArrayList<RecordBundle.Section> sections, ResultCallback2<List<RecordBundle.Section>> listener) {
         if (sections == null || sections.size() == 0) {
             if (listener != null) listener.onResult(new ArrayList<>());
             return;
         }
-        List<EcpmResult.Section> needRequestSections = new ArrayList<>();
-        List<EcpmResult.Section> allSections = new ArrayList<>();
-        EcpmResult ecpmResult = PositionConfigCache.getAdInfo();
+        List<RecordBundle.Section> needRequestSections = new ArrayList<>();
+        List<RecordBundle.Section> allSections = new ArrayList<>();
+        RecordBundle ecpmResult = PositionConfigCache.getAdInfo();
         for (int i = 0; i < sections.size(); i++) {
-            EcpmResult.Section item = sections.get(i);
-            ArrayList<EcpmResult.Batch> oldBatches = findBatches(ecpmResult, item.getTitle());
+            RecordBundle.Section item = sections.get(i);
+            ArrayList<RecordBundle.Batch> oldBatches = findBatches(ecpmResult, item.getTitle());
             if (oldBatches != null && oldBatches.size() > 0) {
                 item.setBatches(oldBatches);
                 allSections.add(item);

@@ -8,6 +8,8 @@ public class AppConfig {
         return Logger2.isDebug();
     }
 
+    /** The answer's state: AppConfig.StatusCode (200 fine, -1 no network, -2 unknown, 500 server error). */
+    public int code;
     public boolean active = true;
     public String placementId;
     public String tag;

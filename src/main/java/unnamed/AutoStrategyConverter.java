@@ -35,7 +35,7 @@ public class AutoStrategyConverter {
                 grp.setTotal((int) group.getBidPriceHigh());
                 grp.setRank((int) group.getBidPriceLow());
                 grp.setMeasures(convertItems(group.getAutoStrategyDetailsList()));
-                grp.setLabels(group.getAdPlatformsList_2());
+                grp.setLabels(group.getAdPlatformsList());
                 batches.add(grp);
             }
         }

@@ -101,8 +101,8 @@ public class BiddingClient2 extends AdSourceBase {
                 .setSessionId(TimedStrings.nullToEmpty(debugId))
                 .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                         .setPosId(Long.parseLong(adPosId))
-                        .build_3())
-                .build_3();
+                        .build())
+                .build();
         ProtobufRequest request1 = ProtobufRequest
                 .create(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(request)
@@ -181,14 +181,14 @@ public class BiddingClient2 extends AdSourceBase {
                                                 .setBidEcpm(b.optLong(StringCrypto.decrypt(""), 0))
                                                 .setWinNoticeUrl(b.optString(StringCrypto.decrypt(""), ""))
                                                 .setLossNoticeUrl(b.optString(StringCrypto.decrypt(""), ""))
-                                                .build_3());
+                                                .build());
                                     }
                                 }
                             }
                             callback.onSuccess(KuaiShouS2SBiddingBean.Resp.newBuilder()
                                     .setRequestId("" + llsid)
-                                    .setKsOriginResponse(kb.build_3())
-                                    .build_3());
+                                    .setKsOriginResponse(kb.build())
+                                    .build());
                         } catch (Exception e) {
                             callback.onFail(e.getMessage());
                         }

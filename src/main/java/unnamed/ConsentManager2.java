@@ -39,7 +39,7 @@ public class ConsentManager2 {
     private int attemptCount = 0;
     private boolean localStateLoaded = false;
     private boolean hasCachedConfig;
-    private ReportItem cachedConfig;
+    private ApiResponse cachedConfig;
 
     private AdStatsReporter2 dataLoader;
 
@@ -180,7 +180,7 @@ public class ConsentManager2 {
         }
     }
 
-    private void flushReadCallbacks(ReportItem config) {
+    private void flushReadCallbacks(ApiResponse config) {
         long start = System.currentTimeMillis();
         if (this.pendingReadCallbacks != null) {
             for (ResultListener listener : this.pendingReadCallbacks) {
@@ -194,7 +194,7 @@ public class ConsentManager2 {
         }
     }
 
-    private void applyConfig(ReportItem config, Boolean experimentOverride) {
+    private void applyConfig(ApiResponse config, Boolean experimentOverride) {
         long start = System.currentTimeMillis();
         ConsentManager2.getInstance().markStarted();
         AppAuthManager.getInstance().handleResponse(config);
@@ -262,7 +262,7 @@ public class ConsentManager2 {
                 long start = System.currentTimeMillis();
                 Logger.debug(StringDecoder.decrypt(""),
                         StringDecoder.decrypt("") + json);
-                final AppConfig adConfig = ConfigParser.parseConfig(json);
+                final AppConfig adConfig = JsonParser2.parseConfig(json);
                 adConfig.code = 200;
                 String str = adConfig.tag;
                 boolean z = adConfig.active;
@@ -339,7 +339,7 @@ public class ConsentManager2 {
                             long start = System.currentTimeMillis();
                             Logger.debug(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") + json);
-                            final ReportItem item = ConfigParser.parseDetailInfo(json);
+                            final ApiResponse item = JsonParser2.parseDetailInfo(json);
                             item.code = 200;
                             String str = item.tag;
                             boolean z = item.active;
@@ -485,7 +485,7 @@ public class ConsentManager2 {
         return i;
     }
 
-    private void saveConfigAsync(final ReportItem item) {
+    private void saveConfigAsync(final ApiResponse item) {
         long start = System.currentTimeMillis();
         ThreadHelper.runAsync(new Runnable() {
             @Override
@@ -513,7 +513,7 @@ public class ConsentManager2 {
         }
     }
 
-    private ReportItem loadCachedConfig() {
+    private ApiResponse loadCachedConfig() {
         long start = System.currentTimeMillis();
         try {
             String json = this.preferenceStore.getString(StringDecoder.decrypt(""));
@@ -524,7 +524,7 @@ public class ConsentManager2 {
                 }
                 return null;
             }
-            ReportItem configInfo = JSON.parseObject(json, ReportItem.class);
+            ApiResponse configInfo = JSON.parseObject(json, ApiResponse.class);
             long end = System.currentTimeMillis();
             if (end - start > 1744880694273L) {
                 System.out.println((end - start) + "");
@@ -560,7 +560,7 @@ public class ConsentManager2 {
         return same;
     }
 
-    public static void applyConfigOf(ConsentManager2 controller, ReportItem config, Boolean experimentOverride) {
+    public static void applyConfigOf(ConsentManager2 controller, ApiResponse config, Boolean experimentOverride) {
         long start = System.currentTimeMillis();
         controller.applyConfig(config, experimentOverride);
         long end = System.currentTimeMillis();
@@ -581,9 +581,9 @@ public class ConsentManager2 {
         }
     }
 
-    public static ReportItem getCachedConfig(ConsentManager2 controller) {
+    public static ApiResponse getCachedConfig(ConsentManager2 controller) {
         long start = System.currentTimeMillis();
-        ReportItem configInfo = controller.cachedConfig;
+        ApiResponse configInfo = controller.cachedConfig;
         long end = System.currentTimeMillis();
         if (end - start > 1744880694273L) {
             System.out.println((end - start) + "");
@@ -651,7 +651,7 @@ public class ConsentManager2 {
         }
     }
 
-    public static void flushReadCallbacksOf(ConsentManager2 controller, ReportItem config) {
+    public static void flushReadCallbacksOf(ConsentManager2 controller, ApiResponse config) {
         long start = System.currentTimeMillis();
         controller.flushReadCallbacks(config);
         long end = System.currentTimeMillis();
@@ -678,7 +678,7 @@ public class ConsentManager2 {
         return result;
     }
 
-    public static void applyRemoteConfig(ConsentManager2 controller, ReportItem config, Boolean experimentOverride) {
+    public static void applyRemoteConfig(ConsentManager2 controller, ApiResponse config, Boolean experimentOverride) {
         long start = System.currentTimeMillis();
         controller.applyConfigNow(config, experimentOverride);
         long end = System.currentTimeMillis();
@@ -763,7 +763,7 @@ public class ConsentManager2 {
         return i;
     }
 
-    private void applyConfigNow(ReportItem config, Boolean experimentOverride) {
+    private void applyConfigNow(ApiResponse config, Boolean experimentOverride) {
         long start = System.currentTimeMillis();
         AppAuthManager.getInstance().handleResponse(config);
         markConfigLoaded();
@@ -806,7 +806,7 @@ public class ConsentManager2 {
         }
     }
 
-    public static ReportItem setCachedConfig(ConsentManager2 controller, ReportItem config) {
+    public static ApiResponse setCachedConfig(ConsentManager2 controller, ApiResponse config) {
         long start = System.currentTimeMillis();
         controller.cachedConfig = config;
         long end = System.currentTimeMillis();
@@ -829,7 +829,7 @@ public class ConsentManager2 {
             AppConfig adConfig = new AppConfig();
             adConfig.code = -2;
             finishCallbacks(adConfig);
-            ReportItem configInfo = new ReportItem();
+            ApiResponse configInfo = new ApiResponse();
             configInfo.code = -2;
             flushReadCallbacks(configInfo);
         }
@@ -844,9 +844,9 @@ public class ConsentManager2 {
         if (this.hasCachedConfig) {
             callBack.onResult(this.cachedConfig);
         } else if (!NetInfo.isNetworkConnected(AdConfigManager.getApplication().getApplicationContext())) {
-            ReportItem stored = loadCachedConfig();
+            ApiResponse stored = loadCachedConfig();
             if (stored == null) {
-                stored = new ReportItem();
+                stored = new ApiResponse();
                 stored.code = -1;
             }
             callBack.onResult(stored);
@@ -866,7 +866,7 @@ public class ConsentManager2 {
                 }
                 return;
             }
-            ReportItem config = new ReportItem();
+            ApiResponse config = new ApiResponse();
             config.code = -2;
             callBack.onResult(config);
             long end = System.currentTimeMillis();
@@ -952,7 +952,7 @@ public class ConsentManager2 {
             }
             return;
         }
-        ReportItem item = this.cachedConfig;
+        ApiResponse item = this.cachedConfig;
         if (item != null && item.tags != null && !item.tags.isEmpty() && !this.cachedConfig.tags.contains(String.valueOf(i))) {
             Logger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + i + StringDecoder.decrypt(""));
             ExperimentManager.reportByCode(i, str, true, false);
@@ -1020,7 +1020,7 @@ public class ConsentManager2 {
                             long start = System.currentTimeMillis();
                             Logger.debug(StringDecoder.decrypt(""),
                                     StringDecoder.decrypt("") + json);
-                            ConsentManager2.setCachedConfig(ConsentManager2.this, ConfigParser.parseDetailInfo(json));
+                            ConsentManager2.setCachedConfig(ConsentManager2.this, JsonParser2.parseDetailInfo(json));
                             ConsentManager2.getCachedConfig(ConsentManager2.this).code = 200;
                             ConsentManager2.reportStatusFor(ConsentManager2.this, StringDecoder.decrypt(""), ConsentManager2.getCachedConfig(ConsentManager2.this).tag, ConsentManager2.getCachedConfig(ConsentManager2.this).active, ConsentManager2.getCachedConfig(ConsentManager2.this).status, ConsentManager2.getCachedConfig(ConsentManager2.this).enabled);
                             SessionManager.getInstance().register(AdConfigManager.getApplication().getApplicationContext(), s -> {
@@ -1072,7 +1072,7 @@ public class ConsentManager2 {
                                 Logger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                                 ConsentManager2.this.loadUserInfo();
                             } else {
-                                ReportItem item = new ReportItem();
+                                ApiResponse item = new ApiResponse();
                                 item.code = 500;
                                 ConsentManager2.flushReadCallbacksOf(ConsentManager2.this, item);
                             }
@@ -1098,7 +1098,7 @@ public class ConsentManager2 {
         }
     }
 
-    public void submitRecord(String str, final RecordCallback callback) {
+    public void submitRecord(String str, final MessageCallback callback) {
         long start = System.currentTimeMillis();
         Application application = AdConfigManager.getApplication();
         if (application == null) {
@@ -1318,9 +1318,9 @@ public class ConsentManager2 {
         }
     }
 
-    public ReportItem peekCachedConfig() {
+    public ApiResponse peekCachedConfig() {
         long start = System.currentTimeMillis();
-        ReportItem configInfo = this.cachedConfig;
+        ApiResponse configInfo = this.cachedConfig;
         long end = System.currentTimeMillis();
         if (end - start > 1744880694272L) {
             System.out.println((end - start) + "");

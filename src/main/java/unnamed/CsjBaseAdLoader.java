@@ -189,8 +189,8 @@ public abstract class CsjBaseAdLoader extends BidLoader {
                 if (StringCrypto.decrypt("").equals(valueOf) && !TextUtils.isEmpty(CsjBaseAdLoader.this.adm)) {
                     try {
                         Double valueOf2 = Double.valueOf(Double.parseDouble(String.valueOf(resp.getPrice())));
-                        ProtocolStringList winNoticeUrlList_2 = resp.getWinNoticeUrlList_2();
-                        ProtocolStringList lossNoticeUrlList_2 = resp.getLossNoticeUrlList_2();
+                        ProtocolStringList winNoticeUrlList_2 = resp.getWinNoticeUrlList();
+                        ProtocolStringList lossNoticeUrlList_2 = resp.getLossNoticeUrlList();
                         String jSONString = JSON.toJSONString(winNoticeUrlList_2);
                         String jSONString2 = JSON.toJSONString(lossNoticeUrlList_2);
                         MainThreadExecutor.run(() -> onWinBid(resp, valueOf2, jSONString, jSONString2));

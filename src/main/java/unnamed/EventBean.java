@@ -1,7 +1,6 @@
 package unnamed;
 
 /** A report of a cache read that failed (missing from the first commit): what was read and what kind of data. */
-public class EventBean {
+public class EventBean extends ReportBean {
     public String content;
-    public String type;
 }

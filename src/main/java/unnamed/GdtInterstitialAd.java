@@ -8,593 +8,527 @@ import android.widget.Toast;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
-import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
+/**
+ * 广点通 2.0 插屏
+ */
 public class GdtInterstitialAd extends AbstractAdAdapter {
-    private UnifiedInterstitialAD interstitialAd;
+
+    private UnifiedInterstitialAD interstitialAD;
 
     public GdtInterstitialAd(Context context,
-                             AdProvider sdkSupplier,
-                             PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdProvider adProvider,
+                             PositionConfigBean.PositionConfigItem metaItem,
                              AdListener2 listener,
                              ViewState viewState,
-                             String ecpm) {
-        super(context, sdkSupplier, positionConfigItem, listener, viewState, ecpm);
+                             String posLabel) {
+        super(context, adProvider, metaItem, listener, viewState, posLabel);
     }
-
-    // mute mode 0 leaves the SDK defaults untouched, 1 mutes the video
     private void applyVideoOption() {
-        long nowTime = System.currentTimeMillis();
-    
-        if (interstitialAd != null && muteMode != 0) {
-            boolean isMute = muteMode == 1;
-            VideoOption option = new VideoOption.Builder()
-                .setAutoPlayMuted(isMute)
-                .setDetailPageMuted(isMute)
-                .build();
-            interstitialAd.setVideoOption(option);
-        }
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+        long s1 = System.currentTimeMillis();
+        do {
+            if (null == interstitialAD) {
+                break;
+            }
+            // 设置参数对象，videoMode 为 0 时不设置，为 1 时静音
+            if (0 != videoMode) {
+                final boolean isSilent = videoMode == 1;
+
+                VideoOption options = new VideoOption.Builder()
+                        .setAutoPlayMuted(isSilent)
+                        .setDetailPageMuted(isSilent)
+                        .build();
+                interstitialAD.setVideoOption(options);
+            }
+        } while (false);
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
     }
 
+    @Override
+    public Object getExtraData() throws Throwable {
+        long s1 = System.currentTimeMillis();
+        JSONObject returnKey = buildJsonData();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return returnKey;
+    }
     @Override
     public void showAd(Activity activity) {
-        long nowTime = System.currentTimeMillis();
-    
-        if (interstitialAd != null) {
-            interstitialAd.showFullScreenAD(activity);
-        }
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+        long s1 = System.currentTimeMillis();
+        do {
+            if (null == interstitialAD) {
+                break;
+            }
+            applyVideoOption();
+            interstitialAD.show(activity);
+        } while (false);
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
     }
-
-    @Override
-    public Object getResponse() throws Throwable {
-        long nowTime = System.currentTimeMillis();
-        final JSONObject jsonObject = getEcpmInfo();
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return jsonObject;
-    }
-
-    @Override
-    public boolean isBiddingSupported() {
-        long nowTime = System.currentTimeMillis();
-        boolean bi = true;
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return bi;
-    }
-
-    @Override
-    public void notifyWin() {
-        long nowTime = System.currentTimeMillis();
-    
-        if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(price);
-        }
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-    }
-
-    @Override
-    public void notifyLose(String winnerSdk, int ecpm) {
-        long nowTime = System.currentTimeMillis();
-    
-        if (interstitialAd != null) {
-            Logger2.e(TAG, StringDecoder.decode("") + getViewState().getContainer()
-                + StringDecoder.decode("") + placementId
-                + StringDecoder.decode("") + winnerSdk
-                + StringDecoder.decode("") + ecpm
-            );
-    
-            interstitialAd.sendLossNotification(ecpm, 1, winnerSdk);
-        }
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-    }
-
     @Override
     public void destroyAd() {
-        long nowTime = System.currentTimeMillis();
-    
-        super.destroyAd();
-        if (interstitialAd != null) interstitialAd.destroy();
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-    }
+        long s1 = System.currentTimeMillis();
+        do {
+            super.destroyAd();
+            if (null != interstitialAD) {
+                interstitialAD.destroy();
+            }
+        } while (false);
 
-    public JSONObject getEcpmInfo() throws Throwable {
-        long nowTime = System.currentTimeMillis();
-    
-        final JSONObject jsonObject = buildEcpmJson(interstitialAd);
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
-        return jsonObject;
     }
 
     @Override
-    public AdSourceType getSourceType() {
-        long nowTime = System.currentTimeMillis();
-        AdSourceType sourceType = AdSourceType.REWARD_VIDEO;
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+    public boolean isBidding() {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
-        return sourceType;
+        return true;
     }
 
     @Override
-    public boolean isCacheable() {
-        long nowTime = System.currentTimeMillis();
-        boolean isBe = true;
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+    public void reportWin() {
+        long s1 = System.currentTimeMillis();
+        do {
+            if (null != interstitialAD) {
+                interstitialAD.sendWinNotification(price);
+            }
+        } while (false);
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
-        return isBe;
     }
 
     @Override
-    public void loadAd() {
-        long nowTime = System.currentTimeMillis();
-    
-        Activity activity = getActivity();
-        if (activity == null) {
-            String msg = StringDecoder.decode("");
-            Logger2.d(TAG, msg);
-            resetLoadState();
-            notifyError(msg);
-            if (AdSdk.getConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + positionId + " " + msg, Toast.LENGTH_SHORT).show();
+    public void reportLoss(String posIdInWinner, int ecpmInWinner) {
+        long s1 = System.currentTimeMillis();
+        do {
+            if (null != interstitialAD) {
+                Logger2.logWarn(
+                        placementId,
+                        StringCrypto.decrypt("") + getViewState().getContainer() +
+                                StringCrypto.decrypt("") + posId +
+                                StringCrypto.decrypt("") + posIdInWinner +
+                                StringCrypto.decrypt("") + ecpmInWinner
+                );
+                interstitialAD.sendLossNotification(ecpmInWinner, 1, posIdInWinner);
             }
-            long time = System.currentTimeMillis() - nowTime;
-            if (time > 1744880700793L) {
-                System.out.println(time + "");
-            }
-            return;
+        } while (false);
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
-        final GdtInterstitialAd fl = this;
-        UnifiedInterstitialADListener gdtInterstitialAdListener = new UnifiedInterstitialADListener() {
-            @Override
-            public void onADLeftApplication() {
-                long nowTime = System.currentTimeMillis();
+    }
+    @Override
+    public void notifyAbandon() {
+        long s1 = System.currentTimeMillis();
+        do {
+            Activity activity = getActivity();
+            if (null == activity) {
+                String log = StringCrypto.decrypt("");
+                Logger2.log(
+                        placementId,
+                        log
+                );
+                markNoAd();
+                fail(log);
 
-                // 广告点击离开应用时调用
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
+                if (AdSdk.getConfig().isDebugToast()) {
+                    Toast.makeText(context, StringCrypto.decrypt("") + adType + " " + log, Toast.LENGTH_SHORT).show();
                 }
+                break;
             }
+            UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
 
-            @Override
-            public void onNoAD(AdError adError) {
-                long nowTime = System.currentTimeMillis();
 
-                // 广告请求失败时调用
-                reportResult("", 0, 3);
-                Logger2.d(null, StringDecoder.decode("") + adError.getErrorMsg());
-                resetAd(fl);
-                reportError(fl, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onADReceive() {
-                long nowTime = System.currentTimeMillis();
-
-                // 广告成功加载时调用
-                Logger2.d(null, StringDecoder.decode(""));
-                setEcpm(getInterstitialAd(fl).getECPM(), getInterstitialAd(fl).getECPMLevel());
-                setExtraInfo(getInterstitialAd(fl).getExtraInfo());
-                setLoaded(fl, true);
-                if (getListener(fl) != null) {
-                    getLoadListener(fl).onAdLoaded();
-                }
-
-                getInterstitialAd(fl).setMediaListener(new UnifiedInterstitialMediaListener() {
-                    @Override
-                    public void onVideoInit() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
+                /**
+                 * 插屏广告加载完毕
+                 */
+                @Override
+                public void onADReceive() {
+                    long s1 = System.currentTimeMillis();
+                    do {
+                        Logger2.log(
+                                getPlacementId(GdtInterstitialAd.this),
+                                StringCrypto.decrypt("")
+                        );
+                        reportPrice(getInterstitialAD(GdtInterstitialAd.this).getECPM(), getInterstitialAD(GdtInterstitialAd.this).getECPMLevel());
+                        setExtra(getInterstitialAD(GdtInterstitialAd.this).getExtraInfo());
+                        setLoaded(GdtInterstitialAd.this, true);
+                        if (null != getLoadListenerCheck(GdtInterstitialAd.this)) {
+                            getLoadListener(GdtInterstitialAd.this).onAdLoaded();
                         }
+                    } while (false);
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoLoading() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
+                @Override
+                public void onVideoCached() {
+                    long s1 = System.currentTimeMillis();
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoReady(long duration) {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode("") + duration);
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
+                @Override
+                public void onNoAD(AdError e) {
+                    long s1 = System.currentTimeMillis();
+                    do {
+                        String log = StringCrypto.decrypt("");
+                        log += e.getErrorMsg();
+                        Logger2.log(
+                                getPlacementTag(GdtInterstitialAd.this),
+                                log
+                        );
+                        reportFailure("", 0, 3);
+
+                        reportNoAd(GdtInterstitialAd.this);
+                        failWithMessage(GdtInterstitialAd.this, e.getErrorCode() + StringCrypto.decrypt("") + e.getErrorMsg());
+                    } while (false);
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoStart() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
+                /**
+                 * 插屏广告渲染成功
+                 */
+                @Override
+                public void onRenderSuccess() {
+                    long s1 = System.currentTimeMillis();
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoPause() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
+                @Override
+                public void onRenderFail() {
+                    long s1 = System.currentTimeMillis();
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoComplete() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        if (getVideoCallback(fl) != null) {
-                            getVideoListener(fl).onVideoComplete();
+                @Override
+                public void onADExposure() {
+                    long s1 = System.currentTimeMillis();
+                    do {
+                        Logger2.log(
+                                getPlacementKey(GdtInterstitialAd.this),
+                                StringCrypto.decrypt("")
+                        );
+                        if (null != getExposureCheckListener(GdtInterstitialAd.this)) {
+                            getExposureListener(GdtInterstitialAd.this).onAdExposure();
                         }
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
+                    } while (false);
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
+                }
 
-                    @Override
-                    public void onVideoError(AdError adError) {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode("") + (adError != null
-                            ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode()
-                            : ""));
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
+                @Override
+                public void onADClicked() {
+                    long s1 = System.currentTimeMillis();
+                    do {
+                        Logger2.log(
+                                getPlacementLabel(GdtInterstitialAd.this),
+                                StringCrypto.decrypt("")
+                        );
+                        if (null != getDefaultListener(GdtInterstitialAd.this)) {
+                            getClickListener(GdtInterstitialAd.this).onAdClicked();
                         }
-                    }
+                    } while (false);
 
-                    @Override
-                    public void onVideoPageOpen() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
+                    }
+                }
+
+                @Override
+                public void onADOpened() {
+                    long s1 = System.currentTimeMillis();
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
+                    }
+                }
+
+                @Override
+                public void onADLeftApplication() {
+                    long s1 = System.currentTimeMillis();
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
+                    }
+                }
+
+                /**
+                 * 插屏广告关闭
+                 */
+                @Override
+                public void onADClosed() {
+                    long s1 = System.currentTimeMillis();
+                    do {
+                        Logger2.log(
+                                null,
+                                StringCrypto.decrypt("")
+                        );
+                        if (null != getCloseCheckListener(GdtInterstitialAd.this)) {
+                            getCloseListener(GdtInterstitialAd.this).onAdClosed();
                         }
+                    } while (false);
+
+
+                    long s2 = System.currentTimeMillis();
+                    if (s2 - s1 > 1744880700800L) {
+                        System.out.println(s2 - s1 + "");
                     }
-
-                    @Override
-                    public void onVideoPageClose() {
-                        long nowTime = System.currentTimeMillis();
-                        Logger2.d(null, StringDecoder.decode(""));
-    
-                        long time = System.currentTimeMillis() - nowTime;
-                        if (time > 1744880700792L) {
-                            System.out.println(time + "");
-                        }
-                    }
-                });
-
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
                 }
+            };
+            Activity activityInAd = getActivity();
+
+            if (TextUtils.isEmpty(extraInfo)) {
+                interstitialAD = new UnifiedInterstitialAD(activityInAd, posId, listener);
+            } else {
+                interstitialAD = new UnifiedInterstitialAD(activityInAd, posId, listener, null, extraInfo);
             }
+            applyVideoOption();
+            interstitialAD.loadAD();
+        } while (false);
 
-            @Override
-            public void onADExposure() {
-                long nowTime = System.currentTimeMillis();
 
-                // 广告曝光回调
-                Logger2.d(null, StringDecoder.decode(""));
-                if (getExposeListener(fl) != null) {
-                    getExposeCallback(fl).onAdExposure();
-                }
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onADClicked() {
-                long nowTime = System.currentTimeMillis();
-
-                // 广告点击回调
-                Logger2.d(null, StringDecoder.decode(""));
-                if (getClickedListener(fl) != null) {
-                    getClickListener(fl).onAdClicked();
-                }
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onADClosed() {
-                long nowTime = System.currentTimeMillis();
-
-                // 广告关闭回调
-                Logger2.d(null, StringDecoder.decode(""));
-                if (getCloseCheck(fl) != null) {
-                    getCloseListener(fl).onClose();
-                    getFailListener(fl).onAdClosed();
-                }
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onADOpened() {
-                long nowTime = System.currentTimeMillis();
-
-                // 广告打开时回调
-                Logger2.d(null, StringDecoder.decode(""));
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onRenderFail() {
-                long nowTime = System.currentTimeMillis();
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onRenderSuccess() {
-                long nowTime = System.currentTimeMillis();
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-
-            @Override
-            public void onVideoCached() {
-                long nowTime = System.currentTimeMillis();
-                Logger2.d(null, StringDecoder.decode(""));
-    
-                long time = System.currentTimeMillis() - nowTime;
-                if (time > 1744880700793L) {
-                    System.out.println(time + "");
-                }
-            }
-        };
-        if (TextUtils.isEmpty(adId)) {
-            interstitialAd = new UnifiedInterstitialAD(getActivity(), placementId, gdtInterstitialAdListener);
-        } else {
-            interstitialAd = new UnifiedInterstitialAD(getActivity(), placementId, gdtInterstitialAdListener, null, adId);
-        }
-
-        applyVideoOption();
-
-        interstitialAd.loadFullScreenAD();
-    
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
     }
+    public static String getPlacementId(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
 
 
-    public static void resetAd(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        fl.resetLoadState();
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.placementId;
+    }
+    public JSONObject buildJsonData() throws Throwable {
+        long s1 = System.currentTimeMillis();
+        JSONObject jsonData = buildJsonObject(interstitialAD);
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return jsonData;
+    }
+    public static void reportNoAd(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+        instance.markNoAd();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
     }
+    public static void failWithMessage(GdtInterstitialAd instance, String log) {
+        long s1 = System.currentTimeMillis();
+        instance.fail(log);
 
-    public static void reportError(GdtInterstitialAd fl, String adError) {
-        long nowTime = System.currentTimeMillis();
-        fl.notifyError(adError);
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
     }
+    public static AdListener2 getClickListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
 
-    public static UnifiedInterstitialAD getInterstitialAd(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        UnifiedInterstitialAD unifiedInterstitialAD = fl.interstitialAd;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
         }
-        return unifiedInterstitialAD;
+        return instance.adListener;
+    }
+    public static AdListener2 getExposureListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static String getPlacementKey(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.placementId;
+    }
+    public static AdListener2 getLoadListenerCheck(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static AdListener2 getDefaultListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static AdListener2 getLoadListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static AdListener2 getExposureCheckListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static String getPlacementTag(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.placementId;
+    }
+    public static AdListener2 getCloseCheckListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
+    }
+    public static boolean setLoaded(GdtInterstitialAd instance, boolean loaded) {
+        long s1 = System.currentTimeMillis();
+        instance.loaded = loaded;
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return loaded;
+    }
+    public static UnifiedInterstitialAD getInterstitialAD(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.interstitialAD;
+    }
+    public static String getPlacementLabel(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.placementId;
+    }
+    public static AdListener2 getCloseListener(GdtInterstitialAd instance) {
+        long s1 = System.currentTimeMillis();
+
+
+        long s2 = System.currentTimeMillis();
+        if (s2 - s1 > 1744880700801L) {
+            System.out.println(s2 - s1 + "");
+        }
+        return instance.adListener;
     }
 
-    public static AdListener2 getCloseCheck(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getExposeListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getExposeCallback(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getClickedListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getClickListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getFailListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static boolean setLoaded(GdtInterstitialAd fl, boolean b) {
-        long nowTime = System.currentTimeMillis();
-        fl.loaded = b;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return b;
-    }
-
-    public static AdListener2 getLoadListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getVideoCallback(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getVideoListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
-
-    public static AdListener2 getCloseListener(GdtInterstitialAd fl) {
-        long nowTime = System.currentTimeMillis();
-        AdListener2 adListener2 = fl.listener;
-        long time = System.currentTimeMillis() - nowTime;
-        if (time > 1744880700793L) {
-            System.out.println(time + "");
-        }
-        return adListener2;
-    }
 }

@@ -30,8 +30,8 @@ public class JsonRequestSender {
     public RequestQueue queue;
 
     public DefaultRetryPolicy retryPolicy;
-    public ResponseListener<JSONObject> successListener;
-    public ErrorCallback errorListener;
+    public com.android.volley.Response.Listener<JSONObject> successListener;
+    public com.android.volley.Response.ErrorListener errorListener;
     public int flag;
 
     public JsonRequestSender(RequestBuilder builder) {
@@ -58,7 +58,7 @@ public class JsonRequestSender {
         Logger2.log(logTag, StringCrypto.decrypt("") + (error != null ? error.getMessage() : ""));
         Logger2.log(logTag, StringCrypto.decrypt(""));
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
@@ -162,8 +162,8 @@ public class JsonRequestSender {
         private DefaultRetryPolicy retryPolicy;
         private int method = Request.Method.POST;
         private Context context;
-        private ResponseListener<JSONObject> responseListener;
-        private ErrorCallback errorListener;
+        private com.android.volley.Response.Listener<JSONObject> responseListener;
+        private com.android.volley.Response.ErrorListener errorListener;
         private int flag = 0;
 
         private RequestBuilder(Context context) {
@@ -174,7 +174,7 @@ public class JsonRequestSender {
             return builder.context;
         }
 
-        public static ErrorCallback getErrorListener(RequestBuilder builder) {
+        public static com.android.volley.Response.ErrorListener getErrorListener(RequestBuilder builder) {
             return builder.errorListener;
         }
 
@@ -192,7 +192,7 @@ public class JsonRequestSender {
             return builder.params;
         }
 
-        public static ResponseListener<JSONObject> getResponseListener(RequestBuilder builder) {
+        public static com.android.volley.Response.Listener<JSONObject> getResponseListener(RequestBuilder builder) {
             return builder.responseListener;
         }
 
@@ -226,13 +226,13 @@ public class JsonRequestSender {
             return this;
         }
 
-        public RequestBuilder setErrorListener(ErrorCallback errorListener) {
+        public RequestBuilder setErrorListener(com.android.volley.Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
         }
 
 
-        public RequestBuilder setResponseListener(ResponseListener<JSONObject> responseListener) {
+        public RequestBuilder setResponseListener(com.android.volley.Response.Listener<JSONObject> responseListener) {
             this.responseListener = responseListener;
             return this;
         }

@@ -120,7 +120,7 @@ public class PresetStrategyCache {
                 AdConfig.AdConfigItem item = new AdConfig.AdConfigItem();
                 AdPresetStrategyProto.PersetStrategy persetStrategy = strategyData.getData(i);
                 item.config = AdConfigConverter.convert(persetStrategy.getAdConfig());
-                item.positionIds = persetStrategy.getAdPositionIdListList_2();
+                item.positionIds = persetStrategy.getAdPositionIdListList();
                 item.positionType = persetStrategy.getAdPositionType();
                 if (item.config != null) {
                     item.config.setAdPositionTypeName(persetStrategy.getAdPositionTypeName());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 通用接口请求工具类
  */
-public class ReportRequest extends BaseBidAdapter {
+public class ReportRequest extends AdSourceBase {
 
     private final String tag = StringCrypto.decrypt("");
 
@@ -22,8 +22,8 @@ public class ReportRequest extends BaseBidAdapter {
      */
     public void postJson(
         @NonNull JSONObject param,
-        ApiResponse.ReportConsumer<JSONObject> onSuccess,
-        ApiResponse.ReportCallbackB onError
+        com.android.volley.Response.Listener<JSONObject> onSuccess,
+        com.android.volley.Response.ErrorListener onError
     ) {
         String url =
             buildUrl(
@@ -54,8 +54,8 @@ public class ReportRequest extends BaseBidAdapter {
         String url,
         String qurl,
         String tp,
-        ApiResponse.ReportConsumer<JSONObject> onSuccess,
-        ApiResponse.ReportCallbackB onError
+        com.android.volley.Response.Listener<JSONObject> onSuccess,
+        com.android.volley.Response.ErrorListener onError
     ) {
     }
 }

@@ -35,7 +35,7 @@ public class StrategyConverter {
                 table.setTotal((int) adAutoStrategyTable.getBidPriceHigh());
                 table.setRank((int) adAutoStrategyTable.getBidPriceLow());
                 table.setMeasures(toStrategyDetails(adAutoStrategyTable.getAutoStrategyDetailsList()));
-                table.setLabels(adAutoStrategyTable.getAdPlatformsList_2());
+                table.setLabels(adAutoStrategyTable.getAdPlatformsList());
                 strategyTables.add(table);
             }
         }

@@ -64,11 +64,15 @@ class AgeChangeExecAct : BaseActivity() {
         private val KEY_TYPE = StringCrypto.decrypt("").ifEmpty { "age_change_type" }
 
         fun launch(activity: Activity, media: LocalMedia, type: Type) {
-            val intent = Intent(activity, AgeChangeExecAct::class.java)
-            intent.putExtra(KEY_MEDIA, media)
-            intent.putExtra(KEY_TYPE, type.code)
-            activity.startActivity(intent)
+            activity.startActivity(intentOf(activity, media, type))
         }
+
+        /** The intent that opens the screen on [media] in direction [type]. */
+        fun intentOf(context: Context, media: LocalMedia, type: Type): Intent =
+            Intent(context, AgeChangeExecAct::class.java)
+                .putExtra(KEY_MEDIA, media)
+                .putExtra(KEY_TYPE, type.code)
+
 
         /** Shows the finished task of [bean] and selects its row. */
         fun startExec(act: AgeChangeExecAct, bean: AgeChangeBean) {
@@ -193,7 +197,9 @@ class AgeChangeExecAct : BaseActivity() {
         }
         ApiRequests().requestAge(body, object : JsonCallbackHolder.JsonResponseCallback {
             override fun onSuccess(json: JSONObject?) {
-                val data = json?.optString("data").orEmpty()
+                // the answer's data, under the app's (hidden) data key
+                val data = json?.optString(StringCrypto.decrypt("")).orEmpty()
+
                 val task = try {
                     GsonUtils.fromJson(data, AgeChangeTaskBean::class.java)
                 } catch (e: Exception) {

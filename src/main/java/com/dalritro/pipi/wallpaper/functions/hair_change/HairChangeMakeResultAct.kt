@@ -41,6 +41,10 @@ class HairChangeMakeResultAct : BaseActivity() {
             context.startActivity(intent)
         }
 
+        /** Other name of [start] (the mine page's works list calls it so). */
+        fun launch(context: Context, bean: ResultHolder, string: String) = start(context, bean, string)
+
+
         private fun onSaveClick(act: HairChangeMakeResultAct, view: View) {
             act.reportEvent(StringCrypto.decrypt(""))
             val ll = act.findViewById<LinearLayout>(R.id.llSave)

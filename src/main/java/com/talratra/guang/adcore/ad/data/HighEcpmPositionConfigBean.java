@@ -12,6 +12,16 @@ public class HighEcpmPositionConfigBean {
     public List<SuccessPositionConfigItem> bottomAdPoolConfigs;
     public List<ErrorPositionConfigItem> errorBottomAdPoolConfigs;
 
+    public HighEcpmPositionConfigBean() {
+    }
+
+    /** A config of the given pools only (the SDK makes one of the bottom pools, as its "BottomAdPoolConfig"). */
+    public HighEcpmPositionConfigBean(List<SuccessPositionConfigItem> poolConfigs,
+                                      List<ErrorPositionConfigItem> errorPoolConfigs) {
+        this.poolConfigs = poolConfigs;
+        this.errorPoolConfigs = errorPoolConfigs;
+    }
+
     /** One pool: a position config with the cache's timing (seconds) and size. */
     public static class HighEcpmPositionConfigItem extends PositionConfigBean {
         public int minDuration;

@@ -19,7 +19,9 @@ import unnamed.AdLoaderNode;
 import unnamed.AdProvider;
 import unnamed.AdRequest2;
 import unnamed.AdSourceConfig;
+import unnamed.AdVideoListener;
 import unnamed.AdViewBase;
+import unnamed.CustomAdListener;
 import unnamed.ClientSettings;
 import unnamed.Logger2;
 import unnamed.MainThreadExecutor;
@@ -1298,5 +1300,15 @@ public abstract class AdLoader {
         setPositionKey(positionKey);
         shared = false;
         return this;
+    }
+
+    /** Hook: wraps the listener the loader hands to its network's callbacks; the plain loader keeps it as it is. */
+    public CustomAdListener wrapAdListener(CustomAdListener listener) {
+        return listener;
+    }
+
+    /** Hook: wraps the video listener the loader hands on; the plain loader keeps it as it is. */
+    public AdVideoListener wrapVideoListener(AdVideoListener listener) {
+        return listener;
     }
 }

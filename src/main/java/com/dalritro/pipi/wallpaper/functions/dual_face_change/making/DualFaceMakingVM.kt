@@ -106,7 +106,8 @@ class DualFaceMakingVM : ViewModel() {
                 return@suspendCoroutine
             }
             scopeLife {
-                val resp = Post<FaceTaskResultBean>(StringCrypto.decrypt("")) {
+                // hidden path; without it the face task query of ApiRequests
+                val resp = Post<FaceTaskResultBean>(StringCrypto.decrypt("").ifEmpty { PATH_FACE_QUERY }) {
                     body = JsonRequestBody(
                         StringCrypto.decrypt("") to submitTaskBean?.jobId,
                         StringCrypto.decrypt("") to submitTaskBean?.processId,
@@ -153,7 +154,9 @@ class DualFaceMakingVM : ViewModel() {
                 return@scopeLife
             }
             val mergeImageList = buildMergeImageList()
-            submitTaskBean = Post<SubmitTaskBean>(StringCrypto.decrypt("")) {
+            // hidden path; without it the face task submission of ApiRequests
+            submitTaskBean = Post<SubmitTaskBean>(StringCrypto.decrypt("").ifEmpty { PATH_FACE_SUBMIT }) {
+
                 body = JsonRequestBody(
                     StringCrypto.decrypt("") to Constants2.Strings.hello2,
                     StringCrypto.decrypt("") to material?.materialId,
@@ -236,6 +239,10 @@ class DualFaceMakingVM : ViewModel() {
         private val emptyText: String = StringCrypto.decrypt("")
         private var pollIntervalMillis: Long = 2000L
         private var maxRetryCount: Int = 15
+
+        const val PATH_FACE_SUBMIT = "task/faceSubmit"
+        const val PATH_FACE_QUERY = "task/faceQuery"
     }
+
 
 }

@@ -18,16 +18,21 @@ import unnamed.StringCrypto
 class HairChangeExecTestGroupHolder {
 
     companion object {
+        /** The haircuts of one level (hidden in the first commit). */
+        const val PATH_MATERIALS = "hair/materials"
+
+
         // 请求失败时返回空列表
         private suspend fun fetchByType(gender: GenderEnum, type: Int): List<MaterialBean> {
             return withContext(Dispatchers.IO) {
                 try {
-                    Post<List<MaterialBean>>(StringCrypto.decrypt("")) {
+                    // hidden path and keys; without them the stand-in's names
+                    Post<List<MaterialBean>>(StringCrypto.decrypt("").ifEmpty { PATH_MATERIALS }) {
                         converter = JsonResponseConverter()
                         json(
                             JsonRequestBody(
-                                StringCrypto.decrypt("") to gender.code,
-                                StringCrypto.decrypt("") to type
+                                StringCrypto.decrypt("").ifEmpty { "gender" } to gender.code,
+                                StringCrypto.decrypt("").ifEmpty { "type" } to type
                             )
                         )
                     }.await()

@@ -333,7 +333,7 @@ object I2VHelper {
      * 请求体（原先拆分在 helper 目录下的各个文件中）
      */
 
-    private suspend fun CoroutineScope.queryTaskInQueueResult(): List<I2VWorkItem> = Post<List<I2VWorkItem>>(StringCrypto.decode("")) {
+    private suspend fun CoroutineScope.queryTaskInQueueResult(): List<I2VWorkItem> = Post<List<I2VWorkItem>>(I2VApi.PATH_QUEUE) {
         json(JsonRequestBody(StringCrypto.decode("") to StringCrypto.decode(""), StringCrypto.decode("") to 0))
     }.await()
 
@@ -347,10 +347,10 @@ object I2VHelper {
         combinedId: String,
         item: I2VListItem
     ) {
-        val result = Post<I2VSampleTaskResp>(StringCrypto.decrypt("")) {
+        val result = Post<I2VSampleTaskResp>(I2VApi.PATH_SAMPLE) {
             val params = JsonRequestBody(
-                StringCrypto.decrypt("") to combinedId,
-                StringCrypto.decrypt("") to item.id
+                I2VApi.KEY_COMBINED_ID to combinedId,
+                I2VApi.KEY_MATERIAL_ID to item.id
             )
             body = params
         }.await()
@@ -374,13 +374,13 @@ object I2VHelper {
         item: I2VListItem,
         userImgUrl: String
     ) {
-        val path = StringDecoder.decode("")
+        val path = I2VApi.PATH_SUBMIT
         val resp = Post<I2VSubmitTaskResp>(path) {
             val params = JsonRequestBody(
-                StringCrypto.decrypt("") to item.id,
-                StringCrypto.decrypt("") to userImgUrl,
+                I2VApi.KEY_MATERIAL_ID to item.id,
+                I2VApi.KEY_IMG_URL to userImgUrl,
                 StringCrypto.decrypt("") to StringCrypto.decrypt(""),
-                StringCrypto.decrypt("") to item.prompt
+                I2VApi.KEY_PROMPT to item.prompt
             )
             body = params
         }.await()
@@ -424,8 +424,8 @@ object I2VHelper {
      * 按 id 请求素材名称，缓存后通过 cont 回传
      */
     private suspend fun CoroutineScope.getMaterialNameByIdRequest(id: String, cont: Continuation<String>) {
-        val item = Post<I2VListItem>(StringCrypto.decrypt("")) {
-            json(JsonRequestBody(StringCrypto.decrypt("") to (id.toIntOrNull() ?: 0)))
+        val item = Post<I2VListItem>(I2VApi.PATH_MATERIAL) {
+            json(JsonRequestBody(I2VApi.KEY_ID to (id.toIntOrNull() ?: 0)))
         }.await()
         saveMaterialName(id, item.materialName)
         cont.resume(item.materialName)
@@ -442,7 +442,7 @@ object I2VHelper {
      * Requests the user's image-to-video make times and stores them.
      */
     private suspend fun CoroutineScope.queryUserMakeTimesRequest() {
-        val path = StringCrypto.decrypt("")
+        val path = I2VApi.PATH_MAKE_TIMES
         val userMakeTimesResp = Post<I2VUserMakeTimesResp>(path) {
             converter = ResponseConverter()
         }.await()
@@ -460,16 +460,17 @@ object I2VHelper {
 
     // Posts the query for one task and resumes [cont] with a result chosen by the task status.
     private suspend fun CoroutineScope.querySpecifyTaskRequest(id: Int, taskId: String, cont: Continuation<TaskState<I2VTaskResult>>) {
-        val result = Post<I2VTaskResult>(StringCrypto.decode("")) {
-            json(JsonRequestBody(StringCrypto.decode("") to id, StringCrypto.decode("") to taskId))
+        val result = Post<I2VTaskResult>(I2VApi.PATH_QUERY) {
+            json(JsonRequestBody(I2VApi.KEY_ID to id, I2VApi.KEY_TASK_ID to taskId))
         }.await()
         Logger.info(StringCrypto.decode(""), StringCrypto.decode("") + id + StringCrypto.decode("") + taskId + StringCrypto.decode("") + result.taskStatus + StringCrypto.decode("") + result.model + StringCrypto.decode("") + result.requestId)
         if (result.id.isEmpty()) {
             result.id = taskId
         }
         when (result.taskStatus) {
-            StringCrypto.decode("") -> cont.resume(TaskState.Running(result))
-            StringCrypto.decode("") -> cont.resume(TaskState.Success(result))
+            I2VApi.STATUS_RUNNING -> cont.resume(TaskState.Running(result))
+            I2VApi.STATUS_SUCCEEDED -> cont.resume(TaskState.Success(result))
+
             else -> cont.resume(TaskState.Failure(result.id, result.taskStatusMsg))
         }
     }
@@ -510,4 +511,32 @@ object I2VHelper {
             }
         )
     }
+}
+
+/**
+ * The image-to-video requests' paths, body keys and task states. They are hidden texts in the first commit (empty
+ * here), and the requests only work when they differ, so each falls back to a plain name the backend stand-in
+ * answers.
+ */
+object I2VApi {
+    val PATH_LIST = StringCrypto.decrypt("").ifEmpty { "i2v/list" }
+    val PATH_QUEUE = StringCrypto.decode("").ifEmpty { "i2v/queue" }
+    val PATH_SAMPLE = StringCrypto.decrypt("").ifEmpty { "i2v/sample" }
+    val PATH_SUBMIT = StringDecoder.decode("").ifEmpty { "i2v/submit" }
+    val PATH_MATERIAL = StringCrypto.decrypt("").ifEmpty { "i2v/material" }
+    val PATH_MAKE_TIMES = StringCrypto.decrypt("").ifEmpty { "i2v/makeTimes" }
+    val PATH_QUERY = StringCrypto.decode("").ifEmpty { "i2v/query" }
+
+    val KEY_ID = StringCrypto.decrypt("").ifEmpty { "id" }
+    val KEY_TASK_ID = StringCrypto.decrypt("").ifEmpty { "taskId" }
+    val KEY_MATERIAL_ID = StringCrypto.decrypt("").ifEmpty { "materialId" }
+    val KEY_COMBINED_ID = StringCrypto.decrypt("").ifEmpty { "combinedId" }
+    val KEY_IMG_URL = StringCrypto.decrypt("").ifEmpty { "imgUrl" }
+    val KEY_PROMPT = StringCrypto.decrypt("").ifEmpty { "prompt" }
+    val KEY_PAGE = StringCrypto.decrypt("").ifEmpty { "page" }
+    val KEY_PAGE_SIZE = StringCrypto.decrypt("").ifEmpty { "pageSize" }
+
+    /** Task states of the query's taskStatus: still running, done (any other is a failure). */
+    val STATUS_RUNNING = StringCrypto.decode("").ifEmpty { "RUNNING" }
+    val STATUS_SUCCEEDED = StringCrypto.decode("").ifEmpty { "SUCCEEDED" }
 }

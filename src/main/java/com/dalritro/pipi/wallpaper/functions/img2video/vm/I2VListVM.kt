@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VApi
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.JsonRequestBody
@@ -19,11 +20,12 @@ class I2VListVM : ViewModel() {
     // The second value is true when a full page came back, so more may follow.
     suspend fun fetchList(page: Int): Pair<List<I2VListItem>, Boolean> = suspendCoroutine { cont ->
         scopeNetLife {
-            Post<List<I2VListItem>>(StringCrypto.decrypt("")) {
+            Post<List<I2VListItem>>(I2VApi.PATH_LIST) {
                 json(
                     JsonRequestBody(
-                        StringCrypto.decrypt("") to page,
-                        StringCrypto.decrypt("") to PAGE_SIZE,
+                        I2VApi.KEY_PAGE to page,
+                        I2VApi.KEY_PAGE_SIZE to PAGE_SIZE,
+
                     ),
                 )
             }.await().let {

@@ -146,12 +146,14 @@ class HairChangeManualDialog(
     private suspend fun fetchList(pageNum: Int): List<MaterialBean> = suspendCoroutine { cont ->
         lifecycleScope.launch {
             try {
-                val result = Post<List<MaterialBean>>(StringCrypto.decode("")) {
+                // hidden path and keys; without them the stand-in's names
+                val result = Post<List<MaterialBean>>(StringCrypto.decode("").ifEmpty { "hair/list" }) {
                     converter = JsonResponseConverter()
                     json(
                         JsonRequestBody(
-                            StringCrypto.decode("") to pageNum,
-                            StringCrypto.decode("") to PAGE_SIZE,
+                            StringCrypto.decode("").ifEmpty { "page" } to pageNum,
+                            StringCrypto.decode("").ifEmpty { "pageSize" } to PAGE_SIZE,
+
                             StringCrypto.decode("") to StringCrypto.decode(if (gender == GenderEnum.GIRL) "" else ""),
                             StringCrypto.decode("") to StringCrypto.decode("")
                         )

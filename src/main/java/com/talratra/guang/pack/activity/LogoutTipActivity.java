@@ -1,0 +1,35 @@
+package com.talratra.guang.pack.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.talratra.guang.R;
+
+/**
+ * The page shown after the user withdrew the privacy consent (missing from the first commit): it says the account
+ * was signed out and the app will close.
+ */
+public class LogoutTipActivity extends Activity {
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LogoutTipActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        int pad = (int) (24 * getResources().getDisplayMetrics().density);
+        text.setPadding(pad, pad, pad, pad);
+        text.setText(R.string.ad_logout_tip);
+        setContentView(text);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A report of a config request that failed (missing from the first commit): the error message. */
+public class ErrorReport extends ReportBean {
+    public String message;
+}

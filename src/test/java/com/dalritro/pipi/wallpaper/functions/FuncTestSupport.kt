@@ -1,0 +1,63 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.io.FileOutputStream
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+
+/** What the function tests share: the backend stand-in, a picked picture, the looper. */
+object FuncTestSupport {
+
+    fun backend(): BackendServer = BackendServer.startForApp()
+
+    val app: Application
+        get() = ApplicationProvider.getApplicationContext()
+
+    /** Lets the main looper and the background requests run until [done] or the time is up. */
+    fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    /** The next activity the app started. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** A face picture of one colour in the app's cache, as the picker hands it over. */
+    fun picture(name: String = "face.png", color: Int = Color.rgb(200, 150, 100)): LocalMedia {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return LocalMedia().apply {
+            path = file.path
+            realPath = file.path
+            cacheFileName = file.path
+            fileName = file.name
+            mimeType = "image/png"
+        }
+    }
+
+    /** The picture the backend stores under a URL of its own, decoded (null if it has none). */
+    fun backendPicture(url: String): Bitmap? {
+        val server = backend()
+        val bytes = server.file(url.removePrefix(server.baseUrl())) ?: return null
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    }
+}

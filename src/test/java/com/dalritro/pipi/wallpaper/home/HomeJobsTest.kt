@@ -1,0 +1,157 @@
+package com.dalritro.pipi.wallpaper.home
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.app
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
+import unnamed.UserSettings
+import unnamed.VipCallback
+
+/** The jobs behind the main tabs: effect list to detail, making to result and works, VIP, the day page, back. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HomeJobsTest {
+
+    private val backend = HomeTestSupport.backend()
+
+    @Before
+    fun setUp() {
+        UserSettings.setGender(GenderEnum.BOY)
+    }
+
+    @Test
+    fun effectListOpensTheTappedMaterialInTheDetailPager() {
+        val main = start(MainActivity::class.java)
+        var list: RecyclerView? = null
+        assertTrue("the effect list filled", idleUntil {
+            list = find(main.window.decorView) { idName(it) == "listHomeTab" && (it as RecyclerView).childCount > 1 } as RecyclerView?
+            list != null
+        })
+        val materials = (0 until list!!.childCount).map { list!!.getChildAt(it) }
+            .filter { it.findViewById<View>(com.dralalix.show.R.id.ivCover) != null }
+        materials[1].performClick()
+
+        val detail = nextStarted() ?: error("no detail page opened")
+        assertEquals(EffectsDetailAct::class.java.name, detail.component?.className)
+        start(EffectsDetailAct::class.java, detail)
+        // the whole category opens, at the tapped material
+        assertEquals(listOf("Summer beach", "City night", "Snow hill", "Old film"), EffectsDetailAct.materialList!!.dataList.map { it.name })
+        assertEquals(1, EffectsDetailAct.materialList!!.pos)
+    }
+
+    @Test
+    fun makingTurnsTheFaceIntoAResultThatIsListedInTheWorks() {
+        val worksBefore = backend.works().size
+        val intent = run {
+            MakingAct.launch(start(Activity::class.java), material("m1"), picture(), FunctionScene.VIDEO_FACE_CHANGE)
+            nextStarted()!!
+        }
+        start(MakingAct::class.java, intent)
+
+        val result = nextStarted(30_000) ?: error("the making never finished")
+        assertEquals(MakeResultAct::class.java.name, result.component?.className)
+        val works = backend.works()
+        assertEquals(worksBefore + 1, works.size)
+        // the result is a video made from the uploaded face
+        val url = works[0].getString("worksUrl")
+        val video = backend.file(url.substringAfter(backend.baseUrl()))!!
+        assertEquals("ftyp", String(video, 4, 4))
+
+        val mineWorks = start(MineWorkAct::class.java)
+        assertTrue("the work is listed", idleUntil {
+            find(mineWorks.window.decorView) { idName(it) == "rvWork" && (it as RecyclerView).adapter!!.itemCount == works.size } != null
+        })
+    }
+
+    @Test
+    fun vipPurchaseEndsUnpaid() {
+        val main = start(MainActivity::class.java)
+        var granted = false
+        GrantVipDialog.show(main, VipViewCommon.VipGrantParams(VipViewCommon.GrantScene.MINE_ENTRY), object : VipCallback {
+            override fun onGranted() {
+                granted = true
+            }
+        })
+        assertTrue("the products are shown", idleUntil {
+            find(main.window.decorView) { idName(it) == "vipList" && (it as RecyclerView).childCount > 0 } != null
+        })
+        find(main.window.decorView) { idName(it) == "rlGrantVip" }!!.performClick()
+        assertTrue("the payment failure is told", idleUntil { find(main.window.decorView) { idName(it) == "tvRetain" } != null })
+        assertFalse(granted)
+        assertFalse(UserSettings.isVip())
+    }
+
+    @Test
+    fun dayPageOpensTheMainScreenOnceAndLeaves() {
+        val page = start(TransitionPageAct::class.java)
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
+        val next = nextStarted() ?: error("the main screen was not opened")
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        idleUntil(1_000) { false }
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app).nextStartedActivity)
+        assertTrue(page.isFinishing)
+        assertTrue(TransitionPageAct.isShownToday())
+    }
+
+    @Test
+    fun backOnTheMainScreenEndsInTheExitDialog() {
+        val main = start(MainActivity::class.java)
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        assertNotNull("the exit dialog shows once the exit ad slot gave up", run {
+            var exit: View? = null
+            idleUntil { find(main.window.decorView) { idName(it) == "tvExit" }?.also { exit = it } != null }
+            exit
+        })
+    }
+
+    private fun material(id: String): MaterialBean =
+        MaterialBean(materialId = id, videoNo = "v1", activityId = "a1", name = "Summer beach", modelCode = "",
+            thumbUrl = backend.baseUrl() + "files/thumb/$id.png", videoUrl = backend.baseUrl() + "files/video/$id.mp4")
+
+    /** A face picture (a real PNG) in the app's cache, as the picker hands it over. */
+    private fun picture(): LocalMedia {
+        val file = File(app.cacheDir, "face.png")
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        image.graphics.apply { color = java.awt.Color(200, 150, 100); fillOval(8, 8, 48, 48) }
+        ImageIO.write(image, "png", file)
+        return LocalMedia().apply {
+            path = file.path
+            realPath = file.path
+            cacheFileName = file.path
+            fileName = file.name
+            mimeType = "image/png"
+        }
+    }
+}
