@@ -3,8 +3,10 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.constants.Tag
 
 /**
@@ -91,11 +93,22 @@ object ActivityTracker2 {
     val appVersion: String
         get() = ReportStats.getVersionName(context())
 
-    val userId: String
-        get() = UserSettings.loadUserInfo()?.userId ?: ""
+    /** The preferences UserSettings keeps the account and the session under (where their hidden keys are empty). */
+    const val USER_INFO_KEY = "user_info"
+    const val SESSION_INFO_KEY = "session_info"
 
+    /** The id of the account the backend gave this device (UserSettings saves it at the device login). */
+    val userId: String
+        get() = saved(USER_INFO_KEY, DeviceUserInfo::class.java)?.userId ?: ""
+
+    /** The session token (UserSettings' session, as saved). */
     @JvmStatic
-    fun userToken(): String = UserSettings.sessionToken
+    fun userToken(): String = saved(SESSION_INFO_KEY, ConnectionConfig::class.java)?.host ?: ""
+
+    private fun <T> saved(key: String, type: Class<T>): T? {
+        val json = SPUtils.getInstance().getString(StringCrypto.decrypt("").ifEmpty { key })
+        return if (json.isNullOrEmpty()) null else GsonUtils.fromJson(json, type)
+    }
 
     /** The id the backend knows this install by. */
     @JvmStatic

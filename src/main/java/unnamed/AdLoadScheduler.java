@@ -409,6 +409,16 @@ public class AdLoadScheduler {
      * @param rival   副竞争者
      * @return 两者均满足时为 true
      */
+    /** The pool's loaders changed: load from it (AdLoaderPool's name for loadFromSet). */
+    public static void scheduleRefill(Set<AdLoadTicket> loaders, boolean isPrimaryPool) {
+        loadFromSet(loaders, isPrimaryPool);
+    }
+
+    /** Whether the rival is the primary's pair, so only one of them may be taken (AdLoaderPool's name). */
+    public static boolean isDuplicate(String logTag, AdLoader primary, AdLoader rival) {
+        return checkLoaderPair(logTag, primary, rival);
+    }
+
     public static boolean checkLoaderPair(String logTag,
                                           AdLoader primary, AdLoader rival) {
         // 成对加载检查

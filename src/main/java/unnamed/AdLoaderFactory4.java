@@ -44,7 +44,7 @@ public class AdLoaderFactory4 {
                     case 15:
                         return new SplashAdSource(context, provider, positionConfigItem, adListener2, viewState, reqId);
                     case 10:
-                        return new ExpressInterstitialLoader(context, provider, positionConfigItem, adListener2, viewState, reqId);
+                        return new BaseAdSource(context, provider, positionConfigItem, adListener2, viewState, reqId);
                     default:
                         break;
                 }

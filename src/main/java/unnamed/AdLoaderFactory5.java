@@ -23,7 +23,7 @@ public class AdLoaderFactory5 {
     String platform = (adProvider != null) ? adProvider.getPlatformName() : "";
     int adtype = (configItem != null) ? configItem.getAdType() : -1;
 
-    BaseAdLoader adLoader;
+    AdLoader adLoader;
     if (platform.equals(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_gdt))) {
         switch (adtype){
           case 8:

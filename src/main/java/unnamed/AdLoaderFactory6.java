@@ -44,7 +44,7 @@ public class AdLoaderFactory6 {
                 case 7:
                     return new KsInterstitialAdapter(context, provider, positionItem, listener, state, callerClass);
                 case 9:
-                    return new FullScreenAdLoader(context, provider, positionItem, listener, state, callerClass);
+                    return new KsFullScreenAdLoader(context, provider, positionItem, listener, state, callerClass);
                 case 10:
                     return new EmbeddedAdLoader(context, provider, positionItem, listener, state, callerClass);
                 case 11:

@@ -957,8 +957,8 @@ public abstract class AdLoaderNode {
         while (node2 != null) {
             node2.resultMap = newMap;
             node2 = node2.parent;
-            if (node2 instanceof FallbackAdChain) {
-                ((FallbackAdChain) node2).fallbackConfig = fallbackConfig;
+            if (node2 instanceof AdWrapperNode) {
+                ((AdWrapperNode) node2).fallbackConfig = fallbackConfig;
             }
         }
         long ta = (System.currentTimeMillis() - s);

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -3989,5 +3990,129 @@ public class AdRequest2 {
                 System.out.println(ON_GAIA_SCROLL_ENDED + "");
             }
         }
+    }
+
+    // ------------------------------------------------------------------ names the chains and pools use (added)
+
+    /** The key the pools file this request's loaders under: its ad unit, else its position. */
+    public String getCacheKey() {
+        return getAdUnitIdOrPositionId();
+    }
+
+    public String getEffectiveKey() {
+        return getAdUnitIdOrPositionId();
+    }
+
+    /** The group of positions the request belongs to: its kind of position. */
+    public String getGroupId() {
+        return String.valueOf(getAdPositionType());
+    }
+
+    /** The head of the request's chain. */
+    public AdLoaderNode getHandler() {
+        return listener;
+    }
+
+    public String getName() {
+        return getPositionName(positionId);
+    }
+
+    public String getUnitId() {
+        return getAdUnitId();
+    }
+
+    /** The request filled the preload pool of its own position (a pool item). */
+    public boolean isRestored() {
+        return isInProgress();
+    }
+
+    /** The request filled the high-price pool. */
+    public boolean isDataMissing() {
+        return isSuppressed();
+    }
+
+    /** The request's ads may go into a pool: it neither failed nor expired. */
+    public boolean isDataValid() {
+        return !isFailed() && !isExpired();
+    }
+
+    /** The app places this position's ads at set slots (feed lists): pool entries are numbered from 1. */
+    public boolean isManualPosition() {
+        return isFeed();
+    }
+
+    /** Whether the request still holds the loader (current, available or in its chain). */
+    public boolean isReferenced(AdLoader loader) {
+        if (loader == null) {
+            return false;
+        }
+        if (loader == getCurrentLoader(this) || loader == getAvailableLoader()) {
+            return true;
+        }
+        for (AdLoaderNode node = listener; node != null; node = node.getNext()) {
+            if (node.containsLoader(loader)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A source of the chain loaded: noted in the request's log. */
+    public void reportLoaded(String platformName, AdLoader loader) {
+        Logger2.logLoad(logTag, platformName + " loaded " + (loader != null ? loader.getAdId() : ""));
+    }
+
+    /** The best loader for this request among the pools; ignoreSource leaves the current loader out. */
+    public AdLoader selectBestLoader(boolean ignoreSource, boolean recordLoser) {
+        return LoaderSelector.selectBestLoader(positionId, this, ignoreSource ? null : getCurrentLoader(this), recordLoser);
+    }
+
+    /** A cached loader that idled past its refresh time is kept (not refreshed) while this request holds it. */
+    public boolean shouldForce(AdLoader loader) {
+        return isReferenced(loader);
+    }
+
+    /** A loader of the request's chain by its ad id (far: also one that failed). */
+    public AdLoader findLoaderByKey(String alias, String positionId, int far) {
+        for (AdLoaderNode node = listener; node != null; node = node.getNext()) {
+            for (AdLoader loader = node.head; loader != null; loader = loader.getNext()) {
+                if (alias != null && alias.equals(loader.getAdId()) && (far != 0 || !loader.isFailed())) {
+                    return loader;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AdSourceType sourceKind() {
+        AdLoader loader = getCurrentLoader(this);
+        if (loader == null) {
+            loader = getAvailableLoader();
+        }
+        return loader != null ? loader.getAdSourceType() : null;
+    }
+
+    public boolean isSplash() {
+        return sourceKind() == AdSourceType.SPLASH;
+    }
+
+    public boolean isInterstitial() {
+        return sourceKind() == AdSourceType.INTERACTION;
+    }
+
+    public boolean isRewardVideo() {
+        return sourceKind() == AdSourceType.REWARD_VIDEO;
+    }
+
+    public boolean isFullVideo() {
+        return sourceKind() == AdSourceType.FULL_VIDEO;
+    }
+
+    public boolean isFeed() {
+        return sourceKind() == AdSourceType.FEED;
+    }
+
+    public boolean isBanner() {
+        return sourceKind() == AdSourceType.BANNER;
     }
 }

@@ -163,6 +163,31 @@ public class AdRequestState {
         return token;
     }
 
+    /** The pool key asked (the builder's tag). */
+    public String getKey() {
+        return tag;
+    }
+
+    /** The request's pool token (the builder's token). */
+    public String getSToken() {
+        return token;
+    }
+
+    /** The loader the request holds now, if any. */
+    public AdLoader getCurrentLoader() {
+        return loader;
+    }
+
+    /** Whether loaders used before may be taken (the builder's cached flag). */
+    public boolean isUseCache() {
+        return cached;
+    }
+
+    /** Whether loaders waiting for a refill count too (the builder's enabled flag). */
+    public boolean isIncludeRefill() {
+        return enabled;
+    }
+
     public static final class AdRequestBuilder {
         private String unitId;
         private boolean enabled;

@@ -10,6 +10,8 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public class AdWrapperNode extends AdLoaderNode {
     private StrategyScheduler strategy;
     private AdLoaderNode parentController;
+    /** The platform figures of the node's best source, for the position's fallback choice (AdLoaderNode sets it). */
+    public AdPlatformRegistry2.PlatformConfig fallbackConfig;
 
     public AdWrapperNode(SessionState state) {
         super(state);

@@ -25,12 +25,5 @@ public class ApiResponse extends AppConfig {
     /** The app's remote switch (ConfigLoader.isEnabled) and its configuration JSON. */
     public boolean flag;
     public String config;
-    /** A config value the server may attach for the SDK's user service (UserService.applyConfigValue). */
-    public ConfigValue nested;
-
-    /** Holder of that value. */
-    public static class ConfigValue {
-        public Object value;
-    }
 
 }

@@ -20,7 +20,8 @@ public class AppConfig {
     public boolean enabled;
     public boolean ready;
     public int sequence;
-    public AdRequest request;
+    /** A nested switch of the answer (enabled, value); JsonParser2 fills it, UserService receives the value. */
+    public NestedConfig request;
     public long lastTime;
     public boolean isCachedEnabled() {
     long executionStartTime = System.currentTimeMillis();

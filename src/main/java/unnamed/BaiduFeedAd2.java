@@ -46,8 +46,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         }
 
         if (adObject != null) {
-            if (adObject instanceof FeedAdWrapper) {
-                FeedAdWrapper imageAdWrapper = (FeedAdWrapper) adObject;
+            if (adObject instanceof BaiduNativeAdAdapter) {
+                BaiduNativeAdAdapter imageAdWrapper = (BaiduNativeAdAdapter) adObject;
                 imageAdWrapper.show(activity);
             }
 
@@ -109,7 +109,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 nativeResponse = nativeResponses.get(0);
                 setEcpmFromPayload(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
 
-                adObject = new FeedAdWrapper(context, nativeResponse, adListener);
+                adObject = new BaiduNativeAdAdapter(context, nativeResponse, adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
 
                 if (adListener != null) {

@@ -41,7 +41,7 @@ public class BaiduFeedAdapter2 extends BiddingAdLoader {
                     // style type 37 is handled by the video-capable wrapper
                     if (nativeResponse.getStyleType() == 37) {
                         Logger2.log(adSlotId, StringCrypto.decrypt(""));
-                        adWrapper = new FeedAdWrapper(context, nativeResponse, callback);
+                        adWrapper = new BaiduNativeAdAdapter(context, nativeResponse, callback);
                         XAdNativeResponse response = (XAdNativeResponse) nativeResponse;
                         response.preloadVideoMaterial();
                     } else {
@@ -90,8 +90,8 @@ public class BaiduFeedAdapter2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         if (adWrapper != null) {
-            if (adWrapper instanceof FeedAdWrapper) {
-                ((FeedAdWrapper) adWrapper).onResume(activity);
+            if (adWrapper instanceof BaiduNativeAdAdapter) {
+                ((BaiduNativeAdAdapter) adWrapper).onResume(activity);
             }
             AdTask2 task = new AdTask2(callback, null) {
             };

@@ -90,7 +90,7 @@ abstract class BaseRequest {
             builder.body
         }
         val url = resolve(builder.url)
-        val token = if (needAuth) UserSettings.sessionToken else ""
+        val token = if (needAuth) ActivityTracker2.userToken() else ""
         executor.execute {
             val answer = try {
                 post(url, token, body.toString())

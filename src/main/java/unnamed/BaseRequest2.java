@@ -288,5 +288,36 @@ public abstract class BaseRequest2<T extends BaseRequest2<T, U>, U> implements A
         }
 
         public abstract T build2();
+
+        // ---- the builder steps under the other names of the callers
+
+        public T build() {
+            return build2();
+        }
+
+        public RequestBuilder<T, U> setSuccessListener(com.android.volley.Response.Listener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder<T, U> onSuccess(com.android.volley.Response.Listener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder<T, U> onResponse(com.android.volley.Response.Listener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder<T, U> setErrorListener(com.android.volley.Response.ErrorListener listener) {
+            return setConfig(listener);
+        }
+
+        public RequestBuilder<T, U> onError(com.android.volley.Response.ErrorListener listener) {
+            return setConfig(listener);
+        }
+
+        /** The retry policy (this builder keeps it in method). */
+        public RequestBuilder<T, U> setRetryPolicy(DefaultRetryPolicy policy) {
+            return setMethod(policy);
+        }
     }
 }

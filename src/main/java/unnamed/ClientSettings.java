@@ -73,13 +73,13 @@ public class ClientSettings {
     private boolean verified;
     private String limitStg;
     private int priority;
-    private String limitAdId;
+    private java.util.List<String> limitAdId;
     private String bidId;
     private double guaranteeRatio;
     private double floorEcpm;
     private String remarks;
     private String sourceLabel;
-    private double ratioLabel;
+    private String ratioLabel;
     private String groupLabel;
     private double bidRatio;
     private String extra;
@@ -90,15 +90,15 @@ public class ClientSettings {
     private int category;
     private String displayName;
     private int adType;
-    private int loadMode;
+    private String loadMode;
     private String sessionId;
     private long timestamp;
     private String endpoint;
     private String description;
-    private int mimeType;
+    private String mimeType;
     private String host;
     private String coverUrl;
-    private int summary;
+    private String summary;
     private String author;
     private String language;
     private java.util.List<String> tags;
@@ -112,7 +112,7 @@ public class ClientSettings {
     private String winnerName;
     private int bidRank;
     private String lossReason;
-    private int serverAdCode;
+    private String serverAdCode;
     private int localAdCode;
     private String competitorInfo;
     private String tierLabel;
@@ -224,6 +224,8 @@ public class ClientSettings {
     private String requestId;
     private String bidExtra;
     private int limit;
+    private java.util.List<String> limitPlatform;
+    private String pinned;
 
     public String getPositionId() {
         return positionId;
@@ -745,11 +747,11 @@ public class ClientSettings {
         this.priority = priority;
     }
 
-    public String getLimitAdId() {
+    public java.util.List<String> getLimitAdId() {
         return limitAdId;
     }
 
-    public void setLimitAdId(String limitAdId) {
+    public void setLimitAdId(java.util.List<String> limitAdId) {
         this.limitAdId = limitAdId;
     }
 
@@ -793,11 +795,11 @@ public class ClientSettings {
         this.sourceLabel = sourceLabel;
     }
 
-    public double getRatioLabel() {
+    public String getRatioLabel() {
         return ratioLabel;
     }
 
-    public void setRatioLabel(double ratioLabel) {
+    public void setRatioLabel(String ratioLabel) {
         this.ratioLabel = ratioLabel;
     }
 
@@ -881,11 +883,11 @@ public class ClientSettings {
         this.adType = adType;
     }
 
-    public int getLoadMode() {
+    public String getLoadMode() {
         return loadMode;
     }
 
-    public void setLoadMode(int loadMode) {
+    public void setLoadMode(String loadMode) {
         this.loadMode = loadMode;
     }
 
@@ -921,11 +923,11 @@ public class ClientSettings {
         this.description = description;
     }
 
-    public int getMimeType() {
+    public String getMimeType() {
         return mimeType;
     }
 
-    public void setMimeType(int mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
@@ -945,11 +947,11 @@ public class ClientSettings {
         this.coverUrl = coverUrl;
     }
 
-    public int getSummary() {
+    public String getSummary() {
         return summary;
     }
 
-    public void setSummary(int summary) {
+    public void setSummary(String summary) {
         this.summary = summary;
     }
 
@@ -1057,11 +1059,11 @@ public class ClientSettings {
         this.lossReason = lossReason;
     }
 
-    public int getServerAdCode() {
+    public String getServerAdCode() {
         return serverAdCode;
     }
 
-    public void setServerAdCode(int serverAdCode) {
+    public void setServerAdCode(String serverAdCode) {
         this.serverAdCode = serverAdCode;
     }
 
@@ -1953,13 +1955,20 @@ public class ClientSettings {
         this.limit = limit;
     }
 
-    private int countLimit;
-    private int countPeriod;
+    public java.util.List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
 
-    /** The show limit rule: at most count shows per period. */
-    public void setCountRule(int count, int period) {
-        this.countLimit = count;
-        this.countPeriod = period;
+    public void setLimitPlatform(java.util.List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
+    }
+
+    public String getPinned() {
+        return pinned;
+    }
+
+    public void setPinned(String pinned) {
+        this.pinned = pinned;
     }
 
     /** A record of a position's config: its ids and strategy. */

@@ -203,8 +203,8 @@ public class ConsentManager2 {
         markConfigLoaded();
 
         UserService userService = ServiceLocator2.get(UserService.class);
-        if (userService != null && config.nested != null) {
-            userService.applyConfigValue(config.nested.value);
+        if (userService != null && config.request != null) {
+            userService.applyConfigValue(config.request.value);
         }
 
         flushReadCallbacks(config);
@@ -771,8 +771,8 @@ public class ConsentManager2 {
                 config.enabled, !config.active, experimentOverride);
 
         UserService userService = ServiceLocator2.get(UserService.class);
-        if (userService != null && config.nested != null) {
-            userService.applyConfigValue(config.nested.value);
+        if (userService != null && config.request != null) {
+            userService.applyConfigValue(config.request.value);
         }
 
         finishCallbacks(config);

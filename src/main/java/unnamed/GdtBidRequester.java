@@ -276,7 +276,7 @@ public final class GdtBidRequester extends AdSourceBase {
         String url = StringCrypto.decrypt("");
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            JsonBodyRequest httpBuilder = (JsonBodyRequest) ((HttpRequest.Builder) ((HttpRequest.Builder) ((HttpRequest.Builder) HttpRequest
+            JsonApiRequest httpBuilder = (JsonApiRequest) ((JsonApiRequest.Builder) ((JsonApiRequest.Builder) ((JsonApiRequest.Builder) RequestFactory2
                     .create(AdSdk.getApplication())
                     .post())
                     .autoGzipBodyIfNeeded())

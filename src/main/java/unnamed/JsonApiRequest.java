@@ -103,14 +103,14 @@ public final class JsonApiRequest extends JsonRequestSender {
     @Override
     public Request<?> createRequest(String requestId, JSONObject params) {
         long startTime = System.currentTimeMillis();
-        Request<JSONObject> jsonObjectRequest = new ApiJsonRequest(
+        Request<JSONObject> jsonObjectRequest = new JsonRequest2(
                 method,
                 url,
                 params,
                 requestId,
                 response -> handleResponse(requestId, response),
                 error -> handleError(requestId, error),
-                requestExtras
+                flag
         );
 
         if (retryPolicy != null) {
@@ -242,5 +242,68 @@ public final class JsonApiRequest extends JsonRequestSender {
             long elapsedTime = System.currentTimeMillis() - startTime;if(elapsedTime>1744880706553L){System.out.println(elapsedTime+"");}
             return this;
         }
-    }
+    
+        // ---- the builder steps under the other names of the callers
+
+        public Builder getBuilder() {
+            return this;
+        }
+
+        /** A POST request. */
+        public Builder post() {
+            return setMethod(com.android.volley.Request.Method.POST);
+        }
+
+        /** The body goes as it is (no gzip here). */
+        public Builder autoGzipBodyIfNeeded() {
+            return this;
+        }
+
+        /** The answer is parsed as JSON (always so). */
+        public Builder parse() {
+            return this;
+        }
+
+        /** The common headers and parameters go with every request (always so). */
+        public Builder withHeaders() {
+            return this;
+        }
+
+        public Builder withParams() {
+            return this;
+        }
+
+        public Builder setParams(JSONObject params) {
+            return setBody(params);
+        }
+
+        /** How often to send the request: a retry policy of that many attempts. */
+        public Builder setRetryCount(int count) {
+            return setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, Math.max(0, count - 1), 1f));
+        }
+
+        public Builder setShouldCache(boolean shouldCache) {
+            return this;
+        }
+
+        public Builder setSuccessListener(com.android.volley.Response.Listener<JSONObject> listener) {
+            return setResponseListener(listener);
+        }
+
+        public Builder onResponse(com.android.volley.Response.Listener<JSONObject> listener) {
+            return setResponseListener(listener);
+        }
+
+        public Builder onSuccess(com.android.volley.Response.Listener<JSONObject> listener) {
+            return setResponseListener(listener);
+        }
+
+        public Builder onError(com.android.volley.Response.ErrorListener listener) {
+            return setErrorListener(listener);
+        }
+
+        public JsonApiRequest buildCallbacks() {
+            return build();
+        }
+}
 }

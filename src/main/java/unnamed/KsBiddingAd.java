@@ -152,7 +152,7 @@ public abstract class KsBiddingAd extends BidLoader {
         Logger2.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + loseTag);
 
 
-        ((VolleyRequest) RequestFactory.create(AdSdk.getApplication())
+        ((ApiRequest) RequestFactory.create(AdSdk.getApplication())
                 .setUrl(loseTag)
                 .onResponse(response -> logBidResponse(response))
                 .onError(error -> logLoseError(error))
@@ -199,7 +199,7 @@ public abstract class KsBiddingAd extends BidLoader {
                 .replace(StringDecoder.decode(""), String.valueOf(this.sendPrice));
         Logger2.log(logTag + StringDecoder.decode(""), StringDecoder.decode("") + basePrice
                 + StringDecoder.decode("") + this.sendPrice + winUrl);
-        ((VolleyRequest) RequestFactory.create(AdSdk.getApplication())
+        ((ApiRequest) RequestFactory.create(AdSdk.getApplication())
                 .setUrl(winUrl)
                 .onResponse(this::logNotifyResponse)
                 .onError(this::logWinError)

@@ -33,8 +33,8 @@ public class NativeFeedAd extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         if (adObject != null) {
-            if (adObject instanceof FeedAdWrapper) {
-                ((FeedAdWrapper) adObject).show(activity);
+            if (adObject instanceof BaiduNativeAdAdapter) {
+                ((BaiduNativeAdAdapter) adObject).show(activity);
             }
             adObject.setListener(new AdTask2(this.adCallback, null) {
                 @Override
@@ -95,7 +95,7 @@ public class NativeFeedAd extends BiddingAdLoader {
                 NativeFeedAd.this.setEcpmFromPayload(NativeFeedAd.getNativeResponse(NativeFeedAd.this).getPECPM(), NativeFeedAd.getNativeResponse(NativeFeedAd.this).getECPMLevel());
                 if (NativeFeedAd.getNativeResponse(NativeFeedAd.this).getStyleType() == 37) {
                     Logger2.info(NativeFeedAd.getPlacementIdForEmpty(NativeFeedAd.this), StringCrypto.decrypt(""));
-                    FeedAdWrapper feedAdWrapper = new FeedAdWrapper(NativeFeedAd.getContext(NativeFeedAd.this), NativeFeedAd.getNativeResponse(NativeFeedAd.this), NativeFeedAd.getAdCallbackForDownload(NativeFeedAd.this));
+                    BaiduNativeAdAdapter feedAdWrapper = new BaiduNativeAdAdapter(NativeFeedAd.getContext(NativeFeedAd.this), NativeFeedAd.getNativeResponse(NativeFeedAd.this), NativeFeedAd.getAdCallbackForDownload(NativeFeedAd.this));
                     NativeFeedAd.setAdObjectForVideo(NativeFeedAd.this, feedAdWrapper);
                     ((XAdNativeResponse) NativeFeedAd.getNativeResponse(NativeFeedAd.this)).preloadVideoMaterial();
                 } else {

@@ -10,7 +10,7 @@ import com.drake.net.request.BaseRequest as NetRequestBase
  */
 class NetInterceptor : RequestInterceptor {
     override fun interceptor(request: NetRequestBase) {
-        request.setHeader(BaseRequest.TOKEN_HEADER, UserSettings.sessionToken)
+        request.setHeader(BaseRequest.TOKEN_HEADER, ActivityTracker2.userToken())
         request.setHeader("deviceId", DeviceInformation.getDeviceId())
         request.setHeader("versionCode", ReportStats.getVersionCode(ActivityTracker2.context()).toString())
     }

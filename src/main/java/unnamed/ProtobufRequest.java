@@ -46,18 +46,18 @@ public class ProtobufRequest<T extends Message>
 
     private void deliverError(long start, String sign, VolleyError error) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (LogHelper.isEnabled()) {
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        if (Logger2.isEnabled()) {
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + retryCount);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
-        if (errorListener != null) {
-            errorListener.onError(error);
+        if (config != null) {
+            config.onErrorResponse(error);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744880700380L) {
@@ -76,20 +76,20 @@ public class ProtobufRequest<T extends Message>
 
     private void deliverMessage(long start, String sign, Message message) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (LogHelper.isEnabled()) {
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+        if (Logger2.isEnabled()) {
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (SystemClock.elapsedRealtime()-start));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + retryCount);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
             if (message != null && !message.getClass().getSimpleName().equals(StringCipher.decrypt(""))
                     && !message.getClass().getSimpleName().equals(StringCipher.decrypt(""))) {
-                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(message));
+                Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(message));
             } else {
-                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         if (listener != null) {
             ((com.android.volley.Response.Listener) listener).onResponse(message);
@@ -98,6 +98,23 @@ public class ProtobufRequest<T extends Message>
         if (currentTimeMillis2 > 1744880700380L) {
             System.out.println(currentTimeMillis2 + "");
         }
+    }
+
+    /** A request to url answered with a message of the prototype's type (the callers' create). */
+    public static <T extends Message> ProtobufRequestBuilder<T> create(String url, T prototype) {
+        ProtobufRequestBuilder<T> builder = builderFor(AdSdk.getApplication(), prototype);
+        builder.setUrl(url);
+        return builder;
+    }
+
+    /** A request to be built in the given context (StrategyRequester's name). */
+    public static <T extends Message> ProtobufRequestBuilder<T> builder(Context context, T prototype) {
+        return builderFor(context, prototype);
+    }
+
+    /** A request to be built in the given context (AdConfigLoader's name). */
+    public static <T extends Message> ProtobufRequestBuilder<T> newRequest(Context context, T prototype) {
+        return builderFor(context, prototype);
     }
 
     public static <T extends Message> ProtobufRequestBuilder<T> builderFor(Context context, T t) {
@@ -146,34 +163,34 @@ public class ProtobufRequest<T extends Message>
     public void performRequest() {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String sign = buildSign(false);
+            String sign = buildBody(false);
             Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callback = createCallbacks(sign, (JSONObject) null);
             com.android.volley.Response.Listener<T> listener = callback.first;
-            com.android.volley.Response.ErrorListener errorListener = callback.second;
+            com.android.volley.Response.ErrorListener config = callback.second;
             RequestBody requestBody = RequestBody.create(MediaType.parse(StringCipher.decrypt("")), requestMessage.toByteArray());
-            Request.Builder builder = new Request.Builder().url(url).method(NetworkHelper.getLabel(requestMethod), requestBody);
+            Request.Builder builder = new Request.Builder().url(url).method(NetworkHelper.getLabel(retryCount), requestBody);
             if (!noHeaders) {
                 builder.headers(new Headers.Builder().addUnsafeNonAscii(StringCipher.decrypt(""), sign).build());
             }
-            if (retryPolicy != null) {
-                if (retryPolicy.getTimeoutMillis() > 0) {
-                    builder.tag(NetworkHelper.TimeoutTag.class, new NetworkHelper.TimeoutTag(retryPolicy.getTimeoutMillis()));
+            if (method != null) {
+                if (method.getTimeoutMillis() > 0) {
+                    builder.tag(NetworkHelper.TimeoutTag.class, new NetworkHelper.TimeoutTag(method.getTimeoutMillis()));
                 }
                 // retry count is read reflectively, defaulting to one attempt
                 Integer num = 1;
                 try {
-                    num = ReflectUtils.reflect(retryPolicy).field(StringCipher.decrypt("")).get();
+                    num = ReflectUtils.reflect(method).field(StringCipher.decrypt("")).get();
                 } catch (Throwable unused) {
                 }
                 if (num != null && num > 0) {
-                    builder.tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(num, retryPolicy.getBackoffFactor()));
+                    builder.tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(num, method.getBackoffFactor()));
                 }
             }
             NetworkHelper.getHttpClient().newCall(builder.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException iOException) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    NetworkHelper.reportThrowable(errorListener, iOException);
+                    NetworkHelper.reportThrowable(config, iOException);
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1744880700379L) {
                         System.out.println(currentTimeMillis2 + "");
@@ -184,7 +201,7 @@ public class ProtobufRequest<T extends Message>
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     long currentTimeMillis = System.currentTimeMillis();
                     if (response.body() == null) {
-                        NetworkHelper.reportError(errorListener, -1, StringCipher.decrypt(""));
+                        NetworkHelper.reportError(config, -1, StringCipher.decrypt(""));
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1744880700379L) {
                             System.out.println(currentTimeMillis2 + "");
@@ -198,23 +215,23 @@ public class ProtobufRequest<T extends Message>
                             deliverBytes(ProtobufRequest.this, listener, ByteString.copyFrom(response.body().bytes()));
                         } else {
                             NetProtobuf.Response parseFrom = NetProtobuf.Response.parseFrom(response.body().bytes());
-                            if (LogHelper.isEnabled()) {
+                            if (Logger2.isEnabled()) {
                                 int size = parseFrom.getData().size() / 1000;
                                 if (size <= 7) {
-                                    LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(parseFrom));
+                                    Logger2.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(parseFrom));
                                 } else {
-                                    LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + size + StringCipher.decrypt(""));
+                                    Logger2.info(StringCipher.decrypt(""), StringCipher.decrypt("") + size + StringCipher.decrypt(""));
                                 }
                             }
                             if (parseFrom.getCode() == 0) {
                                 deliverBytes(ProtobufRequest.this, listener, parseFrom.getData());
                             } else {
-                                LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt(""));
-                                NetworkHelper.reportError(errorListener, parseFrom.getCode(), parseFrom.getMsg());
+                                Logger2.info(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                NetworkHelper.reportError(config, parseFrom.getCode(), parseFrom.getMsg());
                             }
                         }
                     } catch (Throwable th) {
-                        NetworkHelper.reportThrowable(errorListener, th);
+                        NetworkHelper.reportThrowable(config, th);
                     }
                     long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis3 > 1744880700379L) {
@@ -223,7 +240,7 @@ public class ProtobufRequest<T extends Message>
                 }
             });
         } catch (Throwable e) {
-            NetworkHelper.reportThrowable(errorListener, e);
+            NetworkHelper.reportThrowable(config, e);
         }
         long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis4 > 1744880700380L) {
@@ -249,7 +266,7 @@ public class ProtobufRequest<T extends Message>
     @Override
     public com.android.volley.Request<?> createRequest(String sign, JSONObject jSONObject) {
         long currentTimeMillis = System.currentTimeMillis();
-        ProtoRequestFactory.ProtoBytesRequest protoBytesRequest = new ProtoRequestFactory.ProtoBytesRequest<>(requestMethod, url, sign, requestMessage, prototype, isRawResponse, listener, errorListener);
+        ProtoRequestFactory.ProtoBytesRequest protoBytesRequest = new ProtoRequestFactory.ProtoBytesRequest<>(retryCount, url, sign, requestMessage, prototype, isRawResponse, listener, config);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744880700380L) {
             System.out.println(currentTimeMillis2 + "");
@@ -262,18 +279,18 @@ public class ProtobufRequest<T extends Message>
         long start = SystemClock.elapsedRealtime();
         com.android.volley.Response.Listener<T> anyRs = c -> deliverMessage(start, sign, c);
         com.android.volley.Response.ErrorListener anyEr = e -> deliverError(start, sign, e);
-        if (LogHelper.isEnabled()) {
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
+        if (Logger2.isEnabled()) {
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + retryCount);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             if (dataArray != null) {
-                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + dataArray.toString());
+                Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + dataArray.toString());
             } else {
-                LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+                Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             }
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + sign);
+            Logger2.debug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callback = new Pair<>(anyRs, anyEr);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -293,6 +310,85 @@ public class ProtobufRequest<T extends Message>
 
         private ProtobufRequestBuilder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
+        }
+
+        // ---- the builder steps under the names the callers use (all return this builder)
+
+        public ProtobufRequestBuilder<T> toRequest() {
+            return this;
+        }
+
+        /** The request message (setRequestData, setRequest and withBody are the callers' names). */
+        public ProtobufRequestBuilder<T> setRequest(Message body) {
+            this.body = body;
+            return this;
+        }
+
+        public ProtobufRequestBuilder<T> setRequestData(Message body) {
+            return setRequest(body);
+        }
+
+        public ProtobufRequestBuilder<T> withBody(Message body) {
+            return setRequest(body);
+        }
+
+        @Override
+        public ProtobufRequestBuilder<T> setUrl(String url) {
+            super.setUrl(url);
+            return this;
+        }
+
+        /** The signed address of the request (DeviceParams.buildSignature gives the URL). */
+        public ProtobufRequestBuilder<T> setSignature(String signedUrl) {
+            return setUrl(signedUrl);
+        }
+
+        public ProtobufRequestBuilder<T> withSignature(String signedUrl) {
+            return setUrl(signedUrl);
+        }
+
+        /** The HTTP method (Request.Method; this request family keeps it in retryCount). */
+        public ProtobufRequestBuilder<T> setMethod(int httpMethod) {
+            this.retryCount = httpMethod;
+            return this;
+        }
+
+        @Override
+        public ProtobufRequestBuilder<T> setRetryCount(int httpMethod) {
+            this.retryCount = httpMethod;
+            return this;
+        }
+
+        public ProtobufRequestBuilder<T> setRetryPolicy(com.android.volley.DefaultRetryPolicy policy) {
+            this.method = policy;
+            return this;
+        }
+
+        public ProtobufRequestBuilder<T> setListener(com.android.volley.Response.Listener<T> listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public ProtobufRequestBuilder<T> setSuccessListener(com.android.volley.Response.Listener<T> listener) {
+            return setListener(listener);
+        }
+
+        public ProtobufRequestBuilder<T> setErrorListener(com.android.volley.Response.ErrorListener listener) {
+            this.config = listener;
+            return this;
+        }
+
+        /** Builds the request (GdtBidRequester's names). */
+        public ProtobufRequest<T> createCallbacks() {
+            return build2();
+        }
+
+        public ProtobufRequest<T> buildCallbacks() {
+            return build2();
+        }
+
+        public ProtobufRequest<T> build() {
+            return build2();
         }
 
         public static ProtobufRequestBuilder withMessage(ProtobufRequestBuilder protobufRequestBuilder, Message message) {
@@ -407,7 +503,7 @@ public class ProtobufRequest<T extends Message>
         }
 
         @Override
-        public BaseRequest2 build() {
+        public ProtobufRequest<T> build2() {
             long currentTimeMillis = System.currentTimeMillis();
             ProtobufRequest buildRequest = buildRequest();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

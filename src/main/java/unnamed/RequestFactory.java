@@ -25,6 +25,14 @@ public class RequestFactory {
         return this;
     }
 
+    public RequestFactory setUrl(String url) {
+        return url(url);
+    }
+
+    public RequestFactory onResponse(Response.Listener<String> listener) {
+        return successListener(listener);
+    }
+
     public RequestFactory successListener(Response.Listener<String> listener) {
         builder.setListener(listener);
         return this;

@@ -58,7 +58,7 @@ public class StrategyRequester extends AdSourceBase {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getBaseUrl(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder builder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
-        ((ProtoRequest) ProtoRequest.builder(AdSdk.getContext(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+        ((ProtobufRequest) ProtobufRequest.builder(AdSdk.getContext(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
                 .setRequestData(builder.build())
                 .setUrl(url)
                 .setMethod(1)
@@ -77,7 +77,7 @@ public class StrategyRequester extends AdSourceBase {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getAltBaseUrl(true));
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder builder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
-        ((ProtoRequest) ProtoRequest.builder(AdSdk.getContext(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
+        ((ProtobufRequest) ProtobufRequest.builder(AdSdk.getContext(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
                 .setRequestData(builder.build())
                 .setUrl(url)
                 .setMethod(1)
@@ -96,7 +96,7 @@ public class StrategyRequester extends AdSourceBase {
         long startTime = System.currentTimeMillis();
         String url = signRequest(getBaseUrl(false));
         JSONObject jsonObject = new JSONObject();
-        ((JsonApiRequest) JsonRequestFactory.builder(AdSdk.getContext())
+        ((JsonApiRequest) RequestFactory2.create(AdSdk.getContext())
                 .setUrl(url)
                 .setBody(jsonObject)
                 .setSuccessListener(callback)

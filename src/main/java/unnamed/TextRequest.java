@@ -113,7 +113,7 @@ public final class TextRequest extends BaseRequest2<TextRequest, String> {
         long st = System.currentTimeMillis();
         com.android.volley.Response.Listener<String> consumer = response -> handleResponse(url, response);
         com.android.volley.Response.ErrorListener callbackB = error -> handleError(url, error);
-        JsonRequest3 request = new JsonRequest3(Request.Method.GET, this.url, consumer, callbackB);
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(Request.Method.GET, this.url, consumer, callbackB);
         long timeI = System.currentTimeMillis() - st;
         if (timeI > 1744880700366L) {
             System.out.println(timeI + "");

@@ -255,14 +255,14 @@ object UserSettings {
      */
     fun saveUserInfo(info: DeviceUserInfo) {
         val json = GsonUtils.toJson(info)
-        SPUtils.getInstance().put(prefKey(StringCrypto.decrypt(""), "user_info"), json)
+        SPUtils.getInstance().put(prefKey(StringCrypto.decrypt(""), ActivityTracker2.USER_INFO_KEY), json)
     }
 
     val isAgreementAccepted: Boolean
         get() = SPUtils.getInstance().getBoolean(agreementKey, false)
 
     fun loadUserInfo(): DeviceUserInfo? {
-        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), "user_info"))
+        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), ActivityTracker2.USER_INFO_KEY))
         return if (TextUtils.isEmpty(json)) null else GsonUtils.fromJson<DeviceUserInfo>(
             json,
             DeviceUserInfo::class.java
@@ -272,7 +272,7 @@ object UserSettings {
     fun loadSessionInfo(): ConnectionConfig? {
         if (sessionInfo != null) return sessionInfo
 
-        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), "session_info"))
+        val json = SPUtils.getInstance().getString(prefKey(StringCrypto.decrypt(""), ActivityTracker2.SESSION_INFO_KEY))
         return if (TextUtils.isEmpty(json)) null else {
             sessionInfo = GsonUtils.fromJson<ConnectionConfig>(json, ConnectionConfig::class.java)
             sessionInfo

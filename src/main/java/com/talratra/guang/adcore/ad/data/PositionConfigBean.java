@@ -1,6 +1,7 @@
 package com.talratra.guang.adcore.ad.data;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The ad server's configuration of one SDK position (missing from the first commit): its strategy (plain waterfall,
@@ -38,8 +39,8 @@ public class PositionConfigBean {
     private String adProductID;
     private String adPositionID;
     private String adPosId;
-    private String limitAdId;
-    private String limitAdPlatform;
+    private List<String> limitAdId;
+    private List<String> limitAdPlatform;
     private String limitStg;
     private String platformId;
     private boolean cacheEmptyAutoPush;
@@ -290,19 +291,24 @@ public class PositionConfigBean {
         this.adPosId = adPosId;
     }
 
-    public String getLimitAdId() {
+    public List<String> getLimitAdId() {
         return limitAdId;
     }
 
-    public void setLimitAdId(String limitAdId) {
+    public void setLimitAdId(List<String> limitAdId) {
         this.limitAdId = limitAdId;
     }
 
-    public String getLimitAdPlatform() {
+    public List<String> getLimitAdPlatform() {
         return limitAdPlatform;
     }
 
-    public void setLimitAdPlatform(String limitAdPlatform) {
+    /** The platforms the position is limited to (AdReporter's name). */
+    public List<String> getLimitPlatform() {
+        return limitAdPlatform;
+    }
+
+    public void setLimitAdPlatform(List<String> limitAdPlatform) {
         this.limitAdPlatform = limitAdPlatform;
     }
 

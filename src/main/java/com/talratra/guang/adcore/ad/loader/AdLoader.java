@@ -538,8 +538,16 @@ public abstract class AdLoader {
 
     // ================================================================ release
 
+    private volatile boolean destroyed;
+
+    /** Released: its network ad is gone. */
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     public void release() {
         started = false;
+        destroyed = true;
         try {
             destroyAd();
         } catch (Throwable e) {
@@ -1310,5 +1318,99 @@ public abstract class AdLoader {
     /** Hook: wraps the video listener the loader hands on; the plain loader keeps it as it is. */
     public AdVideoListener wrapVideoListener(AdVideoListener listener) {
         return listener;
+    }
+
+    // ================================================================ the preload pools (AdLoaderPool)
+
+    private int refCount;
+    private boolean retained;
+
+    /** The pool token of the loader: the alternative key of the request it loaded for. */
+    public String getSToken() {
+        return altKey;
+    }
+
+    public String getToken() {
+        return altKey;
+    }
+
+    /** Whether the network gave an ad the pool can hold. */
+    public boolean hasAdData() {
+        return loaded && !discarded;
+    }
+
+    /** Put into the pool by a preload (cache) request. */
+    public void applyCachedState() {
+        setNormalCache(true);
+        setHighEcpmCache(false);
+    }
+
+    /** Put into the pool by a high-price pool request. */
+    public void applyMissingDataState() {
+        setHighEcpmCache(true);
+        setNormalCache(false);
+    }
+
+    /** Put into the pool by a request of its own (real time). */
+    public void applyNewDataState() {
+        setHighEcpmCache(false);
+        setNormalCache(false);
+    }
+
+    /** The loader the pool keeps for this one: itself. */
+    public AdLoader getCacheLoader() {
+        return this;
+    }
+
+    /** Kept in the pool even while idle (a request still holds it). */
+    public boolean isRetained() {
+        return retained || refCount > 0;
+    }
+
+    public void setRetained(boolean retained) {
+        this.retained = retained;
+    }
+
+    /** Whether the pool may drop the loader to make room: not while it is shown or held. */
+    public boolean isRemovable() {
+        return !shown && refCount <= 0;
+    }
+
+    public int getRefCount() {
+        return refCount;
+    }
+
+    public void retain() {
+        refCount++;
+    }
+
+    public void releaseRef() {
+        if (refCount > 0) {
+            refCount--;
+        }
+    }
+
+    /** The load result code AdRecordManager reports: the load status. */
+    public int getLoadCode() {
+        return status;
+    }
+
+    /** The ad style (the ad type of the source). */
+    public int getAdStyle() {
+        return getAdType();
+    }
+
+    /** The bid figures of the loader (its report record: ratio2 = bid price, offset = ecpm). */
+    public ClientSettings getBidInfo() {
+        return config;
+    }
+
+    /** Back into the pool unshown: the next request may take it. */
+    public void reset() {
+        shown = false;
+        activity = null;
+        if (loaded && status == STATUS_SHOWN) {
+            status = STATUS_LOADED;
+        }
     }
 }

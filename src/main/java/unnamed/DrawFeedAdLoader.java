@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+/** The loader of Kuaishou ad type 12 (draw feed): not in the first commit, so it reports no ad (see MissingAdLoader). */
+public class DrawFeedAdLoader extends MissingAdLoader {
+    public DrawFeedAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
+              AdListener2 listener, ViewState viewState, String position) {
+        super(context, provider, item, listener, viewState, position);
+    }
+}

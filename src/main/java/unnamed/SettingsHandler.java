@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * The first handler of HandlerChain (missing from the first commit): it keeps the two values of the server's
+ * report config (applyConfig) and lets every event through (reportEvent answers 0, as FrequencyLimiter does for an
+ * event it does not limit).
+ */
+public class SettingsHandler implements EventReporter3 {
+    private int primaryValue;
+    private int secondaryValue;
+
+    public void applyConfig(int primaryValue, int secondaryValue) {
+        this.primaryValue = primaryValue;
+        this.secondaryValue = secondaryValue;
+    }
+
+    public int getPrimaryValue() {
+        return primaryValue;
+    }
+
+    public int getSecondaryValue() {
+        return secondaryValue;
+    }
+
+    @Override
+    public int reportEvent(String module, String category, String label, boolean isHit, boolean setNonInteractive) {
+        return 0;
+    }
+
+    @Override
+    public void reportError(String errorModule, String errorType, String errorReason) {
+    }
+
+    @Override
+    public void reportStatus(String module, String apiname, String requestId, int errcode, String errmsg) {
+    }
+}
