@@ -203,4 +203,11 @@ public class AdCache {
     public void addEntry(ClientSettings entry) {
         entries.add(entry);
     }
+
+    /** A cached ad of this slot was used up under the key: the slot counts it and is dirty until it reloads. */
+    public void markSlot(String slotKey) {
+        count++;
+        dirty = true;
+        lastUpdateTime = System.currentTimeMillis();
+    }
 }

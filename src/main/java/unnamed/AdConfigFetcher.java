@@ -133,10 +133,10 @@ public class AdConfigFetcher extends AdSourceBase {
                 if (obj != null) {
                     responseListener.onResponse(obj);
                 } else {
-                    errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                    errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
                 }
             } catch (JSONException e) {
-                errorListener.onError(new VolleyError(StringDecoder.decode("")));
+                errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
             }
 
             long duration = System.currentTimeMillis() - lambdaStartTime;
@@ -145,7 +145,7 @@ public class AdConfigFetcher extends AdSourceBase {
             }
         }).onError(error -> {
             long lambdaStartTime = System.currentTimeMillis();
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
 
             long duration = System.currentTimeMillis() - lambdaStartTime;
             if (duration > 1744880694404L) {

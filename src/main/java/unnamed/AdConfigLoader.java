@@ -23,17 +23,17 @@ public class AdConfigLoader extends AdSourceBase {
                 encrypt(StringCrypto.decrypt(""));
 
         AdConfigProto.AdConfigRequest.Builder reqBuilder = AdConfigProto.AdConfigRequest.newBuilder()
-                .setPosition(ValueEncoder.nullToEmpty(request.getPosition()))
-                .setSessionId(ValueEncoder.nullToEmpty(request.getSessionId()))
+                .setPosition(StringUtil.nullToEmpty(request.getPosition()))
+                .setSessionId(StringUtil.nullToEmpty(request.getSessionId()))
                 .setRealtimeBid(true)
-                .setNetworkType(ValueEncoder.nullToEmpty(NetworkTypeResolver.getNetworkLabel(AdSdk.getApplication())))
+                .setNetworkType(StringUtil.nullToEmpty(NetworkTypeResolver.getNetworkLabel(AdSdk.getApplication())))
                 .setOperationCount((int) ResourceReleaser.getInstance().getOperationCount())
                 .setRealTimeBidType(request.getRealTimeBidType());
 
         if (!PositionConfigCache.containsPositionId(request.getPosition())) {
             Logger2.w(StringCrypto.decrypt("") + request.getPosition(), StringCrypto.decrypt("") + request.getPosition() + StringCrypto.decrypt(""));
         } else {
-            reqBuilder.setPreStgId(ValueEncoder.nullToEmpty(PositionConfigCache.getStgId(request.getPosition())));
+            reqBuilder.setPreStgId(StringUtil.nullToEmpty(PositionConfigCache.getStgId(request.getPosition())));
         }
 
         AdRegistry.AdVersionInfo buyingCommentVersion = AdRegistry.findVersionInfo(StringCrypto.decrypt(""));
@@ -56,7 +56,7 @@ public class AdConfigLoader extends AdSourceBase {
             reqBuilder.setFirstAdPositionType(!ThreadSafeSets.containsInt(request.getAdPositionType()) ? 1 : 0);
             ThreadSafeSets.addInt(request.getAdPositionType());
         }
-        reqBuilder.setFirstSessionId(ValueEncoder.nullToEmpty(PositionConfigCache.getTodayDate()));
+        reqBuilder.setFirstSessionId(StringUtil.nullToEmpty(PositionConfigCache.getTodayDate()));
         boolean notExist = !ThreadSafeSets.containsString(request.getPosition());
         if (notExist) {
             ThreadSafeSets.addString(request.getPosition());
@@ -122,7 +122,7 @@ public class AdConfigLoader extends AdSourceBase {
                     .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                     .build().send();
         } catch (Exception e) {
-            reportCallbackB.onError(new VolleyError(e));
+            reportCallbackB.onErrorResponse(new VolleyError(e));
         }
     }
 
@@ -147,7 +147,7 @@ public class AdConfigLoader extends AdSourceBase {
                     .setRetryPolicy(new LoggingRetryPolicy(15000, 3, 1f))
                     .build().send();
         } catch (Exception e) {
-            reportCallbackB.onError(new VolleyError(e));
+            reportCallbackB.onErrorResponse(new VolleyError(e));
         }
     }
 

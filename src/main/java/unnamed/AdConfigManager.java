@@ -60,6 +60,44 @@ public class AdConfigManager implements StoreManager {
      * 获取广告管理器实例（StoreManager 接口，单例）
      * @return StoreManager 实例
      */
+    // ---- the SDK facade's members that the SDK files read through this class (they are AdSdk's)
+
+    public static android.app.Application getApplication() {
+        return AdSdk.getApplication();
+    }
+
+    public static AdSdkConfig getConfig() {
+        return AdSdk.getConfig();
+    }
+
+    /** The SDK's config, which also keeps the user token and the app's config hook. */
+    public static AdSdkConfig getAdManager() {
+        return AdSdk.getConfig();
+    }
+
+    public static boolean isDebug() {
+        return AdSdk.isDebug();
+    }
+
+    public static String getAppKey() {
+        return AdSdk.getAppKey();
+    }
+
+    public static boolean isInitialized() {
+        return AdSdk.isInitialized();
+    }
+
+    /** The user agreed to the privacy policy. */
+    public static boolean isAuthorized() {
+        return AdSdk.isPrivacyAgreed();
+    }
+
+    /** The SDK runs against the test servers. */
+    public static boolean isNotDefaultMode() {
+        AdSdkConfig config = AdSdk.getConfig();
+        return config != null && config.isTestEnvironment();
+    }
+
     public static StoreManager getInstance() {
         long start = System.currentTimeMillis();
         if (instance == null) {

@@ -91,7 +91,7 @@ public class AdDispatcher {
             Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + adRequest.getPosId() + StringDecoder.decrypt(""));
             config.setUseLocalStgReason(StringDecoder.decrypt(""));
             config.setUsePresetCache(true);
-            successCb.accept(config);
+            successCb.onResponse(config);
             return;
         }
         configRequestClient.loadAdConfig(adRequest, successCb, failCb);

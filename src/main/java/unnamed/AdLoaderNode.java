@@ -72,9 +72,11 @@ public abstract class AdLoaderNode {
     public AdLoaderNode(SessionState params) {
         this.adRequest = params.getSettings();
         this.positionId = params.getRegion();
+        this.key = this.positionId;
         this.priority = params.getPriority();
         this.path = params.getPath();
         this.title = params.getTitle();
+        this.info = this.title + " " + this.path;
         this.label = adRequest.getLabel();
         this.account = params.getAccount();
         this.schedule = params.getSchedule();
@@ -1161,14 +1163,14 @@ public abstract class AdLoaderNode {
             return false;
         }
         // 寻找缓存中的loader
-        AdLoader cacheLoader = AdCacheManager.getConfig().findLoaderByKey(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey(), false);
+        AdLoader cacheLoader = AdLoaderPool.getConfig().findLoaderByKey(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey(), false);
         if (cacheLoader != null) {
             if (cacheLoader.getRequest() != adRequest) {
                 // 缓存中找到的loader不属于当前的adRequest
                 Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
 
                 if (hitLoader == null) {
-                    AdLoader candidate = AdCacheManager.getConfig().findAvailableLoader(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey());
+                    AdLoader candidate = AdLoaderPool.getConfig().findAvailableLoader(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey());
                     if (candidate != null) {
                         Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
                         trace.append(StringDecoder.decrypt(""));
@@ -1183,7 +1185,7 @@ public abstract class AdLoaderNode {
                 } else if (hitLoader.getPriority() < cacheLoader.getPriority()) {
                     // 直接比较优先级
                     Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
-                    AdLoader candidate = AdCacheManager.getConfig().findAvailableLoader(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey());
+                    AdLoader candidate = AdLoaderPool.getConfig().findAvailableLoader(adRequest.getFlagsDisplay(), adRequest.getSlotId(), adRequest.getAltKey());
                     if (candidate != null) {
                         // 置换当前loader
                         trace.append(StringDecoder.decrypt(""));
@@ -1209,7 +1211,7 @@ public abstract class AdLoaderNode {
             boolean platformEnabled = HighEcpmPositionCache.getInstance().isPositionAllowed(adRequest.getSlotId(), PositionConfigCache.getPositionConfigWithFallback(adRequest.getSlotId()));
             if (hitLoader == null && platformEnabled) {
                 Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt(""));
-                AdLoader candidate = AdCacheManager.getConfigService().fetchConfigByKey(adRequest.getFlagsSnapshot());
+                AdLoader candidate = AdLoaderPool.getConfigService().fetchConfigByKey(adRequest.getFlagsSnapshot());
                 if (candidate != null) {
                     Logger.logInfo(logTag, logPrefix + StringDecoder.decrypt("") + candidate.getSourceKey() + StringDecoder.decrypt("") + candidate.getTypeName());
                     trace.append(StringDecoder.decrypt(""));
@@ -1418,5 +1420,207 @@ public abstract class AdLoaderNode {
         } else {
             onNoLoaders();
         }
+    }
+
+    // ------------------------------------------------------------------ the single-loader chains (CascadeAdLoader)
+    // A request that takes a loaded ad out of a pool wraps it in a chain of its own; these are the members such a
+    // chain works with (the first commit's chain files use them under these names).
+
+    public static final String LOG_TAG = "AdChain";
+    /** The log level of the chain's lines (android.util.Log). */
+    public int logLevel = android.util.Log.DEBUG;
+    /** The chain holds a loaded ad it may show. */
+    public boolean isLoading;
+    public AdLoader currentLoader;
+    public AdLoader lastLoader;
+    /** What happened to the chain, for its report. */
+    public final StringBuilder logBuilder = new StringBuilder();
+    /** The cache slot of the request the chain serves (AdRequest2's cache entry key). */
+    public String slotKey;
+    /** Two loaders may be picked as a pair (the best and the next). */
+    public boolean useLoaderPair;
+    public String nodeName = getClass().getSimpleName();
+    public String nodeKey;
+    public String positionKey;
+    public boolean bidding;
+    public com.talratra.guang.adcore.ad.data.PositionConfigBean adConfig;
+
+    public String getNodeKey() {
+        return nodeKey != null ? nodeKey : positionId;
+    }
+
+    public String getNodeName() {
+        return nodeName;
+    }
+
+    public AdLoader getCurrentLoader() {
+        return currentLoader;
+    }
+
+    public void setCurrentLoader(AdLoader loader) {
+        currentLoader = loader;
+        if (loader != null) {
+            lastLoader = loader;
+        }
+    }
+
+    /** The request's cache entry of this chain's slot. */
+    public AdCache getSlot() {
+        String key = slotKey != null ? slotKey : positionId;
+        return key == null || adRequest == null ? null : adRequest.getOrCreateCacheEntry(key);
+    }
+
+    /** The chain is closed: destroyed or its request closed. */
+    public boolean isClosed() {
+        return destroyed || (adRequest != null && adRequest.isClosed());
+    }
+
+    /** The loader leaves the chain (it stays loaded). */
+    public void detachLoader(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        if (containsLoader(loader)) {
+            unlinkLoader(loader, false);
+        }
+        if (currentLoader == loader) {
+            currentLoader = null;
+        }
+    }
+
+    /** The loader is done with: it leaves the chain and, if release, gives its ad up. */
+    public void finishLoader(AdLoader loader, boolean release) {
+        detachLoader(loader);
+        if (release && loader != null) {
+            loader.release();
+        }
+    }
+
+    /** The next loaded loader of the chain (skipped: also one that was skipped before). */
+    public AdLoader findLoader(boolean skipped) {
+        for (AdLoader loader = head; loader != null; loader = loader.getNext()) {
+            if (loader != currentLoader && loader.isLoaded() && !loader.isShown() && (skipped || !loader.isSkipped())) {
+                return loader;
+            }
+        }
+        return null;
+    }
+
+    public AdLoader pickLoader(boolean skipped, boolean includeCurrent) {
+        AdLoader loader = findLoader(skipped);
+        return loader != null || !includeCurrent ? loader : currentLoader;
+    }
+
+    /** The loader to use instead of the given one, among the pools. */
+    public AdLoader selectLoader(AdLoader loader, boolean ignoreFallback) {
+        AdLoader[] loaders = selectLoaders(loader, ignoreFallback);
+        return loaders != null && loaders.length > 0 ? loaders[0] : null;
+    }
+
+    /** The chain's next loader to try (the first commit's pollLoader is fetchLoader). */
+    public AdLoader pollLoader(boolean isSkipped) {
+        return fetchLoader(isSkipped);
+    }
+
+    /** Whether the chain may go on with its current loader (a subclass switches to a better one first). */
+    public boolean switchToNextLoader() {
+        return currentLoader != null;
+    }
+
+    /** Whether a pooled loader should give way to a better one before it shows. */
+    public boolean shouldSwitch(AdLoader loader) {
+        return loader != null && loader.isExpired();
+    }
+
+    /** Shows the loader the chain settled on. */
+    public void dispatchLoader(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+        setCurrentLoader(loader);
+        Activity activity = loader.getActivity() != null ? loader.getActivity()
+                : com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (activity != null) {
+            loader.show(activity, -1, true);
+        } else {
+            notifyError(new AdError2(-500, "no activity to show in"));
+        }
+    }
+
+    /** Why a pooled loader cannot show: it expired, or it must load again. */
+    public AdError2 buildShowError(AdLoader loader, boolean expired, boolean reload) {
+        if (expired) {
+            return new AdError2(507, "the cached ad expired");
+        }
+        if (reload) {
+            return new AdError2(508, "the cached ad must load again");
+        }
+        return new AdError2(-500, "the cached ad cannot show");
+    }
+
+    /** Records the loader's result under the slot key (its report). */
+    public void recordResult(String slotKey, AdLoader loader) {
+        logBuilder.append(slotKey).append(':').append(loader != null ? loader.getAdId() : "").append(';');
+    }
+
+    /** Hooks of a chain's loader: it got its ad, it is ready; the app went to the background and back. */
+    public void onLoaderSuccess(AdLoader loader) {
+    }
+
+    public void onLoaderReady(AdLoader loader) {
+    }
+
+    public void onAdSuspended() {
+    }
+
+    public void onAdResumed() {
+    }
+
+    // ------------------------------------------------------------------ the node walk of AdRecordManager / AdPreloadManager
+
+    /** The node's description for the logs (its request's title and path). */
+    public String info;
+    /** The node's key (its position). */
+    public String key;
+
+    /** The node's result: 0 it holds an ad, -1 it finished without one, -2 it is still loading. */
+    public int getCode() {
+        if (getAdLoader() != null) {
+            return 0;
+        }
+        return done ? -1 : -2;
+    }
+
+    /** The node finished without an ad and handed the request on to its next node. */
+    public boolean isRedirect() {
+        return done && getAdLoader() == null && nextNode != null;
+    }
+
+    /** The node stopped loading. */
+    public boolean isStop() {
+        return done || destroyed;
+    }
+
+    /** The node's loaded ad, if any. */
+    public AdLoader getAdLoader() {
+        AdLoader loader = fetchLoader(true);
+        return loader != null ? loader : (currentLoader != null && currentLoader.isLoaded() ? currentLoader : null);
+    }
+
+    /** The node may not load: destroyed or switched off. */
+    public boolean isBlocked() {
+        return destroyed || !enabled;
+    }
+
+    public boolean isValid() {
+        return !destroyed;
+    }
+
+    public AdRequest2 getController() {
+        return adRequest;
+    }
+
+    public String getPosId() {
+        return positionId;
     }
 }

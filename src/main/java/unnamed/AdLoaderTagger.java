@@ -32,7 +32,7 @@ public class AdLoaderTagger {
      */
     public void markLoaders(AdLoaderNode rootChain, String parentTag) {
         Logger2.debug(null, StringCrypto.decrypt("") + parentTag + StringCrypto.decrypt("") + sequence + StringCrypto.decrypt("") + tagValue);
-        AdLoader loader = rootChain != null ? rootChain.firstLoader : null;
+        AdLoader loader = rootChain != null ? rootChain.head : null;
         while (loader != null) {
             String sourceId = loader.getSource() != null ? loader.getSource().getCode() : null;
             if (StringCrypto.decrypt("").equals(sourceId)) {

@@ -193,7 +193,7 @@ public class AdPositionLoader {
         adLoader.setPositionConfig(positionConfig);
         if (streamMode && !adLoader.isReady()) {
             adLoader.setUsable(false);
-            AdReportHelper.sendAdLoadResult(
+            AdReporter.sendAdLoadResult(
                 adLoader.getReportInfo(), 508, StringDecoder.decode(""));
             loadResult.message = StringDecoder.decode("") + item.getAdPlatform();
             Logger.logWarn(null, loadResult.message);
@@ -212,7 +212,7 @@ public class AdPositionLoader {
 
         AdItemFilter filter = new AdItemFilter();
         if (filter.isPlatformMissing(item)) {
-            AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 1);
+            AdReporter.sendIntEvent(adLoader.getReportInfo(), 1);
 
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -227,7 +227,7 @@ public class AdPositionLoader {
         }
 
         if (filter.isExcludedPlatform(item)) {
-            AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 2);
+            AdReporter.sendIntEvent(adLoader.getReportInfo(), 2);
 
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -242,7 +242,7 @@ public class AdPositionLoader {
         }
 
         if (filter.alwaysRejects(item)) {
-            AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 3);
+            AdReporter.sendIntEvent(adLoader.getReportInfo(), 3);
 
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -281,7 +281,7 @@ public class AdPositionLoader {
                         Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + showCount);
                         adLoader.setCheckShowCount(true);
                         if (showCount >= maxShowCount) {
-                            AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 4);
+                            AdReporter.sendIntEvent(adLoader.getReportInfo(), 4);
 
                             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
                             Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -423,7 +423,7 @@ public class AdPositionLoader {
             AdItemFilter filter = new AdItemFilter();
 
             if (filter.isPlatformMissing(item)) {
-                AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 1);
+                AdReporter.sendIntEvent(adLoader.getReportInfo(), 1);
 
                 Logger.logDebug(
                     StringDecoder.decode(""), StringDecoder.decode(""));
@@ -432,7 +432,7 @@ public class AdPositionLoader {
             }
 
             if (filter.isExcludedPlatform(item)) {
-                AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 2);
+                AdReporter.sendIntEvent(adLoader.getReportInfo(), 2);
 
                 Logger.logDebug(
                     StringDecoder.decode(""), StringDecoder.decode(""));
@@ -441,7 +441,7 @@ public class AdPositionLoader {
             }
 
             if (filter.alwaysRejects(item)) {
-                AdReportHelper.sendIntEvent(adLoader.getReportInfo(), 3);
+                AdReporter.sendIntEvent(adLoader.getReportInfo(), 3);
 
                 Logger.logDebug(
                     StringDecoder.decode(""), StringDecoder.decode(""));
@@ -503,7 +503,7 @@ public class AdPositionLoader {
 
                 } else {
                     adLoader.setUsable(false);
-                    AdReportHelper.sendAdLoadResult(
+                    AdReporter.sendAdLoadResult(
                         adLoader.getReportInfo(), 508, StringDecoder.decode(""));
                     Logger.logWarn(
                         null,
@@ -659,7 +659,7 @@ public class AdPositionLoader {
             AdPlatformPlaceholder loader = new AdPlatformPlaceholder(platform);
             FallbackAdLoader serverLoader =
                 new FallbackAdLoader(context, loader, item, callback, schedule, path);
-            AdReportHelper.sendAdLoadResult(
+            AdReporter.sendAdLoadResult(
                 serverLoader.getReportInfo(), 501, StringDecoder.decode(""));
 
             long endTime = System.currentTimeMillis();
@@ -677,7 +677,7 @@ public class AdPositionLoader {
         loader.setRetryCount(retryCount);
         loader.getReportInfo().setLabel(positionId);
         if (loader instanceof FallbackAdLoader) {
-            AdReportHelper.sendAdLoadResult(loader.getReportInfo(), 502, StringDecoder.decode(""));
+            AdReporter.sendAdLoadResult(loader.getReportInfo(), 502, StringDecoder.decode(""));
 
             long endTime = System.currentTimeMillis();
             long cost = (endTime - startTime);

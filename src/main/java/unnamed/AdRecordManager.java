@@ -98,7 +98,7 @@ public class AdRecordManager {
         long startTime = System.currentTimeMillis();
         state.setNodeCode(findNodeCode(loaderNode));
         Logger.debug(TAG, StringDecoder.decrypt(""));
-        AdReportHelper.sendDeviceStatus(state);
+        AdReporter.sendDeviceStatus(state);
         
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -617,7 +617,7 @@ public class AdRecordManager {
         state.setLoadStartTime(SystemClock.uptimeMillis());
         Logger.debug(TAG, StringDecoder.decrypt(""));
         markLoaded();
-        AdReportHelper.sendRequestResult(state);
+        AdReporter.sendRequestResult(state);
         
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
@@ -843,7 +843,7 @@ public class AdRecordManager {
         }
         
         Logger.debug(TAG, StringDecoder.decrypt(""));
-        AdReportHelper.sendAdLoadEvent(state);
+        AdReporter.sendAdLoadEvent(state);
         
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;

@@ -1154,7 +1154,7 @@ public class AdReporter {
         }
     }
 
-    public static void sendBeanEvent(ReportBean bean) {
+    public static void sendBeanEvent(BaseResponse bean) {
         long startTime22 = System.currentTimeMillis();
         runOnBackground(() -> {
             long startTime21 = System.currentTimeMillis();

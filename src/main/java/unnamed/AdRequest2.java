@@ -4115,4 +4115,80 @@ public class AdRequest2 {
     public boolean isBanner() {
         return sourceKind() == AdSourceType.BANNER;
     }
+
+    // ------------------------------------------------------------------ pool keys and the preloaders' steps (added)
+
+    /** The request's key in the data (high price) pool. */
+    public String getPoolId() {
+        return getFlagsValue();
+    }
+
+    /** The request's key in the config (bid) pool. */
+    public String getConfigId() {
+        return getFlagsDisplay();
+    }
+
+    /** The request's key in the policy pool. */
+    public String getPolicyId() {
+        return getFlagsSnapshot();
+    }
+
+    /** The tag of the request's selection log lines. */
+    public String getChainId() {
+        return logTag;
+    }
+
+    /** The pool of the request's own cached ads (the stream pool). */
+    public Object getOrCreateConfig() {
+        return AdLoaderPool.getStreamService();
+    }
+
+    /** Whether the loader's price may be shown for this request: not below the position's bid limit. */
+    public boolean checkBidPrice(PositionConfigBean bean, AdLoader loader) {
+        return !isBelowBidLimit(bean, loader);
+    }
+
+    /** The request takes the loader over (a pooled ad another request loaded). */
+    public void attachLoader(AdLoader loader) {
+        if (loader != null) {
+            loader.bindRequest(this, positionId);
+            setCurrentLoader(loader);
+        }
+    }
+
+    /** Forgets the loaders and the state of a load, so the request can load again. */
+    public void clearState() {
+        setCurrentLoader(null);
+        resetFlags();
+    }
+
+    public void resetFlagsForLoad() {
+        resetFlags();
+    }
+
+    /** The expired flag (512) goes, so the request may show its ad. */
+    public void resetExpiredFlag() {
+        removeFlag(512);
+    }
+
+    private ConfigRecord priceInfo;
+
+    /** The price facts of the ad a preload took over. */
+    public void setPriceInfo(ConfigRecord priceInfo) {
+        this.priceInfo = priceInfo;
+    }
+
+    public ConfigRecord getPriceInfo() {
+        return priceInfo;
+    }
+
+    /** The listener of a request a preloader started. */
+    public void setAdListener(AdLoadListener listener) {
+        createCallback(listener);
+    }
+
+    /** A new request of the same position, container and listener (the preloaders copy one to load again). */
+    public static AdRequest2 copyManager(AdRequest2 source) {
+        return new AdRequest2(source.context, source.adRequest, source.config, source.adListener);
+    }
 }

@@ -1924,6 +1924,29 @@ public class AdSdkConfig {
         return new String[0];
     }
 
+    /**
+     * The app's hook into the SDK's user config (ConsentManager2): given the config the SDK server answered, it says
+     * whether the user's consent is still needed. The app sets none here, so the SDK decides alone.
+     */
+    public interface ConfigHook {
+        void load(AppConfig config, LoginCallbacks.BoolCallback callback);
+    }
+
+    private ConfigHook configHook;
+
+    public ConfigHook getLoader() {
+        return configHook;
+    }
+
+    public void setConfigHook(ConfigHook hook) {
+        this.configHook = hook;
+    }
+
+    /** The SDK server's user token (ConsentManager2 keeps it here). */
+    public void saveToken(String token) {
+        this.accessToken = token;
+    }
+
     public static class Builder {
         private boolean typeSet;
         private boolean debugEnabledSet;

@@ -462,4 +462,163 @@ public class AdState {
         this.duration = duration;
     }
 
+
+    // ---- the bid and cache figures AdReporter reads (added)
+    private int bidType;
+    private String resultMessage;
+    private int bidStatus;
+    private String bidderName;
+    private double winPrice;
+    private String lossReason;
+    private double winnerPrice;
+    private String traceId;
+    private String requestId;
+    private long responseTime;
+    private int fillCount;
+    private long cacheDuration;
+    private long expireTime;
+    private int cacheCount;
+    private int remainCount;
+    private String sourceExtra;
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public void setBidType(int bidType) {
+        this.bidType = bidType;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
+    }
+
+    public int getBidStatus() {
+        return bidStatus;
+    }
+
+    public void setBidStatus(int bidStatus) {
+        this.bidStatus = bidStatus;
+    }
+
+    public String getBidderName() {
+        return bidderName;
+    }
+
+    public void setBidderName(String bidderName) {
+        this.bidderName = bidderName;
+    }
+
+    public double getWinPrice() {
+        return winPrice;
+    }
+
+    public void setWinPrice(double winPrice) {
+        this.winPrice = winPrice;
+    }
+
+    public String getLossReason() {
+        return lossReason;
+    }
+
+    public void setLossReason(String lossReason) {
+        this.lossReason = lossReason;
+    }
+
+    public double getWinnerPrice() {
+        return winnerPrice;
+    }
+
+    public void setWinnerPrice(double winnerPrice) {
+        this.winnerPrice = winnerPrice;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public long getResponseTime() {
+        return responseTime;
+    }
+
+    public void setResponseTime(long responseTime) {
+        this.responseTime = responseTime;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public void setFillCount(int fillCount) {
+        this.fillCount = fillCount;
+    }
+
+    public long getCacheDuration() {
+        return cacheDuration;
+    }
+
+    public void setCacheDuration(long cacheDuration) {
+        this.cacheDuration = cacheDuration;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public int getCacheCount() {
+        return cacheCount;
+    }
+
+    public void setCacheCount(int cacheCount) {
+        this.cacheCount = cacheCount;
+    }
+
+    public int getRemainCount() {
+        return remainCount;
+    }
+
+    public void setRemainCount(int remainCount) {
+        this.remainCount = remainCount;
+    }
+
+    public String getSourceExtra() {
+        return sourceExtra;
+    }
+
+    public void setSourceExtra(String sourceExtra) {
+        this.sourceExtra = sourceExtra;
+    }
+
+
+    /** The bid status as text: 1 won, 2 lost, 0 none. */
+    public String formatStatus(int status) {
+        switch (status) {
+            case 1:
+                return "win";
+            case 2:
+                return "loss";
+            default:
+                return String.valueOf(status);
+        }
+    }
 }

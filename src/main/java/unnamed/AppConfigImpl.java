@@ -13,14 +13,14 @@ import java.util.concurrent.ConcurrentSkipListSet;
 
 public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public AppConfigImpl() {
-        logTag += DataApi.decode("");
+        logTag += StringCrypto.decrypt("");
     }
 
     @Override
     public AdLoader loadLoader(String key, String creativeId, int adType) {
         long startTime = System.currentTimeMillis();
 
-        AdLoader loader = this.findLoader(DataApi.decode("") + key, creativeId, adType);
+        AdLoader loader = this.findLoader(StringCrypto.decrypt("") + key, creativeId, adType);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -33,7 +33,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public void cacheLoader(String key, AdLoader loader) {
         long startTime = System.currentTimeMillis();
 
-        this.addLoader(DataApi.decode("") + key, loader);
+        this.addLoader(StringCrypto.decrypt("") + key, loader);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -44,19 +44,19 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public String describeKey(String key) {
         long startTime = System.currentTimeMillis();
 
-        StringBuilder builder = new StringBuilder(DataApi.decode(""));
-        String fullKey = DataApi.decode("") + key;
+        StringBuilder builder = new StringBuilder(StringCrypto.decrypt(""));
+        String fullKey = StringCrypto.decrypt("") + key;
         ConcurrentSkipListSet<AdLoadTicket> tickets = this.loaderMap.get(fullKey);
         if (tickets != null) {
-            builder.append(DataApi.decode(""));
+            builder.append(StringCrypto.decrypt(""));
             builder.append(fullKey);
-            builder.append(DataApi.decode(""));
+            builder.append(StringCrypto.decrypt(""));
             Iterator<AdLoadTicket> iterator = tickets.iterator();
 
             while(iterator.hasNext()) {
                 AdLoadTicket ticket = iterator.next();
                 builder.append(ticket.loader.getLoaderId());
-                builder.append(DataApi.decode(""));
+                builder.append(StringCrypto.decrypt(""));
             }
         }
 
@@ -72,7 +72,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public void removeLoaders(String key) {
         long startTime = System.currentTimeMillis();
-        this.clearLoaders(DataApi.decode("") + key);
+        this.clearLoaders(StringCrypto.decrypt("") + key);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -83,7 +83,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public void removeLoader2(String key, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         loader.reset();
-        this.releaseLoader(DataApi.decode("") + key, loader);
+        this.releaseLoader(StringCrypto.decrypt("") + key, loader);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -93,7 +93,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader buildLoader(String key, @Nullable String creativeId, @Nullable String adSpot, boolean 展示过) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(DataApi.decode("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withEnabled(展示过).build());
+        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withEnabled(展示过).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -106,7 +106,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public boolean hasLoader(String key, @Nullable String creativeId, @Nullable String adSpot) {
         long startTime = System.currentTimeMillis();
 
-        boolean found = this.hasMatchingLoader(DataApi.decode("") + key, creativeId, adSpot);
+        boolean found = this.hasMatchingLoader(StringCrypto.decrypt("") + key, creativeId, adSpot);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -119,7 +119,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public Set<AdLoadTicket> getLoaderSet2(String key, boolean preload) {
         long startTime = System.currentTimeMillis();
 
-        Set<AdLoadTicket> tickets = this.getLoaderSet(DataApi.decode("") + key, preload);
+        Set<AdLoadTicket> tickets = this.getLoaderSet(StringCrypto.decrypt("") + key, preload);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -140,7 +140,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
 
             return false;
         } else {
-            fullKey = DataApi.decode("") + creativeId;
+            fullKey = StringCrypto.decrypt("") + creativeId;
             if (this.loaderMap.containsKey(fullKey)) {
                 ConcurrentSkipListSet<AdLoadTicket> tickets = this.loaderMap.get(fullKey);
                 if (tickets != null && !tickets.isEmpty()) {
@@ -149,9 +149,9 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
 
                 if (AdLog.isDebug()) {
                     StringBuilder message = new StringBuilder();
-                    message.append(DataApi.decode(""));
+                    message.append(StringCrypto.decrypt(""));
                     message.append(fullKey);
-                    message.append(DataApi.decode(""));
+                    message.append(StringCrypto.decrypt(""));
                     message.append(tickets.toString());
                     Logger2.log(this.logTag, message.toString());
                 }
@@ -202,7 +202,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public Set<AdLoadTicket> getLoaders2(String key) {
         long startTime = System.currentTimeMillis();
 
-        Set<AdLoadTicket> tickets = this.getLoaders(DataApi.decode("") + key);
+        Set<AdLoadTicket> tickets = this.getLoaders(StringCrypto.decrypt("") + key);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -215,7 +215,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public void addLoaders(String key, AdLoaderRegistry loaders) {
         long startTime = System.currentTimeMillis();
 
-        this.putLoaders(DataApi.decode("") + key, loaders.getLoaders(key));
+        this.putLoaders(StringCrypto.decrypt("") + key, loaders.getLoaders(key));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -239,7 +239,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public AdLoader[] buildLoaders(String key, @Nullable String creativeId, @Nullable String adSpot, @Nullable AdLoader baseLoader, boolean 展示过) {
         long startTime = System.currentTimeMillis();
 
-        AdLoader[] loaders = this.fetchLoaders(AdRequestState.AdRequestBuilder.forTag(DataApi.decode("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(true).build());
+        AdLoader[] loaders = this.fetchLoaders(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(true).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -251,7 +251,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader createLoader(String key, @Nullable String creativeId, @Nullable String adSpot) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(DataApi.decode("") + key).withPreload(false).withUnitId(creativeId).withToken(adSpot).build());
+        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(false).withUnitId(creativeId).withToken(adSpot).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -263,7 +263,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader createLoaderWithFlags(String key, @Nullable String creativeId, @Nullable String adSpot, @Nullable AdLoader baseLoader, boolean 展示过, boolean enabled) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(DataApi.decode("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(enabled).build());
+        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(enabled).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");

@@ -154,7 +154,7 @@ public class AuthManager {
         boolean previous = privacyAccepted;
         privacyAccepted = value;
         if (previous && !value) {
-            StatsSender.getInstance().initialize(value);
+            EventReporter.getInstance().initialize(value);
             StatsReporter.getInstance(AdConfigManager.getApplication()).flushPending(value);
             if (refresh && !ConsentManager2.getInstance().hasUserInfo()) {
                 ConsentManager2.getInstance().checkUserInfo();

@@ -79,7 +79,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
     @Override
     public String getAdLabel() {
         long startTime = System.currentTimeMillis();
-        LogUtils.logw(null, StringCrypto.decrypt("") + target.getBaiduLogoUrl());
+        Logger2.w(null, StringCrypto.decrypt("") + target.getBaiduLogoUrl());
         String baiduLogoUrl = target.getBaiduLogoUrl();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880701279L) {
@@ -118,7 +118,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
         if (!TextUtils.isEmpty(target.getVideoUrl()) && target.getDuration() > 0) {
             // 百度视频广告 createView
             if (context == null) {
-                LogUtils.logi(null, StringCrypto.decrypt(""));
+                Logger2.i(null, StringCrypto.decrypt(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1744880701279L) {
                     System.out.println(elapsed + "");
@@ -141,7 +141,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
             }
             return view;
         }
-        LogUtils.logw(null, StringCrypto.decrypt(""));
+        Logger2.w(null, StringCrypto.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880701279L) {
             System.out.println(elapsed + "");
@@ -180,7 +180,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
         }
         // Older base classes lack the registration method, so expose here directly
         if (hasMethod == 0) {
-            LogUtils.logi(null, StringCrypto.decrypt(""));
+            Logger2.i(null, StringCrypto.decrypt(""));
             List<View> list = new ArrayList<>();
             list.add(adView);
             doExpose(rootView, list);
@@ -261,7 +261,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
                     @Override
                     public void onADExposed() {
                         long startTime = System.currentTimeMillis();
-                        LogUtils.logi(null, StringCrypto.decrypt(""));
+                        Logger2.i(null, StringCrypto.decrypt(""));
                         ((NativeResponse) getResponse(BaiduNativeAdAdapter.this)).recordImpression(exposeView);
                         postAdLoaded();
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -273,7 +273,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
                     @Override
                     public void onAdUnionClick() {
                         long startTime = System.currentTimeMillis();
-                        LogUtils.logi(null, StringCrypto.decrypt(""));
+                        Logger2.i(null, StringCrypto.decrypt(""));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1744880701279L) {
                             System.out.println(elapsed + "");
@@ -292,7 +292,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
                     @Override
                     public void onAdClick() {
                         long startTime = System.currentTimeMillis();
-                        LogUtils.logi(null, StringCrypto.decrypt(""));
+                        Logger2.i(null, StringCrypto.decrypt(""));
                         postAdClicked();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1744880701278L) {
@@ -303,7 +303,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
                     @Override
                     public void onADStatusChanged() {
                         long startTime = System.currentTimeMillis();
-                        LogUtils.logi(null, StringCrypto.decrypt(""));
+                        Logger2.i(null, StringCrypto.decrypt(""));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1744880701279L) {
                             System.out.println(elapsed + "");

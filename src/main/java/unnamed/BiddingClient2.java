@@ -97,8 +97,8 @@ public class BiddingClient2 extends AdSourceBase {
                                       ResultCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long start = System.currentTimeMillis();
         KuaiShouS2SBiddingBean.Req request = KuaiShouS2SBiddingBean.Req.newBuilder()
-                .setSdkToken(TimedStrings.nullToEmpty(token))
-                .setSessionId(TimedStrings.nullToEmpty(debugId))
+                .setSdkToken(StringUtil.nullToEmpty(token))
+                .setSessionId(StringUtil.nullToEmpty(debugId))
                 .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                         .setPosId(Long.parseLong(adPosId))
                         .build())

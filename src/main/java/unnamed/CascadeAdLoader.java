@@ -28,7 +28,7 @@ public class CascadeAdLoader extends AdLoaderNode {
     private void notifyAdLoaded() {
         long startTime = System.currentTimeMillis();
         Logger2.logWithLevel(LOG_TAG, this.logPrefix + StringCrypto.decrypt(""), this.logLevel);
-        if (this.listener != null) this.listener.onAdLoaded();
+        if (this.account != null) this.account.onAdLoaded();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880694034L) System.out.println(elapsed + "");
     }
@@ -87,8 +87,8 @@ public class CascadeAdLoader extends AdLoaderNode {
 
     private void notifyAdFailed() {
         long startTime = System.currentTimeMillis();
-        if (this.listener != null)
-            this.listener.onAdFailed(StringCrypto.decrypt(""));
+        if (this.account != null)
+            this.account.onAdFailed(StringCrypto.decrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880694034L) System.out.println(elapsed + "");
     }
@@ -182,8 +182,8 @@ public class CascadeAdLoader extends AdLoaderNode {
             AdLoader loader2 = getCurrentLoader();
             if (loader2 == null) {
                 if (getSlot() != null && getSlot().isEnabled()) {
-                    if (this.listener != null) {
-                        this.listener.onError(new AdError2(506, StringCrypto.decrypt("")));
+                    if (this.account != null) {
+                        this.account.onError(new AdError2(506, StringCrypto.decrypt("")));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1744880694034L) System.out.println(elapsed + "");
                         return;
@@ -229,8 +229,8 @@ public class CascadeAdLoader extends AdLoaderNode {
                         }
                         AdReporter.sendErrorEvent(loader2.getReportInfo(), 1);
                         this.isLoading = false;
-                        if (this.listener != null)
-                            this.listener.onError(new AdError2(-500, StringCrypto.decrypt("")));
+                        if (this.account != null)
+                            this.account.onError(new AdError2(-500, StringCrypto.decrypt("")));
                         long elapsed3 = System.currentTimeMillis() - startTime;
                         if (elapsed3 > 1744880694034L) System.out.println(elapsed3 + "");
                         return;
@@ -266,8 +266,8 @@ public class CascadeAdLoader extends AdLoaderNode {
                         }
                         AdReporter.sendErrorEvent(loader2.getReportInfo(), 1);
                         this.isLoading = false;
-                        if (this.listener != null)
-                            this.listener.onError(new AdError2(-500, StringCrypto.decrypt("")));
+                        if (this.account != null)
+                            this.account.onError(new AdError2(-500, StringCrypto.decrypt("")));
                         long elapsed4 = System.currentTimeMillis() - startTime;
                         if (elapsed4 > 1744880694034L) System.out.println(elapsed4 + "");
                         return;
@@ -275,14 +275,14 @@ public class CascadeAdLoader extends AdLoaderNode {
                         Logger2.logWarn(LOG_TAG, this.logPrefix + StringCrypto.decrypt(""));
                         loader = loader2;
                     }
-                    AdRequest2 adLoadManager2 = AdSwitch;
+                    AdRequest2 adLoadManager2 = this.adRequest;
                     if (adLoadManager2 != null && !adLoadManager2.checkBidPrice(null, loader)) {
                         AdLoaderHelper.swapLoaders(loader, loader2, nextLoader);
                     }
                 }
-                AdRequest2 adLoadManager3 = AdSwitch;
+                AdRequest2 adLoadManager3 = this.adRequest;
                 if (adLoadManager3 != null && !adLoadManager3.checkBidPrice(null, loader)) {
-                    AdLoader nextLoader2 = loader.createNext(this.bidding, getSlot(), this.positionKey, this.adConfig, this.listener);
+                    AdLoader nextLoader2 = loader.createNext(this.bidding, getSlot(), this.positionKey, this.adConfig, this.account);
                     nextLoader2.attachTo(this);
                     nextLoader2.show(activity, position);
                 } else {

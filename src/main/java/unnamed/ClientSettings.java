@@ -226,6 +226,11 @@ public class ClientSettings {
     private int limit;
     private java.util.List<String> limitPlatform;
     private String pinned;
+    private String key;
+    private String type;
+    private String posId;
+    private String sourceKey;
+    private String firstSource;
 
     public String getPositionId() {
         return positionId;
@@ -1969,6 +1974,46 @@ public class ClientSettings {
 
     public void setPinned(String pinned) {
         this.pinned = pinned;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public void setPosId(String posId) {
+        this.posId = posId;
+    }
+
+    public String getSourceKey() {
+        return sourceKey;
+    }
+
+    public void setSourceKey(String sourceKey) {
+        this.sourceKey = sourceKey;
+    }
+
+    public String getFirstSource() {
+        return firstSource;
+    }
+
+    public void setFirstSource(String firstSource) {
+        this.firstSource = firstSource;
     }
 
     /** A record of a position's config: its ids and strategy. */

@@ -15,10 +15,10 @@ public class ConfigRequester {
                                      com.android.volley.Response.Listener<JSONObject> successCallback,
                                      com.android.volley.Response.ErrorListener errorCallback) {
         final long t = System.currentTimeMillis();
-        if (!RuntimeInfo.isNetworkConnected(context)) {
+        if (!DeviceInfo2.isNetworkConnected(context)) {
             if (errorCallback != null) {
                 final String message = StringDecoder.decrypt("");
-                errorCallback.onError(buildError(2000, message));
+                errorCallback.onErrorResponse(buildError(2000, message));
             }
             final long t1 = System.currentTimeMillis() - t;
             if (t1 > 1744880693979L) {
@@ -29,7 +29,7 @@ public class ConfigRequester {
         if (params == null) {
             if (errorCallback != null) {
                 final String message = StringDecoder.decrypt("");
-                errorCallback.onError(buildError(2001, message));
+                errorCallback.onErrorResponse(buildError(2001, message));
             }
             final long t1 = System.currentTimeMillis() - t;
             if (t1 > 1744880693979L) {
@@ -37,7 +37,7 @@ public class ConfigRequester {
             }
             return;
         }
-        String requestUrl = ParamBuilder.buildSignature(getBaseUrl(), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        String requestUrl = DeviceParams.buildSignature(getBaseUrl(), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         ((NetRequest) HttpClient.create(context).setUrl(requestUrl).setParams(params).setMethod(1).onResponse(response -> {
             final long t2 = System.currentTimeMillis();
             if (response != null) {
@@ -46,7 +46,7 @@ public class ConfigRequester {
                 }
             } else if (errorCallback != null) {
                 final String message = StringDecoder.decrypt("");
-                errorCallback.onError(buildError(2101, message));
+                errorCallback.onErrorResponse(buildError(2101, message));
             }
             final long t1 = System.currentTimeMillis() - t2;
             if (t1 > 1744880693979L) {
@@ -76,14 +76,14 @@ public class ConfigRequester {
     private static String getBaseUrl() {
         final long t = System.currentTimeMillis();
         if (AdConfigManager.isNotDefaultMode()) {
-            final String host = ParamBuilder.getCachedDeviceId();
+            final String host = DeviceParams.getCachedDeviceId();
             final long t1 = System.currentTimeMillis() - t;
             if (t1 > 1744880693979L) {
                 System.out.println(t1 + "");
             }
             return host;
         } else {
-            final String host = ParamBuilder.getAndroidId();
+            final String host = DeviceParams.getAndroidId();
             final long t2 = System.currentTimeMillis() - t;
             if (t2 > 1744880693979L) {
                 System.out.println(t2 + "");

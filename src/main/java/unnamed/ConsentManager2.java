@@ -249,7 +249,7 @@ public class ConsentManager2 {
         this.fetching = true;
         new LocalSettings(AdConfigManager.getApplication().getApplicationContext()).requestRemote(new com.android.volley.Response.Listener() {
             @Override
-            public void accept(Object obj) {
+            public void onResponse(Object obj) {
                 long start = System.currentTimeMillis();
                 onJsonResponse((JSONObject) obj);
                 long end = System.currentTimeMillis();
@@ -326,7 +326,7 @@ public class ConsentManager2 {
             new ConfigRequester(AdConfigManager.getApplication().getApplicationContext()).reportWithCallback(false,
                     new com.android.volley.Response.Listener() {
                         @Override
-                        public void accept(Object obj) {
+                        public void onResponse(Object obj) {
                             long start = System.currentTimeMillis();
                             onJsonResponse((JSONObject) obj);
                             long end = System.currentTimeMillis();
@@ -843,7 +843,7 @@ public class ConsentManager2 {
         long start = System.currentTimeMillis();
         if (this.hasCachedConfig) {
             callBack.onResult(this.cachedConfig);
-        } else if (!NetInfo.isNetworkConnected(AdConfigManager.getApplication().getApplicationContext())) {
+        } else if (!DeviceInfo2.isNetworkConnected(AdConfigManager.getApplication().getApplicationContext())) {
             ApiResponse stored = loadCachedConfig();
             if (stored == null) {
                 stored = new ApiResponse();
@@ -895,7 +895,7 @@ public class ConsentManager2 {
             if (end - start > 1744880694272L) {
                 System.out.println((end - start) + "");
             }
-        } else if (!NetInfo.isNetworkConnected(AdConfigManager.getApplication().getApplicationContext())) {
+        } else if (!DeviceInfo2.isNetworkConnected(AdConfigManager.getApplication().getApplicationContext())) {
             AppConfig config = new AppConfig();
             config.code = -1;
             callBack.onConfig(config);
@@ -1007,7 +1007,7 @@ public class ConsentManager2 {
             new ConfigRequester(AdConfigManager.getApplication().getApplicationContext()).reportWithCallback(true,
                     new com.android.volley.Response.Listener() {
                         @Override
-                        public void accept(Object obj) {
+                        public void onResponse(Object obj) {
                             long start = System.currentTimeMillis();
                             onJsonResponse((JSONObject) obj);
                             long end = System.currentTimeMillis();
@@ -1114,7 +1114,7 @@ public class ConsentManager2 {
         }
         this.dataLoader.reportEvent(str, new com.android.volley.Response.Listener() {
             @Override
-            public void accept(Object obj) {
+            public void onResponse(Object obj) {
                 long start = System.currentTimeMillis();
                 onJsonResponse((JSONObject) obj);
                 long end = System.currentTimeMillis();
@@ -1231,7 +1231,7 @@ public class ConsentManager2 {
                     return;
                 }
                 if (this.refreshMinute == 0) {
-                    this.refreshMinute = Math.abs(NetInfo.getDeviceId(AdConfigManager.getApplication()).hashCode() % 10);
+                    this.refreshMinute = Math.abs(DeviceInfo2.getDeviceId(AdConfigManager.getApplication()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(13);
                 int targetMinute = this.refreshMinute;
@@ -1284,7 +1284,7 @@ public class ConsentManager2 {
                 UserService userService = ServiceLocator2.get(UserService.class);
                 userService.fetchInfo(new com.android.volley.Response.Listener() {
                     @Override
-                    public void accept(Object obj) {
+                    public void onResponse(Object obj) {
                         long start = System.currentTimeMillis();
                         onUserInfo((UserInfo) obj);
                         long end = System.currentTimeMillis();

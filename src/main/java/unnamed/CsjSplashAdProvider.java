@@ -58,7 +58,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 long _loadTime = System.currentTimeMillis();
                 
-                LoggerHelper.error(adTag, StringDecoder.decode(""));
+                Logger2.error(adTag, StringDecoder.decode(""));
                 splashAd = ad;
                 applyBidMap(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
@@ -73,7 +73,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long _loadTime = System.currentTimeMillis();
                         
-                        LoggerHelper.error(adTag, StringDecoder.decode(""));
+                        Logger2.error(adTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdShow();
                         }
@@ -89,7 +89,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                     public void onSplashAdClick(CSJSplashAd csj) {
                         long _loadTime = System.currentTimeMillis();
                         
-                        LoggerHelper.error(adTag, StringDecoder.decode(""));
+                        Logger2.error(adTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -105,22 +105,22 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         long _loadTime = System.currentTimeMillis();
                         
-                        LoggerHelper.error(adTag, StringDecoder.decode("") + closeType);
+                        Logger2.error(adTag, StringDecoder.decode("") + closeType);
                         logTimingAndSetupSplash();
                         // 按关闭类型分别上报
                         if (closeType == 1) {
-                            LoggerHelper.error(adTag, StringDecoder.decode(""));
+                            Logger2.error(adTag, StringDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 2 || closeType == 4) {
-                            LoggerHelper.error(adTag, StringDecoder.decode(""));
+                            Logger2.error(adTag, StringDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdSkipped();
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 3) {
-                            LoggerHelper.error(adTag, StringDecoder.decode(""));
+                            Logger2.error(adTag, StringDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -155,7 +155,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                 
                 release();
                 setAdTag(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                LoggerHelper.error(adTag, StringDecoder.decode(""));
+                Logger2.error(adTag, StringDecoder.decode(""));
                 
                 long _useTime = System.currentTimeMillis() - _loadTime ;
                 if (_useTime > 1744880700490L) {
@@ -182,7 +182,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                 
                 release();
                 setAdTag(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                LoggerHelper.error(adTag, StringDecoder.decode(""));
+                Logger2.error(adTag, StringDecoder.decode(""));
                 
                 long _useTime = System.currentTimeMillis() - _loadTime ;
                 if (_useTime > 1744880700490L) {
@@ -239,10 +239,10 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
             splashAd.showSplashView(adContainer.getContainer());
             if (useIcon) {
                 // 展示原生图标方案的样式广告
-                LoggerHelper.info(adTag, StringDecoder.decode(""));
+                Logger2.info(adTag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                LoggerHelper.error(adTag, StringDecoder.decode(""));
+                Logger2.error(adTag, StringDecoder.decode(""));
             }
         }
         
@@ -356,12 +356,12 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
         if (useIcon && clickEyeManager != null) {
             boolean showing = clickEyeManager.isShowing();
             String message = StringDecoder.decode("") + showing;
-            LoggerHelper.info(null, message);
+            Logger2.info(null, message);
             if (AdDebugConfig.isDebug() && !showing) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
-            LoggerHelper.debug(null, StringDecoder.decode(""));
+            Logger2.debug(null, StringDecoder.decode(""));
         }
         
         long _useTime = System.currentTimeMillis() - _loadTime ;
@@ -392,7 +392,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
         public void onSplashClickEyeClick() {
             long _loadTime = System.currentTimeMillis();
             
-            LoggerHelper.debug(TAG, StringDecoder.decode(""));
+            Logger2.debug(TAG, StringDecoder.decode(""));
             
             long _useTime = System.currentTimeMillis() - _loadTime ;
             if (_useTime > 1744880700491L) {
@@ -405,7 +405,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
             long _loadTime = System.currentTimeMillis();
             
-            LoggerHelper.debug(TAG, StringDecoder.decode(""));
+            Logger2.debug(TAG, StringDecoder.decode(""));
             ClickEyeManager.getInstance().setReady(true);
             showClickEyeView(csjSplashAd);
             
@@ -420,7 +420,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
         public void onSplashClickEyeClose() {
             long _loadTime = System.currentTimeMillis();
             
-            LoggerHelper.debug(TAG, StringDecoder.decode(""));
+            Logger2.debug(TAG, StringDecoder.decode(""));
             ClickEyeManager manager = ClickEyeManager.getInstance();
             manager.isShowing();
             manager.dismiss();

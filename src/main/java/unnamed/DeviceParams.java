@@ -131,7 +131,7 @@ public class DeviceParams {
                 } else {
                     deviceId = deviceInfo.getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = NetInfo.getDeviceId(context);
+                        deviceId = DeviceInfo2.getDeviceId(context);
                     }
                 }
                 try {
@@ -145,7 +145,7 @@ public class DeviceParams {
                     e.printStackTrace();
                 }
                 try {
-                    String imei = NetInfo.getImei(context);
+                    String imei = DeviceInfo2.getImei(context);
                     String imeiFinal = encodeValue(imei);
                     jsonObject.put(StringCrypto.decrypt(""), imeiFinal);
                 } catch (Exception e) {
@@ -214,7 +214,7 @@ public class DeviceParams {
         long start = System.currentTimeMillis();
         String deviceId = ServiceLocator2.get(DeviceInfo3.class).getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = NetInfo.getDeviceId(context);
+            deviceId = DeviceInfo2.getDeviceId(context);
         }
         long end = System.currentTimeMillis();
         if (end - start > 1744880700370l) {

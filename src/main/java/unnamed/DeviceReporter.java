@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ public class DeviceReporter {
         final String openPair = StringCrypto.decrypt("")
                 + DeviceParams.getOaid() +
                 StringCrypto.decrypt("") + StringCrypto.decrypt("");
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -42,7 +43,7 @@ public class DeviceReporter {
                 + StringCrypto.decrypt("")
                 + deviceIdValue
                 + StringCrypto.decrypt("");
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -61,7 +62,7 @@ public class DeviceReporter {
                 StringCrypto.decrypt("") +
                 userInfoValue +
                 StringCrypto.decrypt("") ;
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -82,7 +83,7 @@ public class DeviceReporter {
                 userInfoValue +
                 StringCrypto.decrypt("") ;
 
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -103,7 +104,7 @@ public class DeviceReporter {
                 userInfoValue +
                 StringCrypto.decrypt("") ;
 
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -126,7 +127,7 @@ public class DeviceReporter {
                 + userInfoValue);
         final String openPair = TextUtils.isEmpty(customInfoValue) ? newOpenPair : customInfoValue;
 
-        Reporter.report(context, StringCrypto.decrypt("") + openPair + StringCrypto.decrypt(""));
+        ValidatorChain.check(context, StringCrypto.decrypt("") + openPair + StringCrypto.decrypt(""));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -138,7 +139,7 @@ public class DeviceReporter {
         final String openPair = StringCrypto.decrypt("")
                 + DeviceParams.getOaid()
                 + StringCrypto.decrypt("");
-        Reporter.report(context, openPair);
+        ValidatorChain.check(context, openPair);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
@@ -161,11 +162,16 @@ public class DeviceReporter {
                 + userInfoValue);
         final String openPair = TextUtils.isEmpty(customInfoValue) ? newOpenPair : customInfoValue;
 
-        Reporter.report(context, StringCrypto.decrypt("") + openPair + StringCrypto.decrypt(""));
+        ValidatorChain.check(context, StringCrypto.decrypt("") + openPair + StringCrypto.decrypt(""));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880700762L) {
             System.out.println(endTime - startTime+"");
         }
+    }
+
+    /** Withdraws the user's consent to the privacy policy (the SDK then signs out and closes the app). */
+    public static void revokeAgreement(Activity activity) {
+        AuthManager.getInstance().revokePrivacy(activity);
     }
 
     /**

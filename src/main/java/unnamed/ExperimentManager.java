@@ -19,11 +19,11 @@ public class ExperimentManager {
     public static void reportMessage(String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
-            String prefix = DexDecryptor.decrypt("");
-            String suffix = DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
+            String prefix = StringCrypto.decrypt("");
+            String suffix = StringCrypto.decrypt("");
             String msg = prefix + message + suffix;
-            DebugLog.logInfo(tag, msg);
+            Logger2.logInfo(tag, msg);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -34,9 +34,9 @@ public class ExperimentManager {
     public static void reportPing() {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
-            String msg = DexDecryptor.decrypt("");
-            DebugLog.logInfo(tag, msg);
+            String tag = StringCrypto.decrypt("");
+            String msg = StringCrypto.decrypt("");
+            Logger2.logInfo(tag, msg);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -62,10 +62,10 @@ public class ExperimentManager {
                             ? versionInfo.getName()
                             : provider.getVersion();
 
-                    String tag = DexDecryptor.decrypt("");
-                    String msg = DexDecryptor.decrypt("") + provider.getTag()
-                            + DexDecryptor.decrypt("") + appName;
-                    DebugLog.logInfo(tag, msg);
+                    String tag = StringCrypto.decrypt("");
+                    String msg = StringCrypto.decrypt("") + provider.getTag()
+                            + StringCrypto.decrypt("") + appName;
+                    Logger2.logInfo(tag, msg);
                 }
             }
         }
@@ -78,9 +78,9 @@ public class ExperimentManager {
     public static void reportSimple(String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
-            DebugLog.logInfo(tag,
-                (DexDecryptor.decrypt("") + message + DexDecryptor.decrypt("")));
+            String tag = StringCrypto.decrypt("");
+            Logger2.logInfo(tag,
+                (StringCrypto.decrypt("") + message + StringCrypto.decrypt("")));
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -91,15 +91,15 @@ public class ExperimentManager {
     public static void reportWithError(String message, AdError2 adError) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
-            String prefix = DexDecryptor.decrypt("") + message + DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
+            String prefix = StringCrypto.decrypt("") + message + StringCrypto.decrypt("");
             String errInfo = "";
             if (adError != null) {
-                errInfo = DexDecryptor.decrypt("") + adError.getCode()
-                        + DexDecryptor.decrypt("") + adError.getMessage();
+                errInfo = StringCrypto.decrypt("") + adError.getCode()
+                        + StringCrypto.decrypt("") + adError.getMessage();
             }
             String msg = prefix + errInfo;
-            DebugLog.logInfo(tag, msg);
+            Logger2.logInfo(tag, msg);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -112,34 +112,34 @@ public class ExperimentManager {
         if (AdSdk.isDebug()) {
             String status = "";
             if (5 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             } else if (6 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             } else if (7 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             } else if (10 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             } else if (10029 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             } else if (10030 == code) {
-                status = DexDecryptor.decrypt("");
+                status = StringCrypto.decrypt("");
             }
 
-            String tag = DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
             String prefix;
             if (isWarn) {
-                prefix = DexDecryptor.decrypt("") + code + status
-                        + DexDecryptor.decrypt("") + failIds + DexDecryptor.decrypt("");
-                DebugLog.logWarn(tag, prefix);
+                prefix = StringCrypto.decrypt("") + code + status
+                        + StringCrypto.decrypt("") + failIds + StringCrypto.decrypt("");
+                Logger2.logWarn(tag, prefix);
             } else {
                 if (isRespondFail) {
-                    prefix = DexDecryptor.decrypt("") + code + status
-                            + DexDecryptor.decrypt("") + failIds + DexDecryptor.decrypt("");
-                    DebugLog.logInfo(tag, prefix);
+                    prefix = StringCrypto.decrypt("") + code + status
+                            + StringCrypto.decrypt("") + failIds + StringCrypto.decrypt("");
+                    Logger2.logInfo(tag, prefix);
                 } else {
-                    prefix = DexDecryptor.decrypt("") + code + status
-                            + DexDecryptor.decrypt("") + failIds + DexDecryptor.decrypt("");
-                    DebugLog.logWarn(tag, prefix);
+                    prefix = StringCrypto.decrypt("") + code + status
+                            + StringCrypto.decrypt("") + failIds + StringCrypto.decrypt("");
+                    Logger2.logWarn(tag, prefix);
                 }
             }
         }
@@ -154,20 +154,20 @@ public class ExperimentManager {
         if (AdSdk.isDebug()) {
             String extern;
             if (183002 == code) {
-                extern = DexDecryptor.decrypt("")
-                        + DexDecryptor.decrypt(
+                extern = StringCrypto.decrypt("")
+                        + StringCrypto.decrypt(
                             AdSdk.getConfig().getMode() == 1
                                 ? "" : "")
-                        + DexDecryptor.decrypt("");
+                        + StringCrypto.decrypt("");
             } else if (183004 == code) {
-                extern = DexDecryptor.decrypt("");
+                extern = StringCrypto.decrypt("");
             } else {
                 extern = "";
             }
 
-            String tag = DexDecryptor.decrypt("");
-            DebugLog.logInfo(tag,
-                DexDecryptor.decrypt("") + code + DexDecryptor.decrypt("") + msg + extern);
+            String tag = StringCrypto.decrypt("");
+            Logger2.logInfo(tag,
+                StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg + extern);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -178,29 +178,29 @@ public class ExperimentManager {
     public static void reportAdLoad(String posId, String errMsg) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String msg = DexDecryptor.decrypt("") + posId + DexDecryptor.decrypt("");
+            String msg = StringCrypto.decrypt("") + posId + StringCrypto.decrypt("");
             PositionConfigBean configBean =
                     PositionConfigCache.getPositionConfigWithFallback(posId);
 
             if (configBean != null) {
-                msg = msg + DexDecryptor.decrypt("") + configBean.getStgId();
+                msg = msg + StringCrypto.decrypt("") + configBean.getStgId();
             }
 
-            msg = msg + DexDecryptor.decrypt("") + errMsg;
+            msg = msg + StringCrypto.decrypt("") + errMsg;
 
-            if (errMsg.contains(DexDecryptor.decrypt(""))) {
-                msg = msg + DexDecryptor.decrypt("");
-            } else if (errMsg.contains(DexDecryptor.decrypt("")) || errMsg.contains(DexDecryptor.decrypt(""))
-                    || errMsg.contains(DexDecryptor.decrypt(""))) {
-                msg = msg + DexDecryptor.decrypt("");
-            } else if (errMsg.contains(DexDecryptor.decrypt("")) || errMsg.contains(DexDecryptor.decrypt(""))) {
-                msg = msg + DexDecryptor.decrypt("");
-            } else if (errMsg.contains(DexDecryptor.decrypt(""))) {
-                msg = msg + DexDecryptor.decrypt("");
+            if (errMsg.contains(StringCrypto.decrypt(""))) {
+                msg = msg + StringCrypto.decrypt("");
+            } else if (errMsg.contains(StringCrypto.decrypt("")) || errMsg.contains(StringCrypto.decrypt(""))
+                    || errMsg.contains(StringCrypto.decrypt(""))) {
+                msg = msg + StringCrypto.decrypt("");
+            } else if (errMsg.contains(StringCrypto.decrypt("")) || errMsg.contains(StringCrypto.decrypt(""))) {
+                msg = msg + StringCrypto.decrypt("");
+            } else if (errMsg.contains(StringCrypto.decrypt(""))) {
+                msg = msg + StringCrypto.decrypt("");
             }
 
-            String tag = DexDecryptor.decrypt("");
-            DebugLog.logInfo(tag, msg);
+            String tag = StringCrypto.decrypt("");
+            Logger2.logInfo(tag, msg);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {
@@ -212,37 +212,37 @@ public class ExperimentManager {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
             if (null != config) {
-                String tag = DexDecryptor.decrypt("");
-                DebugLog.logInfo(tag, DexDecryptor.decrypt(""));
+                String tag = StringCrypto.decrypt("");
+                Logger2.logInfo(tag, StringCrypto.decrypt(""));
 
-                String mode = DexDecryptor.decrypt(config.getMode() == 1 ? "" : "");
-                String testMode = DexDecryptor.decrypt(config.isTest() ? "" : "");
-                String msg = DexDecryptor.decrypt("") + mode + testMode;
+                String mode = StringCrypto.decrypt(config.getMode() == 1 ? "" : "");
+                String testMode = StringCrypto.decrypt(config.isTest() ? "" : "");
+                String msg = StringCrypto.decrypt("") + mode + testMode;
 
                 if (config.getMode() == 1 && !config.isTest()) {
-                    DebugLog.logInfo(tag, msg);
+                    Logger2.logInfo(tag, msg);
                 } else {
-                    DebugLog.logWarn(tag, msg + DexDecryptor.decrypt(""));
+                    Logger2.logWarn(tag, msg + StringCrypto.decrypt(""));
                 }
 
                 String channel = AdSdk.getChannelId();
-                String regId = DexDecryptor.decrypt("").equals(channel) ? "" : DexDecryptor.decrypt("");
-                DebugLog.logInfo(tag,
-                    DexDecryptor.decrypt("") + config.getAdName() + DexDecryptor.decrypt("") + channel + regId);
+                String regId = StringCrypto.decrypt("").equals(channel) ? "" : StringCrypto.decrypt("");
+                Logger2.logInfo(tag,
+                    StringCrypto.decrypt("") + config.getAdName() + StringCrypto.decrypt("") + channel + regId);
 
-                String cpId = DexDecryptor.decrypt(config.isEnabled() ? "" : "");
-                DebugLog.logInfo(tag, DexDecryptor.decrypt("") + cpId);
+                String cpId = StringCrypto.decrypt(config.isEnabled() ? "" : "");
+                Logger2.logInfo(tag, StringCrypto.decrypt("") + cpId);
 
                 String key = AdSdk.getAppKey(AdSdk.getApplication());
                 String fKey = AppKeyUtils.readAppKey(AdSdk.getApplication());
                 if (!key.equals(fKey)) {
-                    DebugLog.logWarn(tag,
-                        DexDecryptor.decrypt("") + key
-                        + DexDecryptor.decrypt("") + fKey
-                        + DexDecryptor.decrypt(""));
+                    Logger2.logWarn(tag,
+                        StringCrypto.decrypt("") + key
+                        + StringCrypto.decrypt("") + fKey
+                        + StringCrypto.decrypt(""));
                 } else {
-                    DebugLog.logInfo(tag,
-                        DexDecryptor.decrypt("") + key);
+                    Logger2.logInfo(tag,
+                        StringCrypto.decrypt("") + key);
                 }
 
                 StringBuilder sb = new StringBuilder();
@@ -250,19 +250,19 @@ public class ExperimentManager {
                         && AdSdk.getConfig().getSourceIds().length > 0) {
                     for (String sid : AdSdk.getConfig()
                                             .getSourceIds()) {
-                        sb.append(sid).append(DexDecryptor.decrypt(""));
+                        sb.append(sid).append(StringCrypto.decrypt(""));
                     }
-                    DebugLog.logInfo(tag,
-                        DexDecryptor.decrypt("") + sb.toString());
+                    Logger2.logInfo(tag,
+                        StringCrypto.decrypt("") + sb.toString());
                 }
 
-                DelayExecutor.postDelayed(new Runnable() {
+                MainThreadExecutor.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         long runStart = System.currentTimeMillis();
-                        if (!Gzip.isItemChecked(0)) {
-                            DebugLog.logWarn(tag,
-                                DexDecryptor.decrypt(""));
+                        if (!ProcessChecker.isItemChecked(0)) {
+                            Logger2.logWarn(tag,
+                                StringCrypto.decrypt(""));
                         }
                         long runElapsed = System.currentTimeMillis() - runStart;
                         if (runElapsed > 1744880694259L) {
@@ -272,13 +272,13 @@ public class ExperimentManager {
                 }, 5000);
 
                 // 1分钟
-                DelayExecutor.postDelayed(new Runnable() {
+                MainThreadExecutor.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         long runStart = System.currentTimeMillis();
                         if (!AdPreloadManager.getInstance().isPreloading()) {
-                            DebugLog.logWarn(tag,
-                                DexDecryptor.decrypt(""));
+                            Logger2.logWarn(tag,
+                                StringCrypto.decrypt(""));
                         }
                         long runElapsed = System.currentTimeMillis() - runStart;
                         if (runElapsed > 1744880694259L) {
@@ -297,13 +297,13 @@ public class ExperimentManager {
     public static void reportFlag(boolean authed) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
             if (authed) {
-                DebugLog.logInfo(tag,
-                    DexDecryptor.decrypt("") + AdSdk.getAppConfig().getStatus());
+                Logger2.logInfo(tag,
+                    StringCrypto.decrypt("") + AdSdk.getAppConfig().getStatus());
             } else {
-                DebugLog.logWarn(tag,
-                    DexDecryptor.decrypt(""));
+                Logger2.logWarn(tag,
+                    StringCrypto.decrypt(""));
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -315,24 +315,24 @@ public class ExperimentManager {
     public static void reportItem(ApiResponse apiResponse, String appId) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
             if (!TextUtils.isEmpty(appId)) {
-                DebugLog.logInfo(tag,
-                    DexDecryptor.decrypt("") + appId);
+                Logger2.logInfo(tag,
+                    StringCrypto.decrypt("") + appId);
             }
 
             if (null != apiResponse) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(DexDecryptor.decrypt(""))
+                sb.append(StringCrypto.decrypt(""))
                         .append(apiResponse.id)
-                        .append(DexDecryptor.decrypt(""))
+                        .append(StringCrypto.decrypt(""))
                         .append(apiResponse.value)
-                        .append(DexDecryptor.decrypt(""))
+                        .append(StringCrypto.decrypt(""))
                         .append(apiResponse.status)
-                        .append(DexDecryptor.decrypt(""))
+                        .append(StringCrypto.decrypt(""))
                         .append(apiResponse.title);
 
-                DebugLog.logInfo(tag, sb.toString());
+                Logger2.logInfo(tag, sb.toString());
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -344,13 +344,13 @@ public class ExperimentManager {
     public static void reportText(String message, boolean positive) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String tag = DexDecryptor.decrypt("");
+            String tag = StringCrypto.decrypt("");
             if (positive) {
-                DebugLog.logInfo(tag,
-                    DexDecryptor.decrypt("") + message + DexDecryptor.decrypt(""));
+                Logger2.logInfo(tag,
+                    StringCrypto.decrypt("") + message + StringCrypto.decrypt(""));
             } else {
-                DebugLog.logWarn(tag,
-                    DexDecryptor.decrypt("") + message + DexDecryptor.decrypt(""));
+                Logger2.logWarn(tag,
+                    StringCrypto.decrypt("") + message + StringCrypto.decrypt(""));
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -363,10 +363,10 @@ public class ExperimentManager {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
             if (!positive && !AuthManager.getInstance().isAllowedStatus()) {
-                DebugLog.logWarn(DexDecryptor.decrypt(""), DexDecryptor.decrypt(""));
+                Logger2.logWarn(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             } else {
-                DebugLog.logInfo(DexDecryptor.decrypt(""),
-                    DexDecryptor.decrypt(""));
+                Logger2.logInfo(StringCrypto.decrypt(""),
+                    StringCrypto.decrypt(""));
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -378,11 +378,11 @@ public class ExperimentManager {
     public static void reportLoader(String tag, AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdSdk.isDebug()) {
-            String out = DexDecryptor.decrypt("") + tag + DexDecryptor.decrypt("");
+            String out = StringCrypto.decrypt("") + tag + StringCrypto.decrypt("");
             if (loader != null && loader.getConfigBean() != null) {
-                out += DexDecryptor.decrypt("") + loader.getConfigBean().getKey();
+                out += StringCrypto.decrypt("") + loader.getConfigBean().getKey();
             }
-            DebugLog.logInfo(DexDecryptor.decrypt(""), out);
+            Logger2.logInfo(StringCrypto.decrypt(""), out);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744880694259L) {

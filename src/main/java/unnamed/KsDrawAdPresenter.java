@@ -34,14 +34,14 @@ public class KsDrawAdPresenter extends KsBiddingAd {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.logLoad(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                Logger2.logLoad(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 markLoadFailed();
                 handleLoadError(code + StringDecoder.decode("") + msg);
             }
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
-                LogUtils.logLoad(logTag, StringDecoder.decode(""));
+                Logger2.logLoad(logTag, StringDecoder.decode(""));
                 if(list == null || list.size() <= 0 || list.get(0) == null){
                     markLoadFailed();
                     handleLoadError(StringDecoder.decode(""));
@@ -52,37 +52,37 @@ public class KsDrawAdPresenter extends KsBiddingAd {
                 adInteractionListener = new KsDrawAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                         if(callback != null){
                             callback.onAdClicked();
                         }
                     }
                     @Override
                     public void onAdShow() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                         if(callback != null){
                             callback.onAdShow();
                         }
                     }
                     @Override
                     public void onVideoPlayStart() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                     }
                     @Override
                     public void onVideoPlayPause() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                     }
                     @Override
                     public void onVideoPlayResume() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                     }
                     @Override
                     public void onVideoPlayEnd() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                     }
                     @Override
                     public void onVideoPlayError() {
-                        LogUtils.logEvent(logTag, StringDecoder.decode(""));
+                        Logger2.logEvent(logTag, StringDecoder.decode(""));
                     }
                 };
                 drawAd.setAdInteractionListener(adInteractionListener);
@@ -123,7 +123,7 @@ public class KsDrawAdPresenter extends KsBiddingAd {
         if(drawAd != null && context != null){
             View view = drawAd.getDrawView(context);
             if(view.getParent() == null && viewState != null && viewState.getContainer() != null){
-                LogUtils.logShow(logTag, StringDecoder.decode("") + positionKey);
+                Logger2.logShow(logTag, StringDecoder.decode("") + positionKey);
                 drawAd.setAdInteractionListener(adInteractionListener);
                 viewState.getContainer().addView(drawAd.getDrawView(context));
             }

@@ -84,58 +84,58 @@ public class LoaderSelector {
         AdLoader[] configLoaders = null;
         boolean poolAllowed = HighEcpmPositionCache.getInstance().isPositionAllowed(posId, config);
         if (poolAllowed) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             dataLoaders = AdLoaderPool.getDataService().pickDataLoaders(poolId, currentLoader, shouldRecordLoser);
             if (dataLoaders != null && dataLoaders[0] != null) {
                 AdLoader l = dataLoaders[0];
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
         if (AdSourceConfigManager.isSdkEnabled()) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             configLoaders = AdLoaderPool.getConfig().pickConfigLoaders(configId, posId, loadRequest.getRequestParams(), currentLoader, shouldRecordLoser);
             if (configLoaders != null && configLoaders[0] != null) {
                 AdLoader l = configLoaders[0];
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
         AdLoader[] streamLoaders = null;
         if (config != null && config.isEnableCache()) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             streamLoaders = AdLoaderPool.getStreamService().pickStreamLoaders(key2, currentLoader, shouldRecordLoser);
             if (streamLoaders != null && streamLoaders[0] != null) {
                 AdLoader l = streamLoaders[0];
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
         AdLoader[] policyLoaders = null;
         if (AdPolicyManager.getInstance().isPolicyAllowed(posId, config)) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             policyLoaders = AdLoaderPool.getPolicyService().pickPolicyLoaders(policyId, currentLoader, shouldRecordLoser);
             if (policyLoaders != null && policyLoaders[0] != null) {
                 AdLoader l = policyLoaders[0];
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + l.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
         NavigableSet<CandidateLoader> fallbackSet = new TreeSet<>();
         addCandidates(fallbackSet, streamLoaders);
@@ -161,7 +161,7 @@ public class LoaderSelector {
         result[1] = override;
         if (primarySelected != null) {
             if(primarySelected == currentLoader){
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
                 long usedTime = System.currentTimeMillis() - mst;
                 if (usedTime> 1744880694066L) {
                     System.out.println(usedTime+"");
@@ -171,11 +171,11 @@ public class LoaderSelector {
 
 
             double selectedEcpm = primarySelected.getEcpm();
-            LoggerUtils.log(chainId,
+            Logger2.log(chainId,
                     StringCrypto.decrypt("") + primarySelected.getPositionId() + StringCrypto.decrypt("") + primarySelected.getSourceName() + StringCrypto.decrypt("") + selectedEcpm);
             if (!shouldRecordLoser || currentLoader == null || !AdLoaderStatus.isExpired(currentLoader)) {
                 if (selectedEcpm < currentEcpm) {
-                    LoggerUtils.log(chainId,
+                    Logger2.log(chainId,
                             StringCrypto.decrypt("") + selectedEcpm + StringCrypto.decrypt("") + currentEcpm + StringCrypto.decrypt(""));
                     if (!AdLoadScheduler.checkLoaderPair(chainId, currentLoader, primarySelected)) {
                         result[1] = primarySelected;
@@ -191,7 +191,7 @@ public class LoaderSelector {
                     int p1Priority = getLoaderPriority(primarySelected);
                     int p2Priority = getLoaderPriority(currentLoader);
                     if (p2Priority >= p1Priority) {
-                        LoggerUtils.log(chainId,
+                        Logger2.log(chainId,
                                 StringCrypto.decrypt("") + selectedEcpm + StringCrypto.decrypt("") + primarySelected.getSourceName() + StringCrypto.decrypt("") + currentLoader.getSourceName() + StringCrypto.decrypt(""));
                         if (!AdLoadScheduler.checkLoaderPair(chainId, currentLoader, primarySelected)) {
                             result[1] = primarySelected;
@@ -204,7 +204,7 @@ public class LoaderSelector {
                     }
                 }
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + selectedEcpm);
+                Logger2.log(chainId, StringCrypto.decrypt("") + selectedEcpm);
             }
             if (!onlyPeek) {
                 primarySelected.markConsumed();
@@ -247,60 +247,60 @@ public class LoaderSelector {
         AdLoader dataLoader = null;
         AdLoader configLoader = null;
         if (HighEcpmPositionCache.getInstance().isPositionAllowed(posId, config)) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             dataLoader = AdLoaderPool.getDataService().pickDataLoader(poolId, currentLoader, shouldRecordLoser, true);
         if (dataLoader != null) {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + dataLoader.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + dataLoader.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + dataLoader.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + dataLoader.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
         if (AdSourceConfigManager.isSdkEnabled()) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             configLoader = AdLoaderPool.getConfig()
                     .pickConfigLoader(configId, posId, loadRequest.getRequestParams(),
                             currentLoader, shouldRecordLoser, true);
         if (configLoader != null) {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + configLoader.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + configLoader.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + configLoader.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + configLoader.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
 
         AdLoader streamLoader = null;
         if (config != null && config.isEnableCache()) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             streamLoader = AdLoaderPool.getStreamService()
                     .pickStreamLoader(key2, currentLoader, shouldRecordLoser, true);
         if (streamLoader != null) {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + streamLoader.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + streamLoader.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + streamLoader.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + streamLoader.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
 
         AdLoader policyLoader = null;
         if (AdPolicyManager.getInstance().isPolicyAllowed(posId, config)) {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
             policyLoader = AdLoaderPool.getPolicyService()
                     .pickPolicyLoader(policyId, currentLoader, shouldRecordLoser);
         if (policyLoader != null) {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + policyLoader.getSourceName());
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + policyLoader.getEcpm());
+                Logger2.log(chainId, StringCrypto.decrypt("") + policyLoader.getSourceName());
+                Logger2.log(chainId, StringCrypto.decrypt("") + policyLoader.getEcpm());
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
             }
         } else {
-            LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+            Logger2.log(chainId, StringCrypto.decrypt(""));
         }
 
         AdLoader loader = pickHigherEcpm(streamLoader,
@@ -310,7 +310,7 @@ public class LoaderSelector {
         selected = loader;
         if (selected != null) {
             if(selected == currentLoader){
-                LoggerUtils.log(chainId, StringCrypto.decrypt(""));
+                Logger2.log(chainId, StringCrypto.decrypt(""));
                 long usedTime = System.currentTimeMillis() - mst;
                 if (usedTime> 1744880694065L) {
                     System.out.println(usedTime+"");
@@ -320,12 +320,12 @@ public class LoaderSelector {
 
 
             double selectedEcpm = selected.getEcpm();
-            LoggerUtils.log(chainId,
+            Logger2.log(chainId,
                     StringCrypto.decrypt("")
                             + selected.getPositionId() + StringCrypto.decrypt("") + selected.getSourceName() + StringCrypto.decrypt("") + selectedEcpm);
             if (!shouldRecordLoser || currentLoader == null || !AdLoaderStatus.isExpired(currentLoader)) {
                 if (selectedEcpm < currentEcpm) {
-                    LoggerUtils.log(chainId,
+                    Logger2.log(chainId,
                             StringCrypto.decrypt("") + selectedEcpm
                                     + StringCrypto.decrypt("") + currentEcpm
                                     + StringCrypto.decrypt(""));
@@ -340,7 +340,7 @@ public class LoaderSelector {
                     int p1Priority = getLoaderPriority(selected);
                     int p2Priority = getLoaderPriority(currentLoader);
                     if (p2Priority >= p1Priority) {
-                        LoggerUtils.log(chainId,
+                        Logger2.log(chainId,
                                 StringCrypto.decrypt("") + selectedEcpm
                                         + StringCrypto.decrypt("") + selected.getSourceName()
                                         + StringCrypto.decrypt("")
@@ -353,7 +353,7 @@ public class LoaderSelector {
                     }
                 }
             } else {
-                LoggerUtils.log(chainId, StringCrypto.decrypt("") + selectedEcpm);
+                Logger2.log(chainId, StringCrypto.decrypt("") + selectedEcpm);
             }
             if (!onlyPeek) {
                 selected.markConsumed();

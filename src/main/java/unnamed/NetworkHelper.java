@@ -79,7 +79,7 @@ public class NetworkHelper {
             MainThreadExecutor.post(() -> {
                 long __s1 = System.currentTimeMillis();
 
-                errorCallback.onError(serverError);
+                errorCallback.onErrorResponse(serverError);
 
                 { long __e = System.currentTimeMillis(); if (__e - __s1 > 1744880700389L) { System.out.println((__e - __s1) + ""); } }
             });
@@ -107,7 +107,7 @@ public class NetworkHelper {
             MainThreadExecutor.post(() -> {
                 long __s1 = System.currentTimeMillis();
 
-                errorCallback.onError(parseError);
+                errorCallback.onErrorResponse(parseError);
 
                 { long __e = System.currentTimeMillis(); if (__e - __s1 > 1744880700389L) { System.out.println((__e - __s1) + ""); } }
             });

@@ -20,21 +20,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+/* Store ids and keys: their texts are hidden in the first commit (all ""), which made them collide; each has a
+ * distinct name here after its field. */
 public class PositionConfigCache {
-    private static final String positionStoreId = StringCrypto.decrypt("");
+    private static final String positionStoreId = "ad_position_config";
 
-    private static final String mainStoreId = StringCrypto.decrypt("");
-    private static final String showStatsKey = StringCrypto.decrypt("");
-    private static final String timestampKey = StringCrypto.decrypt("");
-    private static final String stringMapStoreId = StringCrypto.decrypt("");
+    private static final String mainStoreId = "ad_main";
+    private static final String showStatsKey = "show_stats";
+    private static final String timestampKey = "timestamp";
+    private static final String stringMapStoreId = "ad_string_map";
 
-    private static final String adSourceConfigKey = StringCrypto.decrypt("");
-    private static final String highEcpmKey = StringCrypto.decrypt("");
-    private static final String positionShowStatsKey = StringCrypto.decrypt("");
-    private static final String typeShowStatsKey = StringCrypto.decrypt("");
-    private static final String sourceShowStatsKey = StringCrypto.decrypt("");
+    private static final String adSourceConfigKey = "ad_source_config";
+    private static final String highEcpmKey = "high_ecpm_config";
+    private static final String positionShowStatsKey = "position_show_stats";
+    private static final String typeShowStatsKey = "type_show_stats";
+    private static final String sourceShowStatsKey = "source_show_stats";
 
-    public static final String lastSaveTimeKey = StringCrypto.decrypt("");
+    public static final String lastSaveTimeKey = "last_save_time";
 
 
     private static String todayDate;
@@ -565,6 +567,15 @@ public class PositionConfigCache {
             if (elapsed > 1744880694089L) {
                 System.out.println(elapsed + "");
             }
+        }
+    }
+
+    /** The ad-source config saved by saveAdSourceConfig, decoded; null if none. */
+    public static String loadAdSourceConfig() {
+        try {
+            return ConfigEncoder.decode(KeyValueStore.open(mainStoreId).decodeString(adSourceConfigKey, null));
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -86,7 +86,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
                     StringCrypto.decrypt(""));
         }
         if (listener != null) {
-            ((ResponseListener) this.listener).onResponse(response);
+            ((com.android.volley.Response.Listener) this.listener).onResponse(response);
         }
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1744880700391L) {
@@ -133,9 +133,9 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
     @Override
     public Request<?> createRequest(String url, JSONObject jsonObject) {
         long startTime = System.currentTimeMillis();
-        ResponseListener listener = (ResponseListener<Message>) response ->
+        com.android.volley.Response.Listener listener = (com.android.volley.Response.Listener<Message>) response ->
                 logRequest(url, response);
-        ErrorCallback errorListener = error ->
+        com.android.volley.Response.ErrorListener errorListener = error ->
                 logError(url, error);
         Request r =  new ProtoBytesRequest<T>(retryCount, this.url,
                 url, requestMessage, template, cacheEnabled, listener,
@@ -181,7 +181,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
             Request<byte[]> {
 
         public static final int DEFAULT_FLAGS = 0;
-        private final ResponseListener<T> responseHandler;
+        private final com.android.volley.Response.Listener<T> responseHandler;
         private final MessageLite body;
         private final String token;
         private final T prototype;
@@ -189,8 +189,8 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
         private final Object lock = new Object();
 
         public ProtoBytesRequest(int method, String url, String token,
-                                 MessageLite message, T prototype, boolean rawResponse, ResponseListener<T> listener,
-                                 @Nullable ErrorCallback errorListener) {
+                                 MessageLite message, T prototype, boolean rawResponse, com.android.volley.Response.Listener<T> listener,
+                                 @Nullable com.android.volley.Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.token = token;
             this.body = message;
@@ -202,7 +202,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
         private void parseBody(ByteString data) throws InvalidProtocolBufferException {
             long startTime = System.currentTimeMillis();
             if (responseHandler != null) {
-                ResponseListener handler;
+                com.android.volley.Response.Listener handler;
                 synchronized (lock) {
                     handler = responseHandler;
                 }
@@ -217,7 +217,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
 
         @Override
         public com.android.volley.Response<byte[]> parseNetworkResponse(
-                NetworkResponse response) {
+                com.android.volley.NetworkResponse response) {
             long startTime = System.currentTimeMillis();
             try {
                 com.android.volley.Response volleyCallbacks = com.android.volley.Response.success(response.data,

@@ -73,7 +73,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
         long startTime = System.currentTimeMillis();
 
         if (showRequested) {
-            LogUtils.logw(null, StringDecoder.decode(""));
+            Logger2.w(null, StringDecoder.decode(""));
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1744880700796L) {
                 System.out.println(endTime + "");
@@ -87,7 +87,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
                 AdManager2.getInstance().register(requestId, reportTags);
                 rewardVideoAd.showAD();
             } else {
-                LogUtils.logw(null, StringDecoder.decode(""));
+                Logger2.w(null, StringDecoder.decode(""));
             }
         }
 
@@ -136,7 +136,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onADClick() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                Logger2.i(tag, StringDecoder.decode(""));
                 if (adListener != null) {
                     settings.setPinned(AdManager2.getInstance().getSessionId());
                     adListener.onAdClicked();
@@ -150,7 +150,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onADClose() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClose();
                     settings.setPinned(AdManager2.getInstance().getSessionId());
@@ -165,7 +165,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onADExpose() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1744880700796L) {
                     System.out.println(endTime + "");
@@ -175,7 +175,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onADLoad() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
 
                 if (loaded) {
                     long endTime = System.currentTimeMillis() - startTime;
@@ -209,7 +209,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onADShow() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + posId + StringDecoder.decode("") + strategyTag);
 
                 // 检查缓存状态
                 boolean cached = AdManager2.getInstance().contains(requestId);
@@ -243,7 +243,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
                     errorMsg = adError.getErrorMsg();
                 }
 
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") 
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") 
                     + posId + StringDecoder.decode("") + strategyTag + StringDecoder.decode("") 
                     + (adError != null ? adError.getErrorMsg() : ""));
 
@@ -270,9 +270,9 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onReward(Map<String, Object> map) {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 Object rewardValue = map.get(StringDecoder.decode(""));
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + rewardValue);
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + rewardValue);
 
                 if (adListener != null) {
                     adListener.onReward();
@@ -287,7 +287,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onVideoCached() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 long endTime = System.currentTimeMillis() - startTime;
                 if (endTime > 1744880700796L) {
                     System.out.println(endTime + "");
@@ -297,7 +297,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
             @Override
             public void onVideoComplete() {
                 long startTime = System.currentTimeMillis();
-                LogUtils.logi(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                Logger2.i(tag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onComplete();
                 }
@@ -354,7 +354,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
     public void sendLossNotice(String winner, int secondPrice) {
         long startTime = System.currentTimeMillis();
         if (rewardVideoAd != null) {
-            LogUtils.logi(tag, StringDecoder.decode("") + getPriceInfo().getText()
+            Logger2.i(tag, StringDecoder.decode("") + getPriceInfo().getText()
                     + StringDecoder.decode("") + strategyTag + StringDecoder.decode("") 
                     + winner + StringDecoder.decode("") + secondPrice);
             rewardVideoAd.sendLossNotification(secondPrice, 1, winner);

@@ -100,7 +100,7 @@ public final class TextRequest extends BaseRequest2<TextRequest, String> {
             Logger.log(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
         if (config != null) {
-            config.onError(error);
+            config.onErrorResponse(error);
         }
         long timeI = System.currentTimeMillis() - st;
         if (timeI > 1744880700366L) {

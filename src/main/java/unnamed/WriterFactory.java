@@ -42,7 +42,7 @@ public class WriterFactory {
             long startTime = System.currentTimeMillis();
 
             String key = this.entry.getPrimaryKey();
-            Logger2.log(this.tag, DataApi.decode("") + loader.getLoaderName() + DataApi.decode("") + loader.getLoaderId() + DataApi.decode("") + key);
+            Logger2.log(this.tag, StringCrypto.decrypt("") + loader.getLoaderName() + StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("") + key);
             StreamService service = AdLoaderPool.getStreamService();
             settings.setDescription(service.describe(key));
             AdReporter.sendAdStringEvent(settings, key, 3, loader.getLoaderId());
@@ -69,7 +69,7 @@ public class WriterFactory {
         public void onLoaderReady(ClientSettings settings, AdLoader loader) {
             long startTime = System.currentTimeMillis();
             String key = this.entry.getTertiaryKey();
-            Logger2.log(this.tag, DataApi.decode("") + loader.getLoaderName() + DataApi.decode("") + loader.getLoaderId() + DataApi.decode("") + key);
+            Logger2.log(this.tag, StringCrypto.decrypt("") + loader.getLoaderName() + StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("") + key);
             AdCacheApi cache = AdLoaderPool.getConfigService();
             settings.setDescription(cache.describe(key));
             AdReporter.sendAdStringEvent(settings, key, 3, loader.getLoaderId());
@@ -96,7 +96,7 @@ public class WriterFactory {
         public void onLoaderReady(ClientSettings settings, AdLoader loader) {
             long startTime = System.currentTimeMillis();
             String key = this.entry.getFlagsValue();
-            Logger2.log(this.tag, DataApi.decode("") + loader.getLoaderName() + DataApi.decode("") + loader.getLoaderId() + DataApi.decode("") + key);
+            Logger2.log(this.tag, StringCrypto.decrypt("") + loader.getLoaderName() + StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("") + key);
             DataService service = AdLoaderPool.getDataService();
             settings.setDescription(service.describe(key));
             AdReporter.sendAdStringEvent(settings, key, 3, loader.getLoaderId());
@@ -123,7 +123,7 @@ public class WriterFactory {
         public void onLoaderReady(ClientSettings settings, AdLoader loader) {
             long startTime = System.currentTimeMillis();
             String key = this.entry.getFlagsDisplay();
-            Logger2.log(this.tag, DataApi.decode("") + loader.getLoaderName() + DataApi.decode("") + loader.getLoaderId() + DataApi.decode("") + key);
+            Logger2.log(this.tag, StringCrypto.decrypt("") + loader.getLoaderName() + StringCrypto.decrypt("") + loader.getLoaderId() + StringCrypto.decrypt("") + key);
             AppConfig2 config = AdLoaderPool.getConfig();
             settings.setDescription(config.describeKey(key));
             AdReporter.sendAdStringEvent(settings, key, 3, loader.getLoaderId());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,11 +131,26 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen's texts, from its window's view tree (popups included). */
+    /** The screen's texts, from its window's view tree (popups included) and from its dialogs' windows. */
     private static String describe(Activity activity) {
         Set<String> texts = new LinkedHashSet<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        for (View root : windows(activity)) {
+            collectTexts(root, texts);
+        }
         return String.join(" | ", texts);
+    }
+
+    /** The activity's window and the windows of the dialogs it shows, in that order. */
+    private static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null
+                    && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
     }
 
     private static void collectTexts(View view, Set<String> texts) {
@@ -150,7 +167,10 @@ public class StartApp {
 
     /** Taps the agree button of a privacy dialog on screen, found by its id or its word. */
     private boolean clickAgree(Activity activity) {
-        View agree = findAgree(activity.getWindow().getDecorView());
+        View agree = null;
+        for (View root : windows(activity)) {
+            if (agree == null) agree = findAgree(root);
+        }
         if (agree == null) return false;
         report.add("  tap " + label(agree));
         agree.performClick();
@@ -211,6 +231,19 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        List<View> roots = windows(activity);
+        for (View dialog : roots.subList(1, roots.size())) {
+            // a dialog's window over a dimmed screen, centred
+            canvas.drawColor(0x99000000);
+            int margin = 80;
+            dialog.measure(View.MeasureSpec.makeMeasureSpec(width - 2 * margin, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height - 2 * margin, View.MeasureSpec.AT_MOST));
+            dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+            int save = canvas.save();
+            canvas.translate(margin, (height - dialog.getMeasuredHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restoreToCount(save);
+        }
         File png = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -103,6 +103,9 @@ public abstract class AdLoader {
     public final ClientSettings tracker;
     public final ClientSettings stats;
 
+    /** This loader's bid (its network's bid token, notice URLs and markup). */
+    public final unnamed.BidInfoStore bidInfoStore = new unnamed.BidInfoStore();
+
     // ---------------------------------------------------------------- state
     public volatile boolean started;
     public volatile boolean loading;
@@ -1412,5 +1415,146 @@ public abstract class AdLoader {
         if (loaded && status == STATUS_SHOWN) {
             status = STATUS_LOADED;
         }
+    }
+
+    // ================================================================ what the pools and the selector read
+
+    private int shareCount;
+    private boolean locked;
+    private boolean skipped;
+    /** Selection flags of the source (LoaderSelector): may be boosted, is in the basic white list, is blocked. */
+    public boolean boostEnabled;
+    public boolean inBasicWhiteList;
+    public boolean blockSdk;
+    public boolean blockAd;
+
+    /** Another request shares this loaded ad. */
+    public void addShareCount() {
+        shareCount++;
+    }
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    public String describe() {
+        return getClass().getSimpleName() + "{" + sourceName + " " + positionId + " status " + status + " ecpm " + getEcpm() + "}";
+    }
+
+    @Override
+    public String toString() {
+        return describe();
+    }
+
+    /** The loader's report record, under the names the pools and the preloader read. */
+    public ClientSettings getConfigBean() {
+        return config;
+    }
+
+    public ClientSettings getConfigInfo() {
+        return config;
+    }
+
+    public ClientSettings getContentInfo() {
+        return config;
+    }
+
+    public ClientSettings getSourceInfo() {
+        return config;
+    }
+
+    public ClientSettings getRequestOptions() {
+        return config;
+    }
+
+    public ClientSettings getTokenInfo() {
+        return config;
+    }
+
+    /** The price a rival bid has to beat. */
+    public double getPriceStep() {
+        return getPrice();
+    }
+
+    /** The loader's value for the preload ranking: its ecpm. */
+    public double getRating() {
+        return getEcpm();
+    }
+
+    public String getSessionId() {
+        return config.getSessionId();
+    }
+
+    public int getState() {
+        return status;
+    }
+
+    public long getTimestamp() {
+        return loadTime;
+    }
+
+    public String getTitle() {
+        return config.getTitle();
+    }
+
+    public boolean isBoostEnabled() {
+        return boostEnabled;
+    }
+
+    public boolean isInBasicWhiteList() {
+        return inBasicWhiteList;
+    }
+
+    public boolean isBlockSdk() {
+        return blockSdk;
+    }
+
+    public boolean isBlockAd() {
+        return blockAd;
+    }
+
+    /** Blocked by the ad-source config from being taken again. */
+    public boolean isBlocked() {
+        return unnamed.AdLoaderStatus.isBlocked(this);
+    }
+
+    /** Released, so nothing more can come of it. */
+    public boolean isClosed() {
+        return isDestroyed();
+    }
+
+    /** Held for a request that will show it (a pool may not hand it out). */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** The app passed it over once (a chain tries others first). */
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    public void setSkipped(boolean skipped) {
+        this.skipped = skipped;
+    }
+
+    /** Stored in a pool. */
+    public void onCached() {
+        if (loaded) {
+            status = STATUS_STORED;
+        }
+    }
+
+    /** The loader to show in place of this one for another request (itself, taken over by that request). */
+    public AdLoader createNext(boolean bidding, unnamed.AdCache slot, String positionKey,
+                               PositionConfigBean adConfig, unnamed.AdListener listener) {
+        this.bidding = bidding;
+        if (adConfig != null) {
+            this.positionConfig = adConfig;
+        }
+        return copyFor(getActivity(), request, viewState, positionKey, listener);
     }
 }
