@@ -50,6 +50,9 @@ public abstract class AbstractAdAdapter extends BidLoader {
                              ViewState viewState, String ecpmReportToken) {
         super(context, provider, positionConfigItem, listener, viewState, ecpmReportToken);
         this.bidType = AdSourceConfigManager.getInstance().getBidType();
+        this.biddingMode = positionConfigItem != null && positionConfigItem.isBidStrategy() ? BidConstants.STATUS_READY : 0;
+        this.muteType = positionConfigItem != null ? positionConfigItem.getMuted() : 0;
+        this.strategyTag = positionId;
         resolveActivity();
     }
 
@@ -64,7 +67,7 @@ public abstract class AbstractAdAdapter extends BidLoader {
             }
             return;
         }
-        GdtBidRequester.getInstance().requestBid(resolveAppId(), positionId, token, bidExtra, getMuteType(),
+        GdtBidRequester.getInstance().requestBid(resolveAppId(), positionId, token, config.getBidExtra(), getMuteType(),
                 new ResultCallback() {
                     private void handleResponse(GDTS2SBiddingBean.Resp resp) {
                         long innerStartTime = System.currentTimeMillis();
@@ -216,9 +219,9 @@ public abstract class AbstractAdAdapter extends BidLoader {
     }
 
     @Override
-    public void handleBidWin(AdLoader loader) {
+    public void onWin(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        super.handleBidWin(loader);
+        super.onWin(loader);
         if (isBiddingMode()) {
             if (!canLoad()) {
                 onWinCallback();
@@ -230,12 +233,26 @@ public abstract class AbstractAdAdapter extends BidLoader {
         }
     }
 
-    public abstract void onWinCallback();
+    /** The bid won: the subclass's win notice (reportWin, notifyWin2 or sendWinNotice, whichever it writes). */
+    public void onWinCallback() {
+        reportWin();
+        notifyWin2();
+        sendWinNotice();
+    }
+
+    public void reportWin() {
+    }
+
+    public void notifyWin2() {
+    }
+
+    public void sendWinNotice() {
+    }
 
     @Override
-    public void handleBidLoss(AdLoader loader) {
+    public void onLose(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        super.handleBidLoss(loader);
+        super.onLose(loader);
         if (isBiddingMode()) {
             if (!canLoad()) {
                 onFailure(loader.getAdSource().getSourceType()
@@ -249,7 +266,117 @@ public abstract class AbstractAdAdapter extends BidLoader {
         }
     }
 
-    public abstract void onFailure(String code, int ecpm);
+    /** The bid lost: the subclass's loss notice (reportLoss, notifyLose, notifyLoss or sendLossNotice). */
+    public void onFailure(String code, int ecpm) {
+        reportLoss(code, ecpm);
+        notifyLose(code, ecpm);
+        notifyLoss(code, ecpm);
+        sendLossNotice(code, ecpm);
+    }
+
+    public void reportLoss(String code, int ecpm) {
+    }
+
+    public void notifyLose(String code, int ecpm) {
+    }
+
+    public void notifyLoss(String code, int ecpm) {
+    }
+
+    public void sendLossNotice(String code, int ecpm) {
+    }
+
+    /**
+     * The network's raw bid object for the bid report: the subclass writes it under one of the names getExtraData,
+     * getResponse, buildRequestData, getAdJson or getExtraJson.
+     */
+    public Object getExtra() throws Throwable {
+        Object extra = getExtraData();
+        if (extra == null) {
+            extra = getResponse();
+        }
+        if (extra == null) {
+            extra = buildRequestData();
+        }
+        if (extra == null) {
+            extra = getAdJson();
+        }
+        if (extra == null) {
+            extra = getExtraJson();
+        }
+        return extra;
+    }
+
+    public Object getResponse() throws Throwable {
+        return null;
+    }
+
+    public Object buildRequestData() throws Throwable {
+        return null;
+    }
+
+    public Object getAdJson() throws Throwable {
+        return null;
+    }
+
+    public Object getExtraJson() throws Throwable {
+        return null;
+    }
+
+    /** The GDT placement (the source's ad unit id). */
+    protected String strategyTag;
+    /** The network answered and its ad is ready to show. */
+    protected boolean ready;
+    /** The ad was fetched ahead (a reward video). */
+    public boolean preloaded;
+
+    /** The SDK load: none by default (each GDT loader asks its network in notifyAbandon or in loadAd). */
+    @Override
+    public void notifyAbandon() {
+        loadNext("no network load for " + getClass().getSimpleName());
+    }
+
+    // ---- the loss report (reportEvent) under the loaders' names
+    public void reportFailure(String eventName, int price, int type) { reportEvent(eventName, price, type); }
+    public void reportLoadStatus(String eventName, int price, int type) { reportEvent(eventName, price, type); }
+    public void reportLoadError(String eventName, int price, int type) { reportEvent(eventName, price, type); }
+    public void reportResult(String eventName, int price, int type) { reportEvent(eventName, price, type); }
+    public void notifyFailure(String eventName, int price, int type) { reportEvent(eventName, price, type); }
+
+    // ---- the raw ad object as JSON (toJsonObject) under the loaders' names
+    public JSONObject buildEcpmJson(Object ad) throws Throwable { return toJsonObject(ad); }
+    public JSONObject buildJsonObject(Object ad) throws Throwable { return toJsonObject(ad); }
+    public JSONObject buildRequestPayload(Object ad) throws Throwable { return toJsonObject(ad); }
+    public JSONObject toAdJson(Object ad) throws Throwable { return toJsonObject(ad); }
+    public JSONObject collectAdInfo(Object ad) throws Throwable { return toJsonObject(ad); }
+    public JSONObject createExtraJson(Object ad) throws Throwable { return toJsonObject(ad); }
+
+    /** The server-to-server bid mode of this source: STATUS_READY when its config item is a bid source. */
+    public int biddingMode;
+    /** The video mute setting of the position: 0 default, 1 muted, 2 sound. */
+    public int muteType;
+    /** The loss notice URL of the server-to-server bid. */
+    public String lossReportTag;
+
+    public String getMuteType() {
+        return String.valueOf(muteType);
+    }
+
+    @Override
+    public void setBidInfo(String adId, Double price, String reportTag, String tag) {
+        super.setBidInfo(adId, price, reportTag, tag);
+        this.lossReportTag = tag;
+    }
+
+    /** The user the reward server verifies the reward for. */
+    public String getRewardUserId() {
+        return getUserId();
+    }
+
+    /** The data the reward server gets back: the SDK position. */
+    public String getRewardCustomData() {
+        return positionKey;
+    }
 
 
     @Override
@@ -517,7 +644,7 @@ public abstract class AbstractAdAdapter extends BidLoader {
     @Override
     public AdSourceType getAdSourceType() {
         long startTime = System.currentTimeMillis();
-        AdSourceType res = AdSourceMapping.resolve(this);
+        AdSourceType res = AdSourceMapping.resolveSourceType(this);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880700786L) {
             System.out.println(elapsed + "");

@@ -113,6 +113,10 @@ public interface AdListener2 {
         onAdFinished();
     }
 
+    default void onVideoCompleted() {
+        onVideoComplete();
+    }
+
     default void onVideoFinish() {
         onAdFinished();
     }

@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.ad.AdType
-import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.constants.Tag
 
 class AdLoader2 private constructor(
@@ -18,7 +17,7 @@ class AdLoader2 private constructor(
     private val adType: AdType
 ) {
     /** 广告显示容器 */
-    private var container: AdCallback? = null
+    private var container: ViewState? = null
 
     private var listener: AdListener3? = null
     private var provider: AdRequest2? = null
@@ -52,7 +51,7 @@ class AdLoader2 private constructor(
         private val adType: AdType
     ) {
         private var listener: AdListener3? = null
-        private var container: AdCallback? = null
+        private var container: ViewState? = null
         private var tag: Any? = null
         private var autoShow = false
         private var timeoutEnabled = false
@@ -65,7 +64,7 @@ class AdLoader2 private constructor(
 
         fun toastMessage(message: String): Builder = apply { this.toastMessage = message }
 
-        fun container(container: AdCallback): Builder = apply { this.container = container }
+        fun container(container: ViewState): Builder = apply { this.container = container }
 
         fun showOnLoad(): Builder = apply { this.showOnLoad = true }
 
@@ -101,8 +100,8 @@ class AdLoader2 private constructor(
     fun showAd(activity: Activity) {
         if (canShow()) {
             container?.container?.visibility = View.GONE
-            provider = AdRequest2(activity, AdLoadRequest(adId), container,
-                object : AdLoadCallback2 {
+            provider = AdRequest2(activity, ValueWrapper(adId), container,
+                object : AdListener2 {
                     override fun onAdLoaded() {
                         if (timedOut) return
                         timeoutHandler.removeCallbacksAndMessages(null)
@@ -156,7 +155,7 @@ class AdLoader2 private constructor(
                         AdStatistics.recordClose(adId)
                         container?.container?.visibility = View.GONE
                         listener?.onAdClosed(this@AdLoader2)
-                        if (ad?.isVisible == true) {
+                        if (ad?.visible == true) {
                             listener?.onAdRewarded(this@AdLoader2)
                         } else {
                             listener?.onAdDismissed(this@AdLoader2)
@@ -189,8 +188,8 @@ class AdLoader2 private constructor(
         container?.container?.removeAllViews()
     }
 
-    fun loadAd(activity: Activity, container: AdCallback? = null) {
-        currentActivityName = BaseActivity.currentActivity()?.javaClass?.name ?: ""
+    fun loadAd(activity: Activity, container: ViewState? = null) {
+        currentActivityName = ActivityTracker.currentActivity()?.javaClass?.name ?: ""
         Tag.log(
             description + StringCrypto.decrypt("") + adId + StringCrypto.decrypt("") + currentActivityName,
             logTag

@@ -213,4 +213,17 @@ public abstract class AdProvider {
     public interface LoadCallback {
         void onLoadResult(boolean success, String errMsg);
     }
+
+    /** The network's name, under the names the loaders read (getName, getSourceName, getSourceType). */
+    public String getName() {
+        return getPlatformName();
+    }
+
+    public String getSourceName() {
+        return getPlatformName();
+    }
+
+    public String getSourceType() {
+        return getPlatformName();
+    }
 }

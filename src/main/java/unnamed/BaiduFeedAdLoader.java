@@ -18,7 +18,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 
     public static AdViewBase setAd(BaiduFeedAdLoader loader, AdViewBase ad) {
         long startTime = System.currentTimeMillis();
-        loader.ad = ad;
+        loader.adObject = ad;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880701289L) {
             System.out.println(elapsed + "");
@@ -228,11 +228,11 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (this.ad != null) {
-            if (this.ad instanceof BaiduNativeAdAdapter) {
-                ((BaiduNativeAdAdapter) this.ad).setContext(activity);
+        if (this.adObject != null) {
+            if (this.adObject instanceof BaiduNativeAdAdapter) {
+                ((BaiduNativeAdAdapter) this.adObject).setContext(activity);
             }
-            this.ad.setListener(new AdTask2(this.adListener, null) {
+            this.adObject.setListener(new AdTask2(this.adListener, null) {
                 @Override
                 public void run() {
                     long innerStartTime = System.currentTimeMillis();

@@ -91,7 +91,7 @@ public class BaiduFeedAdapter2 extends BiddingAdLoader {
     public void showAd(Activity activity) {
         if (adWrapper != null) {
             if (adWrapper instanceof BaiduNativeAdAdapter) {
-                ((BaiduNativeAdAdapter) adWrapper).onResume(activity);
+                ((BaiduNativeAdAdapter) adWrapper).setContext(activity);
             }
             AdTask2 task = new AdTask2(callback, null) {
             };

@@ -24,7 +24,7 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
 
     // 供内部监听器读取广告对象
     public static Object getNativeResponse(BaiduNativeAd ad) {
-        return ad.nativeResponse;
+        return ad.target;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
 
     @Override
     public boolean isNativeRender() {
-        return nativeResponse.getAdActionType() == 2;
+        return target.getAdActionType() == 2;
     }
 
     @Override
@@ -68,20 +68,20 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
 
     @Override
     public String getAdvertiser() {
-        return nativeResponse.getBrandName();
+        return target.getBrandName();
     }
 
     @Override
     public List<String> getImageUrls() {
-        if (imageUrls == null) {
-            imageUrls = new ArrayList<>();
-            if (!TextUtils.isEmpty(nativeResponse.getImageUrl())) {
-                imageUrls.add(nativeResponse.getImageUrl());
-            } else if (nativeResponse.getMultiPicUrls() != null && nativeResponse.getMultiPicUrls().size() > 0) {
-                imageUrls.addAll(nativeResponse.getMultiPicUrls());
+        if (urls == null) {
+            urls = new ArrayList<>();
+            if (!TextUtils.isEmpty(target.getImageUrl())) {
+                urls.add(target.getImageUrl());
+            } else if (target.getMultiPicUrls() != null && target.getMultiPicUrls().size() > 0) {
+                urls.addAll(target.getMultiPicUrls());
             }
         }
-        return imageUrls;
+        return urls;
     }
 
     @Override
@@ -96,22 +96,22 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        return nativeResponse.getIconUrl();
+        return target.getIconUrl();
     }
 
     @Override
     public String getTitle() {
-        return nativeResponse.getTitle();
+        return target.getTitle();
     }
 
     @Override
     public String getContent() {
-        return nativeResponse.getDesc();
+        return target.getDesc();
     }
 
     @Override
     public String getAdLabel() {
-        return nativeResponse.getBaiduLogoUrl();
+        return target.getBaiduLogoUrl();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
             }
 
             final View rootView = container;
-            nativeResponse.registerViewForInteraction(container, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
+            target.registerViewForInteraction(container, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onADExposed() {
                     Logger2.logInfo(null, StringCrypto.decrypt(""));

@@ -201,7 +201,7 @@ public class BannerAd extends AbstractAdAdapter {
             clearState();
             recordFailure(errorMessage);
             if (AdSdk.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringCrypto.decrypt("") + platformName + " " + errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringCrypto.decrypt("") + sourceName + " " + errorMessage, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -294,10 +294,10 @@ public class BannerAd extends AbstractAdAdapter {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(adId)) {
             bannerView = new UnifiedBannerView(activity, posId, bannerListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, posId, bannerListener, null, token);
+            bannerView = new UnifiedBannerView(activity, posId, bannerListener, null, adId);
         }
 
         // 设置刷新间隔
@@ -330,7 +330,7 @@ public class BannerAd extends AbstractAdAdapter {
     @Override
     public void reportWin() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(price);
+            bannerView.sendWinNotification(sendPrice);
         }
     }
 

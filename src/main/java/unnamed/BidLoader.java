@@ -150,6 +150,7 @@ public abstract class BidLoader extends AdLoader {
         this.price = price;
         this.reportTag = reportTag;
         this.tag = tag;
+        this.bidCompleted = true;
         applyPrice(price);
         resetState();
         adEvent.recordTime(SystemClock.uptimeMillis());
@@ -159,6 +160,71 @@ public abstract class BidLoader extends AdLoader {
         if (elapsedTime > 1744880693993L) {
             System.out.println(elapsedTime + "");
         }
+    }
+
+    /**
+     * The load of a bid source: the bid step first (loadBid), which ends in notifyAbandon when there is no
+     * server-to-server bid to make, where the subclass asks its network. A subclass may load in loadAd itself.
+     */
+    @Override
+    public void loadAd() {
+        loadBid();
+    }
+
+    /** The bid step: the subclass's requestBid (none here, so the plain load). */
+    public void loadBid() {
+        requestBid();
+    }
+
+    public void requestBid() {
+        notifyAbandon();
+    }
+
+    /** Gathers the network's bid extras for the reports (the subclass's hooks), once the ad is in. */
+    public void collectBidExtra() {
+        initSdkConfig();
+    }
+
+    public void initSdkConfig() {
+    }
+
+    @Override
+    public void onLoadSuccess() {
+        try {
+            collectBidExtra();
+        } catch (Throwable e) {
+            Logger2.logError(logTag, "bid extras", e);
+        }
+        super.onLoadSuccess();
+    }
+
+    /** A bid answer came in (setBidInfo). */
+    public boolean bidCompleted;
+
+    /** The bid as a result (its price), or null before a bid answered. */
+    public BidResult getBidResult() {
+        return price == null ? null : new BidResult(price);
+    }
+
+    /** A bid answered with a price. */
+    public boolean isBidValid() {
+        return price != null && price > 0;
+    }
+
+    /** A new bid is asked: the last one is forgotten. */
+    public void prepareBidRequest() {
+        bidCompleted = false;
+        price = null;
+        adId = null;
+    }
+
+    /** The bid failed for the reason given. */
+    public void handleBidResult(String reason) {
+        setErrorMessage(reason);
+    }
+
+    /** Sends the win and loss notices of the bid (the subclass's). */
+    public void sendNoticeUrls() {
     }
 
     public abstract void notifyWin();

@@ -11,4 +11,8 @@ public class BidResult {
     public Double getEcpm() {
         return ecpm;
     }
+
+    public Double getPrice() {
+        return ecpm;
+    }
 }

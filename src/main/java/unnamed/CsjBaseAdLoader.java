@@ -30,6 +30,42 @@ public abstract class CsjBaseAdLoader extends BidLoader {
     public String adm;
     public abstract String getAdSourceId();
 
+    /** The CSJ preload parameters of the slot (prime rit and load sequence), when the SDK config asks for them. */
+    protected String primeRit;
+    protected int adloadSeq;
+
+    /**
+     * The network's raw bid object for the bid report: the subclass writes it under one of the names getExtraData,
+     * getExtraInfo, buildJsonData, buildExtras, buildJsonResponse, getRequestBody or getJsonData.
+     */
+    public Object loadCachedBid() throws Throwable {
+        Object bid = getExtraData();
+        if (bid == null) bid = getExtraInfo();
+        if (bid == null) bid = buildJsonData();
+        if (bid == null) bid = buildExtras();
+        if (bid == null) bid = buildJsonResponse();
+        if (bid == null) bid = getRequestBody();
+        if (bid == null) bid = getJsonData();
+        return bid;
+    }
+
+    public Object getExtraInfo() throws Throwable { return null; }
+    public Object buildJsonData() throws Throwable { return null; }
+    public Object buildExtras() throws Throwable { return null; }
+    public Object buildJsonResponse() throws Throwable { return null; }
+    public Object getRequestBody() throws Throwable { return null; }
+    public Object getJsonData() throws Throwable { return null; }
+
+    /** The data CSJ hands back to the reward server: the SDK position. */
+    public String getMediaExtra() {
+        return positionKey;
+    }
+
+    /** The plain load, without a server-to-server bid. */
+    public void loadWithoutBid() {
+        notifyAbandon();
+    }
+
     @Override
     public void initSdkConfig() {
         long t_start_nano = System.currentTimeMillis();
@@ -177,7 +213,7 @@ public abstract class CsjBaseAdLoader extends BidLoader {
                 intValue = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(100d)).intValue();
             }
         }
-        BiddingClient.getInstance().requestBid(adSourceId, appId, codeId, posId, getSlotType(), (long) intValue, new ResultCallback() {
+        BiddingClient.getInstance().requestBid(adSourceId, appId, codeId, posId, String.valueOf(getSlotType()), (long) intValue, new ResultCallback() {
             private void onBidResponse(CSJS2SBiddingBean.Resp resp) {
                 long t_start_nano = System.currentTimeMillis();
 
@@ -425,14 +461,14 @@ public abstract class CsjBaseAdLoader extends BidLoader {
     public void notifyWin() {
         long t_start_nano = System.currentTimeMillis();
 
-        if (winUrlJson == null || !isBidEnabled()) {
+        if (reportTag == null || !isBidEnabled()) {
             long cost_nano = System.currentTimeMillis() - t_start_nano;
             if (cost_nano > 1744880700464L) {
                 System.out.println(cost_nano + "");
             }
             return;
         }
-        List parseArray = JSON.parseArray(winUrlJson, String.class);
+        List parseArray = JSON.parseArray(reportTag, String.class);
         if (parseArray != null) {
             for (String str : (List<String>) parseArray) {
                 Logger2.log(logTag, StringCrypto.decrypt("") + str);
@@ -506,9 +542,9 @@ public abstract class CsjBaseAdLoader extends BidLoader {
             if (parseArray != null) {
                 for (String item : (List<String>) parseArray) {
                     String str2 = item.replace(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-                            .replace(StringCrypto.decrypt(""), String.valueOf(sourceIndex))
+                            .replace(StringCrypto.decrypt(""), String.valueOf(getIndex()))
                             .replace(StringCrypto.decrypt(""), adtype);
-                    Logger2.log(logTag + StringCrypto.decrypt(""), StringCrypto.decrypt("") + String.valueOf(sourceIndex) + StringCrypto.decrypt("") + adtype + StringCrypto.decrypt("") + str2);
+                    Logger2.log(logTag + StringCrypto.decrypt(""), StringCrypto.decrypt("") + String.valueOf(getIndex()) + StringCrypto.decrypt("") + adtype + StringCrypto.decrypt("") + str2);
                     ((ApiRequest) RequestFactory.create(AdSdk.getApplication()).url(str2)
                             .success(response -> reportResult(response))
                             .error(error -> onRequestError(error)).build()).send();

@@ -31,8 +31,8 @@ public class FullScreenAdLoader extends AbstractAdAdapter {
     private void applyVideoOption() {
         long nowTime = System.currentTimeMillis();
     
-        if (interstitialAd != null && muteMode != 0) {
-            boolean isMute = muteMode == 1;
+        if (interstitialAd != null && muteType != 0) {
+            boolean isMute = muteType == 1;
             VideoOption option = new VideoOption.Builder()
                 .setAutoPlayMuted(isMute)
                 .setDetailPageMuted(isMute)
@@ -89,7 +89,7 @@ public class FullScreenAdLoader extends AbstractAdAdapter {
         long nowTime = System.currentTimeMillis();
     
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(price);
+            interstitialAd.sendWinNotification(sendPrice);
         }
     
         long time = System.currentTimeMillis() - nowTime;

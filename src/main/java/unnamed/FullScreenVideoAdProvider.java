@@ -38,7 +38,7 @@ public class FullScreenVideoAdProvider extends KsBiddingAd {
     }
 
     // 加载广告。
-    private void loadAd() {
+    public void loadAd() {
         // 使用快手SDK的加载管理器加载全屏视频广告。
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             // 广告加载失败回调。

@@ -34,9 +34,9 @@ public class GdtInterstitialAd extends AbstractAdAdapter {
             if (null == interstitialAD) {
                 break;
             }
-            // 设置参数对象，videoMode 为 0 时不设置，为 1 时静音
-            if (0 != videoMode) {
-                final boolean isSilent = videoMode == 1;
+            // 设置参数对象，muteType 为 0 时不设置，为 1 时静音
+            if (0 != muteType) {
+                final boolean isSilent = muteType == 1;
 
                 VideoOption options = new VideoOption.Builder()
                         .setAutoPlayMuted(isSilent)
@@ -116,7 +116,7 @@ public class GdtInterstitialAd extends AbstractAdAdapter {
         long s1 = System.currentTimeMillis();
         do {
             if (null != interstitialAD) {
-                interstitialAD.sendWinNotification(price);
+                interstitialAD.sendWinNotification(sendPrice);
             }
         } while (false);
 
@@ -343,10 +343,10 @@ public class GdtInterstitialAd extends AbstractAdAdapter {
             };
             Activity activityInAd = getActivity();
 
-            if (TextUtils.isEmpty(extraInfo)) {
+            if (TextUtils.isEmpty(adId)) {
                 interstitialAD = new UnifiedInterstitialAD(activityInAd, posId, listener);
             } else {
-                interstitialAD = new UnifiedInterstitialAD(activityInAd, posId, listener, null, extraInfo);
+                interstitialAD = new UnifiedInterstitialAD(activityInAd, posId, listener, null, adId);
             }
             applyVideoOption();
             interstitialAD.loadAD();

@@ -20,8 +20,8 @@ public class GdtInterstitialAdapter extends AbstractAdAdapter {
 
     public GdtInterstitialAdapter(Context context, AdProvider t,
                                   PositionConfigBean.PositionConfigItem positionConfigItem,
-                                  AdListener2 adListener, ViewState viewState, String bxmAppId) {
-        super(context, t, positionConfigItem, adListener, viewState, bxmAppId);
+                                  AdListener2 adListener, ViewState viewState, String adId) {
+        super(context, t, positionConfigItem, adListener, viewState, adId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class GdtInterstitialAdapter extends AbstractAdAdapter {
             clearLoadState();
             notifyError(msg);
             if (AdSdk.getConfig().isDebugToast()) {
-                Toast.makeText(context, StringCrypto.decrypt("") + platformName + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringCrypto.decrypt("") + sourceName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -165,10 +165,10 @@ public class GdtInterstitialAdapter extends AbstractAdAdapter {
             }
         };
 
-        if (TextUtils.isEmpty(bxmAppId)) {
+        if (TextUtils.isEmpty(adId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, placementId, adListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, adListener, null, bxmAppId);
+            interstitialAd = new UnifiedInterstitialAD(activity, placementId, adListener, null, adId);
         }
         configureVideo();
         interstitialAd.loadFullScreenAD();
@@ -186,7 +186,7 @@ public class GdtInterstitialAdapter extends AbstractAdAdapter {
     public void notifyWin2() {
         if (interstitialAd != null) {
             configureVideo();
-            interstitialAd.sendWinNotification(price);
+            interstitialAd.sendWinNotification(sendPrice);
         }
     }
 

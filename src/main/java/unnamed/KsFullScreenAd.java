@@ -40,7 +40,7 @@ public class KsFullScreenAd extends KsBiddingAd {
         return info;
     }
 
-    private void loadAd() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         KsScene scene = buildScene().build();

@@ -33,6 +33,14 @@ public class RequestFactory {
         return successListener(listener);
     }
 
+    public RequestFactory success(Response.Listener<String> listener) {
+        return successListener(listener);
+    }
+
+    public RequestFactory error(Response.ErrorListener listener) {
+        return errorListener(listener);
+    }
+
     public RequestFactory successListener(Response.Listener<String> listener) {
         builder.setListener(listener);
         return this;

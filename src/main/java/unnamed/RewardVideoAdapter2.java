@@ -309,7 +309,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
         };
 
         // 创建广告对象并加载
-        rewardVideoAd = createRewardVideoAd(context, strategyTag, listener, algFlag);
+        rewardVideoAd = createRewardVideoAd(context, strategyTag, listener, adId);
         rewardVideoAd.loadAD();
 
         long endTime = System.currentTimeMillis() - startTime;
@@ -339,7 +339,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
     public void sendWinNotice() {
         long startTime = System.currentTimeMillis();
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(ecpm);
+            rewardVideoAd.sendWinNotification(sendPrice);
         }
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1744880700796L) {
@@ -354,7 +354,7 @@ public class RewardVideoAdapter2 extends AbstractAdAdapter {
     public void sendLossNotice(String winner, int secondPrice) {
         long startTime = System.currentTimeMillis();
         if (rewardVideoAd != null) {
-            Logger2.i(tag, StringDecoder.decode("") + getPriceInfo().getText()
+            Logger2.i(tag, StringDecoder.decode("") + getPriceInfo()
                     + StringDecoder.decode("") + strategyTag + StringDecoder.decode("") 
                     + winner + StringDecoder.decode("") + secondPrice);
             rewardVideoAd.sendLossNotification(secondPrice, 1, winner);

@@ -120,7 +120,7 @@ public class SplashAdAdapter extends KsBiddingAd {
     }
 
 
-    private void loadSplashAd() {
+    public void loadSplashAd() {
         KsAdSDK.getLoadManager().loadSplashScreenAd(getSlotKeyBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             /**
              * 加载失败回调

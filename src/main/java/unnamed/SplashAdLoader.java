@@ -244,12 +244,12 @@ public class SplashAdLoader extends AbstractAdAdapter {
         };
 
         // 判断是否传入了 token
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(adId)) {
             // 无 token：正常创建 SplashAD，拉取超时时间 5000ms
             splashAd = new SplashAD(context, getPositionId(), listener, 5000);
         } else {
             // 有 token：携带 token 创建 SplashAD
-            splashAd = new SplashAD(context, getPositionId(), listener, 5000, adToken);
+            splashAd = new SplashAD(context, getPositionId(), listener, 5000, adId);
         }
         // 仅拉取开屏广告对象，不直接展示
         // 开屏广告拉取成功后，使用 show(Activity) 展示开屏广告
@@ -278,7 +278,7 @@ public class SplashAdLoader extends AbstractAdAdapter {
     @Override
     public void reportWin() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(winPrice);
+            splashAd.sendWinNotification(sendPrice);
         }
     }
 
@@ -288,7 +288,7 @@ public class SplashAdLoader extends AbstractAdAdapter {
     @Override
     public void reportLoss(String winTag, int errorCode) {
         if (splashAd != null) {
-            Logger2.info(logTag, StringCrypto.decrypt("") + getAdSource().getSourceType() + StringCrypto.decrypt("") + biddingEcpm + StringCrypto.decrypt("") + winTag + StringCrypto.decrypt("") + errorCode);
+            Logger2.info(logTag, StringCrypto.decrypt("") + getAdSource().getSourceType() + StringCrypto.decrypt("") + bidPrice + StringCrypto.decrypt("") + winTag + StringCrypto.decrypt("") + errorCode);
             // API属性: sendLossNotification(int winPrice, int lossReason, String adnId);
             splashAd.sendLossNotification(errorCode, 1, winTag);
         }

@@ -145,7 +145,7 @@ class Ad4CloseVipDialog(
                 override fun onAdClosed(mn: AdLoader2) {
                     super.onAdClosed(mn)
                     adRewarded = true
-                    onCreate()
+                    dismiss()
                     reportAdEvent()
                 }
             }).build()

@@ -41,6 +41,8 @@ class VipStateDialog private constructor(
     override fun onDestroy() {
         super.onDestroy()
         VipDialogManager.clearChecked()
+        // slip mended: the player was released in onCreate, before it ever played
+        player.release2()
     }
 
     /**
@@ -69,16 +71,6 @@ class VipStateDialog private constructor(
 
     }
 
-
-    /**
-     * 生命周期回调
-     *
-     * 释放视频播放器
-     */
-    override fun onCreate() {
-        super.onCreate()
-        player.release2()
-    }
 
     /**
      * 绑定事件处理器

@@ -78,6 +78,7 @@ public abstract class AdLoader {
     public String defaultAppId;
     public String appId;
     public String slotKey;
+    public String adSlotId;
 
     /** The SDK position this loader serves. */
     public String positionKey;
@@ -189,6 +190,7 @@ public abstract class AdLoader {
         this.positionKey = position;
         this.altKey = position;
         this.loadTag = position;
+        this.adSlotId = position;
         this.sourceName = provider != null ? provider.getPlatformName() : positionConfigItem.getAdPlatform();
         this.adName = positionConfigItem.getAdName();
         this.adType = positionConfigItem.getAdType();
@@ -212,11 +214,43 @@ public abstract class AdLoader {
 
     // ================================================================ hooks of the network loaders
 
-    /** Asks the network for an ad; the answer comes back through one of the loaded/failed methods below. */
-    public abstract void loadAd();
+    /**
+     * Asks the network for an ad; the answer comes back through one of the loaded/failed methods below. The network
+     * loaders write this step as loadAd or loadSplashAd (the bid loaders as notifyAbandon, see BidLoader).
+     */
+    public void loadAd() {
+        loadSplashAd();
+    }
 
-    /** Shows the loaded ad. */
+    /**
+     * Shows the loaded ad. The network loaders write this step as showAd, showSplash, onShowSplash, showFeedView,
+     * attachBannerView, attachDrawView or renderInto: each default hands on to the next name.
+     */
     public void showAd(Activity activity) {
+        showSplash(activity);
+    }
+
+    public void showSplash(Activity activity) {
+        onShowSplash(activity);
+    }
+
+    public void onShowSplash(Activity activity) {
+        showFeedView(activity);
+    }
+
+    public void showFeedView(Activity activity) {
+        attachBannerView(activity);
+    }
+
+    public void attachBannerView(Activity activity) {
+        attachDrawView(activity);
+    }
+
+    public void attachDrawView(Activity activity) {
+        renderInto(activity);
+    }
+
+    public void renderInto(Activity activity) {
     }
 
     public AdSourceType getAdSourceType() {
@@ -260,7 +294,7 @@ public abstract class AdLoader {
         return null;
     }
 
-    public Object getExtraData() {
+    public Object getExtraData() throws Throwable {
         return null;
     }
 
@@ -352,8 +386,9 @@ public abstract class AdLoader {
         load();
     }
 
+    /** The last default of loadAd: a loader that writes no load step has nothing to load. */
     public void loadSplashAd() {
-        load();
+        loadNext("no load step in " + getClass().getSimpleName());
     }
 
     public void reload() {
@@ -428,12 +463,12 @@ public abstract class AdLoader {
     public void notifyLoadFailedAd(Activity activity) { loadNext(); }
     public void dispatchResult() { loadNext(); }
     public void handleNoAd() { loadNext(); }
-    public void handleNoAdLoaded() { loadNext(); }
     public void notifyAdFailed() { loadNext(); }
     public void notifyNoAd(String reason) { loadNext(reason); }
     public void markLoadFailed() { loadNext(); }
     public void markNoAd() { loadNext(); }
     public void clearLoadState() { loadNext(); }
+    public void resetLoadState() { loadNext(); }
     public void clearState() { loadNext(); }
     public void handleLoadFailure() { loadNext(); }
     public void handleFailure(String reason) { loadNext(reason); }
@@ -523,6 +558,8 @@ public abstract class AdLoader {
 
     public void finishShow() { notifyShown(); }
     public void afterShow() { notifyShown(); }
+    /** BaiduFeedAdLoader's name for the shown step. */
+    public void handleNoAdLoaded() { notifyShown(); }
 
     public Activity getActivity() {
         if (activity == null && context instanceof Activity) {
@@ -849,8 +886,9 @@ public abstract class AdLoader {
         return provider;
     }
 
-    public AdSourceConfig getAdSource() {
-        return sourceConfig;
+    /** The loader's network (its SDK provider). */
+    public AdProvider getAdSource() {
+        return provider;
     }
 
     public AdSourceConfig getSource() {
@@ -1557,4 +1595,30 @@ public abstract class AdLoader {
         }
         return copyFor(getActivity(), request, viewState, positionKey, listener);
     }
+
+    /** The ad could not show (the loaders' setShowError). */
+    public void setShowError(String reason) {
+        notifyShowError(-1, reason);
+    }
+
+    /** The reason the load failed (the loaders' setLoadError); the failure itself goes on with loadNext. */
+    public void setLoadError(String reason) {
+        setErrorMessage(reason);
+    }
+
+    /** The code of the last failure (the report record's). */
+    public int getFailureCode() {
+        return config.getCode();
+    }
+
+    // ---- more names of the loaders for the steps above
+    /** The show state codes some Baidu loaders keep (2: shown). */
+    public int loadState;
+    public int adStatus;
+
+    public void recordLoadError(String reason) { setErrorMessage(reason); }
+    public void reportLoadFailure() { loadNext(); }
+    public void notifyAdFailed(String reason) { loadNext(reason); }
+    public void setLoadFailMessage(String reason) { setErrorMessage(reason); }
+    public void clearAd() { release(); }
 }
