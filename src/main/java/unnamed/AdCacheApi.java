@@ -59,4 +59,12 @@ public interface AdCacheApi extends AdLoaderRegistry {
     default Collection<? extends SortedSet<AdLoadTicket>> getAllLoaders() {
         return getLoaderSets();
     }
+
+    // ---- the names LoaderSelector, AdPreloader, AdPolicyManager and AdLoaderNode use
+    default AdLoader fetchConfigByKey(String key) { return getFirstLoader(key); }
+    default AdLoader findByFlags(String key) { return getFirstLoader(key); }
+    default AdLoader findConfigLoader(String key) { return getFirstLoader(key); }
+    default int getCount(String key, boolean flag) { return countLoaders2(key, flag); }
+    default Set<AdLoadTicket> getTickets(String key, boolean active) { return getLoaders(key, active); }
+    default AdLoader[] pickPolicyLoaders(String key, AdLoader preload, boolean shared) { return getLoaderArray(key, preload, shared); }
 }

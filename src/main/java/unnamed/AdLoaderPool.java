@@ -68,6 +68,11 @@ public abstract class AdLoaderPool {
         return service;
     }
 
+    /** The policy pool of LoaderSelector: the config service pool. */
+    public static AdCacheApi getPolicyService() {
+        return getConfigService();
+    }
+
     public static AdCacheApi getConfigService() {
         final long startTime = System.currentTimeMillis();
         AdCacheApi service = ServiceHolder.getConfigService();

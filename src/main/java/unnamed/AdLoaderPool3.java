@@ -22,7 +22,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public AdLoader createLoader(String key, String sourceId, int adSrcType) {
         long startTimeEpoch = System.currentTimeMillis();
-        AdLoader result = findLoader(StringCrypto.decrypt("") + key, sourceId, adSrcType);
+        AdLoader result = findByToken(StringCrypto.decrypt("") + key, sourceId, adSrcType);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {
@@ -47,7 +47,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
         long startTimeEpoch = System.currentTimeMillis();
         String formattedKey = StringCrypto.decrypt("") + key;
         StringBuilder logBuilder = new StringBuilder(StringCrypto.decrypt(""));
-        ConcurrentSkipListSet<AdLoadTicket> waitingSet = m_loaderMap.get(formattedKey);
+        ConcurrentSkipListSet<AdLoadTicket> waitingSet = loaderMap.get(formattedKey);
         if (waitingSet != null) {
             logBuilder.append(StringCrypto.decrypt("")).append(formattedKey).append(StringCrypto.decrypt(""));
             for (AdLoadTicket waitingLoader : waitingSet) {
@@ -127,7 +127,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public Set<AdLoadTicket> getLoaderSet(String key, boolean includeExclude) {
         long startTimeEpoch = System.currentTimeMillis();
-        Set<AdLoadTicket> result = loaderSetFor(StringCrypto.decrypt("") + key, includeExclude);
+        Set<AdLoadTicket> result = getLoaderSet(StringCrypto.decrypt("") + key, includeExclude);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {
@@ -139,7 +139,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public Set<AdLoadTicket> listLoaders(String key) {
         long startTimeEpoch = System.currentTimeMillis();
-        Set<AdLoadTicket> result = loadersFor(StringCrypto.decrypt("") + key);
+        Set<AdLoadTicket> result = peekLoaderSet(StringCrypto.decrypt("") + key);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {
@@ -151,7 +151,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public int countLoaders(String key, boolean includeExclude) {
         long startTimeEpoch = System.currentTimeMillis();
-        int result = countLoadersFor(StringCrypto.decrypt("") + key, includeExclude);
+        int result = loaderCount(StringCrypto.decrypt("") + key, includeExclude);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {

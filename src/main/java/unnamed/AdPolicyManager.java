@@ -669,4 +669,21 @@ public class AdPolicyManager {
             }
         }
     }
+
+    // ---- the names HighEcpmPositionCache, AdLoaderCache and LoaderSelector use
+
+    /** The high-price pools the ad server sent. */
+    public void applyConfig(HighEcpmPositionConfigBean config) {
+        setHighEcpmConfig(config);
+    }
+
+    /** Asks the ad server for the high-price pools again. */
+    public void refresh() {
+        refreshHighEcpm();
+    }
+
+    /** Whether the policy pool may serve the position (its kind of position is one the rules allow). */
+    public boolean isPolicyAllowed(String positionId, PositionConfigBean config) {
+        return checkSourceAllowed(positionId, config);
+    }
 }

@@ -42,7 +42,7 @@ public class AdRecordManager {
      */
     private void markLoaded() {
         long startTime = System.currentTimeMillis();
-        state.setPlatformId(Constants.uniqueId());
+        state.setPlatformId(IdGenerator.uniqueId());
         Logger.debug(TAG, StringDecoder.decrypt("") + state.getPositionKey());
         loadedFlag.set(true);
         long endTime = System.currentTimeMillis();

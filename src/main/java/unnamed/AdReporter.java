@@ -1553,6 +1553,43 @@ public class AdReporter {
         }
     }
 
+    // ---- the names the chain, pool and record files use for the reports above
+    public static void reportError(ClientSettings settings, AdState source, int reason, String message) {
+        sendIntStringEventA(settings, source, reason, message);
+    }
+
+    public static void sendAdStringEvent(ClientSettings settings, AdState source, int reason, String message) {
+        sendIntStringEventA(settings, source, reason, message);
+    }
+
+    public static void logIntString(int code, String msg) {
+        sendIntStringEvent(code, msg);
+    }
+
+    public static void reportSkipped(ClientSettings settings, int type) {
+        sendIntEvent(settings, type);
+    }
+
+    public static void reportRemoved(ClientSettings settings, String extra, int position, String downTime, String upTime) {
+        sendAdClickEvent(settings, extra, position, downTime, upTime);
+    }
+
+    public static void trackEvent(String event, JSONObject json) {
+        sendEvent(event, json);
+    }
+
+    public static void sendDeviceStatus(AdState source) {
+        sendDeviceEvent(source);
+    }
+
+    public static void sendRequestResult(AdState source) {
+        sendSourceStatusEvent(source);
+    }
+
+    public static void sendAdLoadEvent(AdState source) {
+        sendAdInfoEvent(source);
+    }
+
     public static void sendIntStringEvent(int code, String msg) {
         long startTime1 = System.currentTimeMillis();
         runOnBackground(() -> {

@@ -4191,4 +4191,9 @@ public class AdRequest2 {
     public static AdRequest2 copyManager(AdRequest2 source) {
         return new AdRequest2(source.context, source.adRequest, source.config, source.adListener);
     }
+
+    /** The request's parameters (its container state). */
+    public ViewState getRequestParams() {
+        return getRequestParams(this);
+    }
 }

@@ -1713,6 +1713,11 @@ public class AdSdkConfig {
         return networkAllowed;
     }
 
+    /** Allows the SDK's network requests (AdRecordManager sets it once the SDK started). */
+    public void setEnabled(boolean enabled) {
+        this.networkAllowed = enabled;
+    }
+
     public boolean isDebug() {
         return debugEnabled;
     }

@@ -15,9 +15,9 @@ public class AdState {
     private int loadPhase;
     private long timeoutMillis;
     private com.talratra.guang.adcore.ad.loader.AdLoader loader;
-    private long startTime;
-    private int bidPrice;
-    private int ecpm;
+    private Long startTime;
+    private double bidPrice;
+    private double ecpm;
     private double bidRatio;
     private String bidSource;
     private String bidTag;
@@ -38,7 +38,6 @@ public class AdState {
     private int priority;
     private int errorCode;
     private long requestTime;
-    private long startTimeValue;
     private long endTime;
     private int loadCount;
     private boolean fromCache;
@@ -158,27 +157,27 @@ public class AdState {
         this.loader = loader;
     }
 
-    public long getStartTime() {
+    public Long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
+    public void setStartTime(Long startTime) {
         this.startTime = startTime;
     }
 
-    public int getBidPrice() {
+    public double getBidPrice() {
         return bidPrice;
     }
 
-    public void setBidPrice(int bidPrice) {
+    public void setBidPrice(double bidPrice) {
         this.bidPrice = bidPrice;
     }
 
-    public int getEcpm() {
+    public double getEcpm() {
         return ecpm;
     }
 
-    public void setEcpm(int ecpm) {
+    public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
     }
 
@@ -342,12 +341,13 @@ public class AdState {
         this.requestTime = requestTime;
     }
 
-    public long getStartTimeValue() {
-        return startTimeValue;
+    /** The start time of the load, null before it started. */
+    public Long getStartTimeValue() {
+        return startTime;
     }
 
-    public void setStartTimeValue(long startTimeValue) {
-        this.startTimeValue = startTimeValue;
+    public void setStartTimeValue(Long startTimeValue) {
+        this.startTime = startTimeValue;
     }
 
     public long getEndTime() {

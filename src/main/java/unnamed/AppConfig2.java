@@ -59,4 +59,17 @@ public interface AppConfig2 extends AdLoaderRegistry {
     default void register(String key, AdLoaderRegistry registry) {
         addLoaders(key, registry);
     }
+
+    // ---- the names LoaderSelector, AdPreloader, AdRequest2 and AdLoaderNode use
+    default AdLoader findAvailableLoader(String key, String creativeId, String adSpot) { return createLoader(key, creativeId, adSpot); }
+    default AdLoader findLoader(String key, String creativeId, String adSpot, boolean shown) { return buildLoader(key, creativeId, adSpot, shown); }
+    default AdLoader findLoaderByIds(String key, String creativeId, String adSpot, boolean shown) { return buildLoader(key, creativeId, adSpot, shown); }
+    default AdLoader findLoaderByKey(String key, String creativeId, String adSpot, boolean shown) { return buildLoader(key, creativeId, adSpot, shown); }
+    default AdLoader selectLoader(String key, String creativeId, String adSpot, boolean shown) { return buildLoader(key, creativeId, adSpot, shown); }
+    default AdLoader pickBidLoader(String key, String creativeId, String adSpot, boolean shown) { return buildLoader(key, creativeId, adSpot, shown); }
+    default Set<AdLoadTicket> getTickets(String key, boolean preload) { return getLoaderSet2(key, preload); }
+    default boolean isRegistered(String key, String creativeId) { return containsLoader(key, creativeId); }
+    default AdLoader[] pickConfigLoaders(String key, String creativeId, Object requestParams, AdLoader baseLoader, boolean shown) {
+        return buildLoaders(key, creativeId, null, baseLoader, shown);
+    }
 }

@@ -147,7 +147,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
                     tickets = this.filterAvailable(tickets);
                 }
 
-                if (AdLog.isDebug()) {
+                if (AdSdk.isDebug()) {
                     StringBuilder message = new StringBuilder();
                     message.append(StringCrypto.decrypt(""));
                     message.append(fullKey);
@@ -215,7 +215,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public void addLoaders(String key, AdLoaderRegistry loaders) {
         long startTime = System.currentTimeMillis();
 
-        this.putLoaders(StringCrypto.decrypt("") + key, loaders.getLoaders(key));
+        this.addLoaders(StringCrypto.decrypt("") + key, loaders.getLoaders(key));
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");

@@ -214,7 +214,7 @@ public class AuthManager {
     public String getOrCreateId() {
         cachedId = prefs.getString(StringDecoder.decrypt(""));
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = Constants.uniqueId();
+            cachedId = IdGenerator.uniqueId();
             prefs.putString(StringDecoder.decrypt(""), cachedId);
         }
         return cachedId;

@@ -2016,6 +2016,12 @@ public class ClientSettings {
         this.firstSource = firstSource;
     }
 
+    /** The show limit of the source: at most count shows per period (seconds). */
+    public void setCountRule(int count, int period) {
+        setLimitCount(count);
+        setTtl(period);
+    }
+
     /** A record of a position's config: its ids and strategy. */
     public static ClientSettings fromPositionConfig(PositionConfigBean config) {
         ClientSettings settings = new ClientSettings();

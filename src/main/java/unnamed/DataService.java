@@ -50,4 +50,18 @@ public interface DataService extends AdLoaderRegistry {
     default Collection<? extends SortedSet<AdLoadTicket>> getAllLoaders() {
         return getAllLoaderSets();
     }
+
+    // ---- the names LoaderSelector, AdPreloader and AdRequest2 use
+    default void cacheLoader(String key, AdLoader loader) { putLoader(key, loader); }
+    default AdLoader findLoader(String key, boolean enabled) { return obtainLoader(key, enabled); }
+    default AdLoader findLoaderEntry(String key, boolean enabled) { return obtainLoader(key, enabled); }
+    default AdLoader pickLoader(String key, boolean enabled) { return obtainLoader(key, enabled); }
+    default int getCacheCount(String key, boolean includeExclude) { return countLoaders(key, includeExclude); }
+    default Set<AdLoadTicket> getTickets(String key, boolean includeExclude) { return getLoaderSet(key, includeExclude); }
+    default AdLoader pickDataLoader(String key, AdLoader loader, boolean includeExclude, boolean prepare) {
+        return loadOrCreate(key, loader, includeExclude, prepare);
+    }
+    default AdLoader[] pickDataLoaders(String key, AdLoader loader, boolean includeExclude) {
+        return findLoaders(key, loader, includeExclude);
+    }
 }

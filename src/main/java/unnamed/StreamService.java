@@ -18,4 +18,14 @@ public interface StreamService extends AdLoaderRegistry {
 
     /** The best two loaders under a key, better than base. */
     AdLoader[] fetchLoaders(String key, AdLoader base, boolean taken);
+
+    // ---- the names LoaderSelector, AdPreloader and AdLoaderNode use
+    default AdLoader findLoaderByKey(String key) { return findLoader(key); }
+    default boolean isCached(String key) { return findLoader(key) != null; }
+    default AdLoader[] pickStreamLoaders(String key, AdLoader base, boolean taken) { return fetchLoaders(key, base, taken); }
+    default AdLoader pickStreamLoader(String key, AdLoader base, boolean taken, boolean peek) {
+        AdLoader[] loaders = fetchLoaders(key, base, taken);
+        return loaders != null && loaders.length > 0 ? loaders[0] : null;
+    }
+    default java.util.Set<AdLoadTicket> getTickets(String key, boolean checkForBidConversion) { return findLoaders(key, checkForBidConversion); }
 }

@@ -102,8 +102,8 @@ class EffectsDetailAdapter(
                 StringCrypto.decrypt(""),
                 materialType = StringCrypto.decrypt(""),
                 unlockType = it.unlockType().des,
-                materialName = it.videoNo ?: "",
-                materialNo = it.name ?: ""
+                materialName = it.name ?: "",
+                materialNo = it.videoNo ?: ""
             )
         }
     }
@@ -140,8 +140,9 @@ class EffectsDetailAdapter(
             reportMaterialEvent(
                 StringCrypto.decrypt(""),
                 unlockType = bean.unlockType().des,
-                materialName = bean.videoNo ?: "",
-                stayDuration = duration.toString()
+                materialName = bean.name ?: "",
+                stayDuration = duration.toString(),
+                materialNo = bean.videoNo ?: ""
             )
         }
     }
@@ -156,9 +157,9 @@ class EffectsDetailAdapter(
             reportMaterialEvent(
                 StringCrypto.decrypt(""),
                 unlockType = bean.unlockType().des,
-                materialName = bean.videoNo ?: "",
+                materialName = bean.name ?: "",
                 stayDuration = duration.toString(),
-                materialNo = bean.name ?: ""
+                materialNo = bean.videoNo ?: ""
             )
         }
     }
@@ -177,16 +178,16 @@ class EffectsDetailAdapter(
     ) {
         val bean = EffectsDetailAct.materialListBean
         val props = AnalyticsTracker.buildProperties(
-            input_type = StringCrypto.decrypt(""),
-            material_id = inputType,
-            material_type = percent,
-            unlock_type = materialType,
+            // slip mended: the values were passed one name off (material_id = inputType, material_type = percent, ...)
+            input_type = inputType,
+            material_type = materialType,
+            unlock_type = unlockType,
             video_category = bean?.category?.categoryName ?: "",
-            material_name = unlockType,
+            material_name = materialName,
             user_select_gender = UserSettings.getGender().code,
-            input_length = materialName,
             producing_scene = SceneMapper.getSceneName(functionScene),
-            percent = stayDuration,
+            percent = percent,
+            duration = stayDuration,
             material_no = materialNo
         )
         AnalyticsTracker.trackEvent(StringCrypto.decrypt(""), props)

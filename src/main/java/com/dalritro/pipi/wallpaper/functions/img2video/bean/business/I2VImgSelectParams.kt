@@ -17,6 +17,14 @@ data class I2VImgSelectParams(
     ) {
     }
 
+    /** Other names of [isCheckFace] and [isSingleImgType] (the picture picker's setters are called with these). */
+    val checkFace: Boolean
+        get() = isCheckFace
+
+    val singleImgType: Boolean
+        get() = isSingleImgType
+
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByte(if (isCheckFace) 1 else 0)
         parcel.writeByte(if (isSingleImgType) 1 else 0)
