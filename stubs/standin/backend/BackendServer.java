@@ -487,6 +487,12 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
+            if (standin.adserver.AdServer.handles(path)) {
+                // the ad mediation SDK's own ad server (ad helper's stand-in)
+                Object[] ad = standin.adserver.AdServer.answer(path, body);
+                send(exchange, 200, (String) ad[0], (byte[]) ad[1]);
+                return;
+            }
             if (method.equals("GET") || method.equals("HEAD")) {
                 byte[] file = fileAt(path);
                 if (file == null) {

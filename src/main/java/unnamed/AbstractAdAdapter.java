@@ -347,7 +347,6 @@ public abstract class AbstractAdAdapter extends BidLoader {
     public JSONObject buildEcpmJson(Object ad) throws Throwable { return toJsonObject(ad); }
     public JSONObject buildJsonObject(Object ad) throws Throwable { return toJsonObject(ad); }
     public JSONObject buildRequestPayload(Object ad) throws Throwable { return toJsonObject(ad); }
-    public JSONObject toAdJson(Object ad) throws Throwable { return toJsonObject(ad); }
     public JSONObject collectAdInfo(Object ad) throws Throwable { return toJsonObject(ad); }
     public JSONObject createExtraJson(Object ad) throws Throwable { return toJsonObject(ad); }
 

@@ -67,4 +67,10 @@ public interface AdCacheApi extends AdLoaderRegistry {
     default int getCount(String key, boolean flag) { return countLoaders2(key, flag); }
     default Set<AdLoadTicket> getTickets(String key, boolean active) { return getLoaders(key, active); }
     default AdLoader[] pickPolicyLoaders(String key, AdLoader preload, boolean shared) { return getLoaderArray(key, preload, shared); }
+    default AdLoader pickPolicyLoader(String key, AdLoader preload, boolean random) { return getOrCreateLoader(key, preload, random); }
+    /** A loader for the token, without a default one and without caching. */
+    AdLoader pollLoader(String token);
+
+    /** A loader goes back into the pool. */
+    void recycleLoader(String key, AdLoader loader);
 }

@@ -23,6 +23,15 @@ public class AdConfig2 {
     public List<AdPositionRule> rules;
     public SwitchConfig switchConfig;
     public AdStrategyGroup adStrategyGroup;
+    /** The config's version and the name of its ad-source set. */
+    public String version;
+    /** Keywords of the config (the SDK info hands them out). */
+    public List<String> keywords;
+    public String sourceName;
+    /** The ad sources of the config (saving a config without any is skipped). */
+    public List<AdSourceItem> adSources;
+    /** The minutes an idle pooled ad stays fresh when bidding is on (AdLoadTicket). */
+    public int todayDate;
 
     /** The switches of the SDK. */
     public static class SwitchConfig {
@@ -61,7 +70,7 @@ public class AdConfig2 {
     public static class AdPositionRule {
         public int positionType;
         public int adPositionType;
-        public List<Integer> sourceIds = new ArrayList<>();
+        public List<String> sourceIds = new ArrayList<>();
     }
 
     /** Whether a position preloads, and for which kinds of position. */

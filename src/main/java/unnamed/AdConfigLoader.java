@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -19,8 +20,8 @@ public class AdConfigLoader extends AdSourceBase {
 
     private void requestAdConfig(AdRequest request, com.android.volley.Response.Listener<PositionConfigBean> resultListener, com.android.volley.Response.ErrorListener errorListener) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
-                encrypt(StringCrypto.decrypt("")) :
-                encrypt(StringCrypto.decrypt(""));
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/config")) :
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/config"));
 
         AdConfigProto.AdConfigRequest.Builder reqBuilder = AdConfigProto.AdConfigRequest.newBuilder()
                 .setPosition(StringUtil.nullToEmpty(request.getPosition()))
@@ -95,8 +96,8 @@ public class AdConfigLoader extends AdSourceBase {
     public void postAdRequest(String position, String sessionId, com.android.volley.Response.Listener<JSONObject> reportConsumer,
                               com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
-                encrypt(StringCrypto.decrypt("")) :
-                encrypt(StringCrypto.decrypt(""));
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/request")) :
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/request"));
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringCrypto.decrypt(""), position);
@@ -129,8 +130,8 @@ public class AdConfigLoader extends AdSourceBase {
     public void postOperationCount(com.android.volley.Response.Listener<JSONObject> reportConsumer,
                                    com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
-                encrypt(StringCrypto.decrypt("")) :
-                encrypt(StringCrypto.decrypt(""));
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/operation")) :
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/operation"));
         JSONObject jsonObject = new JSONObject();
         if (AdRequest2.AdStatsBridge.isTrackingEnabled()) {
             AdRequest2.AdStatsBridge.reportJson(jsonObject);
@@ -155,8 +156,8 @@ public class AdConfigLoader extends AdSourceBase {
     public void postEmptyRequest(com.android.volley.Response.Listener<JSONObject> reportConsumer,
                                  com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
-                encrypt(StringCrypto.decrypt("")) :
-                encrypt(StringCrypto.decrypt(""));
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/preload")) :
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/preload"));
         JSONObject jsonObject = new JSONObject();
         RequestFactory2.create(AdSdk.getApplication())
                 .setUrl(url)
@@ -192,8 +193,8 @@ public class AdConfigLoader extends AdSourceBase {
     public void postJsonRequest(com.android.volley.Response.Listener<JSONObject> reportConsumer,
                                 com.android.volley.Response.ErrorListener reportCallbackB) {
         String url = AdSdk.getConfig().isTestEnvironment() ?
-                encrypt(StringCrypto.decrypt("")) :
-                encrypt(StringCrypto.decrypt(""));
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/json")) :
+                encrypt(pathOr(StringCrypto.decrypt(""), "ad/json"));
         JSONObject jsonObject = new JSONObject();
         RequestFactory2.create(AdSdk.getApplication())
                 .setUrl(url)
@@ -205,4 +206,12 @@ public class AdConfigLoader extends AdSourceBase {
                 .build().send();
     }
 
+
+    /*
+     * The paths of the SDK's requests are hidden in the first commit (all ""), so every request reached the server's
+     * root. Each gets a name of its own here (the ad server stand-in answers them by these names).
+     */
+    private static String pathOr(String hidden, String fallback) {
+        return TextUtils.isEmpty(hidden) ? fallback : hidden;
+    }
 }

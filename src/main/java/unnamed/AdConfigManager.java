@@ -114,7 +114,7 @@ public class AdConfigManager implements StoreManager {
     private boolean isFirstShow(String positionId) {
         long start = System.currentTimeMillis();
         boolean shown = KeyValueStore2.getMmkv(StringCrypto.decrypt("")).getBoolean(shownKey, false);
-        boolean showTime = BuildConfig.DEBUG && !shown;
+        boolean showTime = BuildConfig.m_build_is_debug && !shown;
         long end = System.currentTimeMillis();
         long cost = end - start;
         if (cost > 1744880693723L) {

@@ -101,7 +101,7 @@ public class AdDispatcher {
 
         PositionConfigCache.removeCachedConfig(adRequest.getPosId());
         if (basePositionConfig.getAdPositionType() > 0) {
-            AdPositionTypeTracker.addInt(basePositionConfig.getAdPositionType());
+            ThreadSafeSets.addInt(basePositionConfig.getAdPositionType());
         }
 
         basePositionConfig.setLocalCacheConfig(false);
@@ -177,7 +177,7 @@ public class AdDispatcher {
 
     private void notifyLoadCallback(AdRequest adRequest, AdListener adListener, PositionConfigBean positionConfig) {
         if (positionConfig != null && positionConfig.isAlgStrategy()) {
-            AlgStrategyManager.getInstance().release();
+            ResourceReleaser.getInstance().recordOperation();
         }
         if (adListener == null) {
             return;

@@ -165,4 +165,13 @@ public interface AdListener2 {
 
     default void onAdTickFinish() {
     }
+
+    /** The show failed, without details. */
+    default void onAdShowFailed() {
+        onAdShowFailed(new AdError2(-1, ""));
+    }
+
+    /** The loader gives its listener up (the listener has nothing to free). */
+    default void release() {
+    }
 }

@@ -287,7 +287,7 @@ public class AdLoadScheduler {
         // === 竞争查询 ===
         AdLoader rivalLoader = null;
         // 查询当前加载池中的竞争者
-        AdLoader[] poolResult = AdLoaderPicker.selectLoaders(placementId,
+        AdLoader[] poolResult = LoaderSelector.selectLoaders(placementId,
                 loadRequest, null, true, true);
         if (poolResult != null && poolResult[0] != null) {
             logLoaderInfo(StringCrypto.decrypt(

@@ -176,7 +176,7 @@ class AdLoader2 private constructor(
                 provider?.reportState()
             }
             if (timeoutEnabled) {
-                val timeout = UserSettings.getAppConfig()?.outTime4LoadAd ?: 10
+                val timeout = UserSettings.appConfig?.outTime4LoadAd ?: 10
                 timeoutHandler.sendEmptyMessageDelayed(4096, 1000L * timeout)
             }
         } else {

@@ -29,7 +29,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdCacheApi {
                               int batch) {
         long _t = System.currentTimeMillis();
 
-        AdLoader out0 = this.findLoader(
+        AdLoader out0 = this.findByToken(
                 StringCrypto.decrypt("")
                 + tag,
                 uniqueId,
@@ -205,7 +205,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdCacheApi {
                              boolean flag) {
         long _t = System.currentTimeMillis();
 
-        int out0 = this.countLoaders(
+        int out0 = this.loaderCount(
                 StringCrypto.decrypt("")
                 + id,
                 flag);

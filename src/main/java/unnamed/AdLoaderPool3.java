@@ -16,7 +16,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
 
     public AdLoaderPool3() {
         super();
-        this.mLogTag = this.mLogTag + StringCrypto.decrypt("");
+        this.logTag = this.logTag + StringCrypto.decrypt("");
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     public void pauseFor(int adValue) {
         long startTimeEpoch = System.currentTimeMillis();
         if (adValue > 0) {
-            Logger2.i(this.mLogTag, StringCrypto.decrypt("") + adValue + StringCrypto.decrypt(""));
+            Logger2.i(this.logTag, StringCrypto.decrypt("") + adValue + StringCrypto.decrypt(""));
             HighEcpmPositionCache.getInstance().requestPreload(String.valueOf(adValue), "");
         }
 

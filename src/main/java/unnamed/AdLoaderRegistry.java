@@ -15,4 +15,9 @@ public interface AdLoaderRegistry {
     Collection<? extends SortedSet<AdLoadTicket>> getAllLoaders();
 
     void putLoader(String adUnitId, AdLoader secondLoader);
+
+    /** Every loader set of the registry (AdPreloader's name). */
+    default Collection<? extends SortedSet<AdLoadTicket>> getLoaders() {
+        return getAllLoaders();
+    }
 }

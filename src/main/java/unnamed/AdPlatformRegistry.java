@@ -197,6 +197,11 @@ public class AdPlatformRegistry {
         return providers.get(platformKey);
     }
 
+    /** The registry of the SDK's config. */
+    public static AdPlatformRegistry getInstance() {
+        return getInstance(AdSdk.getConfig());
+    }
+
     public static AdPlatformRegistry getInstance(AdSdkConfig config) {
         if (instance == null) {
             synchronized (AdPlatformRegistry.class) {
@@ -242,7 +247,7 @@ public class AdPlatformRegistry {
     }
 
     public AdProvider createProvider(String platformKey) {
-        AdProvider provider = ExternalAdapterRegistry.getProvider(platformKey);
+        AdProvider provider = AdLoaderFactory7.getProvider(platformKey);
         if (provider != null) {
             Logger2.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + platformKey);
             return provider;
@@ -290,6 +295,14 @@ public class AdPlatformRegistry {
             preloadDefaults();
         }
         registerSdkEntries();
+    }
+
+    /** With the keys and the flags of a platform: all must be set. */
+    private boolean addProviderIfValid(String depName, String[] keys, String[] flags) {
+        if (anyEmpty(flags)) {
+            return false;
+        }
+        return addProviderIfValid(depName, keys);
     }
 
     private boolean addProviderIfValid(String depName, String... keys) {
@@ -347,5 +360,18 @@ public class AdPlatformRegistry {
             }
         }
         return true;
+    }
+
+    /** Drops the providers of platforms that are not available (their placeholders), so they are looked up again. */
+    public void clearExpired() {
+        if (providers == null) {
+            return;
+        }
+        java.util.Iterator<Map.Entry<String, AdProvider>> it = providers.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue() instanceof AdPlatformPlaceholder) {
+                it.remove();
+            }
+        }
     }
 }

@@ -95,7 +95,7 @@ public class AdPolicyManager {
             if (config != null && config.poolConfigs != null) {
                 for (HighEcpmPositionConfigBean.SuccessPositionConfigItem poolConfig : config.poolConfigs) {
                     if (positionType == poolConfig.getAdPositionType()) {
-                        minCacheAdCount = poolConfig.minCacheAdCount;
+                        minCacheAdCount = poolConfig.minCacheCount;
                         Logger2.info(TAG, StringCrypto.decrypt("") + positionType + StringCrypto.decrypt("") + minCacheAdCount);
                         return minCacheAdCount;
                     }
@@ -189,7 +189,7 @@ public class AdPolicyManager {
             if (checkHighEcpmExpired()) {
                 // 过期则先加载远程配置
                 Logger2.warn(TAG, StringCrypto.decrypt(""));
-                HighEcpmPositionCache.getInstance().fetchItems(new ResultCallback() {
+                HighEcpmPositionCache.getInstance().loadItems(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // 执行获取高价位置配置成功

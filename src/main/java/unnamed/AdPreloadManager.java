@@ -110,7 +110,7 @@ public class AdPreloadManager {
     public void init() {
         if (isInitialized.compareAndSet(false, true)) {
             Logger2.logInfo(logTag, StringCrypto.decrypt(""));
-            PolicyManager.getInstance().start();
+            AdPolicyManager.getInstance().loadPools();
         }
     }
 
@@ -172,7 +172,7 @@ public class AdPreloadManager {
     private void fetchQueue() {
         if (isFetchingQueue.compareAndSet(false, true)) {
             Logger2.logInfo(logTag, StringCrypto.decrypt(""));
-            PreloadQueueRequester.getInstance().fetchNextQueue(loadQueueSize);
+            startPreload(loadQueueSize > 0);
         }
     }
 

@@ -434,7 +434,7 @@ public class AdPreloader {
                 if (poolLoader == null) {
                     continue;
                 }
-                String poolSourceType = poolLoader.getSourceType();
+                String poolSourceType = String.valueOf(poolLoader.getSourceType());
                 String poolVideoKeyStr = poolLoader.getSourceInfo().getSourceKey();
                 // 根据广告 id、名称和视频 key 判断是否是同一个广告加载器
                 if (positionId.equals(poolLoader.getConfigInfo().getType()) &&

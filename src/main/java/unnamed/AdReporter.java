@@ -100,7 +100,7 @@ public class AdReporter {
     private static void putExtraInfo(JSONObject json, ClientSettings settings) {
         long startTime6 = System.currentTimeMillis();
         if (settings.getUserInfoMap() != null) {
-            DeviceInfoUtils.copyJsonFields(settings.getUserInfoMap(), json);
+            DeviceInfoUtils.copyJsonFields(new JSONObject(settings.getUserInfoMap()), json);
         }
         long diffTime6 = System.currentTimeMillis() - startTime6;
         if (diffTime6 > 1744880694128L) {

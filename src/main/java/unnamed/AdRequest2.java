@@ -4196,4 +4196,9 @@ public class AdRequest2 {
     public ViewState getRequestParams() {
         return getRequestParams(this);
     }
+
+    /** A tag of the request (the pool id a preload request serves): noted in its log. */
+    public void addFlag(String tag) {
+        appendLog(tag);
+    }
 }

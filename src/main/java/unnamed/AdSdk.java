@@ -108,7 +108,7 @@ public final class AdSdk {
 
     /** The SDK's policy page. */
     public static void openPolicy(Activity activity) {
-        PolicyGate.checkPolicy(activity);
+        AuthManager.getInstance().fetchPrivacyPolicy(activity);
     }
 
     public static boolean isPrivacyAgreed() {

@@ -1939,6 +1939,11 @@ public class AdSdkConfig {
 
     private ConfigHook configHook;
 
+    /** The key of the SDK's encrypted config values: the app's secret. */
+    public String getAesKey() {
+        return secretKey;
+    }
+
     public ConfigHook getLoader() {
         return configHook;
     }

@@ -168,7 +168,12 @@ public class AdSdkImpl extends BaseManager implements DeviceInfo3 {
     @Override
     public int getAdChannel() {
         long start = System.currentTimeMillis();
-        int ret = AdSdk.getConfig().getAdChannel();
+        int ret;
+        try {
+            ret = Integer.parseInt(AdSdk.getConfig().getAdChannel());
+        } catch (RuntimeException e) {
+            ret = 0;
+        }
         long end = System.currentTimeMillis();
         if (end - start > 1744880694340L) {
             System.out.println(end - start + "");
@@ -264,7 +269,15 @@ public class AdSdkImpl extends BaseManager implements DeviceInfo3 {
     @Override
     public JSONObject getAdConfig() {
         long start = System.currentTimeMillis();
-        JSONObject ret = AdSdk.getAdConfigJson();
+        JSONObject ret = null;
+        AdConfig2 showStats = PositionConfigCache.getShowStats();
+        if (showStats != null) {
+            try {
+                ret = new JSONObject(com.alibaba.fastjson.JSON.toJSONString(showStats));
+            } catch (org.json.JSONException e) {
+                ret = null;
+            }
+        }
         long end = System.currentTimeMillis();
         if (end - start > 1744880694340L) {
             System.out.println(end - start + "");
@@ -320,7 +333,7 @@ public class AdSdkImpl extends BaseManager implements DeviceInfo3 {
     public boolean isAdEnabled() {
         long start = System.currentTimeMillis();
         boolean result = false;
-        AdConfig2 adConfig = PositionConfigCache.getAdSwitchConfig();
+        AdConfig2 adConfig = PositionConfigCache.getShowStats();
         if (adConfig == null) {
             Logger2.log(null,
                     StringCrypto.decrypt(""));
@@ -395,7 +408,7 @@ public class AdSdkImpl extends BaseManager implements DeviceInfo3 {
     @Override
     public void onEvent(String event, JSONObject data) {
         long start = System.currentTimeMillis();
-        AdReporter.sendToServer(event, data);
+        AdReporter.sendEvent(event, data);
         long end = System.currentTimeMillis();
         if (end - start > 1744880694340L) {
             System.out.println(end - start + "");

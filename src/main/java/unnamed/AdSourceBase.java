@@ -70,4 +70,24 @@ public abstract class AdSourceBase {
     public JsonApiRequest.Builder newRequest() {
         return RequestFactory2.create(context);
     }
+
+    /** The full URL of a path of another service of the SDK's server. */
+    public String buildUrl(String endpoint, String path) {
+        return DeviceParams.getAppKey(DeviceParams.getDeviceId(), endpoint, path);
+    }
+
+    /** The client's service name (its endpoint). */
+    public String getServiceName() {
+        return getEndpoint();
+    }
+
+    /** The host the signed URLs start with: the SDK's server. */
+    public String getDefaultValue() {
+        return getBaseUrl();
+    }
+
+    /** A JSON request of the client (ReportRequest's name). */
+    public JsonApiRequest.Builder createBuilder() {
+        return newRequest();
+    }
 }

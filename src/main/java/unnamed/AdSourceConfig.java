@@ -273,4 +273,9 @@ public class AdSourceConfig {
     public String getSourceName() {
         return name;
     }
+
+    /** The source's code: the name of its network. */
+    public String getCode() {
+        return getName();
+    }
 }

@@ -630,4 +630,19 @@ public class AdSourceConfigManager {
         }
     }
 
+
+    /** Every network's ids of the ad-source config, by upper-case platform name. */
+    public java.util.Map<String, com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig> getAllConfigs() {
+        return AdSourceIdConfigLoader.getInstance().getAll();
+    }
+
+    public java.util.Map<String, com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig> getConfigs() {
+        return getAllConfigs();
+    }
+
+    /** Forgets the cached ad-source config and its network ids (a new user). */
+    public void clearCache() {
+        PositionConfigCache.applyAdInfo(null);
+        AdSourceIdConfigLoader.reload();
+    }
 }

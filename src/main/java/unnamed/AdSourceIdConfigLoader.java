@@ -41,7 +41,7 @@ public final class AdSourceIdConfigLoader {
                 if (list != null) {
                     for (AdSourceIDConfig config : list) {
                         if (config != null && config.platform != null) {
-                            map.put(config.platform, config);
+                            map.put(config.platform.toUpperCase(), config);
                         }
                     }
                 }
@@ -53,6 +53,11 @@ public final class AdSourceIdConfigLoader {
     }
 
     public AdSourceIDConfig getSourceIdConfig(String platform) {
-        return platform == null ? null : configs.get(platform);
+        return platform == null ? null : configs.get(platform.toUpperCase());
+    }
+
+    /** Every network's ids, by upper-case platform name. */
+    public Map<String, AdSourceIDConfig> getAll() {
+        return java.util.Collections.unmodifiableMap(configs);
     }
 }

@@ -10,9 +10,19 @@ public class AdSourceMapping {
 
     public static final Map<String, Map<Integer, AdSourceType>> sourceTypeMap = new HashMap<>();
 
+    /*
+     * The tables' platform keys are hidden in the first commit (all ""), so they overwrote each other. The three
+     * tables whose codes match the GDT, Baidu and CSJ loader factories carry those platform names here; the others
+     * (networks without loaders in the tree) keep the hidden key.
+     */
+    private static String platformName(int resId) {
+        android.app.Application app = AdSdk.getApplication();
+        return app != null ? app.getString(resId) : "";
+    }
+
     static {
         Map<Integer, AdSourceType> firstPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(StringCrypto.decrypt(""), firstPlatformTypes);
+        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_gdt), firstPlatformTypes);
         firstPlatformTypes.put(3, AdSourceType.FEED);
         firstPlatformTypes.put(5, AdSourceType.FEED);
         firstPlatformTypes.put(6, AdSourceType.REWARD_VIDEO);
@@ -42,7 +52,7 @@ public class AdSourceMapping {
         secondPlatformTypes.put(23, AdSourceType.BANNER);
 
         Map<Integer, AdSourceType> thirdPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(StringCrypto.decrypt(""), thirdPlatformTypes);
+        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_baidu), thirdPlatformTypes);
         thirdPlatformTypes.put(2, AdSourceType.SPLASH);
         thirdPlatformTypes.put(3, AdSourceType.FEED);
         thirdPlatformTypes.put(9, AdSourceType.FEED);
@@ -101,7 +111,7 @@ public class AdSourceMapping {
         ninthPlatformTypes.put(5, AdSourceType.INTERACTION);
 
         Map<Integer, AdSourceType> tenthPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(StringCrypto.decrypt(""), tenthPlatformTypes);
+        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_csj), tenthPlatformTypes);
         tenthPlatformTypes.put(1, AdSourceType.SPLASH);
         tenthPlatformTypes.put(2, AdSourceType.REWARD_VIDEO);
         tenthPlatformTypes.put(3, AdSourceType.FULL_VIDEO);

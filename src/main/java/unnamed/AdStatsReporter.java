@@ -6,6 +6,23 @@ import org.json.JSONObject;
  * Builds ad event payloads and hands them to AdReporter.
  */
 public class AdStatsReporter {
+    /** The report switch of the ad-source config: whether ad events go out, where, how and how often. */
+    private static volatile boolean reportEnabled;
+    private static volatile String reportTarget;
+    private static volatile int reportMode;
+    private static volatile int reportInterval;
+
+    public static void report(boolean enabled, String target, int mode, int interval) {
+        reportEnabled = enabled;
+        reportTarget = target;
+        reportMode = mode;
+        reportInterval = interval;
+    }
+
+    public static boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
     public static void reportAdEvent(JSONObject ad, JSONObject config, int event, String sessionId,
                                      long showTime, long clickTime, long closeTime, String chainId) {
         long startTime = System.currentTimeMillis();

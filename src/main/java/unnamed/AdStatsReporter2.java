@@ -27,7 +27,7 @@ public class AdStatsReporter2 extends AdSourceBase {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringCrypto.decrypt(""), name);
-            ApiRequest request = (ApiRequest) newRequest().url(url).setParams(jsonObject).setListener(successListener).setErrorListener(errorListener).setMethod(1).build();
+            ApiRequest request = (ApiRequest) newRequest().url(url).setParams(jsonObject).setResponseListener(successListener).setErrorListener(errorListener).setMethod(1).build();
             request.send();
         } catch (Exception e) {
             e.printStackTrace();

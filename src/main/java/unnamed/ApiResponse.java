@@ -3,6 +3,9 @@ package unnamed;
 import java.util.List;
 
 public class ApiResponse extends AppConfig {
+    public String id;
+    /** The answer's value (reported with its id). */
+    public Object value;
     public String userId;
     public String phone;
     public String token;

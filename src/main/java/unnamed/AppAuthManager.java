@@ -94,7 +94,7 @@ public class AppAuthManager {
 
         if(isCheckLogout){
             if (activity!=null) {
-                AuthManager.getInstance().showAuth(activity,callback);
+                AuthManager.getInstance().checkPrivacy(activity, callback);
             } else {
                 for (CompletionListener callback : callbacks) {
                     callback.onComplete();
@@ -167,14 +167,14 @@ public class AppAuthManager {
             return;
         }
 
-        if (RemoteConfigManager.getInstance().isPrivacyAccepted()) {
+        if (ConsentManager2.getInstance().isPrivacyAccepted()) {
             Logger2.logDebug(TAG, StringCrypto.decrypt(""));
             callback.onStateChanged(false);
             return;
         }
 
         if (DeviceInfo2.isNetworkConnected(AdSdk.getApplication().getApplicationContext())) {
-            if (response == null && !AuthManager.getInstance().isLoggedIn()) {
+            if (response == null && !AuthManager.getInstance().isAgreed()) {
                 pendingCallbacks.add(callback);
                 Logger2.logDebug(TAG, StringCrypto.decrypt(""));
                return;

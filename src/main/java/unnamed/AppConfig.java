@@ -16,6 +16,10 @@ public class AppConfig {
     public Boolean cachedResult;
     public int count = 1;
     public int status;
+
+    public int getStatus() {
+        return status;
+    }
     public List<String> itemIds;
     public boolean enabled;
     public boolean ready;

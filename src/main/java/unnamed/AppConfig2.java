@@ -72,4 +72,7 @@ public interface AppConfig2 extends AdLoaderRegistry {
     default AdLoader[] pickConfigLoaders(String key, String creativeId, Object requestParams, AdLoader baseLoader, boolean shown) {
         return buildLoaders(key, creativeId, null, baseLoader, shown);
     }
+    default AdLoader pickConfigLoader(String key, String creativeId, Object requestParams, AdLoader baseLoader, boolean shown, boolean flag) {
+        return createLoaderWithFlags(key, creativeId, null, baseLoader, shown, flag);
+    }
 }

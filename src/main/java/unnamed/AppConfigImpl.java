@@ -20,7 +20,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public AdLoader loadLoader(String key, String creativeId, int adType) {
         long startTime = System.currentTimeMillis();
 
-        AdLoader loader = this.findLoader(StringCrypto.decrypt("") + key, creativeId, adType);
+        AdLoader loader = this.findByToken(StringCrypto.decrypt("") + key, creativeId, adType);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -83,7 +83,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     public void removeLoader2(String key, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         loader.reset();
-        this.releaseLoader(StringCrypto.decrypt("") + key, loader);
+        this.removeLoader(StringCrypto.decrypt("") + key, loader);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -93,7 +93,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader buildLoader(String key, @Nullable String creativeId, @Nullable String adSpot, boolean 展示过) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withEnabled(展示过).build());
+        AdLoader loader = this.selectLoader(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withEnabled(展示过).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -163,7 +163,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
 
                     while(ticketIterator.hasNext()) {
                         AdLoadTicket ticket = ticketIterator.next();
-                        if (this.isReady(ticket.loader)) {
+                        if (this.isUnavailable(ticket.loader)) {
                             continue;
                         }
 
@@ -251,7 +251,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader createLoader(String key, @Nullable String creativeId, @Nullable String adSpot) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(false).withUnitId(creativeId).withToken(adSpot).build());
+        AdLoader loader = this.selectLoader(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(false).withUnitId(creativeId).withToken(adSpot).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");
@@ -263,7 +263,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public AdLoader createLoaderWithFlags(String key, @Nullable String creativeId, @Nullable String adSpot, @Nullable AdLoader baseLoader, boolean 展示过, boolean enabled) {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = this.createFromRequest(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(enabled).build());
+        AdLoader loader = this.selectLoader(AdRequestState.AdRequestBuilder.forTag(StringCrypto.decrypt("") + key).withPreload(true).withUnitId(creativeId).withToken(adSpot).withLoader(baseLoader).withCached(展示过).withEnabled(enabled).build());
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");

@@ -16,6 +16,20 @@ import com.talratra.guang.statistics.cache.StatCacheManager;
 import org.json.JSONObject;
 
 public class AuthManager {
+    /*
+     * The store name and keys are hidden in the first commit (all ""), so the agreement, the policy version and the
+     * user id collided under one key. Each gets a name of its own here; the store and the agreement key are the ones
+     * the app's ConfigLoader reads (ConfigLoader.PRIVACY_PREFS / PRIVACY_AGREED_KEY).
+     */
+    public static final String PREFS_NAME = "privacy";
+    public static final String KEY_AGREED = "privacy_agreed";
+    public static final String KEY_POLICY_VERSION = "privacy_version";
+    public static final String KEY_USER_ID = "privacy_user_id";
+
+    private static String orFallback(String hidden, String fallback) {
+        return TextUtils.isEmpty(hidden) ? fallback : hidden;
+    }
+
     private static volatile AuthManager instance;
     private ConsentManager2 consent;
     private SharedPrefsStore prefs;
@@ -28,9 +42,9 @@ public class AuthManager {
     private AuthManager() {
         consent = ConsentManager2.getInstance();
         Application application = AdConfigManager.getApplication();
-        prefs = new SharedPrefsStore(application, StringDecoder.decrypt(""));
-        agreed = prefs.getBoolean(StringDecoder.decrypt(""), false);
-        privacyVersion = prefs.getString(StringDecoder.decrypt(""));
+        prefs = new SharedPrefsStore(application, orFallback(StringDecoder.decrypt(""), PREFS_NAME));
+        agreed = prefs.getBoolean(orFallback(StringDecoder.decrypt(""), KEY_AGREED), false);
+        privacyVersion = prefs.getString(orFallback(StringDecoder.decrypt(""), KEY_POLICY_VERSION));
     }
 
     public static AuthManager getInstance() {
@@ -212,10 +226,10 @@ public class AuthManager {
     }
 
     public String getOrCreateId() {
-        cachedId = prefs.getString(StringDecoder.decrypt(""));
+        cachedId = prefs.getString(orFallback(StringDecoder.decrypt(""), KEY_USER_ID));
         if (TextUtils.isEmpty(cachedId)) {
             cachedId = IdGenerator.uniqueId();
-            prefs.putString(StringDecoder.decrypt(""), cachedId);
+            prefs.putString(orFallback(StringDecoder.decrypt(""), KEY_USER_ID), cachedId);
         }
         return cachedId;
     }
@@ -226,12 +240,12 @@ public class AuthManager {
 
     private void markAgreed() {
         agreed = true;
-        prefs.putBoolean(StringDecoder.decrypt(""), true);
+        prefs.putBoolean(orFallback(StringDecoder.decrypt(""), KEY_AGREED), true);
     }
 
     private void performLogout(Activity activity) {
-        prefs.putBoolean(StringDecoder.decrypt(""), false);
-        prefs.putString(StringDecoder.decrypt(""), null);
+        prefs.putBoolean(orFallback(StringDecoder.decrypt(""), KEY_AGREED), false);
+        prefs.putString(orFallback(StringDecoder.decrypt(""), KEY_POLICY_VERSION), null);
         LogoutTipActivity.start(activity);
         AppAuthManager.getInstance().setLogoutShown(false);
         AppAuthManager.getInstance().reset(false);
@@ -253,6 +267,21 @@ public class AuthManager {
         if (isSuccess) {
             PrivacyPolicyVChangeDialog.show(activity, noticeUrl);
         }
-        prefs.putString(StringDecoder.decrypt(""), newVersion);
+        prefs.putString(orFallback(StringDecoder.decrypt(""), KEY_POLICY_VERSION), newVersion);
+    }
+
+    /** The splash ad may show: the user agreed to the privacy policy. */
+    public boolean isSplashEnabled() {
+        return agreed;
+    }
+
+    /** The user is known to the SDK: they agreed (EventReporter's name). */
+    public boolean isLoggedIn() {
+        return agreed;
+    }
+
+    /** The SDK config allows the consent flow (ExperimentManager's name of checkConfigAllowed). */
+    public boolean isAllowedStatus() {
+        return checkConfigAllowed();
     }
 }

@@ -116,7 +116,7 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
 
     @Override
     public void doExpose(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
-        if (nativeResponse != null && clickViews != null && clickViews.size() > 0) {
+        if (target != null && clickViews != null && clickViews.size() > 0) {
             if (container == null) {
                 View clickView = clickViews.get(0);
                 if (clickView instanceof ViewGroup) {

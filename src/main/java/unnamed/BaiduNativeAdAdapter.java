@@ -315,4 +315,9 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
             System.out.println(elapsed + "");
         }
     }
+
+    /** Shows the ad in the activity (the feed loaders' name; the video view takes the activity as its context). */
+    public void show(android.app.Activity activity) {
+        setContext(activity);
+    }
 }

@@ -38,7 +38,7 @@ public class BaseAdReporter extends AdSourceBase {
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
                 .setUrl(url)
                 .setParams(null)
-                .setListener(repLis)
+                .setResponseListener(repLis)
                 .setErrorListener(errLis)
                 .setMethod(Request.Method.POST)
                 .build();
@@ -62,7 +62,7 @@ public class BaseAdReporter extends AdSourceBase {
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
                 .setUrl(url)
                 .setParams(object)
-                .setListener(repLis)
+                .setResponseListener(repLis)
                 .setErrorListener(errLis)
                 .setMethod(Request.Method.POST)
                 .build();
@@ -86,7 +86,7 @@ public class BaseAdReporter extends AdSourceBase {
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
                 .setUrl(url)
                 .setParams(object)
-                .setListener(repLis)
+                .setResponseListener(repLis)
                 .setErrorListener(errLis)
                 .setMethod(Request.Method.POST)
                 .build();
@@ -109,9 +109,9 @@ public class BaseAdReporter extends AdSourceBase {
         ApiRequest<JSONObject> request = (ApiRequest<JSONObject>) newRequest()
                 .setUrl(url)
                 .setParams(object)
-                .setListener(new com.android.volley.Response.Listener<JSONObject>() {
+                .setResponseListener(new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
-                    public void handleResponse(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         long st = System.currentTimeMillis();
                         long cost = System.currentTimeMillis() - st;
                         if (cost > 1744880700757L) {
@@ -121,7 +121,7 @@ public class BaseAdReporter extends AdSourceBase {
                 })
                 .setErrorListener(new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         long st = System.currentTimeMillis();
                         long cost = System.currentTimeMillis() - st;
                         if (cost > 1744880700757L) {

@@ -180,22 +180,10 @@ public abstract class BidLoader extends AdLoader {
         notifyAbandon();
     }
 
-    /** Gathers the network's bid extras for the reports (the subclass's hooks), once the ad is in. */
-    public void collectBidExtra() {
-        initSdkConfig();
-    }
-
-    public void initSdkConfig() {
-    }
-
-    @Override
-    public void onLoadSuccess() {
-        try {
-            collectBidExtra();
-        } catch (Throwable e) {
-            Logger2.logError(logTag, "bid extras", e);
-        }
-        super.onLoadSuccess();
+    /** A bid step failed: noted in the loader's report record. */
+    public void sendReport(String reason) {
+        recordFailure(reason);
+        Logger2.log(logTag, "bid report " + reason);
     }
 
     /** A bid answer came in (setBidInfo). */

@@ -743,4 +743,9 @@ public abstract class BiddingAdLoader extends AdLoader {
       System.out.println(_s_e + "");
     }
   }
+
+    /** The extra data of a Baidu reward request: the SDK position (and whether the reward is verified). */
+    public String buildExtraInfo(boolean rewardVerify) {
+        return positionKey;
+    }
 }

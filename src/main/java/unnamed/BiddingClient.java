@@ -21,8 +21,8 @@ public final class BiddingClient extends AdSourceBase {
     private void sendBidRequest(String sdkToken, String nameSpaceName, String slotIdKey, String clientIp, long minCpm, final 
     ResultCallback<CSJS2SBiddingBean.Resp> callbackAlias) {
         long currentTimeMillis = System.currentTimeMillis();
-        ((ProtobufRequest) ProtobufRequest.create(this.requestType, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance()).toRequest().setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringUtil.nullToEmpty(AdReporter.getDeviceId())).setAdxName(StringCipher.decrypt("")).setIp(StringUtil.nullToEmpty(clientIp)).addAdslots(minCpm > 0L ? CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringCipher.decrypt("") + AppConfig.getAppKey() + StringCipher.decrypt("")
-                + nameSpaceName + StringCipher.decrypt("") + slotIdKey).setMinimumCpm(minCpm).build() : CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringCipher.decrypt("") + AppConfig.getAppKey() + StringCipher.decrypt("") + nameSpaceName
+        ((ProtobufRequest) ProtobufRequest.create(buildUrl(""), CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance()).toRequest().setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder().setRequestId(StringUtil.nullToEmpty(AdReporter.getDeviceId())).setAdxName(StringCipher.decrypt("")).setIp(StringUtil.nullToEmpty(clientIp)).addAdslots(minCpm > 0L ? CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringCipher.decrypt("") + AdSdk.getAppKey() + StringCipher.decrypt("")
+                + nameSpaceName + StringCipher.decrypt("") + slotIdKey).setMinimumCpm(minCpm).build() : CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder().setId(StringCipher.decrypt("") + AdSdk.getAppKey() + StringCipher.decrypt("") + nameSpaceName
                 + StringCipher.decrypt("") + slotIdKey).build()).setSdkToken(StringUtil.nullToEmpty(sdkToken)).build())
                 .setSignature(StringCipher.decrypt("")).setMethod(1).setSuccessListener((CSJS2SBiddingCustomBean.BidResponse response) -> {
                     long outerStart = System.currentTimeMillis();
@@ -85,9 +85,9 @@ public final class BiddingClient extends AdSourceBase {
     private void sendTokenRequest(String sdkToken, String nameSpaceName, String slotIdKey, String sessionId, final 
     ResultCallback<CSJS2SBiddingBean.Resp> callbackAlias) {
         long currentTimeMillis = System.currentTimeMillis();
-        ((ProtobufRequest) ProtobufRequest.create(this.requestType, CSJS2SBiddingBean.Resp.getDefaultInstance()).setRequest(CSJS2SBiddingBean.Req.newBuilder().setToken
+        ((ProtobufRequest) ProtobufRequest.create(buildUrl(""), CSJS2SBiddingBean.Resp.getDefaultInstance()).setRequest(CSJS2SBiddingBean.Req.newBuilder().setToken
                 (StringUtil.nullToEmpty(sdkToken)).setSessionId(StringUtil.nullToEmpty(sessionId))
-                .addAdsLots(StringCipher.decrypt("") + AppConfig.getAppKey() + StringCipher.decrypt("") + nameSpaceName +
+                .addAdsLots(StringCipher.decrypt("") + AdSdk.getAppKey() + StringCipher.decrypt("") + nameSpaceName +
                         StringCipher.decrypt("") + slotIdKey).build()).setSignature(DeviceParams.buildSignature(DeviceParams
                 .getCachedDeviceId(), StringCipher.decrypt(""), StringCipher.decrypt(""))).setMethod(1).setSuccessListener
                 ((CSJS2SBiddingBean.Resp resp) -> {
@@ -128,7 +128,7 @@ public final class BiddingClient extends AdSourceBase {
     public void requestBid(final String sdkToken, final String nameSpaceName, final String slotIdKey, final String 
     clientIpParam, String sessionId, final long minCpm, final ResultCallback<CSJS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (AppConfig.getVersionCode() >= 30500 ? AdSourceConfigManager.getInstance().isInWhiteList(StringCipher.decrypt(""))
+        if (AdSdk.getVersionCode() >= 30500 ? AdSourceConfigManager.getInstance().isInWhiteList(StringCipher.decrypt(""))
                 : AdSourceConfigManager.getInstance().isDefaultAllowed()) {
             BackgroundExecutor.execute(() -> timedBid(sdkToken, nameSpaceName, slotIdKey, clientIpParam, minCpm, callback));
         } else {
@@ -151,7 +151,7 @@ public final class BiddingClient extends AdSourceBase {
     }
 
     private BiddingClient() {
-        super(AppConfig.getApplication());
+        super(AdSdk.getApplication());
     }
 
     public static class SingletonHolder {

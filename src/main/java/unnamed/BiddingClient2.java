@@ -83,7 +83,7 @@ public class BiddingClient2 extends AdSourceBase {
         if (AdSdk.getVersionCode() >= 30500
                 ? AdSourceConfigManager.getInstance().isInWhiteList(StringCrypto.decrypt(""))
                 : AdSourceConfigManager.getInstance().isDefaultAllowed()) {
-            requestBiddingJson(token, adPosId, AdSourceConfigManager.getInstance().getConfigVersion(), aid, callback);
+            requestBiddingJson(token, adPosId, AdSourceConfigManager.getInstance().getVersion(), aid, callback);
         } else {
             requestBiddingLegacy(token, adPosId, debugId, callback);
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +9,7 @@ import java.util.Map;
  */
 public final class CacheManager {
     private static final CacheManager INSTANCE = new CacheManager();
-    private final Map<String, JSONObject> events = new LinkedHashMap<>();
+    private final Map<String, String> events = new LinkedHashMap<>();
 
     private CacheManager() {
     }
@@ -24,7 +22,7 @@ public final class CacheManager {
         return host + "|" + pkgName;
     }
 
-    public synchronized void saveEvent(String host, String pkgName, JSONObject json) {
+    public synchronized void saveEvent(String host, String pkgName, String json) {
         events.put(key(host, pkgName), json);
     }
 

@@ -155,7 +155,7 @@ public class ClientSettings {
     private String renderHost;
     private String traceId;
     private String vendorTag;
-    private int clientVersion;
+    private String clientVersion;
     private int stage;
     private int eventType;
     private long loadDuration;
@@ -188,7 +188,7 @@ public class ClientSettings {
     private boolean showResult;
     private boolean selected;
     private boolean available;
-    private int sourceType;
+    private String sourceType;
     private String message;
     private int level;
     private String subtitle;
@@ -231,6 +231,7 @@ public class ClientSettings {
     private String posId;
     private String sourceKey;
     private String firstSource;
+    private String secondSource;
 
     public String getPositionId() {
         return positionId;
@@ -1408,11 +1409,11 @@ public class ClientSettings {
         this.vendorTag = vendorTag;
     }
 
-    public int getClientVersion() {
+    public String getClientVersion() {
         return clientVersion;
     }
 
-    public void setClientVersion(int clientVersion) {
+    public void setClientVersion(String clientVersion) {
         this.clientVersion = clientVersion;
     }
 
@@ -1672,11 +1673,11 @@ public class ClientSettings {
         this.available = available;
     }
 
-    public int getSourceType() {
+    public String getSourceType() {
         return sourceType;
     }
 
-    public void setSourceType(int sourceType) {
+    public void setSourceType(String sourceType) {
         this.sourceType = sourceType;
     }
 
@@ -2016,10 +2017,12 @@ public class ClientSettings {
         this.firstSource = firstSource;
     }
 
-    /** The show limit of the source: at most count shows per period (seconds). */
-    public void setCountRule(int count, int period) {
-        setLimitCount(count);
-        setTtl(period);
+    public String getSecondSource() {
+        return secondSource;
+    }
+
+    public void setSecondSource(String secondSource) {
+        this.secondSource = secondSource;
     }
 
     /** A record of a position's config: its ids and strategy. */
@@ -2062,5 +2065,11 @@ public class ClientSettings {
     /** The price the record stands for: the bid price when there is one, else the ecpm. */
     public double resolveScore() {
         return bidEcpm > 0 ? bidEcpm : ecpm;
+    }
+
+    /** The show limit of the source: at most count shows per period (seconds). */
+    public void setCountRule(int count, int period) {
+        setLimitCount(count);
+        setTtl(period);
     }
 }

@@ -38,11 +38,11 @@ public class ConfigRequester {
             return;
         }
         String requestUrl = DeviceParams.buildSignature(getBaseUrl(), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ((NetRequest) HttpClient.create(context).setUrl(requestUrl).setParams(params).setMethod(1).onResponse(response -> {
+        ((JsonApiRequest) RequestFactory2.create(context).setUrl(requestUrl).setParams(params).setMethod(1).onResponse(response -> {
             final long t2 = System.currentTimeMillis();
             if (response != null) {
                 if (successCallback != null) {
-                    successCallback.accept(response);
+                    successCallback.onResponse(response);
                 }
             } else if (errorCallback != null) {
                 final String message = StringDecoder.decrypt("");
@@ -55,7 +55,7 @@ public class ConfigRequester {
         }).onError(e -> {
             final long t2 = System.currentTimeMillis();
             if (errorCallback != null) {
-                errorCallback.onError(e);
+                errorCallback.onErrorResponse(e);
             }
             final long t1 = System.currentTimeMillis() - t2;
             if (t1 > 1744880693979L) {
@@ -102,5 +102,28 @@ public class ConfigRequester {
             System.out.println(t1 + "");
         }
         return error;
+    }
+
+    private Context context;
+
+    public ConfigRequester() {
+    }
+
+    /** A requester of the context (ConsentManager2's form). */
+    public ConfigRequester(Context context) {
+        this.context = context;
+    }
+
+    /** Asks the SDK server's user config; force asks even with a cached one. */
+    public void reportWithCallback(boolean force,
+                                   com.android.volley.Response.Listener<JSONObject> onAnswer,
+                                   com.android.volley.Response.ErrorListener onError) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("force", force);
+        } catch (org.json.JSONException ignored) {
+            // plain value
+        }
+        requestConfig(context != null ? context : AdSdk.getApplication(), params, onAnswer, onError);
     }
 }

@@ -287,7 +287,7 @@ public class ConsentManager2 {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long start = System.currentTimeMillis();
                 Logger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getMessage());
                 ConsentManager2.reportEventFor(ConsentManager2.this, StringDecoder.decrypt(""), volleyError.getMessage());
@@ -384,7 +384,7 @@ public class ConsentManager2 {
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onError(VolleyError volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             long start = System.currentTimeMillis();
                             Logger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getMessage());
                             ConsentManager2.reportEventFor(ConsentManager2.this, StringDecoder.decrypt(""), volleyError.getMessage());
@@ -572,7 +572,7 @@ public class ConsentManager2 {
     private void applyResult(AppConfig config, Boolean b) {
         long start = System.currentTimeMillis();
         saveConfigState(config.tag, config.active, config.status, config.enabled, false, b);
-        CacheStore.setLastTime(config.lastTime);
+        ExperimentManager.setLastTime(config.lastTime);
         finishCallbacks(config);
         this.fetching = false;
         long end = System.currentTimeMillis();
@@ -1062,7 +1062,7 @@ public class ConsentManager2 {
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onError(VolleyError volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             long start = System.currentTimeMillis();
                             Logger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + volleyError.getMessage());
                             ConsentManager2.reportEventFor(ConsentManager2.this, StringDecoder.decrypt(""), volleyError.getMessage());
@@ -1136,7 +1136,7 @@ public class ConsentManager2 {
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 long start = System.currentTimeMillis();
                 ExperimentManager.setReportedFlag(str, false);
                 if (callback != null) {
@@ -1172,9 +1172,9 @@ public class ConsentManager2 {
             this.token = str;
             this.cached = z;
             this.sourceType = this.preferenceStore.getInt(StringDecoder.decrypt(""));
-            this.forceRefresh = this.preferenceStore.getBoolean(StringDecoder.decrypt(""));
+            this.forceRefresh = this.preferenceStore.getBooleanOrFalse(StringDecoder.decrypt(""));
             if (this.preferenceStore.contains(StringDecoder.decrypt(""))) {
-                this.overrideFlag = this.preferenceStore.getBoolean(StringDecoder.decrypt(""));
+                this.overrideFlag = this.preferenceStore.getBooleanOrFalse(StringDecoder.decrypt(""));
             }
             this.localStateLoaded = true;
         }
@@ -1302,7 +1302,7 @@ public class ConsentManager2 {
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void onError(VolleyError volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         long start = System.currentTimeMillis();
                         long end = System.currentTimeMillis();
                         if (end - start > 1744880694267L) {
@@ -1326,5 +1326,15 @@ public class ConsentManager2 {
             System.out.println((end - start) + "");
         }
         return configInfo;
+    }
+
+    /** The user config the SDK server answered last (null before one came). */
+    public AppConfig getAppConfig() {
+        return cachedConfig;
+    }
+
+    /** Whether the SDK server's user config came (or was cached). */
+    public boolean hasUserInfo() {
+        return cachedConfig != null;
     }
 }

@@ -216,7 +216,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
     public JSONObject buildExtraJson() throws Throwable {
         long _loadTime = System.currentTimeMillis();
         
-        JSONObject returnValue = buildExtraJsonFor(splashAd);
+        JSONObject returnValue = parseJsonResponse(splashAd);
         
         long _useTime = System.currentTimeMillis() - _loadTime ;
         if (_useTime > 1744880700492L) {
@@ -332,8 +332,8 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(bid)) {
-                adSlotBuilder.withBid(bid);
+            if (!TextUtils.isEmpty(adm)) {
+                adSlotBuilder.withBid(adm);
             }
             configureSlot(adSlotBuilder);
             returnValue = adSlotBuilder.build();
@@ -357,7 +357,7 @@ public class CsjSplashAdProvider extends CsjBaseAdLoader {
             boolean showing = clickEyeManager.isShowing();
             String message = StringDecoder.decode("") + showing;
             Logger2.info(null, message);
-            if (AdDebugConfig.isDebug() && !showing) {
+            if (AdSdk.isDebug() && !showing) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {

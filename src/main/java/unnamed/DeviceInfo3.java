@@ -166,4 +166,34 @@ public interface DeviceInfo3 {
     default List<String> getEventWhiteList() {
         return getKeywords();
     }
+
+    /** Hands an event of the SDK's statistics to its reporter. */
+    default void reportEvent(String event, org.json.JSONObject params) {
+        AdReporter.trackEvent(event, params);
+    }
+
+    /** The SDK reads no IMEI (privacy). */
+    default boolean isImeiBlocked() {
+        return true;
+    }
+
+    /** The SDK reads the Android id. */
+    default boolean isAndroidIdBlocked() {
+        return false;
+    }
+
+    /** A device id the app sets itself: none. */
+    default String getCustomDeviceId() {
+        return null;
+    }
+
+    /** The key of the stored fallback device ids (DeviceIdFallback). */
+    default String getFallbackKey() {
+        return "device_id";
+    }
+
+    /** The device's id for the SDK's reports. */
+    default String getUniqueId() {
+        return DeviceParams.getDeviceId();
+    }
 }

@@ -287,7 +287,7 @@ public class DeviceParams {
             }
         }
 
-        result = CryptoUtils.encrypt(value);
+        result = StringUtils.CryptoEncryptBase64(value);
         if (!TextUtils.isEmpty(result)) {
             rawCache.put(value, result);
         }
@@ -653,6 +653,11 @@ public class DeviceParams {
 
 
     /** The device id of the SDK's requests. */
+    /** The device id, as the bid clients name it. */
+    public static String getCachedDeviceId() {
+        return getDeviceId();
+    }
+
     public static String getDeviceId() {
         return getDeviceId(AdSdk.getApplication());
     }

@@ -57,7 +57,7 @@ public class ExperimentManager {
             if (null != provider) {
                 if (!sentKeys.contains(provider.getTag())) {
                     sentKeys.add(provider.getTag());
-                    AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.findVersionInfo(provider.getTag());
+                    AdRegistry.AdVersionInfo versionInfo = AdRegistry.findVersionInfo(provider.getTag());
                     String appName = versionInfo != null
                             ? versionInfo.getName()
                             : provider.getVersion();
@@ -216,10 +216,10 @@ public class ExperimentManager {
                 Logger2.logInfo(tag, StringCrypto.decrypt(""));
 
                 String mode = StringCrypto.decrypt(config.getMode() == 1 ? "" : "");
-                String testMode = StringCrypto.decrypt(config.isTest() ? "" : "");
+                String testMode = StringCrypto.decrypt(config.isTestEnvironment() ? "" : "");
                 String msg = StringCrypto.decrypt("") + mode + testMode;
 
-                if (config.getMode() == 1 && !config.isTest()) {
+                if (config.getMode() == 1 && !config.isTestEnvironment()) {
                     Logger2.logInfo(tag, msg);
                 } else {
                     Logger2.logWarn(tag, msg + StringCrypto.decrypt(""));
@@ -228,13 +228,13 @@ public class ExperimentManager {
                 String channel = AdSdk.getChannelId();
                 String regId = StringCrypto.decrypt("").equals(channel) ? "" : StringCrypto.decrypt("");
                 Logger2.logInfo(tag,
-                    StringCrypto.decrypt("") + config.getAdName() + StringCrypto.decrypt("") + channel + regId);
+                    StringCrypto.decrypt("") + config.getAppName() + StringCrypto.decrypt("") + channel + regId);
 
                 String cpId = StringCrypto.decrypt(config.isEnabled() ? "" : "");
                 Logger2.logInfo(tag, StringCrypto.decrypt("") + cpId);
 
-                String key = AdSdk.getAppKey(AdSdk.getApplication());
-                String fKey = AppKeyUtils.readAppKey(AdSdk.getApplication());
+                String key = AdSdk.getAppKey();
+                String fKey = DeviceParams.getAppKey();
                 if (!key.equals(fKey)) {
                     Logger2.logWarn(tag,
                         StringCrypto.decrypt("") + key
@@ -388,5 +388,27 @@ public class ExperimentManager {
         if (elapsed > 1744880694259L) {
             System.out.println(elapsed + "");
         }
+    }
+
+    private static final String FLAG_STORE = "ad_experiment_flags";
+
+    /** Whether the experiment report of the key was sent (kept in the SDK's MMKV store). */
+    public static void setReportedFlag(String key, boolean reported) {
+        if (key != null) {
+            KeyValueStore.open(FLAG_STORE).encode(key, reported);
+        }
+    }
+
+    public static boolean isReported(String key) {
+        return key != null && KeyValueStore.open(FLAG_STORE).decodeBool(key, false);
+    }
+
+    /** The time of the SDK server's last user config (ConsentManager2 keeps it). */
+    public static void setLastTime(long time) {
+        KeyValueStore.open(FLAG_STORE).encode("last_time", time);
+    }
+
+    public static long getLastTime() {
+        return KeyValueStore.open(FLAG_STORE).decodeLong("last_time", 0L);
     }
 }

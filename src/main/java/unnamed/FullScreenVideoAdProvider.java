@@ -179,11 +179,11 @@ public class FullScreenVideoAdProvider extends KsBiddingAd {
         // 构建视频播放配置，设置为竖屏播放。
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
         // 根据广告配置启用或禁用视频声音，值为1时关闭声音。
-        if (videoSoundMode != 0) {
-            config.setVideoSoundEnable(videoSoundMode != 1);
+        if (positionConfigItem.getMuted() != 0) {
+            config.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
         }
         // 记录广告展示日志。
-        Logger2.logShow(positionId, StringCrypto.decrypt("") + showLogExtra);
+        Logger2.logShow(positionId, StringCrypto.decrypt("") + positionKey);
         // 展示全屏视频广告。
         fullScreenVideoAd.showFullScreenVideoAd(activity, config);
     }

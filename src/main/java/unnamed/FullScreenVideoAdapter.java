@@ -122,7 +122,7 @@ public class FullScreenVideoAdapter extends CsjBaseAdLoader {
 
     public static ViewState getAdEventListenerOne(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        ViewState result = adapter.adEventListener;
+        ViewState result = adapter.viewState;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744880700479L) {
             System.out.println((endTime - startTime) + "");
@@ -382,7 +382,7 @@ public class FullScreenVideoAdapter extends CsjBaseAdLoader {
 
     public static ViewState getAdEventListenerThree(FullScreenVideoAdapter adapter) {
         long startTime = System.currentTimeMillis();
-        ViewState result = adapter.adEventListener;
+        ViewState result = adapter.viewState;
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744880700479L) {
             System.out.println((endTime - startTime) + "");
@@ -408,8 +408,8 @@ public class FullScreenVideoAdapter extends CsjBaseAdLoader {
                 .setSupportDeepLink(true)
                 .setOrientation(1);
 
-        if (!TextUtils.isEmpty(bidId)) {
-            builder.withBid(bidId);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
         configureSlot(builder);
         AdSlot slot = builder.build();
@@ -453,7 +453,7 @@ public class FullScreenVideoAdapter extends CsjBaseAdLoader {
                         this.toString() + StringDecoder.decode("") + getAdNameThree(FullScreenVideoAdapter.this)
                                 + StringDecoder.decode("") + getAdIdTwo(FullScreenVideoAdapter.this));
                 setAd(FullScreenVideoAdapter.this, ad);
-                setMediaExtraInfo(getAd(FullScreenVideoAdapter.this).getMediaExtraInfo());
+                applyBidMap(getAd(FullScreenVideoAdapter.this).getMediaExtraInfo());
                 getAd(FullScreenVideoAdapter.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
 
                 setInteractionListener(FullScreenVideoAdapter.this,

@@ -185,7 +185,7 @@ public final class GdtBidRequester extends AdSourceBase {
                 .setSessionId(StringUtil.nullToEmpty(traceId))
                 .setDevice(device)
                 .build();
-        ProtobufRequest gdtRequest = (ProtobufRequest) ProtobufRequest.create(bidUrl, GDTS2SBiddingBean.Resp.getDefaultInstance())
+        ProtobufRequest gdtRequest = (ProtobufRequest) ProtobufRequest.create(buildUrl(""), GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .withBody(bodyMessage)
                 .withSignature(DeviceParams.buildSignature(DeviceParams.getCachedDeviceId(),
                         StringCrypto.decrypt(""), StringCrypto.decrypt("")))

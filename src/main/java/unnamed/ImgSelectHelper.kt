@@ -48,7 +48,7 @@ object ImgSelectHelper {
     
         val permissionParams = PermissionHelper.Params(param.openScene, param.fromPage)
         if (selectorOpenType == StringDecoder.decode("")) {
-            PermissionHelper.requestCameraPermission(activity, permissionParams, object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4Camera(activity, permissionParams, object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     openPictureSelector(activity, param, callback, selectorOpenType)
                 }
@@ -57,7 +57,7 @@ object ImgSelectHelper {
                 }
             })
         } else {
-            PermissionHelper.requestStoragePermission(activity, permissionParams, object : PermissionHelper.PermissionCallback {
+            PermissionHelper.requestPermission4RW(activity, permissionParams, object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     openPictureSelector(activity, param, callback, selectorOpenType)
                 }
@@ -83,7 +83,7 @@ object ImgSelectHelper {
         callback: PickCallback
     ) {
         val selectParams = SelectParams(FunctionScene.IMG_TO_VIDEO, PageTag(""))
-        PermissionHelper.requestStoragePermission(
+        PermissionHelper.requestPermission4RW(
             activity,
             PermissionHelper.Params(selectParams.openScene, selectParams.fromPage),
             object : PermissionHelper.PermissionCallback {

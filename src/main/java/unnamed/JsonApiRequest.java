@@ -245,6 +245,18 @@ public final class JsonApiRequest extends JsonRequestSender {
     
         // ---- the builder steps under the other names of the callers
 
+        public Builder retry(int count) {
+            return setRetryCount(count);
+        }
+
+        public Builder body(JSONObject params) {
+            return setBody(params);
+        }
+
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
         public Builder getBuilder() {
             return this;
         }

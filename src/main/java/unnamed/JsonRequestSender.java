@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-public class JsonRequestSender {
+public class JsonRequestSender implements ApiRequest<JSONObject> {
 
     public static final String logTag = StringCrypto.decrypt("");
 
@@ -77,6 +77,11 @@ public class JsonRequestSender {
         }
     }
 
+
+    /** Sends the request (plain payload). */
+    public void send() {
+        sendPlain();
+    }
 
     public final void sendPlain() {
         try {

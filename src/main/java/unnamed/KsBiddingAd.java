@@ -45,7 +45,7 @@ public abstract class KsBiddingAd extends BidLoader {
 
     @Override
     public void requestBid() {
-        if (!checkBidEnabled()) {
+        if (!isBidEnabled()) {
             notifyAbandon();
             return;
         }
@@ -54,7 +54,7 @@ public abstract class KsBiddingAd extends BidLoader {
             reportFail(String.valueOf(504), StringDecoder.decode(""));
             return;
         }
-        BiddingClient2.getInstance().requestBidding(bidRequestToken, this.posId, this.appId, getRequestSource(), new ResultCallback() {
+        BiddingClient2.getInstance().requestBidding(bidRequestToken, this.posId, this.appId, getSessionId(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleBidResponse((KuaiShouS2SBiddingBean.Resp) data);
@@ -110,7 +110,7 @@ public abstract class KsBiddingAd extends BidLoader {
 
     @Override
     public boolean isBidding() {
-        return checkBidEnabled();
+        return isBidEnabled();
     }
 
     private void reportFail(String errorCode, String errorMessage) {
@@ -224,7 +224,7 @@ public abstract class KsBiddingAd extends BidLoader {
         // 设置激励视频的服务端回调信息
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), getUserId());
-        map.put(StringDecoder.decode(""), getExtraData());
+        map.put(StringDecoder.decode(""), positionKey);
         builder.rewardCallbackExtraData(map);
         // s2s竞价场景设置返回值
         if (!TextUtils.isEmpty(this.bidResponseJson)) {

@@ -101,7 +101,7 @@ public class KsFullScreenAd extends KsBiddingAd {
         long startTime = System.currentTimeMillis();
         if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable() && activity != null) {
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            Logger2.logShow(slotId, StringCrypto.decrypt("") + priority);
+            Logger2.logShow(slotId, StringCrypto.decrypt("") + getPriority());
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {

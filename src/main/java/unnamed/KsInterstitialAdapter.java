@@ -216,8 +216,8 @@ public class KsInterstitialAdapter extends KsBiddingAd {
             Logger2.logDebug(positionId, StringCrypto.decrypt("") + this.price);
             KsVideoPlayConfig config = (new KsVideoPlayConfig.Builder()).build();
             interstitialAd.setAdInteractionListener(adInteractionListener);
-            if (soundMode != 0) {
-                config.setVideoSoundEnable(soundMode != 1);
+            if (positionConfigItem.getMuted() != 0) {
+                config.setVideoSoundEnable(positionConfigItem.getMuted() != 1);
             }
 
             interstitialAd.showInterstitialAd(activity, config);

@@ -346,8 +346,8 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
         });
         Logger2.logDebug(this.logTag, StringCrypto.decrypt("") + this.index);
         KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-        if (this.soundMode != 0) {
-            build.setVideoSoundEnable(!(this.soundMode == 1));
+        if (this.positionConfigItem.getMuted() != 0) {
+            build.setVideoSoundEnable(!(this.positionConfigItem.getMuted() == 1));
         }
         AdManager2.getInstance().registerAd(this.adKey, this.tagList);
         this.rewardVideoAd.showRewardVideoAd(activity, build);

@@ -52,8 +52,8 @@ public class PlatformAdLoader extends AdLoader {
         }
     }
 
-    @Override
-    public AdProvider getSourceConfig() {
+    /** The provider of the loader's network (its source config; the base's getSourceConfig is the report one). */
+    public AdProvider getSourceProvider() {
         long logicStartTime = System.currentTimeMillis();
         AdProvider result = this.sourceConfig;
         long logicTotalTime = System.currentTimeMillis() - logicStartTime;
@@ -74,4 +74,9 @@ public class PlatformAdLoader extends AdLoader {
         return result;
     }
 
+
+    /** The source failed: the chain goes on with its next loader. */
+    public void reportFailure(String error) {
+        loadNext(error);
+    }
 }

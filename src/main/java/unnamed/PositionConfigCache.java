@@ -762,4 +762,13 @@ public class PositionConfigCache {
         @JSONField(name = "todaySourcesShowCountMap")
         public ConcurrentHashMap<String, Integer> sourceShowCountMap;
     }
+
+    /** Forgets the position's config in memory, so the next request asks the ad server again. */
+    public static void removeCachedConfig(String positionId) {
+        if (positionId == null) {
+            return;
+        }
+        memoryPositionMap.remove(positionId);
+        positionLruCache.remove(positionId);
+    }
 }

@@ -221,7 +221,7 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
             long startTime = System.currentTimeMillis();
             try {
                 com.android.volley.Response volleyCallbacks = com.android.volley.Response.success(response.data,
-                        HttpHeaderParser.parseCacheHeaders(response));
+                        com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1744880700390L) {
                     System.out.println(useTime + "");
@@ -335,9 +335,9 @@ public class ProtoRequestFactory<T extends Message> extends BaseRequest2<ProtoRe
         }
 
         @Override
-        public void deliverResponse(Object response) {
+        protected void deliverResponse(byte[] response) {
             long startTime = System.currentTimeMillis();
-            byte[] data = (byte[]) response;
+            byte[] data = response;
             handleResponseBytes(data);
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1744880700390L) {

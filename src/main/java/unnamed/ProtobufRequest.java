@@ -108,6 +108,10 @@ public class ProtobufRequest<T extends Message>
     }
 
     /** A request to be built in the given context (StrategyRequester's name). */
+    public static <T extends Message> ProtobufRequestBuilder<T> create(Context context, T prototype) {
+        return builderFor(context, prototype);
+    }
+
     public static <T extends Message> ProtobufRequestBuilder<T> builder(Context context, T prototype) {
         return builderFor(context, prototype);
     }
@@ -167,14 +171,14 @@ public class ProtobufRequest<T extends Message>
             Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> callback = createCallbacks(sign, (JSONObject) null);
             com.android.volley.Response.Listener<T> listener = callback.first;
             com.android.volley.Response.ErrorListener config = callback.second;
-            RequestBody requestBody = RequestBody.create(MediaType.parse(StringCipher.decrypt("")), requestMessage.toByteArray());
+            RequestBody requestBody = RequestBody.create(MediaType.parse(orFallback(StringCipher.decrypt(""), "application/x-protobuf")), requestMessage.toByteArray());
             Request.Builder builder = new Request.Builder().url(url).method(NetworkHelper.getLabel(retryCount), requestBody);
             if (!noHeaders) {
-                builder.headers(new Headers.Builder().addUnsafeNonAscii(StringCipher.decrypt(""), sign).build());
+                builder.headers(new Headers.Builder().addUnsafeNonAscii(orFallback(StringCipher.decrypt(""), "sign"), sign).build());
             }
             if (method != null) {
-                if (method.getTimeoutMillis() > 0) {
-                    builder.tag(NetworkHelper.TimeoutTag.class, new NetworkHelper.TimeoutTag(method.getTimeoutMillis()));
+                if (method.getCurrentTimeout() > 0) {
+                    builder.tag(NetworkHelper.TimeoutTag.class, new NetworkHelper.TimeoutTag(method.getCurrentTimeout()));
                 }
                 // retry count is read reflectively, defaulting to one attempt
                 Integer num = 1;
@@ -183,7 +187,7 @@ public class ProtobufRequest<T extends Message>
                 } catch (Throwable unused) {
                 }
                 if (num != null && num > 0) {
-                    builder.tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(num, method.getBackoffFactor()));
+                    builder.tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(num, method.getBackoffMultiplier()));
                 }
             }
             NetworkHelper.getHttpClient().newCall(builder.build()).enqueue(new Callback() {
@@ -300,8 +304,13 @@ public class ProtobufRequest<T extends Message>
         return callback;
     }
 
+    /* The media type and the header name are hidden in the first commit (""), which OkHttp refuses; named here. */
+    private static String orFallback(String hidden, String fallback) {
+        return hidden == null || hidden.isEmpty() ? fallback : hidden;
+    }
+
     public static class ProtobufRequestBuilder<T extends Message>
-            extends BaseRequest2.RequestBuilder
+            extends BaseRequest2.RequestBuilder<ProtobufRequest<T>, T>
     {
         private T message;
         private boolean noHeaders;

@@ -210,7 +210,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static ViewState getAdListenerForLoad(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adListener;
+        return rewardVideoAdWrapper.viewState;
     }
 
     public static ClientSettings getTrackerForComplete(RewardVideoAdWrapper rewardVideoAdWrapper) {
@@ -222,7 +222,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static String getAdTypeForSource(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adType;
+        return String.valueOf(rewardVideoAdWrapper.adType);
     }
 
     public static String getPositionIdForLoad(RewardVideoAdWrapper rewardVideoAdWrapper) {
@@ -251,10 +251,10 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static void reportLoadError(RewardVideoAdWrapper rewardVideoAdWrapper, int errorCode, String errorMessage) {
-        rewardVideoAdWrapper.reportError(errorCode, errorMessage);
+        rewardVideoAdWrapper.reportShowError(errorCode, errorMessage);
     }
 
-    private void reportError(int errorCode, String errorMessage) {
+    private void reportShowError(int errorCode, String errorMessage) {
         AdListener2 listener = callback;
         if (listener != null) {
             // Listeners that accept error details get them; others only get the failure notice
@@ -267,7 +267,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static String getAdTypeForError(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adType;
+        return String.valueOf(rewardVideoAdWrapper.adType);
     }
 
     public static void release(RewardVideoAdWrapper rewardVideoAdWrapper) {
@@ -279,7 +279,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static ViewState getAdListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adListener;
+        return rewardVideoAdWrapper.viewState;
     }
 
     public static String getPositionId(RewardVideoAdWrapper rewardVideoAdWrapper) {
@@ -395,7 +395,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static String getAdTypeForVideo(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adType;
+        return String.valueOf(rewardVideoAdWrapper.adType);
     }
 
     public static TTRewardVideoAd.RewardAdInteractionListener setRewardInteractionListener(RewardVideoAdWrapper rewardVideoAdWrapper, TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener) {
@@ -408,7 +408,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
     }
 
     public static String getAdTypeForError2(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        return rewardVideoAdWrapper.adType;
+        return String.valueOf(rewardVideoAdWrapper.adType);
     }
 
     public static AdListener2 getCloseCallback(RewardVideoAdWrapper rewardVideoAdWrapper) {

@@ -429,7 +429,7 @@ public class RewardVideoAdapter3 extends BiddingAdLoader {
         rewardVideoAd.setAppSid(AdSdk.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo(true));
+        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
         //加载广告数据
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();

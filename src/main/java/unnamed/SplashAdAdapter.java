@@ -121,7 +121,7 @@ public class SplashAdAdapter extends KsBiddingAd {
 
 
     public void loadSplashAd() {
-        KsAdSDK.getLoadManager().loadSplashScreenAd(getSlotKeyBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(buildScene().build(), new KsLoadManager.SplashScreenAdListener() {
             /**
              * 加载失败回调
              * @param code 错误码

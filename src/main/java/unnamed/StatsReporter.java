@@ -224,7 +224,7 @@ public class StatsReporter {
                 params.put(StringCrypto.decrypt(""), extra);
             }
             dispatchEvent(StringCrypto.decrypt(""), params);
-            ServiceLocator locator = ServiceLocator.getInstance();
+            EventReporterBase locator = ServiceLocator.getInstance();
             locator.logEvent(this.context, StringCrypto.decrypt(""), params);
         } catch (JSONException _ex) {
             _ex.printStackTrace();
@@ -262,7 +262,7 @@ public class StatsReporter {
                 pendingSource = null;
             }
             dispatchEvent(StringCrypto.decrypt(""), params);
-            ServiceLocator locator = ServiceLocator.getInstance();
+            EventReporterBase locator = ServiceLocator.getInstance();
             locator.logEvent(this.context, StringCrypto.decrypt(""), params);
         } catch (JSONException _ex) {
             _ex.printStackTrace();

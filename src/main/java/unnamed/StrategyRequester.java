@@ -12,6 +12,26 @@ public class StrategyRequester extends AdSourceBase {
         super(context);
     }
 
+    private static volatile StrategyRequester instance;
+
+    public static StrategyRequester getInstance() {
+        if (instance == null) {
+            synchronized (StrategyRequester.class) {
+                if (instance == null) {
+                    instance = new StrategyRequester(AdSdk.getApplication());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Asks the ad server's auto strategies (the strategy file answer), handed on as a RecordBundle. */
+    public void request(java.util.function.Consumer<RecordBundle> onLoaded,
+                        java.util.function.Consumer<com.android.volley.VolleyError> onError) {
+        fetchAutoStrategyFile(response -> onLoaded.accept(AutoStrategyConverter.parseResponse(response)),
+                error -> onError.accept(error));
+    }
+
     private String getBaseUrl(boolean primary) {
         long startTime = System.currentTimeMillis();
         if (primary) {

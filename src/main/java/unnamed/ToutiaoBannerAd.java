@@ -19,6 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class ToutiaoBannerAd extends CsjBaseAdLoader {
+    /** A show or a render asked before the express ad was ready. */
+    public boolean adShowPending;
+    public boolean renderPending;
 
     private TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
     private final AtomicInteger loadCount = new AtomicInteger(0);
@@ -486,7 +489,7 @@ public class ToutiaoBannerAd extends CsjBaseAdLoader {
                     return;
                 }
                 setExpressAd(ToutiaoBannerAd.this, ads.get(0));
-                ToutiaoBannerAd.this.applyMediaExtraInfo(getExpressAd(ToutiaoBannerAd.this).getMediaExtraInfo());
+                ToutiaoBannerAd.this.applyBidMap(getExpressAd(ToutiaoBannerAd.this).getMediaExtraInfo());
                 if (AdSdk.getConfig() != null && AdSdk.getConfig().getSlideIntervalSeconds() > 0) {
                     int slideSeconds = AdSdk.getConfig().getSlideIntervalSeconds();
                     Logger2.log(getSlideLogTag(ToutiaoBannerAd.this), StringCrypto.decrypt("") + slideSeconds);

@@ -25,6 +25,11 @@ public class RequestParameters {
             return this;
         }
 
+        public Builder addExtra(String key, String value) {
+            extras.put(key, value);
+            return this;
+        }
+
         public Builder setWidth(int value) {
             width = value;
             return this;

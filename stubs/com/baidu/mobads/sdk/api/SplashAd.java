@@ -11,6 +11,10 @@ public class SplashAd implements Biddable {
         this.listener = listener;
     }
 
+    /** The app's Baidu id for this splash (kept; nothing loads here). */
+    public void setAppSid(String appSid) {
+    }
+
     public void load() {
         NoFill.post(() -> listener.onAdFailed(NoFill.MESSAGE));
     }

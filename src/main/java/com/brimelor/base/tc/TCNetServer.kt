@@ -208,7 +208,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
           addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
           addNamedHeader(StringCrypto.decrypt(""), keyBean.token)
 
-          setConverter(ResponseConverter())
+          converter = ResponseConverter()
           mediaType = payloadType.toMediaType()
           body = jsonPayload.toRequestBody(payloadType.toMediaType())
         }.await()

@@ -12,6 +12,7 @@ public class PreLoadBean {
 
     /** One position to preload. */
     public static class AdConfigBean {
+        public String adPosId;
         public String vAdPosId;
         public String positionId;
         public int adPositionType;

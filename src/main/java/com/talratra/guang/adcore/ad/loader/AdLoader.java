@@ -49,7 +49,7 @@ public abstract class AdLoader {
 
     // ---------------------------------------------------------------- what the loader works with
     public final Context context;
-    public final Context application;
+    public final Application application;
     public final AdProvider provider;
     public final PositionConfigBean.PositionConfigItem positionConfigItem;
     public PositionConfigBean positionConfig;
@@ -130,7 +130,7 @@ public abstract class AdLoader {
 
     private int status = STATUS_IDLE;
     private int flags;
-    private int index;
+    public int index;
     private int retryCount;
     private long timeout;
     private long loadTime;
@@ -148,7 +148,7 @@ public abstract class AdLoader {
     private boolean shared;
     private boolean consumed;
     private boolean clicked;
-    private boolean reported;
+    public boolean reported;
     private String requestId;
     private AdRequest2 request;
     private AdLoaderNode owner;
@@ -163,7 +163,8 @@ public abstract class AdLoader {
     public AdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
                     AdListener2 listener, ViewState viewState, String position) {
         this.context = context;
-        this.application = context != null ? context.getApplicationContext() : null;
+        Context appContext = context != null ? context.getApplicationContext() : null;
+        this.application = appContext instanceof Application ? (Application) appContext : unnamed.AdSdk.getApplication();
         this.provider = provider;
         this.positionConfigItem = item != null ? item : new PositionConfigBean.PositionConfigItem();
         this.adListener = listener;
@@ -410,8 +411,32 @@ public abstract class AdLoader {
         MainThreadExecutor.runOnMain(task);
     }
 
+    /**
+     * Gathers the network's bid facts for the reports once the ad is in: the loaders write this step as
+     * collectBidExtra, initSdkConfig, applyAdInfo or loadBidInfo.
+     */
+    public void collectBidExtra() {
+        initSdkConfig();
+        applyAdInfo();
+        loadBidInfo();
+    }
+
+    public void initSdkConfig() {
+    }
+
+    public void applyAdInfo() {
+    }
+
+    public void loadBidInfo() {
+    }
+
     /** The network answered with an ad. */
     public void onLoadSuccess() {
+        try {
+            collectBidExtra();
+        } catch (Throwable e) {
+            Logger2.logError(logTag, "bid facts", e);
+        }
         loading = false;
         loaded = true;
         loadSucceeded = true;
@@ -468,6 +493,10 @@ public abstract class AdLoader {
     public void markLoadFailed() { loadNext(); }
     public void markNoAd() { loadNext(); }
     public void clearLoadState() { loadNext(); }
+    public void handleLoadError(String reason) { loadNext(reason); }
+    public void fail(unnamed.AdCache slot, String reason) { loadNext(reason); }
+    public void logLoadStart(String message) { Logger2.logLoad(logTag, message); }
+    public void setAdTag(String reason) { setErrorMessage(reason); }
     public void resetLoadState() { loadNext(); }
     public void clearState() { loadNext(); }
     public void handleLoadFailure() { loadNext(); }
@@ -551,6 +580,7 @@ public abstract class AdLoader {
     public void notifyShown() {
         shown = true;
         status = STATUS_SHOWN;
+        unnamed.AdShowTracker.recordShow();
         if (adListener != null) {
             adListener.onAdShown();
         }
@@ -685,7 +715,7 @@ public abstract class AdLoader {
         setExtraInfo(info);
     }
 
-    public Map<String, Object> getExtraInfo() {
+    public Map<String, Object> getExtraInfoMap() {
         return extraInfo;
     }
 

@@ -1,0 +1,176 @@
+package standin.adserver;
+
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+import com.talratra.guang.base.net.proto.bean.NetProtobuf;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the ad mediation SDK's own ad server (the service that tells the SDK, per ad position, which ad
+ * networks to ask and with which ad units). The backend stand-in hands it the requests under "ad/" (the SDK's paths,
+ * named by AdConfigLoader and AdConfigRequester since the first commit hides them):
+ * <ul>
+ * <li>ad/config: a protobuf AdConfigRequest for one position; the answer is a NetProtobuf.Response (code 0) whose data
+ * is an AdConfigResp: a plain waterfall over the four networks, one ad source each, with the ad type each network's
+ * loader factory uses for the position's kind (the kind is the first digit of the app's position code: 1 splash,
+ * 2 interstitial, 3 feed, 44009/44012 full-screen video, other 4xxxx reward video, 5 banner). The ad unit ids are
+ * made up ("standin-&lt;network&gt;-&lt;position&gt;"); the network stand-ins answer every load with no fill anyway.</li>
+ * <li>ad/sourceConfig: JSON; the SDK's ad-source config: the four networks with made-up app ids, bidding off.</li>
+ * <li>any other ad/ path: JSON {code: 404}.</li>
+ * </ul>
+ * No prices, bids or revenue are answered.
+ */
+public final class AdServer {
+    /** The names the SDK registers the networks under (res/values/strings_ad.xml). */
+    public static final String BAIDU = "BAIDU";
+    public static final String GDT = "GDT";
+    public static final String CSJ = "CSJ";
+    public static final String KUAISHOU = "KuaiShou";
+
+    /** The SDK's position types the stand-in gives each kind (the SDK's codes are not in the first commit). */
+    public static final int TYPE_SPLASH = 1;
+    public static final int TYPE_INTERSTITIAL = 2;
+    public static final int TYPE_FEED = 3;
+    public static final int TYPE_REWARD = 4;
+    public static final int TYPE_FULL_VIDEO = 5;
+    public static final int TYPE_BANNER = 6;
+
+    private AdServer() {
+    }
+
+    /** Whether the stand-in answers the path (the SDK's paths start with "ad/"). */
+    public static boolean handles(String path) {
+        return path != null && path.startsWith("ad/");
+    }
+
+    /** The answer's body and type for a request of the SDK: [0] content type, [1] body. */
+    public static Object[] answer(String path, byte[] body) throws Exception {
+        if ("ad/config".equals(path)) {
+            AdConfigProto.AdConfigRequest request = AdConfigProto.AdConfigRequest.parseFrom(body);
+            AdConfigProto.AdConfigResp config = positionConfig(request.getPosition());
+            byte[] answer = NetProtobuf.Response.newBuilder()
+                    .setCode(0)
+                    .setMsg("ok")
+                    .setData(config.toByteString())
+                    .build()
+                    .toByteArray();
+            return new Object[]{"application/x-protobuf", answer};
+        }
+        if ("ad/sourceConfig".equals(path)) {
+            return new Object[]{"application/json", sourceConfig().toString().getBytes(StandardCharsets.UTF_8)};
+        }
+        return new Object[]{"application/json", "{\"code\":404}".getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /** The kind of the app's position code. */
+    public static int positionType(String position) {
+        if (position == null || position.isEmpty()) {
+            return 0;
+        }
+        if (position.equals("44009") || position.equals("44012")) {
+            return TYPE_FULL_VIDEO;
+        }
+        switch (position.charAt(0)) {
+            case '1':
+            case '9':
+                return TYPE_SPLASH;
+            case '2':
+                return TYPE_INTERSTITIAL;
+            case '3':
+                return TYPE_FEED;
+            case '4':
+                return TYPE_REWARD;
+            case '5':
+                return TYPE_BANNER;
+            default:
+                return 0;
+        }
+    }
+
+    /** The ad type code of each network's loader factory for a kind of position (Baidu, GDT, CSJ, Kuaishou); 0 none. */
+    public static int adType(String platform, int positionType) {
+        switch (positionType) {
+            case TYPE_SPLASH:
+                return pick(platform, 2, 8, 1, 1);
+            case TYPE_INTERSTITIAL:
+                return pick(platform, 10, 9, 4, 7);
+            case TYPE_FEED:
+                return pick(platform, 3, 3, 6, 5);
+            case TYPE_REWARD:
+                return pick(platform, 6, 6, 2, 2);
+            case TYPE_FULL_VIDEO:
+                return pick(platform, 11, 12, 3, 3);
+            case TYPE_BANNER:
+                return pick(platform, 7, 10, 5, 0);
+            default:
+                return 0;
+        }
+    }
+
+    private static int pick(String platform, int baidu, int gdt, int csj, int kuaishou) {
+        switch (platform) {
+            case BAIDU:
+                return baidu;
+            case GDT:
+                return gdt;
+            case CSJ:
+                return csj;
+            case KUAISHOU:
+                return kuaishou;
+            default:
+                return 0;
+        }
+    }
+
+    /** The position's config: a plain waterfall, one source per network that has a loader for the kind. */
+    public static AdConfigProto.AdConfigResp positionConfig(String position) {
+        int type = positionType(position);
+        AdConfigProto.AdConfigResp.Builder config = AdConfigProto.AdConfigResp.newBuilder()
+                .setAdPosId(position)
+                .setAdPosName("stand-in position " + position)
+                .setAdPositionType(type)
+                .setAdPositionTypeName("kind " + type)
+                .setStgId("standin-waterfall")
+                .setStgName("stand-in plain waterfall");
+        int priority = 1;
+        for (String platform : new String[]{GDT, CSJ, KUAISHOU, BAIDU}) {
+            int adType = adType(platform, type);
+            if (adType <= 0) {
+                continue;
+            }
+            config.addAdConfig(AdConfigProto.AdConfigItem.newBuilder()
+                    .setAdId("standin-" + platform.toLowerCase() + "-" + position)
+                    .setAdName(platform + " " + position)
+                    .setAdPlatform(platform)
+                    .setAdType(adType)
+                    .setAdTypeName("type " + adType)
+                    .setPriorityS(priority++));
+        }
+        return config.build();
+    }
+
+    /** The SDK's ad-source config: the four networks, made-up app ids, bidding off. */
+    public static JSONObject sourceConfig() throws JSONException {
+        JSONArray sources = new JSONArray();
+        for (String platform : new String[]{BAIDU, GDT, CSJ, KUAISHOU}) {
+            sources.put(new JSONObject()
+                    .put("platform", platform)
+                    .put("appId", "standin-app-" + platform.toLowerCase())
+                    .put("appKey", "standin-key-" + platform.toLowerCase())
+                    .put("appSecret", "standin-secret-" + platform.toLowerCase())
+                    .put("bidType", 0));
+        }
+        JSONObject data = new JSONObject()
+                .put("status", 1)
+                .put("timeoutMillis", 5000)
+                .put("retryCount", 0)
+                .put("adSourceConfigJson", sources.toString())
+                .put("sourceTag", "standin")
+                .put("version", "1");
+        return new JSONObject().put("code", 200).put("msg", "ok").put("data", data);
+    }
+}
