@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  * is an AdConfigResp: a plain waterfall over the four networks, one ad source each, with the ad type each network's
  * loader factory uses for the position's kind (the kind is the first digit of the app's position code: 1 splash,
  * 2 interstitial, 3 feed, 44009/44012 full-screen video, other 4xxxx reward video, 5 banner). The ad unit ids are
- * made up ("standin-&lt;network&gt;-&lt;position&gt;"); the network stand-ins answer every load with no fill anyway.</li>
+ * made up ("standin-&lt;network&gt;-&lt;position&gt;", numbers for Kuaishou); the network stand-ins answer every load with no fill anyway.</li>
  * <li>ad/sourceConfig: JSON; the SDK's ad-source config: the four networks with made-up app ids, bidding off.</li>
  * <li>any other ad/ path: JSON {code: 404}.</li>
  * </ul>
@@ -143,7 +143,7 @@ public final class AdServer {
                 continue;
             }
             config.addAdConfig(AdConfigProto.AdConfigItem.newBuilder()
-                    .setAdId("standin-" + platform.toLowerCase() + "-" + position)
+                    .setAdId(adUnitId(platform, position))
                     .setAdName(platform + " " + position)
                     .setAdPlatform(platform)
                     .setAdType(adType)
@@ -151,6 +151,14 @@ public final class AdServer {
                     .setPriorityS(priority++));
         }
         return config.build();
+    }
+
+    /** The made-up ad unit of a network for a position (Kuaishou's position ids are numbers). */
+    public static String adUnitId(String platform, String position) {
+        if (KUAISHOU.equals(platform)) {
+            return "888000" + position.replaceAll("[^0-9]", "");
+        }
+        return "standin-" + platform.toLowerCase() + "-" + position;
     }
 
     /** The SDK's ad-source config: the four networks, made-up app ids, bidding off. */

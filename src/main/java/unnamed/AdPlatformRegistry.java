@@ -194,7 +194,16 @@ public class AdPlatformRegistry {
     }
 
     public AdProvider getProvider(String platformKey) {
-        return providers.get(platformKey);
+        AdProvider provider = providers.get(platformKey);
+        if (provider == null && platformKey != null) {
+            // a network the ad-source config named after the start: it registers on first use
+            AdSourceIDConfig config = AdSourceConfigManager.getInstance().getAllConfigs().get(platformKey.toUpperCase());
+            if (config != null && !TextUtils.isEmpty(config.appId)) {
+                addProviderIfValid(config.platform, config.appId);
+                provider = providers.get(platformKey);
+            }
+        }
+        return provider;
     }
 
     /** The registry of the SDK's config. */

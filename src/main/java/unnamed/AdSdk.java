@@ -79,8 +79,11 @@ public final class AdSdk {
         initialized = true;
         ServiceRegistry.registerAll();
         AdConfigManager.getInstance().init(app);
-        AdSourceConfigManager.getInstance();
+        AdSourceConfigManager sourceConfig = AdSourceConfigManager.getInstance();
+        sourceConfig.initialize();
         AdPlatformRegistry.getInstance(getConfig()).registerPlatformConfigs();
+        // the ad-source config (the networks' ids) from the SDK's server; its networks register as they are asked for
+        sourceConfig.loadConfig();
     }
 
     public static void initAfterLaunch(Application app, AdSdkConfig sdkConfig) {

@@ -1384,6 +1384,11 @@ public class AdSdkConfig {
         return RESULT;
     }
 
+    /** The key the app's session statistics report under (ActivityLifecycleTracker): the app key. */
+    public String getSessionKey() {
+        return getResolvedAppKey();
+    }
+
     public String getResolvedSecretKey() {
         long begin = System.currentTimeMillis();
         String RESULT = (String) resolveSourceKey(secretKey, StringCrypto.decrypt(""), 0);

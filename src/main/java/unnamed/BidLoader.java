@@ -206,9 +206,9 @@ public abstract class BidLoader extends AdLoader {
         adId = null;
     }
 
-    /** The bid failed for the reason given. */
+    /** The bid failed for the reason given: the source has no ad, the chain goes on. */
     public void handleBidResult(String reason) {
-        setErrorMessage(reason);
+        loadNext(reason);
     }
 
     /** Sends the win and loss notices of the bid (the subclass's). */

@@ -196,4 +196,26 @@ public interface DeviceInfo3 {
     default String getUniqueId() {
         return DeviceParams.getDeviceId();
     }
+
+    /** The app id the SDK was configured with (the feedback link carries it). */
+    default String getAppId() {
+        AdSdkConfig config = AdSdk.getConfig();
+        return config == null ? "" : config.getAppId();
+    }
+
+    /** The app's secret of the SDK configuration (the feedback link carries it). */
+    default String getAppSecret() {
+        AdSdkConfig config = AdSdk.getConfig();
+        return config == null ? "" : config.getResolvedSecretKey();
+    }
+
+    /** A payload that replaces the feedback link's own; none unless the SDK's implementation has one. */
+    default String getExtraInfo() {
+        return "";
+    }
+
+    /** A custom payload that replaces the feedback link's own; none unless the SDK's implementation has one. */
+    default String getCustomInfo() {
+        return "";
+    }
 }

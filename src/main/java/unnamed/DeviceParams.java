@@ -173,7 +173,7 @@ public class DeviceParams {
 
                 //放置自定义信息
                 String deviceName = deviceInfo.getDeviceName();
-                jsonObject.put(StringCrypto.decrypt(""), TextUtils.isEmpty(deviceName) ? "" : URLEncoder.encode(deviceName, StringCrypto.decrypt("")));
+                jsonObject.put(StringCrypto.decrypt(""), TextUtils.isEmpty(deviceName) ? "" : URLEncoder.encode(deviceName, TextUtils.isEmpty(StringCrypto.decrypt("")) ? "UTF-8" : StringCrypto.decrypt("")));
                 jsonObject.put(StringCrypto.decrypt(""), Build.BRAND);
                 jsonObject.put(StringCrypto.decrypt(""), Build.MANUFACTURER);
                 jsonObject.put(StringCrypto.decrypt(""), Build.MODEL);
@@ -681,5 +681,10 @@ public class DeviceParams {
             }
         }
         return url.toString();
+    }
+
+    /** The device's advertising id (OAID); the OAID service does not run here, so there is none. */
+    public static String getOaid() {
+        return "";
     }
 }

@@ -22,22 +22,22 @@ public class NetworkHelper {
 
         switch (state) {
             case 0:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "GET"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
             case 2:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "PUT"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
             case 3:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "DELETE"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
             case 4:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "HEAD"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
             case 7:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "PATCH"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
             default:
-                { String label = StringCrypto.decrypt(""); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
+                { String label = orName(StringCrypto.decrypt(""), "POST"); long __e = System.currentTimeMillis(); if (__e - __s > 1744880700389L) { System.out.println((__e - __s) + ""); } return label;
             }
         }
     }
@@ -210,5 +210,10 @@ public class NetworkHelper {
             this.maxRetries = maxRetries;
             this.backoffFactor = backoffFactor;
         }
+    }
+
+    /* The HTTP method names are hidden in the first commit (""); OkHttp needs them. */
+    private static String orName(String hidden, String name) {
+        return hidden == null || hidden.isEmpty() ? name : hidden;
     }
 }

@@ -3,9 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.DiskBasedCache;
 
-/** The SDK's Volley queue (missing from the first commit): one shared queue, or a new one. */
+import java.io.File;
+
+/**
+ * The SDK's Volley queue (missing from the first commit): one shared queue over HttpURLConnection
+ * (UrlConnectionNetwork), built by hand, not with Volley.newRequestQueue.
+ */
 public final class RequestQueues {
     private static volatile RequestQueue queue;
 
@@ -16,7 +21,11 @@ public final class RequestQueues {
         if (queue == null) {
             synchronized (RequestQueues.class) {
                 if (queue == null) {
-                    queue = Volley.newRequestQueue(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+                    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+                    RequestQueue created = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "ad_volley")),
+                            new UrlConnectionNetwork());
+                    created.start();
+                    queue = created;
                 }
             }
         }

@@ -21,6 +21,10 @@ public final class ResourceReleaser {
         operations.incrementAndGet();
     }
 
+    /** Called on each resumed screen to free what closed screens held; this counter holds nothing to free. */
+    public void releaseAll() {
+    }
+
     public long getOperationCount() {
         return operations.get();
     }

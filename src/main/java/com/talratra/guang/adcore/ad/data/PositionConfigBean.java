@@ -384,8 +384,8 @@ public class PositionConfigBean {
         this.usePresetCache = usePresetCache;
     }
 
-    private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> adConfig = new ArrayList<>();
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
 
     public ArrayList<PositionConfigItem> getAdConfig() {
         return adConfig;

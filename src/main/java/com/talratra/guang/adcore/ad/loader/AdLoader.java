@@ -496,7 +496,8 @@ public abstract class AdLoader {
     public void handleLoadError(String reason) { loadNext(reason); }
     public void fail(unnamed.AdCache slot, String reason) { loadNext(reason); }
     public void logLoadStart(String message) { Logger2.logLoad(logTag, message); }
-    public void setAdTag(String reason) { setErrorMessage(reason); }
+    /** CsjSplashAdProvider's name for a failed load: the reason, and the chain goes on. */
+    public void setAdTag(String reason) { loadNext(reason); }
     public void resetLoadState() { loadNext(); }
     public void clearState() { loadNext(); }
     public void handleLoadFailure() { loadNext(); }
@@ -1286,8 +1287,13 @@ public abstract class AdLoader {
         return isBidding();
     }
 
+    /**
+     * Whether this load goes through a server-to-server bid: the loader can bid, its config item is a bid source and
+     * the SDK's ad-source config has bidding on. Otherwise the loader asks its network plainly.
+     */
     public boolean isBidEnabled() {
-        return isBidding();
+        return isBidding() && positionConfigItem.isBidStrategy()
+                && unnamed.AdSourceConfigManager.getInstance().isBidEnabled();
     }
 
     public int getBidState() {
