@@ -69,6 +69,8 @@ public final class BackendServer {
     private final List<JSONObject> works = Collections.synchronizedList(new ArrayList<>());
     /** The image-to-video works ({id, materialId, modelCode, processId, status 0 making/1 done/2 failed, thumbUrl, worksUrl}). */
     public final List<JSONObject> i2vWorks = Collections.synchronizedList(new ArrayList<>());
+    /** Every request seen, as "METHOD path" (tests read it; -Dbackend.log=true also prints them). */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1);
     private final AtomicInteger widgetTurn = new AtomicInteger();
     private volatile String lastUpload;
@@ -487,6 +489,8 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
+            requests.add(method + " " + path);
+            if (Boolean.getBoolean("backend.log")) System.err.println("backend: " + method + " " + path);
             if (standin.adserver.AdServer.handles(path)) {
                 // the ad mediation SDK's own ad server (ad helper's stand-in)
                 Object[] ad = standin.adserver.AdServer.answer(path, body);
@@ -536,7 +540,7 @@ public final class BackendServer {
             return;
         }
         // "data": the plain key of the com.zentavo pages' readers
-        JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok").put("", result)
+        JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok").put("success", true).put("", result)
                 .put(LITERAL_DATA_KEY, result).put("data", result);
 
         send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));

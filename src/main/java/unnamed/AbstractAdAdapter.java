@@ -330,10 +330,13 @@ public abstract class AbstractAdAdapter extends BidLoader {
     /** The ad was fetched ahead (a reward video). */
     public boolean preloaded;
 
-    /** The SDK load: none by default (each GDT loader asks its network in notifyAbandon or in loadAd). */
+    /**
+     * The bid is given up. A GDT loader that loads in notifyAbandon asks its network here; one that loads in loadAd
+     * calls this when its network failed: the load ends without an ad.
+     */
     @Override
     public void notifyAbandon() {
-        loadNext("no network load for " + getClass().getSimpleName());
+        loadNext();
     }
 
     // ---- the loss report (reportEvent) under the loaders' names

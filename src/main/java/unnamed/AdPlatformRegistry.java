@@ -203,7 +203,23 @@ public class AdPlatformRegistry {
                 provider = providers.get(platformKey);
             }
         }
+        startIfNeeded(provider);
         return provider;
+    }
+
+    /** A network asked for the first time starts its SDK (once; the provider marks itself loaded when it is up). */
+    private final Set<AdProvider> starting = java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<>());
+
+    private void startIfNeeded(AdProvider provider) {
+        if (provider == null || provider instanceof AdPlatformPlaceholder || provider.isLoaded()
+                || !starting.add(provider)) {
+            return;
+        }
+        try {
+            provider.doLoad(AdSdk.getApplication(), AdSdk.getConfig());
+        } catch (RuntimeException e) {
+            Logger2.error(null, provider.getPlatformName() + " did not start: " + e);
+        }
     }
 
     /** The registry of the SDK's config. */

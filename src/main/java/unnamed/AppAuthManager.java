@@ -198,4 +198,14 @@ public class AppAuthManager {
     public boolean isBlocked() {
         return unusable || logout;
     }
+
+    /**
+     * The SDK server did not answer in time (TimeoutProvider): the checks waiting for it go on as if the app were
+     * usable; a late answer still applies its state.
+     */
+    public void onResponseTimeout() {
+        if (response == null && pendingCallbacks != null && !pendingCallbacks.isEmpty()) {
+            notifyPending(false);
+        }
+    }
 }

@@ -180,10 +180,10 @@ public abstract class BidLoader extends AdLoader {
         notifyAbandon();
     }
 
-    /** A bid step failed: noted in the loader's report record. */
+    /** The load failed before the network answered (its SDK is not up, its bid failed): the chain goes on. */
     public void sendReport(String reason) {
-        recordFailure(reason);
         Logger2.log(logTag, "bid report " + reason);
+        loadNext(reason);
     }
 
     /** A bid answer came in (setBidInfo). */

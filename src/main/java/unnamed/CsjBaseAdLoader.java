@@ -61,6 +61,13 @@ public abstract class CsjBaseAdLoader extends BidLoader {
         return positionKey;
     }
 
+    /** In the CSJ loaders the failure's message is the last step of a failed load: the chain goes on. */
+    @Override
+    public void setLoadErrorMessage(String reason) {
+        super.setLoadErrorMessage(reason);
+        loadNext();
+    }
+
     /** The plain load, without a server-to-server bid. */
     public void loadWithoutBid() {
         notifyAbandon();

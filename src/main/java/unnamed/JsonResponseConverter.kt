@@ -15,10 +15,11 @@ import java.lang.reflect.Type
 import java.util.ArrayList
 import okhttp3.Response
 
+// The envelope's keys are hidden (all ""), so they collide; the plain names stand in until they can be read.
 class JsonResponseConverter(
-    private val successKey: String = StringCrypto.decrypt(""),
-    private val codeKey: String = StringCrypto.decrypt(""),
-    private val messageKey: String = StringCrypto.decrypt("")
+    private val successKey: String = StringCrypto.decrypt("").ifEmpty { "success" },
+    private val codeKey: String = StringCrypto.decrypt("").ifEmpty { "code" },
+    private val messageKey: String = StringCrypto.decrypt("").ifEmpty { "msg" }
 ) : ResponseConverter {
     private val gson: Gson = Gson()
     override fun <R> convert(type: Type, response: Response): R? {
@@ -35,13 +36,13 @@ class JsonResponseConverter(
                 //接口正常多会回调以下代码
                 return when {
                     type is ParameterizedType && (type.rawType == List::class.java || type.rawType == ArrayList::class.java) -> { //集合(List)
-                        val list = json[StringCrypto.decrypt("")]
+                        val list = json[StringCrypto.decrypt("").ifEmpty { "data" }]
                         val cls = type.rawType
                         val args = type.actualTypeArguments
                         gson.fromJson(list, TypeToken.getParameterized(cls, *args).type)
                     }
                     else -> { //JavaBin
-                        gson.fromJson(json[StringCrypto.decrypt("")], type)
+                        gson.fromJson(json[StringCrypto.decrypt("").ifEmpty { "data" }], type)
                     }
                 }
             } catch (e: JsonSyntaxException) {

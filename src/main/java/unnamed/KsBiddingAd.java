@@ -45,7 +45,7 @@ public abstract class KsBiddingAd extends BidLoader {
 
     @Override
     public void requestBid() {
-        if (!isBidEnabled()) {
+        if (!isBidConfigured()) {
             notifyAbandon();
             return;
         }
@@ -110,7 +110,7 @@ public abstract class KsBiddingAd extends BidLoader {
 
     @Override
     public boolean isBidding() {
-        return isBidEnabled();
+        return isBidConfigured();
     }
 
     private void reportFail(String errorCode, String errorMessage) {

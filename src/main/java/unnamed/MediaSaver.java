@@ -52,6 +52,11 @@ public class MediaSaver {
     private static String column(String hidden, String name) {
         return hidden.isEmpty() ? name : hidden;
     }
+    /** The MIME type to store: where the hidden replacement type is empty (unreadable), the caller's own type. */
+    private static String mimeOr(String chosen, String mimeType) {
+        return TextUtils.isEmpty(chosen) ? mimeType : chosen;
+    }
+
     public static void saveToMediaStore(Context context, String originalPath, String mimeType, Callback4<String> callback) {
         PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>() {
             @Override
@@ -65,7 +70,7 @@ public class MediaSaver {
 
                     if (MediaTypeChecker.isAudio(mimeType)) {
                         values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DISPLAY_NAME), FileNameGenerator.generate(StringCrypto.decrypt("")));
-                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), mimeOr((TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType, mimeType));
                         if (SdkVersionChecker.isAndroidQ()) {
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_TAKEN), timestamp);
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), Environment.DIRECTORY_MUSIC);
@@ -76,7 +81,7 @@ public class MediaSaver {
                         insertedUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                     } else if (MediaTypeChecker.isVideo(mimeType)) {
                         values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DISPLAY_NAME), FileNameGenerator.generate(StringCrypto.decrypt("")));
-                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), mimeOr((TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType, mimeType));
                         if (SdkVersionChecker.isAndroidQ()) {
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_TAKEN), timestamp);
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), Environment.DIRECTORY_MOVIES);
@@ -87,10 +92,10 @@ public class MediaSaver {
                         insertedUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
                         values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DISPLAY_NAME), FileNameGenerator.generate(StringCrypto.decrypt("")));
-                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), (TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType);
+                        values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), mimeOr((TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringCrypto.decrypt("")) || mimeType.startsWith(StringCrypto.decrypt(""))) ? StringCrypto.decrypt("") : mimeType, mimeType));
                         if (SdkVersionChecker.isAndroidQ()) {
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_TAKEN), timestamp);
-                            values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), StringCrypto.decrypt(""));
+                            values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), column(StringCrypto.decrypt(""), Environment.DIRECTORY_PICTURES));
                         } else if (MediaTypeChecker.isImage(mimeType) || MediaTypeChecker.isImageFile(originalPath)) {
                             File imageFile = TextUtils.equals(Environment.getExternalStorageState(), StringCrypto.decrypt("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(PathProvider.getDirectoryPath(context, 1));
                             values.put(column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATA), imageFile.getAbsolutePath() + File.separator + FileNameGenerator.generate(StringCrypto.decrypt("")) + StringCrypto.decrypt(""));

@@ -3,8 +3,9 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * The privacy flow's grace period (missing from the first commit): AuthManager starts it when it shows the dialog;
- * isWaiting tells whether it has not run out yet.
+ * The privacy flow's wait for the SDK server (missing from the first commit): AuthManager starts it when it asks the
+ * server before the privacy dialog; when it runs out, the checks still waiting for the server go on
+ * (AppAuthManager.onResponseTimeout).
  */
 public final class TimeoutProvider {
     private static volatile long until;
@@ -14,6 +15,7 @@ public final class TimeoutProvider {
 
     public static void waitFor(long millis) {
         until = SystemClock.elapsedRealtime() + millis;
+        MainThreadExecutor.postDelayed(() -> AppAuthManager.getInstance().onResponseTimeout(), millis);
     }
 
     public static boolean isWaiting() {

@@ -15,6 +15,7 @@ import com.drake.net.request.kType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import unnamed.ActivityTracker2
+import unnamed.ApiConfig
 import unnamed.StringCrypto
 import java.lang.reflect.Type
 import kotlin.reflect.KType
@@ -25,9 +26,10 @@ import kotlin.reflect.KType
  * @param messageKey 状态说明key
  */
 class SerializationConverter(
-    val successKey: String = StringCrypto.decrypt(""),
-    val codeKey: String = StringCrypto.decrypt(""),
-    val messageKey: String = StringCrypto.decrypt("")
+    // hidden keys (all ""): the plain names of the envelope stand in, as in JsonResponseConverter
+    val successKey: String = StringCrypto.decrypt("").ifEmpty { "success" },
+    val codeKey: String = StringCrypto.decrypt("").ifEmpty { "code" },
+    val messageKey: String = StringCrypto.decrypt("").ifEmpty { "msg" }
 ) : NetConverter {
 
     companion object {
@@ -49,8 +51,8 @@ class SerializationConverter(
             val code = response.code
             when {
                 code in 200..299 -> {
-                    val body = if (ActivityTracker2.isDebug) {
-                        // debug中返回原始字符串
+                    val body = if (ActivityTracker2.isDebug || ApiConfig.isRawBody()) {
+                        // debug中返回原始字符串 (or a backend that answers plain JSON, as JsonResponseConverter reads it)
                         response.body?.string() ?: return null
                     } else {
                         EncodeUtils.aDe3(response.body?.string()) ?: return null
@@ -64,7 +66,7 @@ class SerializationConverter(
                         val jsonObject = JSONObject(body)
                         val isSuccess = jsonObject.getBoolean(successKey)
                         if (isSuccess) {
-                            val data: String = jsonObject.getString(StringCrypto.decrypt(""))
+                            val data: String = jsonObject.getString(StringCrypto.decrypt("").ifEmpty { "data" })
                             return decode(data, kType)
                         } else {
                             val message =jsonObject.optString(

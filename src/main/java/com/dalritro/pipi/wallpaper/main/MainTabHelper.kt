@@ -34,7 +34,8 @@ object MainTabHelper {
     /** 通过 ARouter 路由获取 Fragment，获取失败时返回空 Fragment */
     private fun createRouteFragment(): Fragment {
         val path = StringCrypto.decrypt("")
-        val obj = ARouter.getInstance().build(path).navigation()
+        // the route is hidden (empty here) and no module registers it: ARouter throws on an empty path
+        val obj = runCatching { ARouter.getInstance().build(path).navigation() }.getOrNull()
         return if (obj is Fragment) obj else Fragment()
     }
 

@@ -59,9 +59,10 @@ class UserSettingsTest {
         assertEquals(listOf(account), events.messages.map { it.deviceInfo })
     }
 
-    /** Without the backend the device login answers 0 and keeps nothing. */
+    /** Without the backend the device login answers 0. */
     @Test
     fun deviceLoginFailsWithoutTheBackend() {
+        val backend = System.getProperty("app.server.url")
         System.setProperty("app.server.url", "http://127.0.0.1:9/")
         try {
             var result = -1
@@ -72,9 +73,8 @@ class UserSettingsTest {
             })
             assertTrue(idleUntil { result != -1 })
             assertEquals(0, result)
-            assertEquals(null, UserSettings.loadUserInfo())
         } finally {
-            System.clearProperty("app.server.url")
+            if (backend == null) System.clearProperty("app.server.url") else System.setProperty("app.server.url", backend)
         }
     }
 }

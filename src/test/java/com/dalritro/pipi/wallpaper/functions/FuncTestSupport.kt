@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.drake.net.NetConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.io.FileOutputStream
@@ -18,7 +19,8 @@ import standin.backend.BackendServer
 /** What the function tests share: the backend stand-in, a picked picture, the looper. */
 object FuncTestSupport {
 
-    fun backend(): BackendServer = BackendServer.startForApp()
+    /** The backend stand-in; Net's host is pointed at it (the app set it when it was made, maybe before the server). */
+    fun backend(): BackendServer = BackendServer.startForApp().also { NetConfig.host = it.baseUrl() }
 
     val app: Application
         get() = ApplicationProvider.getApplicationContext()

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.home
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
 
 /** What the home tests share: the backend stand-in, the looper, and the launch as a user goes through it. */
@@ -51,15 +54,25 @@ object HomeTestSupport {
         start(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
         val toLauncher = nextStarted() ?: error("the launcher was not opened")
         val launcher = start(MyLauncherActivity::class.java, toLauncher)
-        check(idleUntil { tapAgree(launcher) }) { "no privacy dialog to agree to" }
-        return nextStarted(30_000) ?: error("the launch sequence opened nothing")
+        // the SDK keeps the consent for the process: after the first test the dialog no longer shows
+        check(idleUntil { unnamed.AdSdk.isPrivacyAgreed() || tapAgree(launcher) }) { "no privacy dialog to agree to" }
+        val next = nextStarted(30_000)
+        if (System.getenv("HOME_DEBUG") != null) System.err.println("DEBUG requests: " + backend().requests)
+        return next ?: error("the launch sequence opened nothing")
     }
 
     private fun tapAgree(activity: Activity): Boolean {
-        val agree = find(activity.window.decorView) { v ->
+        // the privacy dialog of the start is an AlertDialog: its positive button agrees
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        if (alert != null && alert.isShowing) {
+            alert.getButton(DialogInterface.BUTTON_POSITIVE)?.let { it.performClick(); return true }
+        }
+        val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+            activity.window.decorView)
+        val agree = roots.firstNotNullOfOrNull { root -> find(root) { v ->
             v.isClickable && (idName(v).contains("agree") && !idName(v).contains("disagree") ||
                     (v as? TextView)?.text?.toString()?.trim()?.lowercase()?.let { it == "agree" || it.startsWith("agree and") } == true)
-        } ?: return false
+        } } ?: return false
         agree.performClick()
         return true
     }

@@ -31,7 +31,7 @@ class ZentaVoPlayWayEditVMTest {
         vm.filterItemsByIntent(Intent().putExtra("key_action_type", 6))
         vm.setOriginImg(FuncTestSupport.picture(color = Color.rgb(120, 120, 120)))
         assertTrue("the original was uploaded", idleUntil { shown.isNotEmpty() })
-        assertTrue(shown[0].startsWith(backend.baseUrl()))
+        assertTrue("the backend stored it", shown[0].endsWith("/" + backend.lastUpload().substringAfterLast('/')))
         return vm to shown
     }
 
@@ -71,8 +71,7 @@ class ZentaVoPlayWayEditVMTest {
         val (vm, shown) = genderPage()
         val states = ArrayList<CommonPlayWayItemSaveState>()
         vm.getSaveState().observeForever { states.add(it) }
-        vm.requestConversion
-(ZentaVoPlayWayItemType.MASCULINE)
+        vm.requestConversion(ZentaVoPlayWayItemType.MASCULINE)
         assertTrue(idleUntil { shown.size >= 2 && vm.getLoading().value == false })
         assertTrue(vm.needsSaving())
 

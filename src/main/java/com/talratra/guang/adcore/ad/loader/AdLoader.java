@@ -1292,8 +1292,12 @@ public abstract class AdLoader {
      * the SDK's ad-source config has bidding on. Otherwise the loader asks its network plainly.
      */
     public boolean isBidEnabled() {
-        return isBidding() && positionConfigItem.isBidStrategy()
-                && unnamed.AdSourceConfigManager.getInstance().isBidEnabled();
+        return isBidding() && isBidConfigured();
+    }
+
+    /** The config side of isBidEnabled: the source is a bid source and bidding is on. */
+    public boolean isBidConfigured() {
+        return positionConfigItem.isBidStrategy() && unnamed.AdSourceConfigManager.getInstance().isBidEnabled();
     }
 
     public int getBidState() {

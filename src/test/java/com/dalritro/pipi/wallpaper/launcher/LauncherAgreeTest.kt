@@ -1,0 +1,30 @@
+package com.dalritro.pipi.wallpaper.launcher
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import cn.jpush.android.api.JPushInterface
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ConfigManager
+
+@RunWith(RobolectricTestRunner::class)
+class LauncherAgreeTest {
+
+    /** Agreeing keeps the agreement and starts the launch sequence, whose first step starts the SDKs (push). */
+    @Test
+    fun agreeingStartsTheLaunchSequence() {
+        val (launcher, dialog) = openLauncher()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(launcher.isFinishing)
+        assertTrue(ConfigManager.isPrivacyAgreed())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(JPushInterface.getRegistrationID(app).isNotEmpty())
+    }
+}

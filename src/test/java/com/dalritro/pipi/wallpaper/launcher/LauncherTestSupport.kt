@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.launcher
+
+import android.app.AlertDialog
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.backend.BackendServer
+
+/**
+ * Starts the app's MAIN/LAUNCHER activity with the backend stand-in, follows it to the launcher screen, and gives
+ * that screen with its privacy dialog.
+ */
+fun openLauncher(): Pair<MyLauncherActivity, AlertDialog> {
+    BackendServer.startForApp()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val dispatch = Robolectric.buildActivity(LaunchDispatchAct::class.java, launch).setup().get()
+    assertTrue(dispatch.isFinishing)
+    val next = shadowOf(app).nextStartedActivity
+    assertEquals(MyLauncherActivity::class.java.name, next.component?.className)
+    val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = ShadowAlertDialog.getLatestAlertDialog()
+    assertNotNull("the privacy dialog is shown", dialog)
+    assertTrue(dialog.isShowing)
+    return launcher to dialog
+}
