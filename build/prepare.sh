@@ -8,14 +8,15 @@ set -e
 T=$(realpath -m ${T:-target}); GEN=$T/generated-sources/aapt; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-classes $GEN $T/assets
 LIBRES=""; PKGS=""
-# SmartRefreshLayout 2.1.0 (refresh-*.aar) is built on the old support library: rewrite it to AndroidX first
+# SmartRefreshLayout 2.1.0 (refresh-*.aar) and ARouter 1.5.2 (arouter-api: ActivityCompat, v4 Fragment) are built on
+# the old support library: rewrite them to AndroidX first
 JETIFY=""
-for a in $T/aar-files/refresh-*.aar; do
+for a in $T/aar-files/refresh-*.aar $T/aar-files/arouter-api-*.aar; do
   [ -f "$a" ] && [ ! -d $T/aars/$(basename $a .aar) ] && JETIFY="$JETIFY $a $a.jetified"
 done
 if [ -n "$JETIFY" ]; then
   java -cp "$T/jetifier/*" build/Jetify.java $JETIFY > $T/jetify.log 2>&1 || { cat $T/jetify.log; exit 1; }
-  for a in $T/aar-files/refresh-*.aar; do [ -f $a.jetified ] && mv $a.jetified $a; done
+  for a in $T/aar-files/refresh-*.aar $T/aar-files/arouter-api-*.aar; do [ -f $a.jetified ] && mv $a.jetified $a; done
 fi
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename $a .aar)

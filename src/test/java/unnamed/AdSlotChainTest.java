@@ -57,9 +57,6 @@ public class AdSlotChainTest {
                 .debugMode(true)
                 .build());
         ShadowLog.clear();
-        if (true) {
-            ShadowLog.stream = System.out;
-        }
     }
 
     @Test

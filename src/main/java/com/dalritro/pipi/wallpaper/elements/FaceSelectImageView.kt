@@ -1,5 +1,9 @@
 package com.dalritro.pipi.wallpaper.elements
 
+import com.dalritro.pipi.wallpaper.R
+
+import unnamed.ColorResolver
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -25,14 +29,14 @@ class FaceSelectImageView @JvmOverloads constructor(
 
     // 选中的笔触
     private var selectedPaint = Paint().apply {
-        color = Color.parseColor(StringCrypto.decrypt(""))
+        color = ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_face_selected)
         style = Paint.Style.STROKE
         strokeWidth = DpConverter.intDpToPxFloat(6, context)
     }
 
     // 非选中的笔触
     private var normalPaint = Paint().apply {
-        color = Color.parseColor(StringCrypto.decrypt(""))
+        color = ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_face_normal)
         style = Paint.Style.STROKE
         strokeWidth = DpConverter.intDpToPxFloat(6, context)
     }

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import unnamed.ColorResolver
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -146,7 +148,7 @@ class MineWorkAct : BaseActivity() {
                 tab.customView?.apply {
                     this.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     this.findViewById<TextView>(R.id.tvTabItem)
-                        .setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+                        .setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_tab_unselected))
                 }
             }
 
@@ -175,7 +177,7 @@ class MineWorkAct : BaseActivity() {
                             View.VISIBLE
                     } else {
                         customView.rootView.findViewById<TextView>(R.id.tvTabItem)
-                            .setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+                            .setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_tab_unselected))
                         customView.rootView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     }
                 }

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.mine
 
+import unnamed.ColorResolver
+
 import android.graphics.Color
 import android.graphics.Outline
 import android.view.LayoutInflater
@@ -199,7 +201,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
               vb.stateText.isVisible = true
               vb.stateIcon.setImageResource(R.mipmap.img_fragment_mine_work_i2v_state_fail)
               vb.stateText.text = StringCrypto.decrypt("")
-              vb.stateText.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+              vb.stateText.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_i2v_failed))
             }
             else -> {
               vb.thumbImage.setImageDrawable(null)

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.nature
 
+import unnamed.ColorResolver
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +74,7 @@ class NatureMainFragment : BaseFragment() {
                 textView.setTextColor(ContextCompat.getColor(requireContext(),R.color.black))
                 textView.setBackgroundResource(R.drawable.nature_bg_tab_main)
             } else {
-                textView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+                textView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.nature_main_tab_text_color_unselect))
                 textView.setBackgroundResource(R.color.transparent)
             }
         }
@@ -128,7 +130,7 @@ class NatureMainFragment : BaseFragment() {
                 val view = item.customView
 
                 if (view != null) {
-                    view.findViewById<TextView>(R.id.tvTabItem).setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+                    view.findViewById<TextView>(R.id.tvTabItem).setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.nature_main_tab_text_color_unselect))
                     view.findViewById<TextView>(R.id.tvTabItem).setBackgroundResource(R.color.transparent)
                 }
 

@@ -19,7 +19,14 @@ import standin.backend.BackendServer
 /** What the home tests share: the backend stand-in, the looper, and the launch as a user goes through it. */
 object HomeTestSupport {
 
-    fun backend(): BackendServer = BackendServer.startForApp()
+    /**
+     * The backend stand-in, with the app's preferences emptied: SPUtils keeps its SharedPreferences in a static map,
+     * so values written in one test would otherwise reach the next one's fresh application.
+     */
+    fun backend(): BackendServer {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear()
+        return BackendServer.startForApp()
+    }
 
     val app: Application
         get() = ApplicationProvider.getApplicationContext()

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dalritro.pipi.wallpaper.core.idleUntil
 import unnamed.ConfigManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,6 @@ class LauncherAgreeTest {
         assertFalse(launcher.isFinishing)
         assertTrue(ConfigManager.isPrivacyAgreed())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        assertTrue(JPushInterface.getRegistrationID(app).isNotEmpty())
+        assertTrue(idleUntil { JPushInterface.getRegistrationID(app).isNotEmpty() })
     }
 }

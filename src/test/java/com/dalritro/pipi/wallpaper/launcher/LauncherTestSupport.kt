@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.launcher
 
 import android.app.AlertDialog
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -10,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.dalritro.pipi.wallpaper.core.idleUntil
 import standin.backend.BackendServer
 
 /**
@@ -25,7 +25,8 @@ fun openLauncher(): Pair<MyLauncherActivity, AlertDialog> {
     val next = shadowOf(app).nextStartedActivity
     assertEquals(MyLauncherActivity::class.java.name, next.component?.className)
     val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java, next).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    // the SDK may ask the backend for its privacy config before it shows the dialog
+    idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
     val dialog = ShadowAlertDialog.getLatestAlertDialog()
     assertNotNull("the privacy dialog is shown", dialog)
     assertTrue(dialog.isShowing)

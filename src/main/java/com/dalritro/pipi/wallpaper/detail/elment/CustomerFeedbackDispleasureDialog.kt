@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.ColorResolver
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -84,7 +86,7 @@ class CustomerFeedbackDispleasureDialog(
 
         SpanUtils.with(findViewById(R.id.tvMore))
             .append(StringCrypto.decrypt(""))
-            .setClickSpan(Color.parseColor(StringCrypto.decrypt("")), true) {
+            .setClickSpan(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_feedback_link), true) {
                 onMoreClick(it)
             }.create()
 

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import unnamed.ColorResolver
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -80,7 +82,7 @@ class CustomerFeedbackSatisfyDialog(
 
         SpanUtils.with(findViewById<TextView>(R.id.tvMore))
             .append(StringCrypto.decrypt(""))
-            .setClickSpan(Color.parseColor(StringCrypto.decrypt("")),true) {
+            .setClickSpan(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_feedback_link),true) {
                 reportClick(StringCrypto.decrypt(""))
                 DeviceReporter.reportPlain(context)
             }

@@ -1,5 +1,9 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
+import com.dalritro.pipi.wallpaper.R
+
+import unnamed.ColorResolver
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -20,7 +24,7 @@ class MakingProgressBar @JvmOverloads constructor(
     private var strokeWidth  = ConvertUtils.dp2px(8f)
 
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = Color.parseColor(StringCrypto.decrypt(""))
+        color = ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_making_bar)
     }
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

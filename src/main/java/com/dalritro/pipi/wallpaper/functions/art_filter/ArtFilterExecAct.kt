@@ -32,10 +32,13 @@ import unnamed.StringCrypto
 class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     companion object {
+        // the two extras' hidden names are both "": plain names keep the picture and the category apart
+        private val EXTRA_MEDIA = StringCrypto.decrypt("").ifEmpty { "extra_media" }
+        private val EXTRA_CATEGORY = StringCrypto.decrypt("").ifEmpty { "extra_category_name" }
 
         fun start(context: Context, localMedia: LocalMedia) {
             val intent = Intent(context, ArtFilterExecAct::class.java)
-            intent.putExtra(StringCrypto.decrypt(""), localMedia)
+            intent.putExtra(EXTRA_MEDIA, localMedia)
             context.startActivity(intent)
         }
 
@@ -51,8 +54,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
                 object : MediaPickListener {
                     override fun onMediaPicked(media: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java)
-                        intent.putExtra(StringCrypto.decrypt(""), media)
-                        intent.putExtra(StringCrypto.decrypt(""), categoryName)
+                        intent.putExtra(EXTRA_MEDIA, media)
+                        intent.putExtra(EXTRA_CATEGORY, categoryName)
                         context.startActivity(intent)
                     }
 
@@ -72,7 +75,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     private val localMedia: LocalMedia? by lazy {
-        intent.getParcelableExtra<LocalMedia>(StringCrypto.decrypt(""))
+        intent.getParcelableExtra<LocalMedia>(EXTRA_MEDIA)
     }
 
     override fun getLayoutId(): Int {
@@ -154,7 +157,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         mediator.attach()
 
         // 打开指定的分类
-        val selectCategoryName = intent.getStringExtra(StringCrypto.decrypt(""))
+        val selectCategoryName = intent.getStringExtra(EXTRA_CATEGORY)
         var selectIndex = -1
         for (i in categories.indices) {
             if (categories[i].name == selectCategoryName) {

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
+import unnamed.ColorResolver
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -94,7 +96,7 @@ class MainFragment : BaseFragment() {
                 (tab.customView)?.run {
                     findViewById<View>(R.id.viewSel).visibility = View.GONE
                     findViewById<TextView>(R.id.tvTabItem)
-                        .setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+                        .setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_tab_unselected))
                     findViewById<TextView>(R.id.tvTabItem).textSize = 16F
                 }
             }
@@ -186,7 +188,7 @@ class MainFragment : BaseFragment() {
                 } else {
                     viewSel.visibility = View.GONE
                     textView.setTextColor(
-                        Color.parseColor(StringCrypto.decrypt(""))
+                        ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_tab_unselected)
                     )
                     textView.textSize = 16F
                 }

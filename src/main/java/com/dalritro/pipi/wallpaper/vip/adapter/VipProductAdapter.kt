@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.vip.adapter
 
+import unnamed.ColorResolver
+
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -45,20 +47,20 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
             }else{
                 holder.itemView.findViewById<TextView>(R.id.tvTag).visibility=View.GONE
             }
-            binding.titleView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.prefixView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.suffixView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.amountView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.buttonView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+            binding.titleView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_sel_title))
+            binding.prefixView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_sel_prefix))
+            binding.suffixView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_sel_suffix))
+            binding.amountView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_sel_amount))
+            binding.buttonView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_sel_button))
             binding.rootView.setBackgroundResource(R.drawable.bg_vip_product_item_sel)
         } else {
             // 未选中状态
             holder.itemView.findViewById<TextView>(R.id.tvTag).visibility=View.GONE
-            binding.titleView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.prefixView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.suffixView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.amountView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
-            binding.buttonView.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+            binding.titleView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_title))
+            binding.prefixView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_prefix))
+            binding.suffixView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_suffix))
+            binding.amountView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_amount))
+            binding.buttonView.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.home_vip_button))
             binding.rootView.setBackgroundResource(R.drawable.bg_vip_product_item_un_sel)
         }
 

@@ -131,9 +131,10 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
     companion object {
 
-        private val EXTRA_PATHS = StringDecoder.decode("")
+        // both hidden names are "": plain names keep the pictures and the material apart
+        private val EXTRA_PATHS = StringDecoder.decode("").ifEmpty { "extra_paths" }
 
-        private val EXTRA_MATERIAL = StringDecoder.decode("")
+        private val EXTRA_MATERIAL = StringDecoder.decode("").ifEmpty { "extra_material" }
 
         const val REQUEST_CODE = 10086
 
