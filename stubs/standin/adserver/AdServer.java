@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
  * 2 interstitial, 3 feed, 44009/44012 full-screen video, other 4xxxx reward video, 5 banner). The ad unit ids are
  * made up ("standin-&lt;network&gt;-&lt;position&gt;", numbers for Kuaishou); the network stand-ins answer every load with no fill anyway.</li>
  * <li>ad/sourceConfig: JSON; the SDK's ad-source config: the four networks with made-up app ids, bidding off.</li>
+ * <li>ad/userInfo and ad/userConfig: JSON; the SDK's device login and user config (see userAnswer).</li>
  * <li>any other ad/ path: JSON {code: 404}.</li>
  * </ul>
  * No prices, bids or revenue are answered.
@@ -63,7 +64,26 @@ public final class AdServer {
         if ("ad/sourceConfig".equals(path)) {
             return new Object[]{"application/json", sourceConfig().toString().getBytes(StandardCharsets.UTF_8)};
         }
+        if ("ad/userInfo".equals(path) || "ad/userConfig".equals(path)) {
+            return new Object[]{"application/json", userAnswer(path, body).toString().getBytes(StandardCharsets.UTF_8)};
+        }
         return new Object[]{"application/json", "{\"code\":404}".getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /**
+     * ad/userInfo: the device login, a user of the device id the body names. ad/userConfig: the user's config (asked
+     * with {} or {force}) and the user's settings ({code, value}) are acknowledged with code 200 and no switch set:
+     * the SDK reads its switches under hidden keys, so each keeps its default (app usable, no forced logout), and the
+     * app's remote switch (ApiResponse.flag) stays off: the app's normal mode.
+     */
+    private static JSONObject userAnswer(String path, byte[] body) throws JSONException {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        JSONObject request = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
+        JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok");
+        if ("ad/userInfo".equals(path)) {
+            answer.put("userId", "user-" + request.optString("deviceId", "unknown"));
+        }
+        return answer;
     }
 
     /** The kind of the app's position code. */

@@ -3,6 +3,7 @@ package unnamed
 import kotlin.SinceKotlin
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
+import kotlin.time.*
 
 /**
  * Abstract implementation of [TimeSource] that represents time as an instance of [Long] number,

@@ -84,6 +84,11 @@ public final class AdSdk {
         AdPlatformRegistry.getInstance(getConfig()).registerPlatformConfigs();
         // the ad-source config (the networks' ids) from the SDK's server; its networks register as they are asked for
         sourceConfig.loadConfig();
+        // what the consent manager waits for from the SDK's device login and OAID steps (UserInfoManager and
+        // OaidManager, out of the build): the login's outcome, and "no OAID" (no OAID service runs here)
+        ServiceLocator2.get(UserService.class).fetchInfo(info -> ConsentManager2.getInstance().onForegroundChanged(info != null),
+                error -> ConsentManager2.getInstance().onForegroundChanged(false));
+        ConsentManager2.getInstance().scheduleRefresh(4);
     }
 
     public static void initAfterLaunch(Application app, AdSdkConfig sdkConfig) {

@@ -37,7 +37,10 @@ public class ConfigRequester {
             }
             return;
         }
-        String requestUrl = DeviceParams.buildSignature(getBaseUrl(), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        String host = getBaseUrl();
+        // the host is hidden: the SDK's server setting (AdSdk.getServerUrl) and a named path take its place
+        String requestUrl = host.isEmpty() ? DeviceParams.getAppKey(DeviceParams.getDeviceId(), "", "ad/userConfig")
+                : DeviceParams.buildSignature(host, StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         ((JsonApiRequest) RequestFactory2.create(context).setUrl(requestUrl).setParams(params).setMethod(1).onResponse(response -> {
             final long t2 = System.currentTimeMillis();
             if (response != null) {

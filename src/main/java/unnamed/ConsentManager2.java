@@ -60,6 +60,11 @@ public class ConsentManager2 {
     private boolean permissionGranted = false;
     private boolean visible = false;
 
+    /** A hidden store name or key, or where it is empty (and the keys would collide) the given name. */
+    private static String key(String hidden, String name) {
+        return TextUtils.isEmpty(hidden) ? name : hidden;
+    }
+
     private ConsentManager2() {
         if (Build.VERSION.SDK_INT >= 29) {
             permissionGranted = true;
@@ -68,7 +73,7 @@ public class ConsentManager2 {
                 permissionGranted = true;
             }
         }
-        preferenceStore = new SharedPrefsStore(AdConfigManager.getApplication(), StringDecoder.decrypt(""));
+        preferenceStore = new SharedPrefsStore(AdConfigManager.getApplication(), key(StringDecoder.decrypt(""), "consent"));
         pendingCallbacks = new CopyOnWriteArrayList<>();
         pendingReadCallbacks = new CopyOnWriteArrayList<>();
 
@@ -99,13 +104,13 @@ public class ConsentManager2 {
         }
         if (writeToDisk) {
             if (!TextUtils.isEmpty(str)) {
-                this.preferenceStore.putString(StringDecoder.decrypt(""), str);
+                this.preferenceStore.putString(key(StringDecoder.decrypt(""), "token"), str);
             }
-            this.preferenceStore.putBoolean(StringDecoder.decrypt(""), b);
-            this.preferenceStore.putInt(StringDecoder.decrypt(""), i);
-            this.preferenceStore.putBoolean(StringDecoder.decrypt(""), b2);
+            this.preferenceStore.putBoolean(key(StringDecoder.decrypt(""), "cached"), b);
+            this.preferenceStore.putInt(key(StringDecoder.decrypt(""), "source_type"), i);
+            this.preferenceStore.putBoolean(key(StringDecoder.decrypt(""), "force_refresh"), b2);
             if (expired != null) {
-                this.preferenceStore.putBoolean(StringDecoder.decrypt(""), expired);
+                this.preferenceStore.putBoolean(key(StringDecoder.decrypt(""), "override_flag"), expired);
             }
         }
         long end = System.currentTimeMillis();
@@ -491,7 +496,7 @@ public class ConsentManager2 {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                ConsentManager2.getPreferenceStore(ConsentManager2.this).putString(StringDecoder.decrypt(""), JSON.toJSONString(item));
+                ConsentManager2.getPreferenceStore(ConsentManager2.this).putString(key(StringDecoder.decrypt(""), "config"), JSON.toJSONString(item));
                 long end = System.currentTimeMillis();
                 if (end - start > 1744880694266L) {
                     System.out.println((end - start) + "");
@@ -516,7 +521,7 @@ public class ConsentManager2 {
     private ApiResponse loadCachedConfig() {
         long start = System.currentTimeMillis();
         try {
-            String json = this.preferenceStore.getString(StringDecoder.decrypt(""));
+            String json = this.preferenceStore.getString(key(StringDecoder.decrypt(""), "config"));
             if (TextUtils.isEmpty(json)) {
                 long end = System.currentTimeMillis();
                 if (end - start > 1744880694273L) {
@@ -593,7 +598,7 @@ public class ConsentManager2 {
 
     private void markConfigLoaded() {
         long start = System.currentTimeMillis();
-        this.preferenceStore.putBoolean(StringDecoder.decrypt(""), true);
+        this.preferenceStore.putBoolean(key(StringDecoder.decrypt(""), "config_loaded"), true);
         long end = System.currentTimeMillis();
         if (end - start > 1744880694272L) {
             System.out.println((end - start) + "");
@@ -915,7 +920,7 @@ public class ConsentManager2 {
 
     public boolean isPrivacyAccepted() {
         long start = System.currentTimeMillis();
-        boolean z = this.preferenceStore.getBoolean(StringDecoder.decrypt(""), false);
+        boolean z = this.preferenceStore.getBoolean(key(StringDecoder.decrypt(""), "privacy_accepted"), false);
         long end = System.currentTimeMillis();
         if (end - start > 1744880694272L) {
             System.out.println((end - start) + "");
@@ -1167,14 +1172,14 @@ public class ConsentManager2 {
     public void loadLocalState() {
         long start = System.currentTimeMillis();
         if (!this.localStateLoaded) {
-            String str = this.preferenceStore.getString(StringDecoder.decrypt(""));
-            boolean z = this.preferenceStore.getBoolean(StringDecoder.decrypt(""), true);
+            String str = this.preferenceStore.getString(key(StringDecoder.decrypt(""), "token"));
+            boolean z = this.preferenceStore.getBoolean(key(StringDecoder.decrypt(""), "cached"), true);
             this.token = str;
             this.cached = z;
-            this.sourceType = this.preferenceStore.getInt(StringDecoder.decrypt(""));
-            this.forceRefresh = this.preferenceStore.getBooleanOrFalse(StringDecoder.decrypt(""));
-            if (this.preferenceStore.contains(StringDecoder.decrypt(""))) {
-                this.overrideFlag = this.preferenceStore.getBooleanOrFalse(StringDecoder.decrypt(""));
+            this.sourceType = this.preferenceStore.getInt(key(StringDecoder.decrypt(""), "source_type"));
+            this.forceRefresh = this.preferenceStore.getBooleanOrFalse(key(StringDecoder.decrypt(""), "force_refresh"));
+            if (this.preferenceStore.contains(key(StringDecoder.decrypt(""), "override_flag"))) {
+                this.overrideFlag = this.preferenceStore.getBooleanOrFalse(key(StringDecoder.decrypt(""), "override_flag"));
             }
             this.localStateLoaded = true;
         }

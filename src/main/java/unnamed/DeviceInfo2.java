@@ -558,7 +558,9 @@ public class DeviceInfo2 {
         boolean connected = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringCrypto.decrypt(""));
+                String service = StringCrypto.decrypt("");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
+                        service.isEmpty() ? Context.CONNECTIVITY_SERVICE : service);
                 if (connectivityManager != null) {
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                     if (networkInfo != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lxj.xpopup.core.PopupInfo;
+
 public interface PopupStateListener {
 
     void onShow(PopupInfo popupInfo);

@@ -11,4 +11,14 @@ public final class SdkVersionChecker {
     public static boolean isAndroidQ() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
+
+    /** Before Android 7 (N): files may be shared by file:// URI. */
+    public static boolean isPreNougat() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+    }
+
+    /** Android 7 (N) or later: files are shared through a FileProvider. */
+    public static boolean isNougatOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
 }

@@ -28,7 +28,7 @@ public class UserServiceImpl implements UserService {
         } catch (JSONException ignored) {
         }
         RequestFactory2.create(AdSdk.getApplication())
-                .setUrl(DeviceParams.getAppKey(DeviceParams.getDeviceId(), "", ""))
+                .setUrl(DeviceParams.getAppKey(DeviceParams.getDeviceId(), "", "ad/userInfo"))
                 .setBody(body)
                 .setResponseListener(json -> {
                     UserInfo info = JSON.parseObject(json.toString(), UserInfo.class);

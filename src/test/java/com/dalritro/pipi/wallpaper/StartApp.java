@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        startBackend();
+        report.add(backendNote);
         try {
             run();
         } finally {
@@ -69,12 +70,16 @@ public class StartApp {
         }
     }
 
-    private void startBackend() {
+    private static String backendNote;
+
+    /** The backend is up before the app is created (the SDK's device login runs at the app's creation). */
+    @BeforeClass
+    public static void startBackend() {
         try {
             Class.forName(BACKEND_CLASS).getMethod("startForApp").invoke(null);
-            report.add("backend stand-in at " + System.getProperty("app.server.url"));
+            backendNote = "backend stand-in at " + System.getProperty("app.server.url");
         } catch (ClassNotFoundException e) {
-            report.add("backend stand-in " + BACKEND_CLASS + " is not in the build");
+            backendNote = "backend stand-in " + BACKEND_CLASS + " is not in the build";
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -11,7 +11,7 @@ class HorizontalDecoration() : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        Tag.log(Tag.DEFAULT, StringCrypto.decrypt("") + position + StringCrypto.decrypt("") + parent.childCount)
+        Tag.log(StringCrypto.decrypt("") + position + StringCrypto.decrypt("") + parent.childCount)
         val params = view.layoutParams as RecyclerView.LayoutParams
         val itemCount = parent.adapter!!.itemCount
         view.post {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.base.my_enum.GenderEnum
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
@@ -29,12 +30,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendServer
+import unnamed.ConfigLoader
 import unnamed.UserSettings
 import unnamed.VipCallback
 
@@ -43,23 +48,43 @@ import unnamed.VipCallback
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeJobsTest {
 
+    companion object {
+        /** The backend stand-in runs before the app is created, as the start command starts it before the app. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendServer.startForApp()
+        }
+    }
+
     private val backend = HomeTestSupport.backend()
 
     @Before
     fun setUp() {
         UserSettings.setGender(GenderEnum.BOY)
+        // the launch's config step, which a returning user passes before the main screen: the SDK's config answered
+        var code = 0
+        ConfigLoader.refreshConfigWithCallback { code = it }
+        check(idleUntil { code != 0 } && code == 200) { "the SDK's config answered $code" }
+    }
+
+    @After
+    fun tearDown() {
+        HomeTestSupport.endStarted()
     }
 
     @Test
     fun effectListOpensTheTappedMaterialInTheDetailPager() {
         val main = start(MainActivity::class.java)
-        var list: RecyclerView? = null
+        var materials = emptyList<View>()
         assertTrue("the effect list filled", idleUntil {
-            list = find(main.window.decorView) { idName(it) == "listHomeTab" && (it as RecyclerView).childCount > 1 } as RecyclerView?
-            list != null
+            val list = find(main.window.decorView) { idName(it) == "listHomeTab" } as RecyclerView?
+            // the materials' items: those after the list's header (the banner)
+            val headers = (list?.adapter as BaseQuickAdapter<*, *>?)?.headerLayoutCount ?: 0
+            materials = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }.orEmpty()
+                .filter { list!!.getChildAdapterPosition(it) >= headers && it.findViewById<View>(com.dralalix.show.R.id.ivCover) != null }
+            materials.size > 1
         })
-        val materials = (0 until list!!.childCount).map { list!!.getChildAt(it) }
-            .filter { it.findViewById<View>(com.dralalix.show.R.id.ivCover) != null }
         materials[1].performClick()
 
         val detail = nextStarted() ?: error("no detail page opened")
@@ -89,8 +114,9 @@ class HomeJobsTest {
         assertEquals("ftyp", String(video, 4, 4))
 
         val mineWorks = start(MineWorkAct::class.java)
+        // the list's items (its adapter counts the "no more" footer too)
         assertTrue("the work is listed", idleUntil {
-            find(mineWorks.window.decorView) { idName(it) == "rvWork" && (it as RecyclerView).adapter!!.itemCount == works.size } != null
+            find(mineWorks.window.decorView) { idName(it) == "rvWork" && ((it as RecyclerView).adapter as BaseQuickAdapter<*, *>).data.size == works.size } != null
         })
     }
 

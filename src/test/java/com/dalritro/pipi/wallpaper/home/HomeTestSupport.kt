@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendServer
@@ -42,8 +43,19 @@ object HomeTestSupport {
         return false
     }
 
+    private val started = ArrayList<ActivityController<*>>()
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { started.add(it) }.setup().get()
+
+    /**
+     * Ends the activities a test started, as a user leaving them: MainTabHelper keeps the main screen's tab fragments
+     * for the process, and the next test's main screen takes them over.
+     */
+    fun endStarted() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
 
     /** The next activity the app started, waiting for it. */
     fun nextStarted(timeoutMs: Long = 15_000): Intent? {

@@ -14,11 +14,14 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.launchToNextScreen
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import standin.backend.BackendServer
 import unnamed.UserSettings
 
 /** The three routes of SplashNavigator, each reached from the app's own launcher through the launch sequence. */
@@ -26,9 +29,23 @@ import unnamed.UserSettings
 @LooperMode(LooperMode.Mode.PAUSED)
 class LaunchRoutesTest {
 
+    companion object {
+        /** The backend stand-in runs before the app is created, as the start command starts it before the app. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendServer.startForApp()
+        }
+    }
+
     @Before
     fun setUp() {
         HomeTestSupport.backend()
+    }
+
+    @After
+    fun tearDown() {
+        HomeTestSupport.endStarted()
     }
 
     @Test

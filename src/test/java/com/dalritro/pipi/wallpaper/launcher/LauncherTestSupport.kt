@@ -2,7 +2,9 @@ package com.dalritro.pipi.wallpaper.launcher
 
 import android.app.AlertDialog
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,8 +27,11 @@ fun openLauncher(): Pair<MyLauncherActivity, AlertDialog> {
     val next = shadowOf(app).nextStartedActivity
     assertEquals(MyLauncherActivity::class.java.name, next.component?.className)
     val launcher = Robolectric.buildActivity(MyLauncherActivity::class.java, next).setup().get()
-    // the SDK may ask the backend for its privacy config before it shows the dialog
-    idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    // the SDK may ask the backend for its privacy config before it shows the dialog; it waits two seconds at most
+    idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+    }
     val dialog = ShadowAlertDialog.getLatestAlertDialog()
     assertNotNull("the privacy dialog is shown", dialog)
     assertTrue(dialog.isShowing)

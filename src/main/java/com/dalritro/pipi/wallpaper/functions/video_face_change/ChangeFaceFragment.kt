@@ -53,6 +53,7 @@ class ChangeFaceFragment : BaseFragment() {
                 View.VISIBLE
             }
         ImageLoader2.with(this).asDrawable()
+            .load(R.mipmap.img_home_tab_vip_tag)
             .placeholder(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
         childFragmentManager.beginTransaction().replace(

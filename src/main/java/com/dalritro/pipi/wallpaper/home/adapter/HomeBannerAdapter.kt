@@ -19,7 +19,9 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.lay
         val input = item.thumbUrl
         // 使用 Locale.ROOT 转为小写
         val lowerCase = input.lowercase(java.util.Locale.ROOT)
-        if (StringUtils.startsWith(lowerCase,StringCrypto.decrypt(""))) {
+        // the animation URLs' prefix is hidden: an empty one would take every picture for an animation
+        val animationPrefix = StringCrypto.decrypt("")
+        if (animationPrefix.isNotEmpty() && StringUtils.startsWith(lowerCase, animationPrefix)) {
             val view = helper.getView<LottieAnimationView>(R.id.animCover)
             view.setAnimationFromUrl(item.thumbUrl)
             view.visibility = View.VISIBLE
