@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.drake.net.NetConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -26,15 +25,8 @@ object FuncTestSupport {
         get() = ApplicationProvider.getApplicationContext()
 
     /** Lets the main looper and the background requests run until [done] or the time is up. */
-    fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean =
+        com.dalritro.pipi.wallpaper.core.idleUntil(timeoutMs, done)
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()

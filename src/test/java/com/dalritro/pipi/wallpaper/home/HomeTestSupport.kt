@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,15 +32,8 @@ object HomeTestSupport {
         get() = ApplicationProvider.getApplicationContext()
 
     /** Lets the main looper and the background requests run until [done] or the time is up. */
-    fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean =
+        com.dalritro.pipi.wallpaper.core.idleUntil(timeoutMs, done)
 
     private val started = ArrayList<ActivityController<*>>()
 
