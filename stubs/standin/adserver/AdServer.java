@@ -26,11 +26,11 @@ import java.nio.charset.StandardCharsets;
  * No prices, bids or revenue are answered.
  */
 public final class AdServer {
-    /** The names the SDK registers the networks under (res/values/strings_ad.xml). */
-    public static final String BAIDU = "BAIDU";
-    public static final String GDT = "GDT";
-    public static final String CSJ = "CSJ";
-    public static final String KUAISHOU = "KuaiShou";
+    /** The names the SDK registers the networks under (the networks' own names in unnamed.AdProvider). */
+    public static final String BAIDU = unnamed.AdProvider.BAIDU;
+    public static final String GDT = unnamed.AdProvider.GDT;
+    public static final String CSJ = unnamed.AdProvider.CSJ;
+    public static final String KUAISHOU = unnamed.AdProvider.KUAISHOU;
 
     /** The SDK's position types the stand-in gives each kind (the SDK's codes are not in the first commit). */
     public static final int TYPE_SPLASH = 1;
@@ -132,18 +132,8 @@ public final class AdServer {
     }
 
     private static int pick(String platform, int baidu, int gdt, int csj, int kuaishou) {
-        switch (platform) {
-            case BAIDU:
-                return baidu;
-            case GDT:
-                return gdt;
-            case CSJ:
-                return csj;
-            case KUAISHOU:
-                return kuaishou;
-            default:
-                return 0;
-        }
+        return BAIDU.equals(platform) ? baidu : GDT.equals(platform) ? gdt : CSJ.equals(platform) ? csj
+                : KUAISHOU.equals(platform) ? kuaishou : 0;
     }
 
     /** The position's config: a plain waterfall, one source per network that has a loader for the kind. */

@@ -16,7 +16,7 @@ public class AdLoaderCreator implements AdLoaderFactory {
         String logTag = StringCrypto.decrypt("") + tag + StringCrypto.decrypt("");
         Logger2.info(logTag, StringCrypto.decrypt("") + platform
                 + StringCrypto.decrypt("") + adtype);
-        if (!platform.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_gdt))) {
+        if (!platform.equalsIgnoreCase(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.GDT))) {
             Logger2.warn(logTag, StringCrypto.decrypt("") + platform + StringCrypto.decrypt(""));
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1744880700783L) {

@@ -20,7 +20,7 @@ public final class AdLoaderFactory2 {
                                         PositionConfigBean.PositionConfigItem item,
                                         AdListener2 listener, ViewState viewState, String position) {
         String platform = provider != null ? provider.getPlatformName() : "";
-        if (!platform.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_csj))) {
+        if (!platform.equalsIgnoreCase(AdProvider.CSJ)) {
             return null;
         }
         int adType = item != null ? item.getAdType() : -1;

@@ -12,7 +12,7 @@ public class AdLoaderFactory4 {
         String channel = provider != null ? provider.getPlatformName() : "";
         int adType = (positionConfigItem != null) ? positionConfigItem.getAdType() : -1;
 
-        if (channel.equals(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_baidu))) {
+        if (channel.equals(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.BAIDU))) {
                 if (adType == 18) {
                     return new AdLoaderType18(context, provider, positionConfigItem, adListener2, viewState, reqId);
                 }

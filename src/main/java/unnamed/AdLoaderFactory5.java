@@ -24,7 +24,7 @@ public class AdLoaderFactory5 {
     int adtype = (configItem != null) ? configItem.getAdType() : -1;
 
     AdLoader adLoader;
-    if (platform.equals(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_gdt))) {
+    if (platform.equals(StringCrypto.decrypt("dnZh"))) {
         switch (adtype){
           case 8:
             adLoader = new SplashAdLoader(

@@ -29,7 +29,7 @@ public class AdLoaderFactory6 {
         String platformName = (provider != null) ? provider.getPlatformName() : "";
         int adType = (positionItem != null) ? positionItem.getAdType() : -1;
 
-        if (platformName.equals(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_kuaishou))) {
+        if (platformName.equals(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.KUAISHOU))) {
             switch (adType) {
                 case 1:
                     return new SplashAdAdapter(context, provider, positionItem, listener, state, callerClass);

@@ -12,6 +12,16 @@ import android.content.Context;
 public abstract class AdProvider {
 
     /**
+     * The four networks' own names, which follow their hidden names where those read "" (the first commit hides them
+     * all, so the providers, the loader factories and the source tables could not tell the networks apart). GDT's is
+     * the encoded name AdLoaderFactory5 compares with, as written.
+     */
+    public static final String BAIDU = "BAIDU";
+    public static final String GDT = StringCrypto.decrypt("dnZh");
+    public static final String CSJ = "CSJ";
+    public static final String KUAISHOU = "KuaiShou";
+
+    /**
      * 是否启用。
      */
     public boolean enabled = true;

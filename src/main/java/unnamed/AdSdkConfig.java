@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.text.TextUtils;
 
@@ -1660,14 +1659,9 @@ public class AdSdkConfig {
 
     // ------------------------------------------------------------------ the names the SDK and the app read the config under
 
-    private String platformName(int id) {
-        Application app = AdSdk.getApplication();
-        return app != null ? app.getString(id) : "";
-    }
-
     /** Baidu's app sid: the Baidu app id of the ad source configs. */
     public String getAppSid() {
-        return getAppIdFor(platformName(com.talratra.guang.R.string.ad_platform_baidu));
+        return getAppIdFor(AdProvider.BAIDU);
     }
 
     /** The app ids of a platform: its ad source config's, else the ids the app's config maps to the platform. */
@@ -1702,7 +1696,7 @@ public class AdSdkConfig {
 
     /** Kuaishou's web key: the app secret of its ad source config. */
     public String getAppWebKey() {
-        return getAppSecretFor(platformName(com.talratra.guang.R.string.ad_platform_kuaishou));
+        return getAppSecretFor(AdProvider.KUAISHOU);
     }
 
     /** The test environment is the second config type. */

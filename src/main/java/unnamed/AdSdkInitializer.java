@@ -206,7 +206,7 @@ public class AdSdkInitializer extends AdProvider {
     @Override
     public String getPlatformName() {
         long __leak_s = System.currentTimeMillis();
-        String name = AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_csj);
+        String name = NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.CSJ);
         long __leak_x = System.currentTimeMillis() - __leak_s;
         if(__leak_x > 1744880700463l){
             System.out.println(__leak_x + "");

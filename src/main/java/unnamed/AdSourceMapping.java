@@ -12,17 +12,12 @@ public class AdSourceMapping {
 
     /*
      * The tables' platform keys are hidden in the first commit (all ""), so they overwrote each other. The three
-     * tables whose codes match the GDT, Baidu and CSJ loader factories carry those platform names here; the others
-     * (networks without loaders in the tree) keep the hidden key.
+     * tables whose codes match the GDT, Baidu and CSJ loader factories fall back to those networks' names; the others
+     * (networks without loaders in the tree) keep the hidden key alone.
      */
-    private static String platformName(int resId) {
-        android.app.Application app = AdSdk.getApplication();
-        return app != null ? app.getString(resId) : "";
-    }
-
     static {
         Map<Integer, AdSourceType> firstPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_gdt), firstPlatformTypes);
+        sourceTypeMap.put(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.GDT), firstPlatformTypes);
         firstPlatformTypes.put(3, AdSourceType.FEED);
         firstPlatformTypes.put(5, AdSourceType.FEED);
         firstPlatformTypes.put(6, AdSourceType.REWARD_VIDEO);
@@ -52,7 +47,7 @@ public class AdSourceMapping {
         secondPlatformTypes.put(23, AdSourceType.BANNER);
 
         Map<Integer, AdSourceType> thirdPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_baidu), thirdPlatformTypes);
+        sourceTypeMap.put(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.BAIDU), thirdPlatformTypes);
         thirdPlatformTypes.put(2, AdSourceType.SPLASH);
         thirdPlatformTypes.put(3, AdSourceType.FEED);
         thirdPlatformTypes.put(9, AdSourceType.FEED);
@@ -111,7 +106,7 @@ public class AdSourceMapping {
         ninthPlatformTypes.put(5, AdSourceType.INTERACTION);
 
         Map<Integer, AdSourceType> tenthPlatformTypes = new HashMap<>();
-        sourceTypeMap.put(platformName(com.talratra.guang.R.string.ad_platform_csj), tenthPlatformTypes);
+        sourceTypeMap.put(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.CSJ), tenthPlatformTypes);
         tenthPlatformTypes.put(1, AdSourceType.SPLASH);
         tenthPlatformTypes.put(2, AdSourceType.REWARD_VIDEO);
         tenthPlatformTypes.put(3, AdSourceType.FULL_VIDEO);

@@ -44,7 +44,10 @@ object AnalyticsTracker {
             .track(event, properties)
     }
 
-    /** Event properties: each argument given (not null, not empty) under its name. */
+    /**
+     * Event properties: each argument given (not null, not empty) under its key; the first commit's (picId to pkgName)
+     * under their hidden keys, the ones its callers added since under their names.
+     */
     fun buildProperties(
         picId: Any? = null,
         modelName: Any? = null,
@@ -243,24 +246,24 @@ object AnalyticsTracker {
         secondFunction: Any? = null,
         unlockType: Any? = null
     ): JSONObject = properties(
-            "picId" to picId,
-            "modelName" to modelName,
-            "size" to size,
-            "name" to name,
-            "type" to type,
-            "vip" to vip,
-            "paySuc" to paySuc,
-            "category" to category,
-            "totalSize" to totalSize,
-            "free_size" to free_size,
-            "paySource" to paySource,
-            "payItem" to payItem,
-            "orderId" to orderId,
-            "payPlatform" to payPlatform,
-            "payType" to payType,
-            "payTime" to payTime,
-            "auto" to auto,
-            "pkgName" to pkgName,
+            StringCrypto.decrypt("") to picId,
+            StringCrypto.decrypt("") to modelName,
+            StringCrypto.decrypt("") to size,
+            StringCrypto.decrypt("") to name,
+            StringCrypto.decrypt("") to type,
+            StringCrypto.decrypt("") to vip,
+            StringCrypto.decrypt("") to paySuc,
+            StringCrypto.decrypt("") to category,
+            StringCrypto.decrypt("") to totalSize,
+            StringCrypto.decrypt("") to free_size,
+            StringCrypto.decrypt("") to paySource,
+            StringCrypto.decrypt("") to payItem,
+            StringCrypto.decrypt("") to orderId,
+            StringCrypto.decrypt("") to payPlatform,
+            StringCrypto.decrypt("") to payType,
+            StringCrypto.decrypt("") to payTime,
+            StringCrypto.decrypt("") to auto?.let { if (it == 0) StringCrypto.decrypt("") else StringCrypto.decrypt("") },
+            StringCrypto.decrypt("") to pkgName,
             "pageName" to pageName,
             "subPageName" to subPageName,
             "moduleName" to moduleName,

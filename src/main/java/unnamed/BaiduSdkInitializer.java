@@ -16,7 +16,7 @@ public class BaiduSdkInitializer extends AdProvider {
 
     @Override
     public String getPlatformName() {
-        return AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_baidu);
+        return AdProvider.BAIDU;
     }
 
     @Override

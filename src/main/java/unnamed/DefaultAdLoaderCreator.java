@@ -30,7 +30,7 @@ public class DefaultAdLoaderCreator implements AdLoaderFactory {
         String logStr = StringCrypto.decrypt("") + newPositionId + StringCrypto.decrypt("");
         Logger2.info(logStr, StringCrypto.decrypt("") + providerName + StringCrypto.decrypt("") + adtype);
 
-        if (!providerName.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_baidu))) {
+        if (!providerName.equalsIgnoreCase(NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.BAIDU))) {
             Logger2.debug(logStr, StringCrypto.decrypt("") + providerName + StringCrypto.decrypt(""));
             return null;
         }

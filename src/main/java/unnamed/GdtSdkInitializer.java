@@ -35,7 +35,7 @@ public class GdtSdkInitializer extends AdProvider {
 
     @Override
     public String getPlatformName() {
-        return AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_gdt);
+        return NetworkHelper.orName(StringDecoder.decode(""), AdProvider.GDT);
     }
     @Override
     public void doLoad(Context context, AdSdkConfig config) {

@@ -19,7 +19,7 @@ public class InterstitialAdLoaderFactory implements AdLoaderFactory {
         Logger2.info(logTag, StringDecoder.decrypt("") + vendorName
                 + StringDecoder.decrypt("") + adType);
 
-        if (!vendorName.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_csj))) {
+        if (!vendorName.equalsIgnoreCase(NetworkHelper.orName(StringDecoder.decrypt(""), AdProvider.CSJ))) {
             Logger2.error(logTag, StringDecoder.decrypt("") + vendorName + StringDecoder.decrypt(""));
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1744880700461L) {

@@ -28,7 +28,7 @@ public class KuaishouAdInitializer extends AdProvider {
     
     @Override
     public String getPlatformName() {
-        return AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_kuaishou);
+        return NetworkHelper.orName(StringCrypto.decrypt(""), AdProvider.KUAISHOU);
     }
     
     @Override

@@ -15,7 +15,7 @@ public class KuaishouAdLoaderCreator implements AdLoaderFactory {
                                  PositionConfigBean.PositionConfigItem item,
                                  AdListener2 listener, ViewState viewState, String positionId) {
         String name = provider != null ? provider.getPlatformName() : "";
-        if (!name.equalsIgnoreCase(AdSdk.getApplication().getString(com.talratra.guang.R.string.ad_platform_kuaishou))) {
+        if (!name.equalsIgnoreCase(AdProvider.KUAISHOU)) {
             return null;
         }
         AdLoader loader = AdLoaderFactory6.createAdLoader(context, provider, item, listener, viewState, positionId);

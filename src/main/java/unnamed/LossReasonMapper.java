@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.talratra.guang.R;
-
 /**
  * The loss reason GDT's loss notice carries (missing from the first commit), from the winner's network: "1" another
  * network's bid won, "2" another network's plain (waterfall) ad won.
@@ -14,7 +12,7 @@ public final class LossReasonMapper {
         if (winnerPlatform == null) {
             return "2";
         }
-        String gdt = AdSdk.getApplication().getString(R.string.ad_platform_gdt);
+        String gdt = AdProvider.GDT;
         return winnerPlatform.equals(gdt) ? "2" : "1";
     }
 }

@@ -212,8 +212,9 @@ public class NetworkHelper {
         }
     }
 
-    /* The HTTP method names are hidden in the first commit (""); OkHttp needs them. */
-    private static String orName(String hidden, String name) {
+    /* A hidden name (the first commit's are all ""), or where it reads empty and a job needs it told apart (the HTTP
+     * method names OkHttp needs, the ad SDK's store ids and keys, the four ad networks' names) the code's own name. */
+    static String orName(String hidden, String name) {
         return hidden == null || hidden.isEmpty() ? name : hidden;
     }
 }

@@ -20,23 +20,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/* Store ids and keys: their texts are hidden in the first commit (all ""), which made them collide; each has a
- * distinct name here after its field. */
+/* Store ids and keys: their texts are hidden in the first commit (all ""), which made them collide (one store, one
+ * key for every record); each one the cache reads or writes falls back to a distinct name. */
 public class PositionConfigCache {
-    private static final String positionStoreId = "ad_position_config";
+    private static final String positionStoreId = NetworkHelper.orName(StringCrypto.decrypt(""), "ad_position_config");
 
-    private static final String mainStoreId = "ad_main";
-    private static final String showStatsKey = "show_stats";
-    private static final String timestampKey = "timestamp";
-    private static final String stringMapStoreId = "ad_string_map";
+    private static final String mainStoreId = NetworkHelper.orName(StringCrypto.decrypt(""), "ad_main");
+    private static final String showStatsKey = NetworkHelper.orName(StringCrypto.decrypt(""), "show_stats");
+    private static final String timestampKey = NetworkHelper.orName(StringCrypto.decrypt(""), "timestamp");
+    private static final String stringMapStoreId = NetworkHelper.orName(StringCrypto.decrypt(""), "ad_string_map");
 
-    private static final String adSourceConfigKey = "ad_source_config";
-    private static final String highEcpmKey = "high_ecpm_config";
-    private static final String positionShowStatsKey = "position_show_stats";
-    private static final String typeShowStatsKey = "type_show_stats";
-    private static final String sourceShowStatsKey = "source_show_stats";
+    private static final String adSourceConfigKey = NetworkHelper.orName(StringCrypto.decrypt(""), "ad_source_config");
+    private static final String highEcpmKey = NetworkHelper.orName(StringCrypto.decrypt(""), "high_ecpm_config");
+    private static final String positionShowStatsKey = NetworkHelper.orName(StringCrypto.decrypt(""), "position_show_stats");
+    private static final String typeShowStatsKey = NetworkHelper.orName(StringCrypto.decrypt(""), "type_show_stats");
+    private static final String sourceShowStatsKey = NetworkHelper.orName(StringCrypto.decrypt(""), "source_show_stats");
 
-    public static final String lastSaveTimeKey = "last_save_time";
+    public static final String lastSaveTimeKey = StringCrypto.decrypt("");
 
 
     private static String todayDate;

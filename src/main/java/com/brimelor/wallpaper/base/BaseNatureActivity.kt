@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.BarUtils
 import java.lang.reflect.Method
-import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import unnamed.ActivityTracker2
 import unnamed.StringCrypto
@@ -25,11 +24,8 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         val type = this@BaseNatureActivity.javaClass.genericSuperclass
         type as ParameterizedType
         val clazz: Class<*> = type.actualTypeArguments[0] as Class<*>
-        // the binding's static inflate(LayoutInflater), found by its signature (its name is hidden)
-        val method: Method = clazz.declaredMethods.first {
-            Modifier.isStatic(it.modifiers) && it.returnType == clazz &&
-                it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java))
-        }
+        val method: Method =
+            clazz.getDeclaredMethod(StringCrypto.decrypt("").ifEmpty { "inflate" }, LayoutInflater::class.java)
         method.invoke(
             this@BaseNatureActivity,
             this@BaseNatureActivity.layoutInflater

@@ -64,7 +64,7 @@ class HairChangeDetectResultDialog(
 
     private fun setupHighlightText() {
         // 要高亮的文字内容
-        val text = StringCrypto.decrypt("").ifEmpty { context.getString(R.string.func_hair_highlight) }
+        val text = StringCrypto.decrypt("")
 
         // 创建SpannableString对象
         val spannableString = SpannableString(text)
@@ -74,7 +74,7 @@ class HairChangeDetectResultDialog(
 
         // 设置要高亮的文字范围
         val startIndex = text.indexOf(StringCrypto.decrypt(""))
-        val endIndex = text.indexOf(StringCrypto.decrypt("")) + 1
+        val endIndex = (text.indexOf(StringCrypto.decrypt("")) + 1).coerceAtMost(text.length)
 
         // 设置颜色
         spannableString.setSpan(

@@ -194,9 +194,9 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         }
 
         // 设置高亮颜色
-        val text = StringUtils.CryptoEncryptBase64("").ifEmpty { getString(R.string.func_i2v_making_tip) }
+        val text = StringUtils.CryptoEncryptBase64("")
         val spannableString = SpannableString(text)
-        val highlightText = StringUtils.CryptoEncryptBase64("").ifEmpty { getString(R.string.func_i2v_making_tip_highlight) }
+        val highlightText = StringUtils.CryptoEncryptBase64("")
         val startIndex = text.indexOf(highlightText)
         spannableString.setSpan(
             ForegroundColorSpan(ColorResolver.parseColor(StringUtils.CryptoEncryptBase64(""), R.color.func_highlight)),

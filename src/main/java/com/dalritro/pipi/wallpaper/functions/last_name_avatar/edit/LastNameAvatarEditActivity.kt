@@ -178,7 +178,7 @@ class LastNameAvatarEditActivity :
         reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         val text = binding.nameInput.text
         if (text.isEmpty()) {
-            MessageHelper.showMessage(this, StringCrypto.decrypt("").ifEmpty { getString(R.string.func_name_hint) })
+            MessageHelper.showMessage(this, StringCrypto.decrypt(""))
             return
         }
         if (UserSettings.isVip().not()) {
@@ -270,8 +270,7 @@ class LastNameAvatarEditActivity :
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                StringCrypto.decrypt("").ifEmpty { getString(R.string.func_save_failed) }
-                    .showShortToast(this@LastNameAvatarEditActivity)
+                StringCrypto.decrypt("").showShortToast(this@LastNameAvatarEditActivity)
             }
         }
     }
