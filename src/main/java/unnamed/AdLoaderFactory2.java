@@ -10,7 +10,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * first commit holds no CSJ switch, so the codes are taken from the CSJ kinds table of AdSourceMapping (the table
  * whose kinds are the CSJ loaders' kinds): 1 splash, 2 reward video, 3 full-screen video, 4 interstitial (CSJ's
  * new interstitial is a full-screen video ad), 5 banner. 6 (feed) and 7 (a second interstitial kind) have no loader
- * in the first commit (TTNativeAdWrapper, the feed view, stays out) and report no ad.
+ * in the first commit (TTNativeAdWrapper, the feed view, stays out): the stand-in CsjMissingAdLoader answers them.
  */
 public final class AdLoaderFactory2 {
     private AdLoaderFactory2() {
@@ -40,14 +40,6 @@ public final class AdLoaderFactory2 {
                 return new CsjMissingAdLoader(context, provider, item, listener, viewState, position);
             default:
                 return null;
-        }
-    }
-
-    /** A CSJ ad type whose loader is not in the first commit. */
-    public static class CsjMissingAdLoader extends MissingAdLoader {
-        public CsjMissingAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
-                                  AdListener2 listener, ViewState viewState, String position) {
-            super(context, provider, item, listener, viewState, position);
         }
     }
 }

@@ -89,7 +89,7 @@ public final class AdManager2 {
         return checkAvailable(name, createdAt);
     }
 
-    public boolean isShowAllowed(String name, String title) {
-        return true;
+    public boolean isShowAllowed(String name, Object createdAt) {
+        return checkAvailable(name, createdAt);
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The first handler of HandlerChain (missing from the first commit): it keeps the two values of the server's
- * report config (applyConfig) and lets every event through (reportEvent answers 0, as FrequencyLimiter does for an
- * event it does not limit).
+ * config (applyConfig) and answers the events FrequencyLimiter leaves alone, those with one of the two flags set:
+ * the first flag gets the first value, the second flag the second (0 lets the event through).
  */
 public class SettingsHandler implements EventReporter3 {
     private int primaryValue;
@@ -24,7 +24,7 @@ public class SettingsHandler implements EventReporter3 {
 
     @Override
     public int reportEvent(String module, String category, String label, boolean isHit, boolean setNonInteractive) {
-        return 0;
+        return isHit ? primaryValue : setNonInteractive ? secondaryValue : 0;
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-/** The loader of GDT ad type 7 (draw feed): not in the first commit, so it reports no ad (see MissingAdLoader). */
+/*
+ * Stand-in for the loader of GDT's draw feed ads (ad type 7 of AdLoaderFactory5): that network service cannot be
+ * had here (see MissingAdLoader).
+ */
 public class DrawAdLoader extends MissingAdLoader {
     public DrawAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
               AdListener2 listener, ViewState viewState, String position) {

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-/** The loader of Baidu ad type 14: not in the first commit, so it reports no ad (see MissingAdLoader). */
+/*
+ * Stand-in for the loader of Baidu's ads of ad type 14 (AdLoaderFactory4): that network service cannot be had here
+ * (see MissingAdLoader).
+ */
 public class AdLoaderType14 extends MissingAdLoader {
     public AdLoaderType14(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
               AdListener2 listener, ViewState viewState, String position) {

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-/** The loader of GDT ad type 22 (express): not in the first commit, so it reports no ad (see MissingAdLoader). */
+/*
+ * Stand-in for the loader of GDT's express ads (ad type 22 of AdLoaderFactory5): that network service cannot be
+ * had here (see MissingAdLoader).
+ */
 public class ExpressAdLoader extends MissingAdLoader {
     public ExpressAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
               AdListener2 listener, ViewState viewState, String position) {

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-/** The loader of Kuaishou ad type 12 (draw feed): not in the first commit, so it reports no ad (see MissingAdLoader). */
+/*
+ * Stand-in for the loader of Kuaishou's draw feed ads (ad type 12 of AdLoaderFactory6): that network service
+ * cannot be had here (see MissingAdLoader).
+ */
 public class DrawFeedAdLoader extends MissingAdLoader {
     public DrawFeedAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
               AdListener2 listener, ViewState viewState, String position) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-/**
- * Base of the loaders the platform factories name but the first commit does not hold (AdLoaderType7/14/18,
- * AdType23Loader, DrawAdLoader, ...): such an ad type of a network cannot load here, so the loader reports no ad
- * at once and the chain goes on to its next source.
+/*
+ * Stand-in for the mediation SDK's loaders of the ad kinds whose network service cannot be had here (the platform
+ * factories name them, the first commit does not hold them, and the network stand-ins offer no such kind): each
+ * network answers no fill, so the loader reports no ad at once and the chain goes on to its next source.
  */
 public abstract class MissingAdLoader extends AdLoader {
     protected MissingAdLoader(Context context, AdProvider provider, PositionConfigBean.PositionConfigItem item,
@@ -18,7 +18,7 @@ public abstract class MissingAdLoader extends AdLoader {
 
     @Override
     public void loadAd() {
-        Logger2.logLoad(logTag, getClass().getSimpleName() + ": this ad type's loader is not part of the build");
-        loadNext("no loader for ad type " + getAdType());
+        Logger2.logLoad(logTag, getClass().getSimpleName() + ": no fill for ad type " + getAdType());
+        loadNext("no fill for ad type " + getAdType());
     }
 }
