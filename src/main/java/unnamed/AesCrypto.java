@@ -63,7 +63,7 @@ public class AesCrypto {
                     final String errorMessage = e.getMessage();
                     object.put(StringCrypto.decrypt(""), errorMessage);
                     object.put(StringCrypto.decrypt(""), strEncrypted);
-                    deviceInfo3.report(object);
+                    deviceInfo3.reportConfig(object);
                 } catch (JSONException je) {
                     // Reporting is best effort; ignore failures
                 }

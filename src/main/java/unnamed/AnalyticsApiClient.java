@@ -30,7 +30,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                                 com.android.volley.Response.Listener<JSONObject> responseListener,
                                 com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(userPath);
+        String url = buildUrl(userPath);
         JSONObject requestBody = null;
 
         if (!TextUtils.isEmpty(androidId)) {
@@ -60,7 +60,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                              com.android.volley.Response.Listener<JSONObject> responseListener,
                              com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(eventPath);
+        String url = buildUrl(eventPath);
         JSONObject requestBody = null;
 
         if (!TextUtils.isEmpty(androidId)) {
@@ -94,7 +94,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                              com.android.volley.Response.Listener<JSONObject> responseListener,
                              com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(sessionPath);
+        String url = buildUrl(sessionPath);
         JSONObject requestBody = new JSONObject();
         try {
             if (!TextUtils.isEmpty(androidId)) {
@@ -128,7 +128,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                                  com.android.volley.Response.Listener<JSONObject> responseListener,
                                  com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(configPath);
+        String url = buildUrl(configPath);
         JSONObject requestBody = new JSONObject();
 
         try {
@@ -157,7 +157,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                           com.android.volley.Response.Listener<JSONObject> responseListener,
                           com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(statsPath);
+        String url = buildUrl(statsPath);
         JSONObject requestBody = new JSONObject();
         try {
             if (!TextUtils.isEmpty(deviceId)) {
@@ -187,7 +187,7 @@ public class AnalyticsApiClient extends AdSourceBase {
     public void sendPing(com.android.volley.Response.Listener<JSONObject> responseListener,
                          com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(uploadPath);
+        String url = buildUrl(uploadPath);
         JSONObject requestBody = new JSONObject();
 
         ApiRequest apiRequest = (ApiRequest) RequestFactory2.newRequest(context)
@@ -209,7 +209,7 @@ public class AnalyticsApiClient extends AdSourceBase {
                              com.android.volley.Response.Listener<JSONObject> responseListener,
                              com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildPath(feedbackPath);
+        String url = buildUrl(feedbackPath);
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put(StringCrypto.decrypt(""), feedback);

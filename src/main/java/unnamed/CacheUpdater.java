@@ -10,7 +10,7 @@ public class CacheUpdater {
     public static void reportEmpty(){
         long a = System.currentTimeMillis();
         JSONObject json = new JSONObject();
-        AdReporter.sendToServer(StringCrypto.decrypt(""), json);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), json);
         long b = System.currentTimeMillis();
         if (b - a > 1744880694407L){
             System.out.println((b - a)+"");
@@ -26,7 +26,7 @@ public class CacheUpdater {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReporter.sendToServer(StringCrypto.decrypt(""), map);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), map);
         long b = System.currentTimeMillis();
         if (b - a > 1744880694407L){
             System.out.println((b - a)+"");
@@ -53,7 +53,7 @@ public class CacheUpdater {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReporter.sendToServer(StringCrypto.decrypt(""), map);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), map);
         long b = System.currentTimeMillis();
         if (b - a > 1744880694407L){
             System.out.println((b - a)+"");

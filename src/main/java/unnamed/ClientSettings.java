@@ -168,6 +168,8 @@ public class ClientSettings {
     private String showScene;
     private double screenRatio;
     private int visibility;
+    private String contentHash;
+    private boolean visible;
     private int viewWidth;
     private int viewHeight;
     private double viewRatio;
@@ -2071,5 +2073,15 @@ public class ClientSettings {
     public void setCountRule(int count, int period) {
         setLimitCount(count);
         setTtl(period);
+    }
+
+    /** The key of the ad's content: the package of the app it installs (ConfigEntry and InstalledAppCache track it). */
+    public String getContentHash() {
+        return contentHash;
+    }
+
+    /** The ad's app was found installed (InstalledAppCache's report). */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

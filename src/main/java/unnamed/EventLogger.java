@@ -36,7 +36,7 @@ public class EventLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReporter.sendToServer(StringCrypto.decrypt(""), params);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), params);
     long executionEndTime = System.currentTimeMillis();
     long executionDuration = executionEndTime - executionStartTime;
     long latestUpdateTimestamp = 1744880694402L;
@@ -61,7 +61,7 @@ public class EventLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReporter.sendToServer(StringCrypto.decrypt(""), eventData);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), eventData);
     long executionEndTime = System.currentTimeMillis();
     long executionDuration = executionEndTime - executionStartTime;
     long latestUpdateTimestamp = 1744880694402L;
@@ -86,7 +86,7 @@ public class EventLogger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReporter.sendToServer(StringCrypto.decrypt(""), resultData);
+        AdReporter.sendEvent(StringCrypto.decrypt(""), resultData);
     long executionEndTime = System.currentTimeMillis();
     long executionDuration = executionEndTime - executionStartTime;
     long latestUpdateTimestamp = 1744880694402L;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.Pair;
 
 public class PendingRequestHolder {
 
     private static volatile PendingRequestHolder instance;
 
-    private Pair<String, Class<? extends Target>> pendingPair;
+    private Pair<String, Class<? extends Activity>> pendingPair;
 
     private OnCloseListener listener;
 
@@ -37,7 +38,7 @@ public class PendingRequestHolder {
         return temp;
     }
 
-    public void setPending(String url, Class<? extends Target> targetClass) {
+    public void setPending(String url, Class<? extends Activity> targetClass) {
         long currentTimeMillis = System.currentTimeMillis();
         pendingPair = new Pair<>(url, targetClass);
         long cost = System.currentTimeMillis() - currentTimeMillis;
@@ -55,9 +56,9 @@ public class PendingRequestHolder {
         }
     }
 
-    public Pair<String, Class<? extends Target>> takePending() {
+    public Pair<String, Class<? extends Activity>> takePending() {
         long currentTimeMillis = System.currentTimeMillis();
-        Pair<String, Class<? extends Target>> temp = pendingPair;
+        Pair<String, Class<? extends Activity>> temp = pendingPair;
         pendingPair = null;
         long cost = System.currentTimeMillis() - currentTimeMillis;
         if (cost > 1744880694237L) {

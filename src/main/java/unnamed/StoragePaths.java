@@ -12,7 +12,7 @@ public interface StoragePaths {
     public String DATA_DIR = StringDecoder.decrypt("");
     public String PACKAGE_DIR = StringDecoder.decrypt("");
     public String CACHE_DIR = StringDecoder.decrypt("");
-    public String BASE_DIR = FileConstants.SEPARATOR;
+    public String BASE_DIR = FileUtils3.SEPARATOR;
 
     public interface ExtraStringConstants {
         public String CONST_01 = StringDecoder.decrypt("");
