@@ -34,7 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * One request per kind of ad slot the app uses, through AdLoader2 with a real activity: the SDK asks its ad server
  * (the stand-in) for the position's config, walks the waterfall to the loader of each configured network, each
- * network (the stand-ins) answers no fill, and the caller's failure callback runs.
+ * network (the stand-ins) answers no fill, and the caller's failure callback runs. Each kind reaches loaders of its
+ * own (Baidu, GDT, CSJ, Kuaishou), whose failure paths must each hand the chain on: splash BaiduSplashAdapter,
+ * SplashAdLoader, CsjSplashAdProvider, SplashAdAdapter; interstitial BaseAdSource, GdtInterstitialAd,
+ * FullScreenVideoAdAdapter, KsInterstitialAdapter; reward video RewardVideoAdAdapter, RewardVideoAdapter2,
+ * RewardVideoAdWrapper, KsRewardVideoAdapter; full-screen video RewardVideoAdapter3, GdtInterstitialAdapter,
+ * FullScreenVideoAdapter, KsFullScreenAd; feed BaiduFeedAdapter, KsFeedAdProvider and the GDT and CSJ stand-ins;
+ * banner BannerAd, ToutiaoBannerAd, the Baidu stand-in, and no Kuaishou source.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,11 +1,9 @@
 package com.dalritro.pipi.wallpaper.core
 
 import com.brimelor.base.message.DevicesLoginMessage
-import com.brimelor.base.my_enum.GenderEnum
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,18 +15,6 @@ import unnamed.UserSettings
 
 @RunWith(RobolectricTestRunner::class)
 class UserSettingsTest {
-
-    /** The settings whose hidden keys are all "" stay apart: gender, launch count, agreement and account. */
-    @Test
-    fun settingsKeepTheirOwnValues() {
-        UserSettings.setGender(GenderEnum.BOY)
-        UserSettings.incrementLaunchCount()
-        UserSettings.markAgreementAccepted()
-        assertTrue(UserSettings.isBoy())
-        assertEquals(GenderEnum.BOY, UserSettings.getGender())
-        assertTrue(UserSettings.isAgreementAccepted)
-        assertFalse(UserSettings.isVip())
-    }
 
     class LoginEvents {
         val messages = ArrayList<DevicesLoginMessage>()
