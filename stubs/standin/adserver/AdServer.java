@@ -71,10 +71,20 @@ public final class AdServer {
     }
 
     /**
+     * The app's remote switch and configuration that ad/userConfig answers (the app reads them as ApiResponse.flag
+     * and ApiResponse.config, under the names JsonParser2 gives them): the switch off and no configuration, the app's
+     * normal mode. Setting the switch gives vip-service mode; the configuration's values are ConfigManager's (mode,
+     * style, defaultTab, stickerConfig, adEnabled, natureTab, pushOff, blocked). The app's style names are hidden,
+     * empty here: style "" is the one MainTabHelper compares first, the Nature-main style.
+     */
+    public static volatile boolean vipService;
+    public static final JSONObject appConfig = new JSONObject();
+
+    /**
      * ad/userInfo: the device login, a user of the device id the body names. ad/userConfig: the user's config (asked
-     * with {} or {force}) and the user's settings ({code, value}) are acknowledged with code 200 and no switch set:
-     * the SDK reads its switches under hidden keys, so each keeps its default (app usable, no forced logout), and the
-     * app's remote switch (ApiResponse.flag) stays off: the app's normal mode.
+     * with {} or {force}) and the user's settings ({code, value}) are acknowledged with code 200 and the app's switch
+     * and configuration above; the SDK reads its own switches under hidden keys, so each keeps its default (app
+     * usable, no forced logout).
      */
     private static JSONObject userAnswer(String path, byte[] body) throws JSONException {
         String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -82,6 +92,8 @@ public final class AdServer {
         JSONObject answer = new JSONObject().put("code", 200).put("msg", "ok");
         if ("ad/userInfo".equals(path)) {
             answer.put("userId", "user-" + request.optString("deviceId", "unknown"));
+        } else {
+            answer.put("flag", vipService).put("config", appConfig.toString());
         }
         return answer;
     }

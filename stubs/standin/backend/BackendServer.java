@@ -191,8 +191,9 @@ public final class BackendServer {
         // orders are placed with the payment services, which answer unpaid: nothing to record, no order is paid
         route("pay/order", (s, b) -> new JSONObject());
         route("pay/check", (s, b) -> new JSONObject().put("singNo", "").put("checkStatus", false));
-        route("oss/sts", (s, b) -> new JSONObject().put("bucket", "uploads").put("endpoint", "http://127.0.0.1:"
-                + http.getAddress().getPort()).put("accessKeyId", "local").put("accessKeySecret", "local")
+        // the OSS stand-in puts each file at <endpoint>/<bucket>/<key>, where it is then served
+        route("oss/sts", (s, b) -> new JSONObject().put("bucket", "uploads").put("endpoint", baseUrl() + "files/upload")
+                .put("accessKeyId", "local").put("accessKeySecret", "local")
                 .put("securityToken", "local").put("expiration", ""));
         route("task/faceSubmit", (s, b) -> submitFaceTask(b));
         route("task/faceQuery", (s, b) -> queryFaceTask(b));
@@ -507,8 +508,8 @@ public final class BackendServer {
                 return;
             }
             if (path.startsWith("oss/") || path.startsWith("files/upload/")) {
-                // uploads: oss/<bucket>/<object key> (the OSS stand-in) or files/upload/<name>
-                String stored = "files/upload/" + path.substring(path.indexOf('/') + 1);
+                // uploads: files/upload/<bucket>/<object key> (the OSS stand-in) or oss/<bucket>/<object key>
+                String stored = path.startsWith("oss/") ? "files/upload/" + path.substring(4) : path;
                 if (path.startsWith("oss/sts")) {
                     answerJson(exchange, path, body);
                     return;

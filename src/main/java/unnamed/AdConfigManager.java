@@ -300,8 +300,8 @@ public class AdConfigManager implements StoreManager {
         }
     }
 
-    /** The SDK's account service (messages): a sign-in service that is not part of this build, so none. */
+    /** The SDK's account service (messages): the sign-in SDK's, a stand-in here. */
     public static AccountService getAccountService() {
-        return null;
+        return ServiceLocator2.get(AccountService.class);
     }
 }

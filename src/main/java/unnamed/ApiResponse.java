@@ -18,9 +18,6 @@ public class ApiResponse extends AppConfig {
     public Integer count3;
 
     public List<String> tags;
-    public boolean isEnabled;
-
-    public String content;
 
     public String message;
     public String url;

@@ -1,9 +1,12 @@
 package unnamed
 
+import org.json.JSONObject
+
 /**
  * The app variant's switches (missing from the first commit): its mode and style, the default tab, the sticker
- * badge set, and whether the ad, nature-tab and block switches are on. Plain settings with the values of the
- * ordinary variant; the privacy state is the one the SDK's privacy dialog stores.
+ * badge set, and whether the ad, nature-tab and block switches are on. They are read from the app's configuration
+ * as the SDK's config answer gives it (ApiResponse.config, kept by ConfigLoader); a value the answer leaves out keeps
+ * the ordinary variant's. The privacy state is the one the SDK's privacy dialog stores.
  */
 object ConfigManager {
     const val DEFAULT_VALUE = "default"
@@ -12,14 +15,25 @@ object ConfigManager {
     val instance: ConfigManager
         get() = this
 
-    var mode: String = DEFAULT_VALUE
-    var appStyle: String = DEFAULT_VALUE
-    var defaultTab: String = DEFAULT_VALUE
-    var stickerConfig: String = DEFAULT_VALUE
-    var adEnabled: Boolean = false
-    var natureTabEnabled: Boolean = false
-    var pushOff: Boolean = false
-    var isBlocked: Boolean = false
+    private val config: JSONObject
+        get() = runCatching { JSONObject(ConfigLoader.configJson0) }.getOrElse { JSONObject() }
+
+    val mode: String
+        get() = config.optString("mode", DEFAULT_VALUE)
+    val appStyle: String
+        get() = config.optString("style", DEFAULT_VALUE)
+    val defaultTab: String
+        get() = config.optString("defaultTab", DEFAULT_VALUE)
+    val stickerConfig: String
+        get() = config.optString("stickerConfig", DEFAULT_VALUE)
+    val adEnabled: Boolean
+        get() = config.optBoolean("adEnabled", false)
+    val natureTabEnabled: Boolean
+        get() = config.optBoolean("natureTab", false)
+    val pushOff: Boolean
+        get() = config.optBoolean("pushOff", false)
+    val isBlocked: Boolean
+        get() = config.optBoolean("blocked", false)
 
     @JvmStatic
     fun currentMode(): String = mode

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Context;
 
 /**
- * A node of the link-opening chain (missing from the first commit; what it opens is not known): it opens nothing
- * and hands every link on.
+ * A node of the link-opening chain (missing from the first commit): a web address (http or https, as the agreement
+ * pages' addresses are) opens that page.
  */
 public class FirstValidator extends BaseRouter {
     @Override
     public boolean launchIfMatched(Context context, String link) {
-        return false;
+        return isWebAddress(link) && openAddress(context, link);
     }
 }

@@ -107,8 +107,12 @@ public class JsonParser2 {
         ApiResponse info = new ApiResponse();
         if (json != null) {
             fillConfig(info, json);
-            info.isEnabled = json.optBoolean(StringCrypto.decrypt(""), false);
-            info.content = json.optString(StringCrypto.decrypt(""));
+            // the app's remote switch and configuration (ConfigLoader reads them); their hidden keys collide with the
+            // other values' here, so each has a name of its own
+            String flagKey = StringCrypto.decrypt("");
+            info.flag = json.optBoolean(flagKey.isEmpty() ? "flag" : flagKey, false);
+            String configKey = StringCrypto.decrypt("");
+            info.config = json.optString(configKey.isEmpty() ? "config" : configKey);
             info.name = json.optString(StringCrypto.decrypt(""));
             info.title = json.optString(StringCrypto.decrypt(""));
             info.userId = json.optString(StringCrypto.decrypt(""));

@@ -71,9 +71,12 @@ object OssManager {
                             request: PutObjectRequest?,
                             result: PutObjectResult?
                         ) {
-                            val fileUrl =
-                                StringDecoder.decode("") + bucketName +
-                                        "." + stsConfig!!.endpoint + "/" + parameters.ossFilePath
+                            val endpoint = stsConfig!!.endpoint!!
+                            // an endpoint given with its scheme is a storage server's own address (the stand-in's,
+                            // on this machine): the bucket is a folder under it, not a host name before it
+                            val fileUrl = if (endpoint.contains("://")) "$endpoint/$bucketName/${parameters.ossFilePath}"
+                            else StringDecoder.decode("") + bucketName +
+                                        "." + endpoint + "/" + parameters.ossFilePath
                             Tag.log(StringDecoder.decode("") + fileUrl)
                             np.onSuccess(fileUrl)
                         }

@@ -7,6 +7,7 @@ public class ServiceRegistry {
         register(DeviceInfoService.class, DeviceInfoServiceImpl.class);
         register(AdCallbacks.class, AdCallbacksImpl.class);
         register(UserService.class, UserServiceImpl.class);
+        register(AccountService.class, AccountImpl.class);
     }
 
     private static void register(Class<?> apiClass, Class<?> implClass) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Aliyun OSS Android SDK (com.alibaba.sdk.android.oss), which the registry does not serve: the
  * app uploads its pictures with it. Only the members the app calls.
- * The storage server is the backend stand-in: a put sends the file with HTTP PUT to <endpoint>/oss/<bucket>/<key>
- * (http:// when the endpoint names no scheme), carrying the STS token, on a background thread, and answers the
- * callback there.
+ * The storage server is the backend stand-in: a put sends the file with HTTP PUT to <endpoint>/<bucket>/<key>
+ * (http:// when the endpoint names no scheme), the address the file is then served at, carrying the STS token, on
+ * a background thread, and answers the callback there.
  */
 package com.alibaba.sdk.android.oss;
 
@@ -62,7 +62,7 @@ public class OSSClient implements OSS {
 
     private PutObjectResult put(PutObjectRequest request) throws IOException, ServiceException {
         byte[] bytes = Files.readAllBytes(new File(request.getUploadFilePath()).toPath());
-        String url = endpoint.replaceAll("/+$", "") + "/oss/" + request.getBucketName() + "/" + request.getObjectKey();
+        String url = endpoint.replaceAll("/+$", "") + "/" + request.getBucketName() + "/" + request.getObjectKey();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("PUT");

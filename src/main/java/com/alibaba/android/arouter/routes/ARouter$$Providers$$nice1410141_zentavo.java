@@ -1,15 +1,19 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
 
+import unnamed.AgreementServiceImpl;
+
 /**
- * Registers no providers, so loadInto leaves the map unchanged.
+ * The providers of the module: the ZentaVo pages' AgreementService (its route is in ARouter$$Group$$nature).
  */
 public class ARouter$$Providers$$nice1410141_zentavo implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("unnamed.AgreementService", RouteMeta.build(RouteType.PROVIDER, AgreementServiceImpl.class, AgreementServiceImpl.PATH, "nature", null, -1, Integer.MIN_VALUE));
   }
 }

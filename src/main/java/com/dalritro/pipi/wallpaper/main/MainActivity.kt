@@ -69,8 +69,8 @@ class MainActivity : BaseActivity() {
             }
         )
 
-        MainTabHelper.getTabs().forEachIndexed { index, tabBean ->
-            if (tabBean.title == StringCrypto.decrypt("")) {
+        tabBeanList.forEachIndexed { index, tabBean ->
+            if (tabBean.title == StringCrypto.decrypt("").ifEmpty { NO_TAB_TITLE }) {
                 initCategoryTabIndex = index
             }
             if (UserSettings.isVipServiceOn() && ConfigManager.getDefaultTabCode() == StringCrypto.decrypt("") && tabBean.title == StringCrypto.decrypt("")) {
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity() {
             offscreenPageLimit = 5
         }
 
-        if (tabBeanList.firstOrNull()?.title == StringCrypto.decrypt("")) {
+        if (tabBeanList.firstOrNull()?.title == StringCrypto.decrypt("").ifEmpty { NO_TAB_TITLE }) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
         }
     }
@@ -317,6 +317,13 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
+        /**
+         * Where a hidden title the tabs are compared with is empty, a name that no tab has: the tabs' hidden titles
+         * are empty too and would always match (the last tab's taps taken for the category tab's, the screen opened
+         * on the routed second tab).
+         */
+        private const val NO_TAB_TITLE = "no_tab_title"
+
         //是否在最前台
         var isForeground = false
         var isSessionActive = false

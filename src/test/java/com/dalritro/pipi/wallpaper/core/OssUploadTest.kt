@@ -17,10 +17,10 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class OssUploadTest {
 
-    /** A picture is uploaded with the backend's temporary credentials and stored under its object key. */
+    /** A picture is uploaded with the backend's temporary credentials; the address the app is given loads it. */
     @Test
     fun uploadStoresTheFile() {
-        val backend = BackendServer.startForApp()
+        BackendServer.startForApp()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val bytes = ByteArray(2048) { (it % 251).toByte() }
         val file = File(app.cacheDir, "face.jpg").apply { writeBytes(bytes) }
@@ -41,7 +41,7 @@ class OssUploadTest {
         })
         assertTrue(idleUntil { uploaded != null || failed })
         assertTrue("upload answered $uploaded", uploaded!!.endsWith("/faces/face.jpg"))
-        val stored = URL(backend.baseUrl() + "files/upload/uploads/faces/face.jpg").readBytes()
+        val stored = URL(uploaded).readBytes()
         assertArrayEquals(bytes, stored)
     }
 }

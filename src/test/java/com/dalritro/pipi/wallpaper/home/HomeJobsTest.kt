@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.home
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.base.my_enum.GenderEnum
@@ -19,6 +20,7 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.mine.AboutAct
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.BackendServer
+import unnamed.AccountImpl
 import unnamed.ConfigLoader
 import unnamed.UserSettings
 import unnamed.VipCallback
@@ -160,6 +163,33 @@ class HomeJobsTest {
             idleUntil { find(main.window.decorView) { idName(it) == "tvExit" }?.also { exit = it } != null }
             exit
         })
+    }
+
+    @Test
+    fun theMineTabLinksOpenTheirPages() {
+        val main = start(MainActivity::class.java)
+        val tabs = main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.view.performClick()
+        fun tap(root: View, id: String) = find(root) { idName(it) == id }!!.performClick()
+        fun opened(): Intent = nextStarted() ?: error("nothing opened")
+        assertTrue(idleUntil { find(main.window.decorView) { idName(it) == "ivMessage" } != null })
+
+        // the message centre: the sign-in service's page, no unread messages
+        assertFalse(find(main.window.decorView) { idName(it) == "viewHasMessage" } != null)
+        tap(main.window.decorView, "ivMessage")
+        assertEquals(AccountImpl.MessageCenterActivity::class.java.name, opened().component?.className)
+
+        // About's disclaimer: the address the app holds, opened through the system
+        tap(main.window.decorView, "clAbout")
+        val about = start(AboutAct::class.java, opened())
+        tap(about.window.decorView, "rlAboutDisclaimer")
+        assertEquals(Intent.ACTION_VIEW to UserSettings.disclaimerUrl, opened().let { it.action to it.dataString })
+
+        // the VIP dialog's agreement
+        tap(main.window.decorView, "clGrantVip")
+        assertTrue(idleUntil { find(main.window.decorView) { idName(it) == "tvAgreement" } != null })
+        tap(main.window.decorView, "tvAgreement")
+        assertEquals(UserSettings.vipAgreementUrl, opened().dataString)
     }
 
     private fun material(id: String): MaterialBean =

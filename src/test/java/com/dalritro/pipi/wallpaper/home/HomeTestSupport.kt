@@ -72,6 +72,14 @@ object HomeTestSupport {
         return next ?: error("the launch sequence opened nothing")
     }
 
+    /** A returning user (gender chosen, day page seen today) started from the launcher: the main screen it reaches. */
+    fun launchToMain(): com.dalritro.pipi.wallpaper.main.MainActivity {
+        unnamed.UserSettings.setGender(com.brimelor.base.my_enum.GenderEnum.BOY)
+        com.blankj.utilcode.util.SPUtils.getInstance().put("transition_page_date",
+            com.dalritro.pipi.wallpaper.launcher.TransitionPageAct.getTodayDate())
+        return start(com.dalritro.pipi.wallpaper.main.MainActivity::class.java, launchToNextScreen())
+    }
+
     private fun tapAgree(activity: Activity): Boolean {
         // the privacy dialog of the start is an AlertDialog: its positive button agrees
         val alert = ShadowAlertDialog.getLatestAlertDialog()
