@@ -71,8 +71,8 @@ public final class AdServer {
     }
 
     /**
-     * The app's remote switch and configuration that ad/userConfig answers (the app reads them as ApiResponse.flag
-     * and ApiResponse.config, under the names JsonParser2 gives them): the switch off and no configuration, the app's
+     * The app's remote switch and configuration that ad/userConfig answers (the app reads them as ApiResponse.isEnabled
+     * and ApiResponse.content, under the names JsonParser2 gives them): the switch off and no configuration, the app's
      * normal mode. Setting the switch gives vip-service mode; the configuration's values are ConfigManager's (mode,
      * style, defaultTab, stickerConfig, adEnabled, natureTab, pushOff, blocked). The app's style names are hidden,
      * empty here: style "" is the one MainTabHelper compares first, the Nature-main style.

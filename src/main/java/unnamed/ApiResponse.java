@@ -18,12 +18,12 @@ public class ApiResponse extends AppConfig {
     public Integer count3;
 
     public List<String> tags;
+    public boolean isEnabled;
+
+    public String content;
 
     public String message;
     public String url;
     public String title;
-    /** The app's remote switch (ConfigLoader.isEnabled) and its configuration JSON. */
-    public boolean flag;
-    public String config;
 
 }

@@ -93,13 +93,13 @@ object ConfigLoader {
         ys: ApiResponse
     ) {
         if (ys.code == 200) {
-            configEnabled = ys.flag
-            configJson = ys.config
-            ActivityTracker2.saveConfig(ys.config)
+            configEnabled = ys.isEnabled
+            configJson = ys.content
+            ActivityTracker2.saveConfig(ys.content)
             Tag.log(
                 StringCrypto.decrypt("") + configEnabled
             )
-            Tag.log(StringCrypto.decrypt("") + ys.config)
+            Tag.log(StringCrypto.decrypt("") + ys.content)
             val registerParam = JSONObject()
             ActivityTracker2.channel()
             registerParam.put(

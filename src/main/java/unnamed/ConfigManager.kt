@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * The app variant's switches (missing from the first commit): its mode and style, the default tab, the sticker
  * badge set, and whether the ad, nature-tab and block switches are on. They are read from the app's configuration
- * as the SDK's config answer gives it (ApiResponse.config, kept by ConfigLoader); a value the answer leaves out keeps
+ * as the SDK's config answer gives it (ApiResponse.content, kept by ConfigLoader); a value the answer leaves out keeps
  * the ordinary variant's. The privacy state is the one the SDK's privacy dialog stores.
  */
 object ConfigManager {

@@ -110,9 +110,9 @@ public class JsonParser2 {
             // the app's remote switch and configuration (ConfigLoader reads them); their hidden keys collide with the
             // other values' here, so each has a name of its own
             String flagKey = StringCrypto.decrypt("");
-            info.flag = json.optBoolean(flagKey.isEmpty() ? "flag" : flagKey, false);
+            info.isEnabled = json.optBoolean(flagKey.isEmpty() ? "flag" : flagKey, false);
             String configKey = StringCrypto.decrypt("");
-            info.config = json.optString(configKey.isEmpty() ? "config" : configKey);
+            info.content = json.optString(configKey.isEmpty() ? "config" : configKey);
             info.name = json.optString(StringCrypto.decrypt(""));
             info.title = json.optString(StringCrypto.decrypt(""));
             info.userId = json.optString(StringCrypto.decrypt(""));
