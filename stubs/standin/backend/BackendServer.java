@@ -178,10 +178,11 @@ public final class BackendServer {
         route("home/material", (s, b) -> findMaterial(b.optString("materialId")));
         route("material/list", (s, b) -> materials(null));
         route("widget/material", (s, b) -> {
-            // two materials of the widget's category; each refresh (the widget's "change") gives the next two
+            // two materials of the widget's category (the first two); each refresh (the widget's "change") gives the
+            // next two
             String code = data.getString("widgetCategory");
             List<JSONObject> all = materialObjects(code);
-            int start = b.optBoolean("refresh") ? (widgetTurn.getAndIncrement() * 2) % Math.max(1, all.size()) : 0;
+            int start = b.optBoolean("refresh") ? (widgetTurn.incrementAndGet() * 2) % Math.max(1, all.size()) : 0;
             JSONArray two = new JSONArray();
             for (int i = 0; i < Math.min(2, all.size()); i++) two.put(all.get((start + i) % all.size()));
             return new JSONObject().put("categoryCode", code).put("categoryName", categoryName(code))

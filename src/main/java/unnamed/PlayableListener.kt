@@ -6,18 +6,28 @@ import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.luck.picture.lib.entity.LocalMedia
+import com.lxj.xpopup.XPopup
 
 /**
- * A detail page's "make" (missing from the first commit): a VIP material needs VIP (the VIP dialog, then again);
- * an ad-unlocked one is unlocked by its reward ad (SpecialEffectsModuleHelper.unlockWithAds); then the user picks a
- * face (a saved one or a new picture) and the making starts.
+ * A detail page's "make" (missing from the first commit): the first make shows the effects guide first; a VIP
+ * material needs VIP (the VIP dialog, then again); an ad-unlocked one is unlocked by its reward ad
+ * (SpecialEffectsModuleHelper.unlockWithAds); then the user picks a face (a saved one or a new picture) and the
+ * making starts.
  */
 interface PlayableListener {
 
     fun makeEffects(activity: Activity, bean: MaterialBean, scene: FunctionScene) {
+        if (!EffectsGuideDialog.isGuideShown()) {
+            // the first make: the guide, whose confirm goes on with the make
+            XPopup.Builder(activity).asCustom(EffectsGuideDialog(activity, bean, object : EffectsGuideDialog.OnGuideConfirmListener {
+                override fun onConfirm(bean: MaterialBean) = makeEffects(activity, bean, scene)
+            })).show()
+            return
+        }
         if (bean.vipStatus == 1 && !UserSettings.isVip()) {
             VipDialogManager.showVipDialog(
                 activity,

@@ -5,8 +5,8 @@ import unnamed.UserSettings
 
 /**
  * Places the feed ads among a paged list's items (missing from the first commit): one fixed ad after the
- * listFixedAd_sm-th item, then one after each further listN21Ad_sm items (the app config's positions); no ads for
- * VIP users. Counts across pages until clear().
+ * listFixedAd_sm-th item, then one after each further listN21Ad_sm items (the app config's positions, else the
+ * defaults of FixedAdPos and N21AdPos); no ads for VIP users. Counts across pages until clear().
  */
 class ListDataHelper {
 
@@ -19,9 +19,8 @@ class ListDataHelper {
     }
 
     fun buildItems(data: List<ExecutableItem>, createAd: (ListAdType) -> ExecutableItem): List<ExecutableItem> {
-        val config = UserSettings.getAppConfig()
-        val fixedAt = config?.listFixedAd_sm ?: 0
-        val every = config?.listN21Ad_sm ?: 0
+        val fixedAt = FixedAdPos()
+        val every = N21AdPos()
         val vip = UserSettings.isVip()
         val out = ArrayList<ExecutableItem>()
         for (item in data) {

@@ -30,7 +30,7 @@ class EffectsGuideDialog(
     }
 
     companion object {
-        private val guideKey = StringCrypto.decrypt("")
+        private val guideKey = StringCrypto.decrypt("").ifEmpty { "effects_guide_shown" }
 
         /**
          * 判断引导是否已展示过

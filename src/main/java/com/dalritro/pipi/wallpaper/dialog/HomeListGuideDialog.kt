@@ -37,7 +37,7 @@ class HomeListGuideDialog(
          */
         fun isGuideShown(): Boolean {
             return SPUtils.getInstance().getBoolean(
-                StringCrypto.decrypt(""), 
+                StringCrypto.decrypt("").ifEmpty { "home_list_guide_shown" }, 
                 false
             )
         }
@@ -47,7 +47,7 @@ class HomeListGuideDialog(
          */
         fun markGuideShown() {
             SPUtils.getInstance().put(
-                StringCrypto.decrypt(""), 
+                StringCrypto.decrypt("").ifEmpty { "home_list_guide_shown" }, 
                 true
             )
         }

@@ -20,6 +20,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
         if (customMessage == null) return
 
         Tag.log("${StringCrypto.decrypt("")}$customMessage")
+        PushNotificationCustomManager.onMessage(context, customMessage.extra ?: return)
     }
 
     override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage?) {
@@ -42,6 +43,9 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
 
     override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage?) {
         Tag.log(StringCrypto.decrypt(""))
+        if (context == null) return
+        context.startActivity(PushNotificationCustomManager.launchIntent(context, notificationMessage?.notificationExtras.orEmpty())
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
 }

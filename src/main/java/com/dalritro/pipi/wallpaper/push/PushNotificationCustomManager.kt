@@ -28,13 +28,13 @@ import unnamed.StringCrypto
 object PushNotificationCustomManager {
 
     @JvmField
-    val KEY_CUSTOM_FLAG = StringCrypto.decrypt("")
+    val KEY_CUSTOM_FLAG = StringCrypto.decrypt("").ifEmpty { "push_custom_flag" }
     private val CHANNEL_ID = StringCrypto.decrypt("")
     private var requestCode = 1
 
     private fun showNotification(v: RemoteViews, extras: String) {
         val context = ActivityTracker.applicationContext()
-        val mNotificationManager = context.getSystemService(StringCrypto.decrypt("")) as NotificationManager
+        val mNotificationManager = context.getSystemService(StringCrypto.decrypt("").ifEmpty { Context.NOTIFICATION_SERVICE }) as NotificationManager
         val builder = NotificationCompat.Builder(ActivityTracker.applicationContext())
         builder.setSmallIcon(R.mipmap.icon)
         builder.setAutoCancel(true)
@@ -62,11 +62,17 @@ object PushNotificationCustomManager {
         ))
     }
 
-    private fun attachClickIntent(builder: NotificationCompat.Builder, extra: String) {
+    /** The launch that opens a custom message's page (onNotificationClicked reads it). */
+    fun launchIntent(context: Context, extra: String): Intent {
         val intentBuilder = Intent()
         intentBuilder.putExtra(KEY_CUSTOM_FLAG, true)
         intentBuilder.putExtra(StringCrypto.decrypt(""), extra)
-        intentBuilder.setClass(ActivityTracker.currentActivity(), MyLauncherActivity::class.java)
+        intentBuilder.setClass(context, MyLauncherActivity::class.java)
+        return intentBuilder
+    }
+
+    private fun attachClickIntent(builder: NotificationCompat.Builder, extra: String) {
+        val intentBuilder = launchIntent(ActivityTracker.currentActivity(), extra)
         //FLAG_UPDATE_CURRENT：若PendingIntent已经存在，则保留它并替换其Extras数据
         if (requestCode > 10000) {
             requestCode = 1
@@ -110,11 +116,12 @@ object PushNotificationCustomManager {
         applyBackgroundColor(notificationCustomBean, v) {
             notificationCustomBean.imageArrList.size
         }
+        showNotification(v, extra)
     }
 
     private fun applyBackgroundColor(customBean: NotificationCustomBean, v: RemoteViews, failedAction: () -> Unit) {
         if (!TextUtils.isEmpty(customBean.backgroundColor)) {
-            v.setInt(R.id.pusRooView, StringCrypto.decrypt(""), Color.parseColor(customBean.backgroundColor))
+            v.setInt(R.id.pusRooView, StringCrypto.decrypt("").ifEmpty { "setBackgroundColor" }, Color.parseColor(customBean.backgroundColor))
             failedAction()
         } else {
             TextUtils.isEmpty(customBean.backgroundImage)

@@ -233,7 +233,7 @@ object WidgetManager {
                 val pendingIntent = PendingIntent.getBroadcast(
                     context, uniqueCode,
                     Intent().apply {
-                        `package` = context.packageName
+                        setClass(context, AddWidgetReceiver::class.java)
                         action = StringCrypto.decrypt("")
                         putExtra(
                             StringCrypto.decrypt(""),

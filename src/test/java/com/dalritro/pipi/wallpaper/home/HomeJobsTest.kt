@@ -42,8 +42,20 @@ import standin.backend.BackendServer
 import unnamed.ConfigLoader
 import unnamed.UserSettings
 import unnamed.VipCallback
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
+import com.dalritro.pipi.wallpaper.dialog.HomeListGuideDialog
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
+import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
+import com.drake.brv.BindingAdapter
+import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.TimeUnit
 
-/** The jobs behind the main tabs: effect list to detail, making to result and works, VIP, the day page, back. */
+/**
+ * The jobs behind the main tabs: effect list to detail, the banners and topic lists to their functions, making to
+ * result and works, VIP, the guides, the day page, back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeJobsTest {
@@ -160,6 +172,111 @@ class HomeJobsTest {
             idleUntil { find(main.window.decorView) { idName(it) == "tvExit" }?.also { exit = it } != null }
             exit
         })
+    }
+
+    @Test
+    fun aNewUserSeesEachGuideOnceAndItLeadsOn() {
+        // the first time on the home list: its guide, whose picture opens the first material
+        val main = start(MainActivity::class.java)
+        val listGuide = popup<HomeListGuideDialog>(main) ?: error("no guide on the home list")
+        find(listGuide) { idName(it) == "imgPreView" }!!.performClick()
+        val toDetail = nextStarted() ?: error("the guide opened nothing")
+        val detail = start(EffectsDetailAct::class.java, toDetail)
+        assertEquals("Summer beach", EffectsDetailAct.currentItem?.name)
+
+        // the first make: its guide, whose confirm goes on with the make (the ad effect's unlock offer)
+        val make = { d: Activity -> find(d.window.decorView) { idName(it) == "tvSet" }!!.performClick() }
+        make(detail)
+        val makeGuide = popup<EffectsGuideDialog>(detail) ?: error("no guide on the first make")
+        find(makeGuide) { idName(it) == "tvSet" }!!.performClick()
+        assertTrue("the make goes on", idleUntil { find(detail.window.decorView) { idName(it) == "llSet" } != null })
+
+        // not again
+        HomeTestSupport.endStarted()
+        assertEquals(null, popup<HomeListGuideDialog>(start(MainActivity::class.java), 3_000))
+        val again = start(EffectsDetailAct::class.java, toDetail)
+        make(again)
+        assertTrue(idleUntil { find(again.window.decorView) { idName(it) == "llSet" } != null })
+        assertEquals(null, popup<EffectsGuideDialog>(again, 0))
+    }
+
+    /** Taps the item at a position of a list, scrolling it into view first; gives the screen it opened. */
+    private fun tap(list: RecyclerView, position: Int): Intent {
+        list.scrollToPosition(position)
+        var item: View? = null
+        check(idleUntil { list.findViewHolderForAdapterPosition(position)?.itemView?.also { item = it } != null })
+        item!!.performClick()
+        return nextStarted() ?: error("item $position opened nothing")
+    }
+
+    private fun filledList(activity: Activity, id: String, size: Int): RecyclerView {
+        var list: RecyclerView? = null
+        assertTrue("the list $id filled", idleUntil {
+            list = find(activity.window.decorView) { idName(it) == id && ((it as RecyclerView).adapter?.itemCount ?: 0) >= size } as RecyclerView?
+            list != null
+        })
+        return list!!
+    }
+
+    private fun Intent.screen(): String = component!!.className.substringAfterLast('.')
+
+    @Test
+    fun eachHomeBannerOpensItsFunction() {
+        val banners = filledList(start(MainActivity::class.java), "rvTopBanner", 8)
+        val opened = (0 until 8).map { tap(banners, it) }
+        assertEquals(listOf("EffectsSubjectListAct", "EffectsSubjectListAct", "HairChangeDetailAct",
+            "AgeChangeDetailAct", "AgeChangeDetailAct", "PortraitDriverAct", "I2VListActivity", "LastNameAvatarListActivity"),
+            opened.map { it.screen() })
+        // young, then old
+        assertEquals(listOf(0, 1), opened.slice(3..4).map { it.extras!!.getInt(it.extras!!.keySet().single()) })
+    }
+
+    @Test
+    fun topicBannerListsItsSubjectAndEachItemOpensItsFunction() {
+        val subject = tap(filledList(start(MainActivity::class.java), "rvTopBanner", 8), 1)
+        val topic = start(EffectsSubjectListAct::class.java, subject)
+        val list = filledList(topic, "listHomeTab", 4)
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        val items = data.filterIsInstance<MaterialBean>()
+        assertEquals(listOf("Picks video", "Picks photo", "Picks name", "Picks duo"), items.map { it.name })
+
+        // the list's ad slots stand among the items
+        val opened = items.map { tap(list, data.indexOf(it)) }
+        assertEquals(listOf("EffectsDetailAct", "EffectsDetailAct", "LastNameAvatarListActivity", "DualFaceDetailActivity"),
+            opened.map { it.screen() })
+        val scenes = opened.take(2).map { i -> i.extras!!.keySet().firstNotNullOf { i.extras!!.get(it) as? EffectsDetailAct.Params }.scene }
+        assertEquals(listOf(FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.IMG_FACE_CHANGE), scenes)
+    }
+
+    @Test
+    fun surnameTabsShowTheirOwnItems() {
+        val surname = tap(filledList(start(MainActivity::class.java), "rvTopBanner", 8), 7)
+        val page = start(LastNameAvatarListActivity::class.java, surname)
+        fun itemsOfTab(tab: Int): List<String> {
+            var names = emptyList<String>()
+            idleUntil {
+                // the list refreshes itself after a short delay
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                val list = page.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+                names = (list?.adapter as? BindingAdapter)?.models.orEmpty().map { (it as LastNameAvatarMaterial).name }
+                names.isNotEmpty()
+            }
+            return names
+        }
+        assertEquals(listOf("Classic 1", "Classic 2", "Classic 3"), itemsOfTab(0))
+        page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+        assertEquals(listOf("Festive 1", "Festive 2"), itemsOfTab(1))
+    }
+
+    private inline fun <reified T : View> popup(activity: Activity, timeoutMs: Long = 15_000): T? {
+        var popup: T? = null
+        idleUntil(timeoutMs) {
+            // the popups' animations run on the clock
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            popup = find(activity.window.decorView) { it is T } as T?
+            popup != null
+        }
+        return popup
     }
 
     private fun material(id: String): MaterialBean =

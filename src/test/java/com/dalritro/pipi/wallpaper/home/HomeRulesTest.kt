@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
 import com.dalritro.pipi.wallpaper.detail.elment.MyFaceListDialog
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
@@ -38,6 +39,8 @@ class HomeRulesTest {
     @Before
     fun setUp() {
         UserSettings.setGender(GenderEnum.GIRL)
+        // a user past the first make's guide
+        EffectsGuideDialog.markGuideShown()
     }
 
     private fun detailOf(material: MaterialBean): Activity {

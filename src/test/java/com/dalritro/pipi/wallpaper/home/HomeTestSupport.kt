@@ -57,13 +57,15 @@ object HomeTestSupport {
     }
 
     /**
-     * Starts the app from its launcher, taps "agree" on the privacy dialog, and gives the screen the launch sequence
-     * opens after the splash.
+     * Starts the app from its launcher (or from the given launch: a widget's or a notification's), taps "agree" on the
+     * privacy dialog, and gives the screen the launch sequence opens after the splash.
      */
-    fun launchToNextScreen(): Intent {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        start(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-        val toLauncher = nextStarted() ?: error("the launcher was not opened")
+    fun launchToNextScreen(launch: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Intent {
+        var toLauncher = launch
+        if (launch.component!!.className != MyLauncherActivity::class.java.name) {
+            start(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
+            toLauncher = nextStarted() ?: error("the launcher was not opened")
+        }
         val launcher = start(MyLauncherActivity::class.java, toLauncher)
         // the SDK keeps the consent for the process: after the first test the dialog no longer shows
         check(idleUntil { unnamed.AdSdk.isPrivacyAgreed() || tapAgree(launcher) }) { "no privacy dialog to agree to" }

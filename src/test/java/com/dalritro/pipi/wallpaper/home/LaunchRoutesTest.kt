@@ -23,8 +23,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.backend.BackendServer
 import unnamed.UserSettings
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import cn.jpush.android.api.JPushInterface
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.app
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
 
-/** The three routes of SplashNavigator, each reached from the app's own launcher through the launch sequence. */
+/**
+ * The routes of SplashNavigator, each reached through the launch sequence: from the app's own launcher, from the
+ * quick-entry widget, from a push notification.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LaunchRoutesTest {
@@ -73,5 +90,71 @@ class LaunchRoutesTest {
         // the tab names come from the backend's main-tab config
         assertEquals(listOf("Video", "Photo", "Hair", "Mine"), titles)
         assertTrue(idleUntil { main.findViewById<ViewPager2>(R.id.viewPager).findViewById<android.view.View>(R.id.tbCategory) != null })
+    }
+
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    /** Taps a view of the widget on the home screen; gives the launch it started (activity taps). */
+    private fun tapWidget(widgetId: Int, id: Int): Intent? {
+        widgets.getViewFor(widgetId).findViewById<View>(id).performClick()
+        return nextStarted(2_000)
+    }
+
+    /** The material a launch ends on: the main screen first, then the detail of a material. */
+    private fun detailMaterialOf(launch: Intent): String {
+        assertEquals(MainActivity::class.java.name, launchToNextScreen(launch).component?.className)
+        val detail = nextStarted() ?: error("no detail opened")
+        assertEquals(EffectsDetailAct::class.java.name, detail.component?.className)
+        start(EffectsDetailAct::class.java, detail)
+        return EffectsDetailAct.materialList!!.dataList.single().materialId!!
+    }
+
+    @Test
+    fun widgetTapsLandOnTheWorksAndOnTheMaterialsAndChangeGivesTheNextOnes() {
+        // a returning user who has not seen today's day page: a plain launch would show it first
+        UserSettings.setGender(GenderEnum.BOY)
+        val widgetId = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        val category = { widgets.getViewFor(widgetId).findViewById<TextView>(R.id.tvCategory).text.toString() }
+        assertTrue("the widget shows its category", idleUntil { category() == "#Hot#" })
+
+        val works = tapWidget(widgetId, R.id.tvMyProduct) ?: error("\"My works\" opened nothing")
+        // both start at once: the latest comes first
+        val opened = listOf(launchToNextScreen(works), nextStarted()).map { it?.component?.className }
+        assertEquals(listOf(MineWorkAct::class.java.name, MainActivity::class.java.name), opened)
+
+        val first = detailMaterialOf(tapWidget(widgetId, com.dralalix.show.R.id.imgPreView1)!!)
+        assertEquals("m2", detailMaterialOf(tapWidget(widgetId, com.dralalix.show.R.id.imgPreView2)!!))
+
+        assertEquals(null, tapWidget(widgetId, R.id.tvChange))
+        // the widget binds the next materials
+        var next = first
+        assertTrue(idleUntil(20_000) {
+            widgets.getViewFor(widgetId).findViewById<View>(com.dralalix.show.R.id.imgPreView1).performClick()
+            nextStarted(200)?.let { next = detailMaterialOf(it) }
+            next != first
+        })
+        assertEquals(listOf("m1", "m3"), listOf(first, next))
+    }
+
+    @Test
+    fun pushMessagePostsItsNotificationWhoseTapOpensTheMainScreen() {
+        UserSettings.setGender(GenderEnum.BOY)
+        start(MainActivity::class.java)
+        val payload = JSONObject().put("messageId", "p1").put("copywritingContent", "New effects this week")
+            .put("backgroundColor", "#3949AB").put("targetPage", 1).toString()
+        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.packageName)
+            .addCategory(app.packageName).putExtra(JPushInterface.EXTRA_EXTRA, payload))
+
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue("the notification is posted", idleUntil { notifications.allNotifications.isNotEmpty() })
+        val notification = notifications.allNotifications.single()
+        val shown = notification.contentView.apply(app, FrameLayout(app))
+        assertEquals(listOf("New effects this week"), HomeTestSupport.texts(shown))
+
+        notification.contentIntent.send()
+        val launch = nextStarted() ?: error("the tap opened nothing")
+        assertEquals(MyLauncherActivity::class.java.name, launch.component?.className)
+        // the notification's page is the home: the main screen, without the day page
+        assertEquals(MainActivity::class.java.name, launchToNextScreen(launch).component?.className)
     }
 }

@@ -20,6 +20,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.dialog.HomeListGuideDialog
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
@@ -36,6 +37,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.fragment_home_item_list.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.ExecutableItem
@@ -65,7 +67,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     private var searchKeyword: String? = null
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
         override fun onItemExposed(position: Int, key: String) {
-            val item = adapter.getItemOrNull(position) as? MaterialBean ?: return
+            val item = adapter.getItemOrNull(position - adapter.headerLayoutCount) as? MaterialBean ?: return
             sendTrackEvent(
                 eventName = StringCrypto.decrypt(""),
                 buttonName = StringCrypto.decrypt(""),
@@ -76,12 +78,12 @@ class HomeItemFragment : BaseFragment(), HomeView {
         }
 
         override fun getExposureItem(position: Int): Pair<Boolean, String?> {
-            val item = adapter.getItemOrNull(position) as? MaterialBean ?: return Pair(false, null)
+            val item = adapter.getItemOrNull(position - adapter.headerLayoutCount) as? MaterialBean ?: return Pair(false, null)
             return Pair(item.itemType == 0, item.videoNo.orEmpty())
         }
 
         override fun getItemCount(): Int {
-            return adapter.data.size
+            return adapter.headerLayoutCount + adapter.data.size
         }
     }
     private var scene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
@@ -138,8 +140,8 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 if (!StringUtils.isEmpty(materialId)) {
                     homePresenter.loadMaterial(materialId) {
                         val scene = when (it.modelCode) {
-                            StringCrypto.decrypt("") -> FunctionScene.VIDEO_FACE_CHANGE
-                            StringCrypto.decrypt("") -> FunctionScene.IMG_FACE_CHANGE
+                            StringCrypto.decrypt("").ifEmpty { FunctionScene.VIDEO_FACE_CHANGE.des } -> FunctionScene.VIDEO_FACE_CHANGE
+                            StringCrypto.decrypt("").ifEmpty { FunctionScene.IMG_FACE_CHANGE.des } -> FunctionScene.IMG_FACE_CHANGE
                             else -> FunctionScene.UNKNOWN
                         }
                         openDetail(it, scene, false)
@@ -159,7 +161,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
             4 -> {
                 when (redirectInfo.specialType) {
-                    StringCrypto.decrypt("") -> {
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.HAIR_CHANGE.des } -> {
                         sendTrackEvent(
                             eventName = StringCrypto.decrypt(""),
                             buttonName = StringCrypto.decrypt(""),
@@ -177,10 +179,10 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             ModelCateSwitchMessage(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                         )
                     }
-                    StringCrypto.decrypt("") -> {
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.AGE_CHANGE_YOUNG.des } -> {
                         AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_YOUNG)
                     }
-                    StringCrypto.decrypt("") -> {
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.AGE_CHANGE_OLD.des } -> {
                         sendTrackEvent(
                             eventName = StringCrypto.decrypt(""),
                             buttonName = StringCrypto.decrypt(""),
@@ -188,7 +190,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         )
                         AgeChangeDetailAct.start(requireContext(), AgeChangeExecAct.Type.CHANGE_TO_OLD)
                     }
-                    StringCrypto.decrypt("") -> {
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.PORTRAIT_DRIVER.des } -> {
                         sendTrackEvent(
                             eventName = StringCrypto.decrypt(""),
                             buttonName = StringCrypto.decrypt(""),
@@ -196,7 +198,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         )
                         PortraitDriverAct.start(requireContext())
                     }
-                    StringCrypto.decrypt("") -> {  // 跳转图生视频
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.IMG_TO_VIDEO.des } -> {  // 跳转图生视频
                         sendTrackEvent(
                             eventName = StringCrypto.decrypt(""),
                             buttonName = StringCrypto.decrypt(""),
@@ -204,7 +206,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                         )
                         I2VListActivity.start(requireContext())
                     }
-                    StringCrypto.decrypt("") -> {  // 跳转姓名头像
+                    StringCrypto.decrypt("").ifEmpty { FunctionScene.LAST_NAME_AVATAR.des } -> {  // 跳转姓名头像
                         sendTrackEvent(
                             eventName = StringCrypto.decrypt(""),
                             buttonName = StringCrypto.decrypt(""),
@@ -279,9 +281,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
             val scene = when (scene) {
                 FunctionScene.SUBJECT_LIST -> {
                     when (item.modelCode) {
-                        StringCrypto.decrypt("") -> FunctionScene.VIDEO_FACE_CHANGE
-                        StringCrypto.decrypt("") -> FunctionScene.IMG_FACE_CHANGE
-                        StringCrypto.decrypt("") -> FunctionScene.LAST_NAME_AVATAR
+                        StringCrypto.decrypt("").ifEmpty { FunctionScene.VIDEO_FACE_CHANGE.des } -> FunctionScene.VIDEO_FACE_CHANGE
+                        StringCrypto.decrypt("").ifEmpty { FunctionScene.IMG_FACE_CHANGE.des } -> FunctionScene.IMG_FACE_CHANGE
+                        StringCrypto.decrypt("").ifEmpty { FunctionScene.LAST_NAME_AVATAR.des } -> FunctionScene.LAST_NAME_AVATAR
                         else -> FunctionScene.UNKNOWN
                     }
                 }
@@ -491,6 +493,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             adapter.setList(listDataHelper.buildItems(data) {
                 createAdItem(it)
             })
+            showListGuide()
         } else {
             adapter.addData(listDataHelper.buildItems(data) {
                 createAdItem(it)
@@ -503,6 +506,16 @@ class HomeItemFragment : BaseFragment(), HomeView {
             adapter.loadMoreModule.loadMoreEnd()
         }
         itemExposureOnScrollListener.postRefresh(listHomeTab)
+    }
+
+    /** The first time on the home list (its first list, with the banner, on screen): the guide to its first material. */
+    private fun showListGuide() {
+        val first = adapter.data.firstOrNull { it is MaterialBean && it.redirectInfo.isNullOrEmpty() } as? MaterialBean
+        if (!bannerEnabled || !isResumed || first == null || HomeListGuideDialog.isGuideShown()) return
+        XPopup.Builder(requireContext()).asCustom(HomeListGuideDialog(requireContext(), first,
+            object : HomeListGuideDialog.OnGuideActionListener {
+                override fun onGuideAction() = openDetail(first, scene)
+            })).show()
     }
 
     fun getCategory(): CategoryBean? {

@@ -62,8 +62,8 @@ class EffectsSubjectListAct : BaseActivity() {
     }
 
     companion object {
-        private val EXTRA_SUBJECT = StringCrypto.decrypt("")
-        private val EXTRA_BANNER_URL = StringCrypto.decrypt("")
+        private val EXTRA_SUBJECT = StringCrypto.decrypt("").ifEmpty { "subject_name" }
+        private val EXTRA_BANNER_URL = StringCrypto.decrypt("").ifEmpty { "subject_banner_url" }
 
         fun start(context: Context, subject: String, bannerUrl: String?) {
             var intent = Intent(context, EffectsSubjectListAct::class.java)

@@ -26,8 +26,8 @@ import unnamed.ImageLoader
 class LastNameAvatarListFragment : BaseNatureFragment<FragmentLastNameAvatarListBinding, LastNameAvatarListFragVM>() {
 
     companion object {
-        private val ARG_PARAM1 = StringDecoder.decrypt("")
-        private val ARG_PARAM2 = StringDecoder.decrypt("")
+        private val ARG_PARAM1 = StringDecoder.decrypt("").ifEmpty { "category_code" }
+        private val ARG_PARAM2 = StringDecoder.decrypt("").ifEmpty { "category_name" }
 
         fun newInstance(param1: String, param2: String) =
             LastNameAvatarListFragment().apply {

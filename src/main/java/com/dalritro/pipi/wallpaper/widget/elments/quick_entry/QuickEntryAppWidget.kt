@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget.elments.quick_entry
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import com.brimelor.wallpaper.base.constants.Tag
@@ -11,6 +12,11 @@ import unnamed.MaterialWidgetLoader
 import unnamed.StringCrypto
 
 class QuickEntryAppWidget : BaseAppWidget() {
+
+    companion object {
+        /** The extra of the "change" broadcast's code (1003). */
+        const val EXTRA_CHANGE_CODE = "quick_entry_change_code"
+    }
 
     override fun getWidgetBean(appWidgetId: Int): WidgetBean {
         val widget = WidgetBean(appWidgetId)
@@ -31,7 +37,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
         super.onReceive(context, intent)
         if (context == null) return
         if (intent == null) return
-        if (intent.getIntExtra(StringCrypto.decrypt(""), -1) == 1003) {
+        if (intent.getIntExtra(StringCrypto.decrypt("").ifEmpty { EXTRA_CHANGE_CODE }, -1) == 1003) {
             reportEvent()
             execChange(context, intent)
         }
@@ -48,7 +54,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     private fun execChange(context: Context, intent: Intent) {
         MaterialWidgetLoader.instance.load(true) {
-            val widgetId = intent.getIntExtra(StringCrypto.decrypt(""), -1)
+            val widgetId = intent.getIntExtra(StringCrypto.decrypt("").ifEmpty { AppWidgetManager.EXTRA_APPWIDGET_ID }, -1)
             Tag.instance.log(StringCrypto.decrypt("") + widgetId)
             if (widgetId != -1) {
                 val widget = WidgetBean(widgetId)

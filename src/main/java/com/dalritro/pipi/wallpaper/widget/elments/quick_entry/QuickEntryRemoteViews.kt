@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget.elments.quick_entry
 
 import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -108,7 +109,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     widgetBean.appWidgetId + 1005,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { Constants.EnterType.KEY_ENTER_TYPE },
                             Constants.EnterType.ENTER_TYPE_NORMAL
                         )
                         putExtra(StringCrypto.decrypt(""), material?.categoryCode ?: "")
@@ -126,16 +127,16 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     context,
                     widgetBean.appWidgetId + 1003,
                     Intent(StringCrypto.decrypt("")).apply {
-                        setPackage(context.packageName)
+                        setClass(context, QuickEntryAppWidget::class.java)
                         putExtra(
                             StringCrypto.decrypt(""),
                             material?.categoryName ?: ""
                         )
 
-                        putExtra(StringCrypto.decrypt(""), 1003)
+                        putExtra(StringCrypto.decrypt("").ifEmpty { QuickEntryAppWidget.EXTRA_CHANGE_CODE }, 1003)
 
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { AppWidgetManager.EXTRA_APPWIDGET_ID },
                             widgetBean.appWidgetId
                         )
 
@@ -156,7 +157,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     widgetBean.appWidgetId + 1004,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { Constants.EnterType.KEY_ENTER_TYPE },
                             Constants.EnterType.ENTER_TYPE_NORMAL
                         )
                         putExtra(
@@ -184,7 +185,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     widgetBean.appWidgetId + 1000,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { Constants.EnterType.KEY_ENTER_TYPE },
                             Constants.EnterType.ENTER_TYPE_MY_PRODUCT
                         )
                         putExtra(
@@ -209,7 +210,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     widgetBean.appWidgetId + 1001,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { Constants.EnterType.KEY_ENTER_TYPE },
                             Constants.EnterType.ENTER_TYPE_GO_DETAIL
                         )
 
@@ -249,7 +250,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     widgetBean.appWidgetId + 1002,
                     Intent(context, LaunchDispatchAct::class.java).apply {
                         putExtra(
-                            StringCrypto.decrypt(""),
+                            StringCrypto.decrypt("").ifEmpty { Constants.EnterType.KEY_ENTER_TYPE },
                             Constants.EnterType.ENTER_TYPE_GO_DETAIL
                         )
 
