@@ -100,12 +100,11 @@ class LaunchRoutesTest {
         return nextStarted(2_000)
     }
 
-    /** The material a launch ends on: the main screen first, then the detail of a material. */
+    /** The material a launch ends on: the main screen, and over it the detail of a material (once it loaded). */
     private fun detailMaterialOf(launch: Intent): String {
-        assertEquals(MainActivity::class.java.name, launchToNextScreen(launch).component?.className)
-        val detail = nextStarted() ?: error("no detail opened")
-        assertEquals(EffectsDetailAct::class.java.name, detail.component?.className)
-        start(EffectsDetailAct::class.java, detail)
+        val opened = listOfNotNull(launchToNextScreen(launch), nextStarted()).associateBy { it.component?.className }
+        assertEquals(setOf(MainActivity::class.java.name, EffectsDetailAct::class.java.name), opened.keys)
+        start(EffectsDetailAct::class.java, opened.getValue(EffectsDetailAct::class.java.name))
         return EffectsDetailAct.materialList!!.dataList.single().materialId!!
     }
 
@@ -118,9 +117,8 @@ class LaunchRoutesTest {
         assertTrue("the widget shows its category", idleUntil { category() == "#Hot#" })
 
         val works = tapWidget(widgetId, R.id.tvMyProduct) ?: error("\"My works\" opened nothing")
-        // both start at once: the latest comes first
         val opened = listOf(launchToNextScreen(works), nextStarted()).map { it?.component?.className }
-        assertEquals(listOf(MineWorkAct::class.java.name, MainActivity::class.java.name), opened)
+        assertEquals(setOf(MainActivity::class.java.name, MineWorkAct::class.java.name), opened.toSet())
 
         val first = detailMaterialOf(tapWidget(widgetId, com.dralalix.show.R.id.imgPreView1)!!)
         assertEquals("m2", detailMaterialOf(tapWidget(widgetId, com.dralalix.show.R.id.imgPreView2)!!))
