@@ -216,6 +216,7 @@ public final class BackendServer {
         route("works/delete", (s, b) -> deleteWorks(b.optJSONArray("ids")));
         route("", (s, b) -> hiddenRequest(b));
         FunctionRoutes.install(this);
+        FaceRoutes.install(this);
     }
 
     /**

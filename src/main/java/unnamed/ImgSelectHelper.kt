@@ -33,7 +33,7 @@ object ImgSelectHelper {
     class SelectParams(
         var openScene: FunctionScene = FunctionScene.UNKNOWN,
         val fromPage: PageTag,
-        var selectorOpenType: String = StringDecoder.decode(""),
+        var selectorOpenType: String = StringDecoder.decode("").ifEmpty { "album" },
     )
     
     /**
@@ -47,7 +47,7 @@ object ImgSelectHelper {
         val selectorOpenType = param.selectorOpenType
     
         val permissionParams = PermissionHelper.Params(param.openScene, param.fromPage)
-        if (selectorOpenType == StringDecoder.decode("")) {
+        if (selectorOpenType == StringDecoder.decode("").ifEmpty { "camera" }) {
             PermissionHelper.requestPermission4Camera(activity, permissionParams, object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     openPictureSelector(activity, param, callback, selectorOpenType)

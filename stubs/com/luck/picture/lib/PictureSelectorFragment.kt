@@ -71,7 +71,10 @@ class PictureSelectorFragment : Fragment() {
         return list.take(maxOf(1, config?.maxSelectNum ?: 1))
     }
 
-    /** Copies the picked picture into the cache; the LocalMedia keeps the source URI as its smartPath. */
+    /**
+     * Copies the picked picture into the cache: the copy is the LocalMedia's cacheFileName (the file the app works on,
+     * as the picker's compress step leaves it), the source URI its smartPath.
+     */
     private fun copyToCache(uri: Uri): LocalMedia? = try {
         val context = requireContext()
         var name: String? = null
@@ -85,7 +88,10 @@ class PictureSelectorFragment : Fragment() {
         val dir = File(context.cacheDir, "picker").apply { mkdirs() }
         val file = File(dir, name!!)
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-        LocalMedia.generateLocalMedia(context, file.absolutePath).apply { smartPath = uri.toString() }
+        LocalMedia.generateLocalMedia(context, file.absolutePath).apply {
+            smartPath = uri.toString()
+            cacheFileName = file.absolutePath
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         null

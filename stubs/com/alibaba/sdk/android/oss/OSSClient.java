@@ -3,7 +3,7 @@
  * app uploads its pictures with it. Only the members the app calls.
  * The storage server is the backend stand-in: a put sends the file with HTTP PUT to <endpoint>/oss/<bucket>/<key>
  * (http:// when the endpoint names no scheme), carrying the STS token, on a background thread, and answers the
- * callback there.
+ * callback there: every failure (no file, no connection, a refusal) reaches onFailure.
  */
 package com.alibaba.sdk.android.oss;
 
@@ -46,16 +46,19 @@ public class OSSClient implements OSS {
     public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
             final OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
         Future<PutObjectResult> future = EXECUTOR.submit(() -> {
+            PutObjectResult result;
             try {
-                PutObjectResult result = put(request);
-                if (callback != null) callback.onSuccess(request, result);
-                return result;
+                result = put(request);
             } catch (ServiceException e) {
                 if (callback != null) callback.onFailure(request, null, e);
-            } catch (IOException e) {
+                return null;
+            } catch (Exception e) {
+                // as the SDK, every failure on the client's side (no file to read, no connection) is a ClientException
                 if (callback != null) callback.onFailure(request, new ClientException(e.getMessage(), e), null);
+                return null;
             }
-            return null;
+            if (callback != null) callback.onSuccess(request, result);
+            return result;
         });
         return new OSSAsyncTask<>(future);
     }

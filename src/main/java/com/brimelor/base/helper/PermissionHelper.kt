@@ -1,5 +1,6 @@
 package com.brimelor.base.helper
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,9 +25,9 @@ import unnamed.UserSettings
 object PermissionHelper {
 
     @JvmField
-    val rwDenyCountKey = StringCrypto.decrypt("")
+    val rwDenyCountKey = StringCrypto.decrypt("").ifEmpty { "permission_rw_deny_count" }
     @JvmField
-    val cameraDenyCountKey = StringCrypto.decrypt("")
+    val cameraDenyCountKey = StringCrypto.decrypt("").ifEmpty { "permission_camera_deny_count" }
     // 拒绝次数达到该值后，直接展示权限重申弹窗
     private val denyThreshold = if (RomUtils.isVivo()) 1 else 2
     private var hintDialogRef: WeakReference<PermissionHintDialog>? = null
@@ -55,7 +56,11 @@ object PermissionHelper {
         params: Params,
         callback: PermissionCallback
     ) {
-        if (PermissionUtils.isGranted(StringCrypto.decrypt(""), StringCrypto.decrypt(""))) {
+        if (PermissionUtils.isGranted(
+                StringCrypto.decrypt("").ifEmpty { Manifest.permission.READ_EXTERNAL_STORAGE },
+                StringCrypto.decrypt("").ifEmpty { Manifest.permission.WRITE_EXTERNAL_STORAGE }
+            )
+        ) {
             callback.onGranted()
             return
         }
@@ -75,7 +80,10 @@ object PermissionHelper {
                     sceneType = SceneMapper.getSceneType(params.scene),
                 )
             )
-            PermissionUtils.permission(StringCrypto.decrypt(""), StringCrypto.decrypt("")).callback(object : PermissionUtils.SimpleCallback {
+            PermissionUtils.permission(
+                StringCrypto.decrypt("").ifEmpty { Manifest.permission.READ_EXTERNAL_STORAGE },
+                StringCrypto.decrypt("").ifEmpty { Manifest.permission.WRITE_EXTERNAL_STORAGE }
+            ).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     AnalyticsTracker.track(
                         StringCrypto.decrypt(""),
@@ -119,7 +127,7 @@ object PermissionHelper {
         params: Params,
         callback: PermissionCallback
     ) {
-        if (PermissionUtils.isGranted(StringCrypto.decrypt(""))) {
+        if (PermissionUtils.isGranted(StringCrypto.decrypt("").ifEmpty { Manifest.permission.CAMERA })) {
             callback.onGranted()
             return
         }
@@ -139,7 +147,7 @@ object PermissionHelper {
                     sceneType = SceneMapper.getSceneType(params.scene),
                 )
             )
-            PermissionUtils.permission(StringCrypto.decrypt("")).callback(object : PermissionUtils.SimpleCallback {
+            PermissionUtils.permission(StringCrypto.decrypt("").ifEmpty { Manifest.permission.CAMERA }).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     AnalyticsTracker.track(
                         StringCrypto.decrypt(""),

@@ -25,7 +25,7 @@ import unnamed.ApiConfig
 import unnamed.ApiRequests
 import unnamed.DetectFaceCallback
 import unnamed.JsonCallbackHolder
-import unnamed.ResponseConverter
+import unnamed.JsonResponseConverter
 import unnamed.StringCrypto
 
 class TCNetServer(private var keyBean: TCKeyBean) {
@@ -208,7 +208,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
           addNamedHeader(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
           addNamedHeader(StringCrypto.decrypt(""), keyBean.token)
 
-          converter = ResponseConverter()
+          converter = JsonResponseConverter()
           mediaType = payloadType.toMediaType()
           body = jsonPayload.toRequestBody(payloadType.toMediaType())
         }.await()

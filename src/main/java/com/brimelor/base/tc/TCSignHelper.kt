@@ -88,7 +88,7 @@ object TCSignHelper {
     }
 
     private fun sha256Hex(s: String): String {
-        val algorithm: MessageDigest = MessageDigest.getInstance(StringCrypto.decrypt(""))
+        val algorithm: MessageDigest = MessageDigest.getInstance(StringCrypto.decrypt("").ifEmpty { "SHA-256" })
         val b: ByteArray = algorithm.digest(s.toByteArray(TextCharsets.UTF_8))
         return String(Hex.encodeHex(b)).lowercase()
     }
@@ -123,7 +123,7 @@ object TCSignHelper {
     }
 
     private fun hashBody(requestBody: String): String {
-        return MessageDigest.getInstance(StringCrypto.decrypt(""))
+        return MessageDigest.getInstance(StringCrypto.decrypt("").ifEmpty { "SHA-256" })
             .digest(requestBody.toByteArray(TextCharsets.UTF_8))
             .run {
                 String(Hex.encodeHex(this)).lowercase()

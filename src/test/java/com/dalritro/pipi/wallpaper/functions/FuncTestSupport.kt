@@ -5,7 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.drake.net.NetConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -46,6 +51,34 @@ object FuncTestSupport {
             fileName = file.name
             mimeType = "image/png"
         }
+    }
+
+    /** The next activity of [cls] the app started (others started before it are passed over), waiting for it. */
+    fun started(cls: Class<out Activity>): Intent? {
+        var next: Intent? = null
+        idleUntil { generateSequence { nextStarted() }.firstOrNull { it.component?.className == cls.name }?.also { next = it } != null }
+        return next
+    }
+
+    /** A photo in the gallery: a light ground with a skin-coloured oval in each of the [faces] boxes. */
+    fun galleryPicture(name: String, width: Int, height: Int, vararg faces: Rect): File {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(225, 235, 245)) }
+        val paint = Paint().apply { color = Color.rgb(200, 150, 100) }
+        faces.forEach { Canvas(bitmap).drawOval(RectF(it), paint) }
+        val file = File(app.cacheDir, "gallery/$name").apply { parentFile!!.mkdirs() }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Answers the gallery the picker opened from [activity] as a user: choosing [picture], or going back (null). */
+    fun answerPicker(activity: Activity, picture: File?) {
+        var request: Intent? = null
+        check(idleUntil {
+            request = shadowOf(activity).peekNextStartedActivityForResult()?.intent?.takeIf { it.action == Intent.ACTION_GET_CONTENT }
+            request != null
+        }) { "the picker did not open" }
+        shadowOf(activity).receiveResult(request, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            picture?.let { Intent().setData(Uri.fromFile(it)) })
     }
 
     /** The picture the backend stores under a URL of its own, decoded (null if it has none). */

@@ -49,7 +49,7 @@ class HairChangeDetailAct : BaseActivity() {
             }
             context.startActivity(intent)
         }
-        private val clickDebounceKey = StringCrypto.decrypt("")
+        private val clickDebounceKey = StringCrypto.decrypt("").ifEmpty { "hair_change_detail_pick" }
         private val extraFromMain = StringCrypto.decrypt("")
     }
 
@@ -136,7 +136,7 @@ class HairChangeDetailAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SPUtils.getInstance().put(
-            StringCrypto.decrypt(""), true
+            StringCrypto.decrypt("").ifEmpty { "hair_change_detail_opened" }, true
         )
     }
 

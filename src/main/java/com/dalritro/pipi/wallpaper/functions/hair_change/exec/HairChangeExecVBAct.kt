@@ -437,7 +437,7 @@ class HairChangeExecVBAct
     // ============================== companion ==============================
 
     companion object {
-        private val debounceKey = StringCrypto.decode( "" )
+        private val debounceKey = StringCrypto.decode( "" ).ifEmpty { "hair_change_exec_level" }
 
         @JvmField
         val AdSwitch: String = StringCrypto.decode( "" )

@@ -1,0 +1,122 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.blankj.utilcode.util.GsonUtils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.tc.FaceInfo
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.answerPicker
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.galleryPicture
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.idleUntil
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.started
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import unnamed.AbCodeManager
+import unnamed.FeatureToggle
+import unnamed.UserSettings
+
+/** Picking a photo from a function's pick button: the picker, the face check of the backend, the face choice. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PickPhotoTest {
+
+    private val backend = FuncTestSupport.backend()
+
+    @Before
+    fun setUp() {
+        // a gallery pick asks for the storage permissions only; the user grants them
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() {
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 0))
+    }
+
+    @Test
+    fun hairPagePickOfAOneFacePhotoOpensTheHaircutsWithItsFace() {
+        // the launch's A/B step, whose switches send a checked face to the haircut page
+        var switches = -1
+        AbCodeManager.requestAbCode()
+        FeatureToggle.addCallbackWithBooleanResult { switches = it }
+        check(idleUntil { switches != -1 } && switches == 1) { "the A/B switches did not come" }
+        val page = FuncTestSupport.start(HairChangeDetailAct::class.java, Intent())
+        find(page.window.decorView) { idName(it) == "ivMan" }?.performClick()
+
+        page.findViewById<View>(R.id.ivSet).performClick()
+        answerPicker(page, galleryPicture("one-face.png", 480, 480, Rect(140, 100, 340, 360)))
+
+        val next = started(HairChangeExecVBAct::class.java) ?: error("the haircut page did not open")
+        val media = next.getParcelableExtra<LocalMedia>(HairChangeExecVM.EXTRA_MEDIA)!!
+        assertNear(Rect(140, 100, 340, 360), media.detectResponse.faceInfos!!.single())
+        assertEquals("an oval face", 2, media.faceShape)
+    }
+
+    @Test
+    fun aTwoFacePhotoAsksForTheFaceAndMakesTheChosenOne() {
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 1))
+        val material = MaterialBean(materialId = "m2", videoNo = "v2", activityId = "a1", name = "City night",
+            modelCode = "", vipStatus = 1, thumbUrl = backend.baseUrl() + "files/thumb/m2.png",
+            videoUrl = backend.baseUrl() + "files/video/m2.mp4")
+        EffectsDetailAct.start(FuncTestSupport.start(Activity::class.java, Intent()),
+            MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
+        val detail = FuncTestSupport.start(EffectsDetailAct::class.java, started(EffectsDetailAct::class.java)!!)
+        var make: View? = null
+        assertTrue(idleUntil { find(detail.window.decorView) { idName(it) == "tvSet" }?.also { make = it } != null })
+        make!!.performClick()
+        answerPicker(detail, galleryPicture("two-faces.png", 480, 320, Rect(40, 80, 180, 260), Rect(300, 80, 440, 260)))
+
+        var faces: FaceSelectImageView? = null
+        assertTrue("the face choice shows the photo", idleUntil {
+            faces = find(detail.window.decorView) { it is FaceSelectImageView && it.drawable != null && it.width > 0 } as FaceSelectImageView?
+            faces != null
+        })
+        // the user taps the right face, then confirms
+        val scale = faces!!.width / 480f
+        val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 370 * scale, 170 * scale, 0)
+        faces!!.dispatchTouchEvent(down)
+        find(detail.window.decorView) { idName(it) == "clSure" }!!.performClick()
+
+        val making = started(MakingAct::class.java) ?: error("the making did not start")
+        val json = making.extras!!.keySet().firstNotNullOf { making.extras!!.get(it) as? String }
+        val picked = GsonUtils.fromJson(json, MakingAct.MakeParams::class.java).pictureBean.detectResponse
+        assertEquals(2, picked.faceInfos!!.size)
+        assertNear(Rect(300, 80, 440, 260), picked.selectFaceInfo!!)
+    }
+
+    /** The detected box is the drawn oval's, give or take a pixel of its outline. */
+    private fun assertNear(expected: Rect, face: FaceInfo) {
+        val found = Rect(face.x, face.y, face.x + face.width, face.y + face.height)
+        assertTrue("$found is not $expected", listOf(found.left - expected.left, found.top - expected.top,
+            found.right - expected.right, found.bottom - expected.bottom).all { Math.abs(it) <= 1 })
+    }
+}
