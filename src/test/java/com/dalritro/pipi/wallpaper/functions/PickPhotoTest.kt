@@ -14,6 +14,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.answerPicker
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
@@ -25,6 +26,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAc
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
@@ -93,6 +95,9 @@ class PickPhotoTest {
         var make: View? = null
         assertTrue(idleUntil { find(detail.window.decorView) { idName(it) == "tvSet" }?.also { make = it } != null })
         make!!.performClick()
+        // the first make's guide: its confirm goes on with the make
+        val guide = popup<EffectsGuideDialog>(detail) ?: error("no guide on the first make")
+        find(guide) { idName(it) == "tvSet" }!!.performClick()
         answerPicker(detail, galleryPicture("two-faces.png", 480, 320, Rect(40, 80, 180, 260), Rect(300, 80, 440, 260)))
 
         var faces: FaceSelectImageView? = null

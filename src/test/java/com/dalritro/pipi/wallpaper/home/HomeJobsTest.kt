@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
@@ -295,17 +296,6 @@ class HomeJobsTest {
         assertEquals(listOf("Classic 1", "Classic 2", "Classic 3"), itemsOfTab(0))
         page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
         assertEquals(listOf("Festive 1", "Festive 2"), itemsOfTab(1))
-    }
-
-    private inline fun <reified T : View> popup(activity: Activity, timeoutMs: Long = 15_000): T? {
-        var popup: T? = null
-        idleUntil(timeoutMs) {
-            // the popups' animations run on the clock
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-            popup = find(activity.window.decorView) { it is T } as T?
-            popup != null
-        }
-        return popup
     }
 
     private fun material(id: String): MaterialBean =

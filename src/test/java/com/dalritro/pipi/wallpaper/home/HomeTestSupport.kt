@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.robolectric.Robolectric
@@ -14,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import standin.backend.BackendServer
 
 /** What the home tests share: the backend stand-in, the looper, and the launch as a user goes through it. */
@@ -96,6 +98,18 @@ object HomeTestSupport {
         } } ?: return false
         agree.performClick()
         return true
+    }
+
+    /** The popup view of a type that shows over an activity, waiting for it. */
+    inline fun <reified T : View> popup(activity: Activity, timeoutMs: Long = 15_000): T? {
+        var popup: T? = null
+        idleUntil(timeoutMs) {
+            // the popups' animations run on the clock
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            popup = find(activity.window.decorView) { it is T } as T?
+            popup != null
+        }
+        return popup
     }
 
     fun find(view: View, match: (View) -> Boolean): View? {
