@@ -69,6 +69,8 @@ public final class BackendServer {
     private final List<JSONObject> works = Collections.synchronizedList(new ArrayList<>());
     /** The image-to-video works ({id, materialId, modelCode, processId, status 0 making/1 done/2 failed, thumbUrl, worksUrl}). */
     public final List<JSONObject> i2vWorks = Collections.synchronizedList(new ArrayList<>());
+    /** The ad SDK's statistics events received ({event, properties}), in order. */
+    public final List<JSONObject> sdkEvents = Collections.synchronizedList(new ArrayList<>());
     /** Every request seen, as "METHOD path" (tests read it; -Dbackend.log=true also prints them). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger ids = new AtomicInteger(1);
@@ -222,10 +224,16 @@ public final class BackendServer {
      * The requests of MineWorkRequest: path and keys hidden, so every one reaches "/" with all its values under "",
      * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; an empty text
      * asks for the categories; a number 12 is the page size of the works lists; any other value (a sticker list's page
-     * size or a material id) asks for the stickers of the image-sticker function.
+     * size or a material id) asks for the stickers of the image-sticker function. The ad SDK's statistics reports
+     * (EventSender) come here too, their event under "": an object holding "event" and "properties"; each is kept in
+     * {@link #sdkEvents} and answered with an empty object, the SDK reading nothing but the code.
      */
     private Object hiddenRequest(JSONObject body) throws JSONException {
         Object value = body.opt("");
+        if (value instanceof JSONObject && ((JSONObject) value).has("event") && ((JSONObject) value).has("properties")) {
+            sdkEvents.add((JSONObject) value);
+            return new JSONObject();
+        }
         if (value instanceof JSONArray) {
             return deleteWorks((JSONArray) value);
         }

@@ -91,8 +91,12 @@ public interface DeviceInfo3 {
         return getStatusCode();
     }
 
+    /**
+     * StatsReporter holds the SDK's statistics while this is true; AuthManager.setAgreed sends them when the flag it
+     * keeps for this drops, so both read that flag.
+     */
     default boolean isEnabled() {
-        return isAllowed();
+        return AuthManager.getInstance().isPrivacyAccepted();
     }
 
     default boolean isRestricted() {

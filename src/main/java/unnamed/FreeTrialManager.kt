@@ -42,8 +42,8 @@ object FirstGuideHelper {
     fun markShown() = GuideStateManager.markFirstMakeDone()
 }
 
-/** Posted by the result page's "make another" (missing from the first commit); nothing listens to it here. */
-class BusEvent
+/** The result page's "make another" asks for the main screen's pop-up ad on the top screen: PopEvent. */
+typealias BusEvent = PopEvent
 
 /** The user's VIP state under its other name. */
 typealias ConsentManager = UserSettings

@@ -15,12 +15,14 @@ import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.brimelor.base.ad.AdTag
+import com.brimelor.base.message.CloseImgSelectMessage
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.base.tc.FaceInfo
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelectParams
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 类描述：图片选择工具类
@@ -128,6 +130,7 @@ object ImgSelectHelper {
                 }
                 
                 override fun onCancel() {
+                    EventBus.getDefault().post(CloseImgSelectMessage())
                     callback.cancel()
                 }
             })
@@ -306,6 +309,7 @@ object ImgSelectHelper {
                 }
                 
                 override fun onCancel() {
+                    EventBus.getDefault().post(CloseImgSelectMessage())
                     callback.cancel()
                 }
             })

@@ -41,7 +41,7 @@ public class KuaishouAdInitializer extends AdProvider {
         
         // 如果appId为空，尝试从降级列表中获取
         if (TextUtils.isEmpty(appId)) {
-            List<String> fallbackIds = config.getFallbackIds(tag);
+            List<String> fallbackIds = config.getFallbackIds(tag.isEmpty() ? getPlatformName() : tag);
             if (fallbackIds != null && fallbackIds.size() > 0) {
                 // 只使用第一个降级ID
                 appId = fallbackIds.get(0);

@@ -38,8 +38,9 @@ import java.util.Set;
 /**
  * The app's start command (not part of `mvn test`: its name is no test's). It runs the app in Robolectric, its
  * host: starts the backend stand-in (if the build has it), lets Robolectric create MainApplication from the
- * manifest, launches the MAIN/LAUNCHER activity and then every activity the app starts, letting the main looper
- * run, and for each screen prints the activity with its visible texts and saves a PNG under target/screens/.
+ * manifest, runs the manifest's startup provider (Android does, Robolectric not), launches the MAIN/LAUNCHER
+ * activity and then every activity the app starts, letting the main looper run, and for each screen prints the
+ * activity with its visible texts and saves a PNG under target/screens/.
  * A privacy dialog is agreed to as a user taps it (-Dstart.agree=false leaves it open).
  *
  *   mvn -q test -Dtest=StartApp && cat target/screens/start.txt
@@ -87,6 +88,7 @@ public class StartApp {
 
     private void run() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        com.dalritro.pipi.wallpaper.core.CoreTestSupportKt.runStartupProvider();
         report.add("application " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         boolean agree = Boolean.parseBoolean(System.getProperty("start.agree", "true"));

@@ -39,7 +39,7 @@ open class DragViewLayout @JvmOverloads constructor(
             mTouchSlop = ViewConfiguration.get(this).scaledTouchSlop
 
         }
-        mWindowManager = getContext().getSystemService(StringCrypto.decrypt("")) as WindowManager
+        mWindowManager = getContext().getSystemService(StringCrypto.decrypt("").ifEmpty { Context.WINDOW_SERVICE }) as WindowManager
     }
 
 

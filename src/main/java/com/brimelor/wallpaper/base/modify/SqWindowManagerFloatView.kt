@@ -1,5 +1,6 @@
 package com.brimelor.wallpaper.base.modify
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -27,12 +28,15 @@ class SqWindowManagerFloatView(context: Activity) : DragViewLayout(context) {
 
 
         tvContent.setBackgroundResource(R.drawable.bg_debug_view)
-        tvContent.setTextColor(Color.parseColor(StringCrypto.decrypt("")))
+        tvContent.setTextColor(Color.parseColor(StringCrypto.decrypt("").ifEmpty { "white" }))
 
         tvContent.setOnClickListener {
             if (!DebouncingUtils.isValid(tvContent, 1000)) return@setOnClickListener
             PermissionUtils
-                .permission(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
+                .permission(
+                    StringCrypto.decrypt("").ifEmpty { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                    StringCrypto.decrypt("").ifEmpty { Manifest.permission.READ_EXTERNAL_STORAGE }
+                )
                 .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         // 启动设置页面

@@ -1,6 +1,10 @@
 package com.dalritro.pipi.wallpaper.core
 
+import android.app.Application
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Lets the main looper and the background requests run until [done] or the time is up. */
@@ -12,4 +16,13 @@ fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/**
+ * The host's part of the app's start that Robolectric leaves out: Android runs the manifest's androidx.startup
+ * provider as it starts the app's process, and its initializers register the four ad networks.
+ */
+fun runStartupProvider() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
 }

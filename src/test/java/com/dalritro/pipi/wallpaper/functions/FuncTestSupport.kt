@@ -18,8 +18,14 @@ import standin.backend.BackendServer
 /** What the function tests share: the backend stand-in, a picked picture, the looper. */
 object FuncTestSupport {
 
-    /** The backend stand-in; Net's host is pointed at it (the app set it when it was made, maybe before the server). */
-    fun backend(): BackendServer = BackendServer.startForApp().also { NetConfig.host = it.baseUrl() }
+    /**
+     * The backend stand-in; Net's host is pointed at it (the app set it when it was made, maybe before the server).
+     * The startup provider runs as Android runs it when it starts the app.
+     */
+    fun backend(): BackendServer {
+        com.dalritro.pipi.wallpaper.core.runStartupProvider()
+        return BackendServer.startForApp().also { NetConfig.host = it.baseUrl() }
+    }
 
     val app: Application
         get() = ApplicationProvider.getApplicationContext()

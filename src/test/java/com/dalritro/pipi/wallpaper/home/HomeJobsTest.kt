@@ -14,9 +14,9 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.app
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.material
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
-import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
@@ -161,10 +161,6 @@ class HomeJobsTest {
             exit
         })
     }
-
-    private fun material(id: String): MaterialBean =
-        MaterialBean(materialId = id, videoNo = "v1", activityId = "a1", name = "Summer beach", modelCode = "",
-            thumbUrl = backend.baseUrl() + "files/thumb/$id.png", videoUrl = backend.baseUrl() + "files/video/$id.mp4")
 
     /** A face picture (a real PNG) in the app's cache, as the picker hands it over. */
     private fun picture(): LocalMedia {

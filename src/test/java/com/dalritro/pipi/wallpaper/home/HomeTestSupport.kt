@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,10 +22,12 @@ object HomeTestSupport {
 
     /**
      * The backend stand-in, with the app's preferences emptied: SPUtils keeps its SharedPreferences in a static map,
-     * so values written in one test would otherwise reach the next one's fresh application.
+     * so values written in one test would otherwise reach the next one's fresh application. The startup provider
+     * runs as Android runs it when it starts the app.
      */
     fun backend(): BackendServer {
         com.blankj.utilcode.util.SPUtils.getInstance().clear()
+        com.dalritro.pipi.wallpaper.core.runStartupProvider()
         return BackendServer.startForApp()
     }
 
@@ -97,6 +100,12 @@ object HomeTestSupport {
 
     fun idName(view: View): String =
         if (view.id == View.NO_ID) "" else runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+
+    /** A material of the backend's list, as the effect list hands it on. */
+    fun material(id: String): MaterialBean = BackendServer.startForApp().baseUrl().let { base ->
+        MaterialBean(materialId = id, videoNo = "v1", activityId = "a1", name = "Summer beach", modelCode = "",
+            thumbUrl = base + "files/thumb/$id.png", videoUrl = base + "files/video/$id.mp4")
+    }
 
     /** The visible texts under a view. */
     fun texts(view: View): List<String> {

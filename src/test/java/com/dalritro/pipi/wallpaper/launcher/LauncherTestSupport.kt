@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import com.dalritro.pipi.wallpaper.core.idleUntil
+import com.dalritro.pipi.wallpaper.core.runStartupProvider
 import standin.backend.BackendServer
 
 /**
@@ -20,6 +21,7 @@ import standin.backend.BackendServer
  */
 fun openLauncher(): Pair<MyLauncherActivity, AlertDialog> {
     BackendServer.startForApp()
+    runStartupProvider()
     val app = ApplicationProvider.getApplicationContext<Application>()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val dispatch = Robolectric.buildActivity(LaunchDispatchAct::class.java, launch).setup().get()
