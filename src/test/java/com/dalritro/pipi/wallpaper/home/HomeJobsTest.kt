@@ -15,10 +15,10 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.app
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.material
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
-import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.mine.AboutAct
@@ -297,10 +297,6 @@ class HomeJobsTest {
         page.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
         assertEquals(listOf("Festive 1", "Festive 2"), itemsOfTab(1))
     }
-
-    private fun material(id: String): MaterialBean =
-        MaterialBean(materialId = id, videoNo = "v1", activityId = "a1", name = "Summer beach", modelCode = "",
-            thumbUrl = backend.baseUrl() + "files/thumb/$id.png", videoUrl = backend.baseUrl() + "files/video/$id.mp4")
 
     /** A face picture (a real PNG) in the app's cache, as the picker hands it over. */
     private fun picture(): LocalMedia {
