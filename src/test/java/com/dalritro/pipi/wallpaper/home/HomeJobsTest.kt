@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.material
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.start
