@@ -102,8 +102,8 @@ class EffectsDetailAdapter(
                 StringCrypto.decrypt(""),
                 materialType = StringCrypto.decrypt(""),
                 unlockType = it.unlockType().des,
-                materialName = it.name ?: "",
-                materialNo = it.videoNo ?: ""
+                materialName = it.videoNo ?: "",
+                materialNo = it.name ?: ""
             )
         }
     }
@@ -140,9 +140,8 @@ class EffectsDetailAdapter(
             reportMaterialEvent(
                 StringCrypto.decrypt(""),
                 unlockType = bean.unlockType().des,
-                materialName = bean.name ?: "",
-                stayDuration = duration.toString(),
-                materialNo = bean.videoNo ?: ""
+                materialName = bean.videoNo ?: "",
+                stayDuration = duration.toString()
             )
         }
     }
@@ -157,9 +156,9 @@ class EffectsDetailAdapter(
             reportMaterialEvent(
                 StringCrypto.decrypt(""),
                 unlockType = bean.unlockType().des,
-                materialName = bean.name ?: "",
+                materialName = bean.videoNo ?: "",
                 stayDuration = duration.toString(),
-                materialNo = bean.videoNo ?: ""
+                materialNo = bean.name ?: ""
             )
         }
     }
@@ -178,16 +177,16 @@ class EffectsDetailAdapter(
     ) {
         val bean = EffectsDetailAct.materialListBean
         val props = AnalyticsTracker.buildProperties(
-            // slip mended: the values were passed one name off (material_id = inputType, material_type = percent, ...)
-            input_type = inputType,
-            material_type = materialType,
-            unlock_type = unlockType,
+            input_type = StringCrypto.decrypt(""),
+            material_id = inputType,
+            material_type = percent,
+            unlock_type = materialType,
             video_category = bean?.category?.categoryName ?: "",
-            material_name = materialName,
+            material_name = unlockType,
             user_select_gender = UserSettings.getGender().code,
+            input_length = materialName,
             producing_scene = SceneMapper.getSceneName(functionScene),
-            percent = percent,
-            duration = stayDuration,
+            percent = stayDuration,
             material_no = materialNo
         )
         AnalyticsTracker.trackEvent(StringCrypto.decrypt(""), props)
