@@ -130,7 +130,7 @@ public class MediaGalleryHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private static boolean saveImageScoped(Context context, Bitmap bitmap) {
-        Uri contentUri = Environment.getExternalStorageState().equals(StringCrypto.decrypt("")) ?
+        Uri contentUri = Environment.getExternalStorageState().equals(MediaSaver.column(StringCrypto.decrypt(""), Environment.MEDIA_MOUNTED)) ?
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI :
                 MediaStore.Images.Media.INTERNAL_CONTENT_URI;
         ContentValues values = buildImageValues(context);
@@ -144,7 +144,7 @@ public class MediaGalleryHelper {
             outputStream = context.getContentResolver().openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             values.clear();
-            values.put(StringCrypto.decrypt(""), 0);
+            values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.IS_PENDING), 0);
             context.getContentResolver().update(uri, values, null, null);
         } catch (Exception e) {
             context.getContentResolver().delete(uri, null, null);
@@ -166,7 +166,7 @@ public class MediaGalleryHelper {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             File videoFile = new File(path);
-            Uri contentUri = Environment.getExternalStorageState().equals(StringCrypto.decrypt("")) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+            Uri contentUri = Environment.getExternalStorageState().equals(MediaSaver.column(StringCrypto.decrypt(""), Environment.MEDIA_MOUNTED)) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.INTERNAL_CONTENT_URI;
 
             ContentValues videoValues = buildVideoValues(context, videoFile, System.currentTimeMillis());
             Uri videoUri = contentResolver.insert(contentUri, videoValues);
@@ -174,7 +174,7 @@ public class MediaGalleryHelper {
             copyToUri(context, contentResolver, videoFile, videoUri);
 
             videoValues.clear();
-            videoValues.put(StringCrypto.decrypt(""), 0);
+            videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.IS_PENDING), 0);
             context.getContentResolver().update(videoUri, videoValues, null, null);
 
             context.sendBroadcast(new Intent(StringCrypto.decrypt(""), videoUri));
@@ -200,15 +200,15 @@ public class MediaGalleryHelper {
     public static ContentValues buildVideoValues(Context context, File videoFile, long presentTime) {
         final ContentValues videoValues = new ContentValues();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            videoValues.put(StringCrypto.decrypt(""), Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
+            videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         }
-        videoValues.put(StringCrypto.decrypt(""), videoFile.getName());
-        videoValues.put(StringCrypto.decrypt(""), videoFile.getName());
-        videoValues.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-        videoValues.put(StringCrypto.decrypt(""), presentTime);
-        videoValues.put(StringCrypto.decrypt(""), presentTime);
-        videoValues.put(StringCrypto.decrypt(""), presentTime);
-        videoValues.put(StringCrypto.decrypt(""), videoFile.length());
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DISPLAY_NAME), videoFile.getName());
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.TITLE), videoFile.getName());
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), MediaSaver.mimeOr(StringCrypto.decrypt(""), "video/mp4"));
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_TAKEN), presentTime);
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_MODIFIED), presentTime);
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_ADDED), presentTime);
+        videoValues.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.SIZE), videoFile.length());
         return videoValues;
     }
 
@@ -216,13 +216,13 @@ public class MediaGalleryHelper {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public static ContentValues buildImageValues(Context context) {
         ContentValues values = new ContentValues();
-        values.put(StringCrypto.decrypt(""), System.currentTimeMillis() + StringCrypto.decrypt(""));
-        values.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-        values.put(StringCrypto.decrypt(""), Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
-        values.put(StringCrypto.decrypt(""), 1);
-        values.put(StringCrypto.decrypt(""), System.currentTimeMillis());
-        values.put(StringCrypto.decrypt(""), System.currentTimeMillis());
-        values.put(StringCrypto.decrypt(""), System.currentTimeMillis());
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DISPLAY_NAME), System.currentTimeMillis() + StringCrypto.decrypt(""));
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.MIME_TYPE), MediaSaver.mimeOr(StringCrypto.decrypt(""), "image/jpeg"));
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.RELATIVE_PATH), Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.IS_PENDING), 1);
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_ADDED), System.currentTimeMillis());
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_MODIFIED), System.currentTimeMillis());
+        values.put(MediaSaver.column(StringCrypto.decrypt(""), MediaStore.MediaColumns.DATE_TAKEN), System.currentTimeMillis());
         return values;
     }
 }

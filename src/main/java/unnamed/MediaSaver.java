@@ -49,11 +49,11 @@ public class MediaSaver {
     }
 
     /** A MediaStore column: the hidden name, or where that is empty the platform's. */
-    private static String column(String hidden, String name) {
+    static String column(String hidden, String name) {
         return hidden.isEmpty() ? name : hidden;
     }
     /** The MIME type to store: where the hidden replacement type is empty (unreadable), the caller's own type. */
-    private static String mimeOr(String chosen, String mimeType) {
+    static String mimeOr(String chosen, String mimeType) {
         return TextUtils.isEmpty(chosen) ? mimeType : chosen;
     }
 

@@ -210,7 +210,7 @@ class MineWorkAct : BaseActivity() {
             }
             val fragment =
                 fragments[tabLayout.selectedTabPosition] as MineWorkI2VFragment
-            if (fragment.isListEmpty()) {
+            if (fragment.isEditMode()) {
                 vCover.visibility = View.GONE
                 viewPager.setUserInputEnabled(true)
                 tvEdit.setText(StringCrypto.decrypt(""))
@@ -237,7 +237,7 @@ class MineWorkAct : BaseActivity() {
                     )
                 )
             }
-            fragment.reloadList()
+            fragment.toggleEditMode()
         } catch (e: Exception) {
             e.printStackTrace()
         }

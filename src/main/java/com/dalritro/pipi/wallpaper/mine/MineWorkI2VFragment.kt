@@ -97,14 +97,6 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
   fun isEditMode(): Boolean = binding.recyclerView.bindingAdapter.toggleMode
 
-  /** Whether the list shows no work. */
-  fun isListEmpty(): Boolean = binding.recyclerView.bindingAdapter.models.isNullOrEmpty()
-
-  /** Loads the list again from its first page. */
-  fun reloadList() {
-    binding.refreshLayout.autoRefresh()
-  }
-
   fun toggleEditMode() {
     viewModel.reset()
     binding.recyclerView.bindingAdapter.toggle()

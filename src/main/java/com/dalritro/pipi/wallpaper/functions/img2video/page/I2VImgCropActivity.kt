@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video.page
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +21,7 @@ import unnamed.ImgSelectHelper
 import unnamed.PickCallback
 import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
+import unnamed.UriUtils
 
 class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgCropVM>(), CancelAdapt {
     private var selectedMedia: LocalMedia? = null
@@ -60,7 +60,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun setupCropView() {
         lifecycleScope.launch {
-            val uri = Uri.parse(selectedMedia?.realPath)
+            val uri = UriUtils.parseUri(selectedMedia?.realPath)
             binding.cropImageView.setImageUriAsync(uri)
         }
     }

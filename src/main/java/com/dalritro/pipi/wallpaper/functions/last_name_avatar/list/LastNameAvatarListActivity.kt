@@ -56,6 +56,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
     }
 
     private fun setupTabs(categories: List<CategoryBean>) {
+        binding.emptyView.visibility = View.GONE
         adapter = LastNameAvatarListAdapter(this, categories)
         binding.viewPager.adapter = adapter
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -1,0 +1,144 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.BitmapUtils
+import com.canhub.cropper.CropImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.answerPicker
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.galleryPicture
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.idleUntil
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.started
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VImgCropActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.material.tabs.TabLayout
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Saving a result to the gallery, the surname list, and image to video: its crop, its result, its works. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SaveAndWorksTest {
+
+    // the user has granted the storage permissions
+    private val backend = FuncTestSupport.backend()
+        .also { shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+
+    /** Waits as [idleUntil] does, the clock going on (the lists' refresh animation, the player's clock). */
+    private fun settle(done: () -> Boolean) = idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
+
+    @Test
+    fun savingAStickerPutsAJpegInTheGalleryAndShowsTheSaveDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val resolver = shadowOf(app.contentResolver)
+        val saved = ByteArrayOutputStream()
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved) // the page's first insert
+        val page = FuncTestSupport.start(ImgStickerDetailAct::class.java, Intent())
+
+        page.findViewById<View>(R.id.tvConfirm).performClick()
+
+        assertNotNull("the save dialog", popup<SaveSuccessDialog>(page))
+        val insert = resolver.insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals(1, insert.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        assertEquals(0, resolver.updateStatements.single().contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        assertNotNull("a picture was written", BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()))
+    }
+
+    @Test
+    fun theSurnameListHidesItsEmptyViewOnceFilled() {
+        val page = FuncTestSupport.start(LastNameAvatarListActivity::class.java, Intent())
+
+        assertTrue("the grid is filled", idleUntil {
+            find(page.window.decorView) { it is RecyclerView && (it.adapter?.itemCount ?: 0) > 0 } != null
+        })
+        assertFalse(page.findViewById<View>(R.id.empty_view).isShown)
+    }
+
+    @Test
+    fun thePickedPictureShowsInTheCropAndOkHandsOnItsCroppedPart() {
+        val item = I2VListItem(checkFace = 1, id = 1, materialName = "Spring walk", videoUrl = backend.baseUrl() + "files/video/i2v1.mp4")
+        val detail = FuncTestSupport.start(I2VDetailActivity::class.java, Intent().putExtra("i2v_item", item))
+        detail.findViewById<View>(R.id.make_button).performClick()
+        answerPicker(detail, galleryPicture("i2v-face.png", 400, 400, Rect(120, 100, 280, 300)))
+        // the host has no GPU to ask (over EGL) for the largest texture: the cropper is given a phone's
+        BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        val crop = Robolectric.buildActivity(I2VImgCropActivity::class.java, started(I2VImgCropActivity::class.java)).setup().get()
+        val cropView = crop.findViewById<CropImageView>(R.id.crop_image_view)
+        assertTrue("the picture shows", idleUntil { cropView.getCroppedImage() != null })
+
+        cropView.cropRect = Rect(100, 60, 300, 300) // the user narrows the crop window
+        crop.findViewById<View>(R.id.btn_confirm).performClick()
+
+        assertTrue("OK closes the crop", idleUntil(30_000) { crop.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val media = shadowOf(crop).resultIntent.getParcelableExtra<LocalMedia>(I2VImgCropActivity.RESULT_EXTRA)!!
+        val cropped = BitmapFactory.decodeFile(media.realPath ?: media.path)
+        assertEquals(listOf(200, 240), listOf(cropped.width, cropped.height))
+    }
+
+    @Test
+    fun anImageToVideoWorkPlaysAndCanBeSelectedAndDeleted() {
+        val base = backend.baseUrl()
+        backend.i2vWorks.add(JSONObject().put("id", 41).put("materialId", "1").put("status", 1)
+            .put("thumbUrl", base + "files/thumb/w41.png").put("worksUrl", base + "files/video/w41.mp4"))
+        val works = FuncTestSupport.start(MineWorkAct::class.java, Intent())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the lists' first load
+        works.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
+        var cover: View? = null
+        assertTrue("the work is listed", settle { find(works.window.decorView) { it.id == R.id.iv_cover }?.also { cover = it } != null })
+
+        cover!!.performClick()
+        val result = Robolectric.buildActivity(I2VResultActivity::class.java, started(I2VResultActivity::class.java)).setup().get()
+        val player = result.findViewById<StyledPlayerView>(R.id.player_view).player!!
+        assertTrue("the video plays", settle { player.playbackState == Player.STATE_READY || player.playerError != null })
+        assertNull(player.playerError)
+
+        works.findViewById<View>(R.id.tvEdit).performClick()
+        cover!!.performClick()
+        find(works.window.decorView) { it.id == R.id.deleteButton }!!.performClick()
+        popup<MineWorkDeleteDialog>(works)!!.findViewById<View>(R.id.tvDelete).performClick()
+
+        assertTrue("the work is deleted", idleUntil { backend.i2vWorks.none { it.optInt("id") == 41 } })
+        assertTrue("and leaves the list", settle { find(works.window.decorView) { it.id == R.id.iv_cover } == null })
+    }
+}
+
