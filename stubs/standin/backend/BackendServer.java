@@ -76,6 +76,10 @@ public final class BackendServer {
     private final AtomicInteger ids = new AtomicInteger(1);
     private final AtomicInteger widgetTurn = new AtomicInteger();
     private volatile String lastUpload;
+    /** The device of the request being answered (its "deviceId" header, set by the app's NetInterceptor). */
+    private static final ThreadLocal<String> DEVICE = new ThreadLocal<>();
+    /** The app's works types as this build sends them (Constants2.Strings.hello1/hello2: video, image). */
+    static final String WORKS_VIDEO = "AAIF", WORKS_IMAGE = "AAIH", WORKS_HAIR = "hair change";
     /** How many queries a face task answers "processing" before it is done. */
     public volatile int pendingPolls = 1;
 
@@ -138,6 +142,11 @@ public final class BackendServer {
     /** Stores a file (a result) to be served at the path. */
     public void putFile(String path, byte[] bytes) {
         files.put(path, bytes);
+    }
+
+    /** The device of the request being answered ("null" if it names none). */
+    public String device() {
+        return DEVICE.get();
     }
 
     /** The path of the latest upload, or null. */
@@ -226,13 +235,21 @@ public final class BackendServer {
     /**
      * The requests of MineWorkRequest: path and keys hidden, so every one reaches "/" with all its values under "",
      * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; an empty text
-     * asks for the categories; a number 12 is the page size of the works lists; any other value (a sticker list's page
-     * size or a material id) asks for the stickers of the image-sticker function. The ad SDK's statistics reports
+     * asks for the categories; any other value (a sticker list's page size or a material id) asks for the stickers of
+     * the image-sticker function. The works list names its keys (worksType, page, pageSize): one page of the works of
+     * that type. The ad SDK's statistics reports
      * (EventSender) come here too, their event under "": an object holding "event" and "properties"; each is kept in
      * {@link #sdkEvents} and answered with an empty object, the SDK reading nothing but the code.
      */
     private Object hiddenRequest(JSONObject body) throws JSONException {
         Object value = body.opt("");
+        if (body.has("worksType")) {
+            JSONArray typed = new JSONArray();
+            for (JSONObject w : works()) {
+                if (w.optString("worksType").equals(body.optString("worksType"))) typed.put(w);
+            }
+            return page(typed, body);
+        }
         if (value instanceof JSONObject && ((JSONObject) value).has("event") && ((JSONObject) value).has("properties")) {
             sdkEvents.add((JSONObject) value);
             return new JSONObject();
@@ -243,19 +260,8 @@ public final class BackendServer {
         if (value == null || "".equals(value)) {
             return data.getJSONArray("categories");
         }
-        if (value instanceof Number && ((Number) value).intValue() == 12) {
-            return new JSONArray(works());
-        }
-        return stickers();
-    }
-
-    private JSONArray stickers() throws JSONException {
-        JSONArray list = new JSONArray();
-        for (JSONObject m : materialObjects(null)) {
-            list.put(new JSONObject().put("materialId", m.getString("materialId")).put("name", m.getString("name"))
-                    .put("thumbUrl", m.getString("thumbUrl")).put("url", m.getString("thumbUrl")));
-        }
-        return list;
+        // the stickers of data.json, each with its layers (1: a picture, 2: a cut-out person)
+        return withBase(data.getJSONArray("stickers"));
     }
 
     private JSONObject deleteWorks(JSONArray ids) {
@@ -298,6 +304,13 @@ public final class BackendServer {
         return out;
     }
 
+    /** The haircuts of data.json, answered as the materials are. */
+    JSONArray haircuts() throws JSONException {
+        JSONArray out = new JSONArray(), all = data.getJSONArray("haircuts");
+        for (int i = 0; i < all.length(); i++) out.put(material(all.getJSONObject(i)));
+        return out;
+    }
+
     private JSONArray materials(String categoryCode) throws JSONException {
         return new JSONArray(materialObjects(categoryCode));
     }
@@ -331,12 +344,20 @@ public final class BackendServer {
     }
 
     private int colorOf(String materialId) throws JSONException {
-        JSONArray all = data.getJSONArray("materials");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject m = all.getJSONObject(i);
-            if (m.getString("materialId").equals(materialId)) return Integer.parseInt(m.getString("color").substring(1), 16);
+        JSONObject m = template(materialId);
+        return m == null ? 0x607D8B : Integer.parseInt(m.getString("color").substring(1), 16);
+    }
+
+    /** The material or haircut of data.json whose materialId or videoNo is [id], or null. */
+    private JSONObject template(String id) throws JSONException {
+        for (String list : new String[]{"materials", "haircuts"}) {
+            JSONArray all = data.getJSONArray(list);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject m = all.getJSONObject(i);
+                if (m.getString("materialId").equals(id) || m.optString("videoNo").equals(id)) return m;
+            }
         }
-        return 0x607D8B;
+        return null;
     }
 
     /** One page (keys page from 1, pageSize) of a list. */
@@ -356,17 +377,26 @@ public final class BackendServer {
     // ------------------------------------------------------------------ face tasks
 
     /**
-     * Records a face task. Its body's keys are hidden, so it names neither the upload nor the template: the task
-     * takes the latest upload as its face and the material given under "materialId" (or "innerMaterialId") if the
-     * body has one, else the first material.
+     * Records a face task: the faces are the uploads its "inputUrlList" names (each item's "url"), the template the
+     * material (or haircut) whose materialId or videoNo the body gives under "innerMaterialId" or "materialId". Its
+     * result is a picture for an image task ("modelCode" image_driving), a haircut or two faces, else a video.
      */
     private JSONObject submitFaceTask(JSONObject body) throws JSONException {
-        if (lastUpload == null) return null;
-        String materialId = body.optString("innerMaterialId", body.optString("materialId", ""));
-        if (findMaterial(materialId) == null) materialId = data.getJSONArray("materials").getJSONObject(0).getString("materialId");
+        JSONArray faces = new JSONArray();
+        JSONArray inputs = body.optJSONArray("inputUrlList");
+        for (int i = 0; inputs != null && i < inputs.length(); i++) {
+            String url = inputs.getJSONObject(i).optString("url");
+            if (url.startsWith(baseUrl()) && files.containsKey(url.substring(baseUrl().length()))) faces.put(url.substring(baseUrl().length()));
+        }
+        if (faces.length() == 0 && lastUpload != null) faces.put(lastUpload);
+        JSONObject material = template(body.optString("innerMaterialId"));
+        if (material == null) material = template(body.optString("materialId"));
+        if (faces.length() == 0 || material == null) return null;
+        boolean hair = material.has("level");
+        String type = hair ? WORKS_HAIR : faces.length() > 1 || "image_driving".equals(body.optString("modelCode")) ? WORKS_IMAGE : WORKS_VIDEO;
         int n = ids.getAndIncrement();
         JSONObject task = new JSONObject().put("jobId", "job" + n).put("processId", "p" + n)
-                .put("upload", lastUpload).put("materialId", materialId).put("polls", 0)
+                .put("faces", faces).put("materialId", material.getString("materialId")).put("worksType", type).put("polls", 0)
                 .put("jobStatusCode", 1).put("jobStatus", "processing");
         tasks.put("p" + n, task);
         return new JSONObject().put("jobId", "job" + n).put("processId", "p" + n).put("processTime", 3);
@@ -393,34 +423,43 @@ public final class BackendServer {
         return answer;
     }
 
-    /** Builds the task's result from its upload and records it as a work. */
+    /** Builds the task's result from its uploads and records it as a work. */
     private void finishTask(JSONObject task) throws Exception {
-        byte[] upload = files.get(task.getString("upload"));
-        BufferedImage face = upload == null ? null : ImageIO.read(new ByteArrayInputStream(upload));
-        if (face == null) {
-            task.put("jobStatusCode", 3).put("jobStatus", "the upload is no picture");
-            return;
+        List<BufferedImage> faces = new ArrayList<>();
+        for (int i = 0; i < task.getJSONArray("faces").length(); i++) {
+            byte[] upload = files.get(task.getJSONArray("faces").getString(i));
+            BufferedImage face = upload == null ? null : ImageIO.read(new ByteArrayInputStream(upload));
+            if (face == null) {
+                task.put("jobStatusCode", 3).put("jobStatus", "the upload is no picture");
+                return;
+            }
+            faces.add(face);
         }
         String id = task.getString("processId");
         String materialId = task.getString("materialId");
         int w = 360, h = 640;
         List<byte[]> frames = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
-            frames.add(encode(composite(face, colorOf(materialId), w, h, i / 8f), "jpg"));
+        boolean video = WORKS_VIDEO.equals(task.getString("worksType"));
+        for (int i = 0; video && i < 8; i++) {
+            frames.add(encode(composite(faces, colorOf(materialId), w, h, i / 8f), "jpg"));
         }
-        String videoPath = "files/result/" + id + ".mp4";
-        files.put(videoPath, Mp4Writer.motionJpeg(frames, w, h, 8));
-        files.put("files/result/" + id + ".png", encode(composite(face, colorOf(materialId), w, h, 0f), "png"));
+        String videoPath = "files/result/" + id + (video ? ".mp4" : ".png");
+        if (video) files.put(videoPath, Mp4Writer.motionJpeg(frames, w, h, 8));
+        files.put("files/result/" + id + ".png", encode(composite(faces, colorOf(materialId), w, h, 0f), "png"));
         String url = baseUrl() + videoPath;
         task.put("jobStatusCode", 2).put("jobStatus", "done")
                 .put("videoInfo", new JSONObject().put("frame", frames.size()).put("width", w).put("height", h)
                         .put("videoUrl", url));
         works.add(0, new JSONObject().put("id", String.valueOf(ids.getAndIncrement())).put("materialId", materialId)
-                .put("worksUrl", url).put("thumbUrl", baseUrl() + "files/result/" + id + ".png"));
+                .put("worksType", task.getString("worksType")).put("worksUrl", url).put("thumbUrl", baseUrl() + "files/result/" + id + ".png"));
     }
 
-    /** The template's frame (its colour, a band that moves with {@code phase}) with the face set in its middle. */
     static BufferedImage composite(BufferedImage face, int rgb, int w, int h, float phase) {
+        return composite(Collections.singletonList(face), rgb, w, h, phase);
+    }
+
+    /** The template's frame (its colour, a band that moves with {@code phase}) with the faces set side by side in its middle. */
+    static BufferedImage composite(List<BufferedImage> faces, int rgb, int w, int h, float phase) {
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -428,12 +467,15 @@ public final class BackendServer {
         g.fillRect(0, 0, w, h);
         g.setColor(new Color(rgb).darker());
         g.fillRect(0, (int) (phase * h), w, h / 8);
-        int side = w * 3 / 4;
-        int x = (w - side) / 2, y = (h - side) / 2;
-        float scale = Math.max(side / (float) face.getWidth(), side / (float) face.getHeight());
-        int fw = Math.round(face.getWidth() * scale), fh = Math.round(face.getHeight() * scale);
-        g.setClip(new java.awt.geom.Ellipse2D.Float(x, y, side, side));
-        g.drawImage(face, x + (side - fw) / 2, y + (side - fh) / 2, fw, fh, null);
+        int side = w * 3 / 4 / faces.size();
+        for (int i = 0; i < faces.size(); i++) {
+            BufferedImage face = faces.get(i);
+            int x = (w - side * faces.size()) / 2 + i * side, y = (h - side) / 2;
+            float scale = Math.max(side / (float) face.getWidth(), side / (float) face.getHeight());
+            int fw = Math.round(face.getWidth() * scale), fh = Math.round(face.getHeight() * scale);
+            g.setClip(new java.awt.geom.Ellipse2D.Float(x, y, side, side));
+            g.drawImage(face, x + (side - fw) / 2, y + (side - fh) / 2, fw, fh, null);
+        }
         g.dispose();
         return out;
     }
@@ -500,6 +542,7 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
+            DEVICE.set(String.valueOf(exchange.getRequestHeaders().getFirst("deviceId")));
             requests.add(method + " " + path);
             if (Boolean.getBoolean("backend.log")) System.err.println("backend: " + method + " " + path);
             if (standin.adserver.AdServer.handles(path)) {

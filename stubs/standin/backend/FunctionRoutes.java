@@ -31,9 +31,10 @@ import javax.imageio.ImageIO;
  * transparent);</li>
  * <li>task/restorePhoto, task/cartoonOption (Base64 in, Base64 out): {data: {image}};</li>
  * <li>lastName/categories, lastName/list: the surname-avatar templates;</li>
- * <li>hair/materials, hair/list: the haircuts (the home's materials, which the face task knows);</li>
- * <li>i2v/list, i2v/material, i2v/makeTimes, i2v/sample, i2v/submit, i2v/queue, i2v/query: image-to-video; a
- * submitted task runs for {@link BackendServer#pendingPolls} queries, then succeeds with a video made from the
+ * <li>hair/materials: the haircuts of the request's gender and level ("type"); hair/list: all haircuts, page by page;
+ * the face task makes a haircut's hairstyle as a picture;</li>
+ * <li>i2v/list, i2v/material, i2v/makeTimes, i2v/sample, i2v/submit, i2v/queue, i2v/query: image-to-video; each
+ * device has {@link #I2V_FREE_MAKES} makes, of which makeTimes answers those not yet submitted; a submitted task runs for {@link BackendServer#pendingPolls} queries, then succeeds with a video made from the
  * uploaded picture and is recorded in {@link BackendServer#i2vWorks}.</li>
  * </ul>
  */
@@ -46,10 +47,13 @@ final class FunctionRoutes {
     private static final String[] I2V_NAMES = {"Spring walk", "Two of us", "Photo story"};
     /** imgType of the three templates: one picture, two pictures, a group. */
     private static final int[] I2V_IMG_TYPES = {0, 1, 2};
+    static final int I2V_FREE_MAKES = 3;
 
     private final BackendServer server;
     private final AtomicInteger ids = new AtomicInteger(1);
     private final Map<String, JSONObject> i2vTasks = new LinkedHashMap<>();
+    /** The image-to-video makes submitted, by device. */
+    private final Map<String, Integer> i2vMakes = new java.util.concurrent.ConcurrentHashMap<>();
 
     private FunctionRoutes(BackendServer server) {
         this.server = server;
@@ -57,7 +61,7 @@ final class FunctionRoutes {
 
     static void install(BackendServer server) {
         FunctionRoutes r = new FunctionRoutes(server);
-        server.route("task/artFilter", (s, b) -> r.resultUrl("art", r.source(b), img -> artFilter(img, b.optInt("", 1))));
+        server.route("task/artFilter", (s, b) -> r.resultUrl("art", r.source(b), img -> artFilter(img, b.optInt("filterId", 1))));
         server.route("app/cartoon", (s, b) -> r.resultUrl("cartoon", r.source(b), FunctionRoutes::cartoon));
         server.route("task/age", (s, b) -> r.resultUrl("age", r.source(b), img -> age(img, b.optInt("age", 60))));
         server.route("task/gender", (s, b) -> r.resultUrl("gender", r.source(b), img -> gender(img, b.optInt("gender", 0))));
@@ -69,11 +73,12 @@ final class FunctionRoutes {
         server.route("task/cartoonOption", (s, b) -> r.base64Answer(b, FunctionRoutes::cartoon));
         server.route("lastName/categories", (s, b) -> lastNameCategories());
         server.route("lastName/list", (s, b) -> r.lastNameList(b));
-        server.route("hair/materials", (s, b) -> r.hairMaterials());
-        server.route("hair/list", (s, b) -> pageOf(r.hairMaterials(), b));
+        server.route("hair/materials", (s, b) -> r.hairMaterials(b));
+        server.route("hair/list", (s, b) -> pageOf(server.haircuts(), b));
         server.route("i2v/list", (s, b) -> pageOf(r.i2vItems(), b));
         server.route("i2v/material", (s, b) -> r.i2vItem(b.optInt("id", 1)));
-        server.route("i2v/makeTimes", (s, b) -> new JSONObject().put("remainNum", 3).put("totalNum", 3));
+        server.route("i2v/makeTimes", (s, b) -> new JSONObject().put("totalNum", I2V_FREE_MAKES)
+                .put("remainNum", Math.max(0, I2V_FREE_MAKES - r.i2vMakes.getOrDefault(server.device(), 0))));
         server.route("i2v/sample", (s, b) -> new JSONObject().put("graphVideoUrl",
                 server.baseUrl() + "files/video/i2v" + b.optInt("materialId", 1) + ".mp4"));
         server.route("i2v/submit", (s, b) -> r.i2vSubmit(b));
@@ -264,9 +269,14 @@ final class FunctionRoutes {
 
     // ------------------------------------------------------------------ haircuts
 
-    private JSONArray hairMaterials() throws Exception {
-        JSONArray all = (JSONArray) server.answer("material/list", new JSONObject());
-        return all == null ? new JSONArray() : all;
+    private JSONArray hairMaterials(JSONObject body) throws JSONException {
+        JSONArray all = server.haircuts(), out = new JSONArray();
+        int gender = body.optInt("gender", 0);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            if ((gender == 0 || m.getInt("gender") == gender) && m.getInt("level") == body.optInt("type", m.getInt("level"))) out.put(m);
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ image to video
@@ -293,6 +303,7 @@ final class FunctionRoutes {
     }
 
     private JSONObject i2vSubmit(JSONObject body) throws JSONException {
+        i2vMakes.merge(server.device(), 1, Integer::sum);
         int n = ids.getAndIncrement();
         String taskId = "i2v" + n;
         JSONObject task = new JSONObject().put("taskId", taskId).put("materialId", body.optInt("materialId", 1))

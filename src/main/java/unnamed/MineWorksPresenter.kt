@@ -18,9 +18,9 @@ class MineWorksPresenter(
         pageSize: Int
     ) {
         val params = JSONObject().apply {
-            put(StringCrypto.decrypt(""), worksType)
-            put(StringCrypto.decrypt(""), pageIndex)
-            put(StringCrypto.decrypt(""), pageSize)
+            put(StringCrypto.decrypt("").ifEmpty { "worksType" }, worksType)
+            put(StringCrypto.decrypt("").ifEmpty { "page" }, pageIndex)
+            put(StringCrypto.decrypt("").ifEmpty { "pageSize" }, pageSize)
         }
         MineWorkRequest.instance.submitParams(params,
             object : JsonCallbackHolder.JsonResponseCallback {

@@ -126,12 +126,12 @@ object VideoChangeFaceHelper {
 
     val js = JSONObject().apply {
       put(StringCrypto.decrypt(""), maskTaskParams.activityId)
-      put(StringCrypto.decrypt(""), maskTaskParams.materialId)
-      put(StringCrypto.decrypt(""), maskTaskParams.innerMaterialId)
-      put(StringCrypto.decrypt(""), maskTaskParams.modelCode)
+      put(StringCrypto.decrypt("").ifEmpty { "materialId" }, maskTaskParams.materialId)
+      put(StringCrypto.decrypt("").ifEmpty { "innerMaterialId" }, maskTaskParams.innerMaterialId)
+      put(StringCrypto.decrypt("").ifEmpty { "modelCode" }, maskTaskParams.modelCode)
       val inputUrlList = JSONArray()
       val item = JSONObject().apply {
-        put(StringCrypto.decrypt(""), uploadOssUrl)
+        put(StringCrypto.decrypt("").ifEmpty { "url" }, uploadOssUrl)
         put(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         val faceInfo = media.detectResponse?.selectFaceInfo
         if (faceInfo != null) {
@@ -146,7 +146,7 @@ object VideoChangeFaceHelper {
         }
       }
       inputUrlList.put(item)
-      put(StringCrypto.decrypt(""), inputUrlList)
+      put(StringCrypto.decrypt("").ifEmpty { "inputUrlList" }, inputUrlList)
     }
 
     val listener = object : MaterialListener.JsonCallback {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.mine.adapter.MineStyleAdapter
@@ -159,7 +160,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
     override fun initListeners() {
         super.initListeners()
 
-        minePresenter.loadWorks(StringCrypto.decrypt(""), page, pageSize)
+        minePresenter.loadWorks(StringCrypto.decrypt("").ifEmpty { FunctionScene.HAIR_CHANGE.des }, page, pageSize)
     }
 
     override fun onDataLoaded(data: ArrayList<MineWorkBeanWrapper>) {

@@ -140,9 +140,9 @@ class ArtFilterPresenter {
             } else {
                 val artFilter = artFilters[selectedIndex]
                 val param = JSONObject()
-                param.put(StringCrypto.decrypt(""), path)
-                param.put(StringCrypto.decrypt(""), 1)
-                param.put(StringCrypto.decrypt(""), artFilter.id)
+                param.put(StringCrypto.decrypt("").ifEmpty { "url" }, path)
+                param.put(StringCrypto.decrypt("").ifEmpty { "type" }, 1)
+                param.put(StringCrypto.decrypt("").ifEmpty { "filterId" }, artFilter.id)
 
                 ApiRequests().requestArtFilter(param, object : JsonResponseCallback {
                     override fun onSuccess(responseObj: JSONObject?) {

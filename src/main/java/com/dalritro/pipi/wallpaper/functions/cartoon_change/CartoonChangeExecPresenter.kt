@@ -89,8 +89,8 @@ class CartoonChangeExecPresenter {
 
     private fun requestCartoon(path: String) {
         val `object` = JSONObject().apply {
-            this.put(StringDecoder.decrypt(""), path)
-            this.put(StringDecoder.decrypt(""), 1)
+            this.put(StringDecoder.decrypt("").ifEmpty { "url" }, path)
+            this.put(StringDecoder.decrypt("").ifEmpty { "style" }, 1)
         }
         ApiRequests().sendRequest(`object`, object : JsonCallbackHolder.JsonResponseCallback {
             override fun onSuccess(response: JSONObject?) {

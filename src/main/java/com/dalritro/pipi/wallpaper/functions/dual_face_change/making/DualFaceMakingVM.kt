@@ -67,7 +67,7 @@ class DualFaceMakingVM : ViewModel() {
                 StringCrypto.decrypt("") to templateFaceInfo?.y,
             )
             val mergeItem = mapOf<String, Any?>(
-                StringCrypto.decrypt("") to uploadedPaths[index],
+                StringCrypto.decrypt("").ifEmpty { "url" } to uploadedPaths[index],
                 StringCrypto.decrypt("") to StringCrypto.decrypt(""),
                 StringCrypto.decrypt("") to detectFaceInfoMap,
                 StringCrypto.decrypt("") to templateInfoItem.faceId
@@ -159,10 +159,10 @@ class DualFaceMakingVM : ViewModel() {
 
                 body = JsonRequestBody(
                     StringCrypto.decrypt("") to Constants2.Strings.hello2,
-                    StringCrypto.decrypt("") to material?.materialId,
+                    StringCrypto.decrypt("").ifEmpty { "materialId" } to material?.materialId,
                     StringCrypto.decrypt("") to material?.activityId,
-                    StringCrypto.decrypt("") to material?.materialId,
-                    StringCrypto.decrypt("") to mergeImageList,
+                    StringCrypto.decrypt("").ifEmpty { "innerMaterialId" } to material?.materialId,
+                    StringCrypto.decrypt("").ifEmpty { "inputUrlList" } to mergeImageList,
                 )
                 converter = JsonResponseConverter()
             }.await()

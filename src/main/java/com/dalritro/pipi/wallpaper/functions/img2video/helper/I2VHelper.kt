@@ -27,10 +27,10 @@ import org.json.JSONObject
 import unnamed.AnalyticsTracker
 import unnamed.AppLogger
 import unnamed.JsonRequestBody
+import unnamed.JsonResponseConverter
 import unnamed.Log
 import unnamed.Logger
 import unnamed.OssManager
-import unnamed.ResponseConverter
 import unnamed.StringCrypto
 import unnamed.StringDecoder
 import unnamed.TaskState
@@ -444,7 +444,7 @@ object I2VHelper {
     private suspend fun CoroutineScope.queryUserMakeTimesRequest() {
         val path = I2VApi.PATH_MAKE_TIMES
         val userMakeTimesResp = Post<I2VUserMakeTimesResp>(path) {
-            converter = ResponseConverter()
+            converter = JsonResponseConverter()
         }.await()
         maxTaskCount = userMakeTimesResp.totalNum
         queueCount = userMakeTimesResp.remainNum
