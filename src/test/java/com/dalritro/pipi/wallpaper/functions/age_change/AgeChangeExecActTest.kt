@@ -68,5 +68,11 @@ class AgeChangeExecActTest {
         val pixel = result!!.getPixel(result.width / 2, result.height / 2)
         assertTrue(Color.blue(pixel) < 220 && Color.red(pixel) > 40)
         assertNotNull(act.findViewById<ImageView>(R.id.imgPreView))
+
+        // 80 years: another picture of the same photo, greyer still
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        assertTrue("the second age task answered", idleUntil { act.adapter.data[3].ageChangeTaskBean != null })
+        val older = FuncTestSupport.backendPicture(act.adapter.data[3].ageChangeTaskBean!!.resultUrl)!!
+        assertTrue(Color.blue(older.getPixel(older.width / 2, older.height / 2)) < Color.blue(pixel))
     }
 }

@@ -4,6 +4,7 @@ import com.dalritro.pipi.wallpaper.functions.FuncTestSupport
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +49,13 @@ class ArtFilterPresenterTest {
         assertEquals(2, page.shown.size)
         assertEquals(url, page.shown.last().filter.result!!.resultUrl)
 
+
+        // another filter: another picture of the same photo
+        presenter.selectFilter(app, photo, 2)
+        assertTrue("the second filter task answered", idleUntil { page.shown.size == 3 })
+        val first = FuncTestSupport.backendPicture(url)!!
+        val second = FuncTestSupport.backendPicture(page.shown.last().filter.result!!.resultUrl)!!
+        assertNotEquals(first.getPixel(8, 8), second.getPixel(8, 8))
 
         // the original (row 0) is shown locally, never sent
         presenter.selectFilter(app, photo, 0)

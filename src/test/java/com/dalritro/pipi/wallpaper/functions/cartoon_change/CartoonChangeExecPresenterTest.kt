@@ -5,7 +5,6 @@ import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +31,15 @@ class CartoonChangeExecPresenterTest {
             override fun onExecFailed(code: Int) { failures.add(code) }
         })
 
-        presenter.selectItem(app, FuncTestSupport.picture(), 1)
+        presenter.selectItem(app, FuncTestSupport.picture(color = android.graphics.Color.rgb(40, 90, 200)), 1)
         assertTrue("the cartoon task answered", idleUntil { results.isNotEmpty() || failures.isNotEmpty() })
         assertEquals(emptyList<Int>(), failures)
         val (bean, position, isLocal) = results.last()
         assertEquals(1, position)
         assertFalse(isLocal)
-        assertNotNull(FuncTestSupport.backendPicture(bean.result!!.resultUrl))
+        // the comic of the sent photo: its blue kept, stronger
+        val comic = FuncTestSupport.backendPicture(bean.result!!.resultUrl)!!
+        assertTrue(android.graphics.Color.blue(comic.getPixel(8, 8)) > 150 && android.graphics.Color.red(comic.getPixel(8, 8)) < 30)
 
         // the original is shown from the phone
         presenter.selectItem(app, FuncTestSupport.picture(), 0)

@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,14 @@ class I2VHelperTest {
         assertTrue(video.endsWith(".mp4"))
         assertTrue("the video is served", backend.file(video.removePrefix(backend.baseUrl())) != null)
         assertTrue("the work is listed", backend.i2vWorks.any { it.optString("worksUrl") == video })
+        // made from the green picture
+        val cover = FuncTestSupport.backendPicture(result!!.videoResult.first().coverImageUrl)!!
+        val middle = cover.getPixel(cover.width / 2, cover.height / 2)
+        assertTrue(Color.green(middle) > 200 && Color.red(middle) < 40)
+
+        // the make times are read: of the device's three free makes, one is spent
+        I2VHelper.init()
+        assertTrue(idleUntil { I2VHelper.maxTaskCount == 3 })
+        assertFalse(I2VHelper.isQueueEmpty())
     }
 }

@@ -1,0 +1,201 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.base.tc.FaceInfo
+import com.brimelor.base.tc.TCFaceTemplateInfoItem
+import com.brimelor.base.view.stickerview.ImageMattingView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.core.RequestTaskParams
+import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.backendPicture
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.picture
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.start
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingActivity
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarInfo
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.mine.MineStyleAct
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.mine.MineWorkFragment
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
+import com.luck.picture.lib.entity.LocalMedia
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import com.dalritro.pipi.wallpaper.core.FaceTaskVideoInfo
+import com.dalritro.pipi.wallpaper.core.SubmitTaskBean
+import unnamed.SubmitTaskCallback
+import unnamed.TaskConfig
+import unnamed.TaskFailure
+import unnamed.UserSettings
+
+/** The results of the functions, each made from the picture and the option the user chose; the works lists. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FunctionResultsTest {
+
+    private val backend = FuncTestSupport.backend().apply { pendingPolls = 0 }
+    private val skin = Color.rgb(200, 150, 100)
+
+    @After
+    fun tearDown() {
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 0))
+    }
+
+    /** Lets the clock run too (the pages' delays are on it) until [done]. */
+    private fun runUntil(done: () -> Boolean) = FuncTestSupport.idleUntil(40_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done()
+    }
+
+    private fun Bitmap.centre() = getPixel(width / 2, height / 2)
+
+    private fun near(a: Int, b: Int) = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(a) - it(b)) < 24 }
+
+    @Test
+    fun twoHaircutsGiveTwoHairstylePicturesOfThePhoto() {
+        val page = start(HairChangeExecVBAct::class.java, Intent().putExtra(HairChangeExecVM.EXTRA_MEDIA, picture())
+            .putExtra(HairChangeExecVM.EXTRA_GENDER, GenderEnum.GIRL))
+        val vm = page.viewModel
+        // the haircuts of the girl's levels
+        assertTrue(runUntil { vm.testGroupHolder.getMaterials(3).isNotEmpty() })
+        assertEquals(listOf("Bob", "Long waves", "Pixie"), (1..3).flatMap { l -> vm.testGroupHolder.getMaterials(l).map { it.name } })
+
+        page.findViewById<View>(R.id.unlock_button).performClick()
+        assertTrue("the first hairstyle came", runUntil { vm.normalHolder.hasResult(1) })
+        page.findViewById<View>(R.id.level_two_button).performClick()
+        page.findViewById<View>(R.id.unlock_button).performClick()
+        assertTrue("the second hairstyle came", runUntil { vm.normalHolder.hasResult(2) })
+        val (one, two) = listOf(1, 2).map { backendPicture(vm.normalHolder.getResultBean(it)!!.resultUrl)!! }
+        assertTrue(near(skin, one.centre()) && near(skin, two.centre()))
+        assertNotEquals(one.getPixel(2, 2), two.getPixel(2, 2))
+
+        // My styles lists the two hairstyles
+        val styles = start(MineStyleAct::class.java, Intent())
+        val list = styles.findViewById<RecyclerView>(R.id.rvWork)
+        assertTrue(runUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 })
+    }
+
+    @Test
+    fun myWorksListVideoAndImageWorksApart() {
+        fun make(material: String, code: String) {
+            var done = false
+            VideoChangeFaceHelper.start(app, RequestTaskParams("a1", material, material, code), picture(), FunctionScene.VIDEO_FACE_CHANGE,
+                object : SubmitTaskCallback {
+                    override fun onSubmitted(bean: SubmitTaskBean) {}
+                    override fun onSuccess(info: FaceTaskVideoInfo) { done = true }
+                    override fun onFailure(h: TaskFailure) { error("the task failed") }
+                })
+            assertTrue(runUntil { done })
+        }
+        make("m1", TaskConfig.FaceSwapType.VIDEO_CHANGE)
+        make("m3", TaskConfig.FaceSwapType.VIDEO_CHANGE)
+        make("s2", TaskConfig.FaceSwapType.IMAGE_DRIVING)
+
+        val tabs = listOf(FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.IMG_FACE_CHANGE)
+        val works = start(MineWorkAct::class.java, Intent())
+        fun listed(tab: Int): List<String> {
+            works.findViewById<ViewPager2>(R.id.viewPager).currentItem = tab
+            var items = emptyList<String>()
+            runUntil {
+                val page = works.supportFragmentManager.fragments.filterIsInstance<MineWorkFragment>().firstOrNull { it.scene == tabs[tab] }
+                val list = page?.view?.findViewById<RecyclerView>(R.id.rvWork)?.adapter as BaseQuickAdapter<*, *>?
+                items = list?.data.orEmpty().map { (it as MineWorkBeanWrapper).mineWorkBean.materialId!! }
+                items.isNotEmpty()
+            }
+            return items
+        }
+        assertEquals(listOf("m3", "m1"), listed(0))
+        assertEquals(listOf("s2"), listed(1))
+    }
+
+    @Test
+    fun theStickerPageShowsATemplatesLayersAndAddsTheCutOutOfThePickedPhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = start(ImgStickerDetailAct::class.java, Intent())
+        val matting = page.findViewById<ImageMattingView>(R.id.imgMattingView)
+        val background = page.findViewById<FrameLayout>(R.id.flBackground)
+        // the first template: its picture behind, its person in front
+        assertTrue("the template's layers loaded", runUntil { background.childCount == 1 && matting.elementList.size == 1 })
+        val layer = ((background.getChildAt(0) as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue(near(Color.parseColor("#00897B"), layer.centre()))
+        assertTrue(near(Color.parseColor("#D81B60"), matting.elementList[0].bitmap.centre()))
+
+        page.findViewById<View>(R.id.tvAddImage).performClick()
+        FuncTestSupport.answerPicker(page, FuncTestSupport.galleryPicture("sticker.png", 300, 300, Rect(60, 60, 240, 240)))
+        assertTrue("the cut-out was added", runUntil { matting.elementList.size == 2 })
+        val cutOut = matting.elementList[1].bitmap
+        assertTrue(near(skin, cutOut.centre()))
+        assertEquals(0, Color.alpha(cutOut.getPixel(0, 0)))
+    }
+
+    @Test
+    fun twoNamesGiveTwoAvatars() {
+        val material = LastNameAvatarMaterial(backend.baseUrl() + "files/thumb/ln1_1.png",
+            LastNameAvatarInfo("#FFFFFF", 240, "#66000000", "#1565C0", 3, 240, 60, 200), "Classic 1")
+        LastNameAvatarEditActivity.start(start(android.app.Activity::class.java, Intent()), material)
+        val page = start(LastNameAvatarEditActivity::class.java, FuncTestSupport.started(LastNameAvatarEditActivity::class.java)!!)
+        val preview = page.findViewById<LastNameAvatarView>(R.id.preview_view)
+        fun avatar(name: String): Bitmap {
+            page.findViewById<EditText>(R.id.name_input).setText(name)
+            runUntil { true }
+            return Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888).also { preview.draw(Canvas(it)) }
+        }
+        assertTrue(runUntil { preview.width > 0 })
+        val li = avatar("Li")
+        assertTrue(li.sameAs(avatar("Li")))
+        assertTrue(!li.sameAs(avatar("Wang")))
+    }
+
+    @Test
+    fun dualFaceSetsBothFacesIntoTheTemplate() {
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 1))
+        fun face(name: String, color: Int) = picture(name, color).apply {
+            detectResponse.faceInfos = listOf(FaceInfo(0, 0, 64, 64))
+        }
+        val faces = listOf(face("left.png", Color.RED), face("right.png", Color.BLUE))
+        val material = MaterialBean(materialId = "s4", videoNo = "sv4", activityId = "a4", name = "Picks duo", faceType = 1,
+            parsedTemplateInfoList = listOf("f1", "f2").map { TCFaceTemplateInfoItem(it, FaceInfo(0, 0, 10, 10)) })
+        DualFaceMakingActivity.start(start(android.app.Activity::class.java, Intent()), material, faces)
+        start(DualFaceMakingActivity::class.java, FuncTestSupport.started(DualFaceMakingActivity::class.java)!!)
+
+        var result: Intent? = null
+        assertTrue("the result opened", runUntil { FuncTestSupport.nextStarted()?.takeIf { it.component?.className == MakeResultAct::class.java.name }?.also { result = it } != null })
+        val url = result!!.extras!!.keySet().firstNotNullOf { (result!!.extras!!.get(it) as? String)?.takeIf { v -> v.startsWith("http") } }
+        val made = backendPicture(url)!!
+        // the left face on the left, the right one on the right
+        assertTrue(near(Color.RED, made.getPixel(made.width * 3 / 8, made.height / 2)))
+        assertTrue(near(Color.BLUE, made.getPixel(made.width * 5 / 8, made.height / 2)))
+    }
+}
