@@ -59,7 +59,7 @@ object VipDialogManager {
      * 格式化当前日期为字符串
      */
     private fun formatToday(): String {
-        val f = StringDecoder.decode("")
+        val f = StringDecoder.decode("").ifEmpty { "yyyy-MM-dd" }
         val format = SimpleDateFormat(f, Locale.CHINA)
         return format.format(Date())
     }

@@ -1,7 +1,8 @@
 // Stand-in for XPopup (com.lxj.xpopup, not served by the registry): a popup shown as an overlay in the
 // activity's decor view, with the hooks the app overrides (getImplLayoutId, onCreate, beforeShow/doAfterShow/onShow,
 // beforeDismiss/onDismiss, onDestroy, onBackPressed, getMaxWidth) and show/dismiss/dismissWith/isShow. It is a
-// LifecycleOwner: created on its first show, resumed while shown, destroyed with onDestroy.
+// LifecycleOwner: created on its first show, resumed while shown, destroyed with onDestroy. As the library's own
+// window does, the popup takes the Back key itself while it has the focus; the activity's own back is left to it.
 package com.lxj.xpopup.core;
 
 import android.animation.Animator;
@@ -19,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -43,7 +42,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private Runnable afterDismiss;
     private Animator animator;
     private boolean downOutside;
-    private OnBackPressedCallback backCallback;
     private LifecycleEventObserver lifecycleObserver;
     private Lifecycle lifecycle;
     private LifecycleRegistry registry = new LifecycleRegistry(this);
@@ -160,7 +158,13 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private void finishDismiss() {
         status = Status.Dismiss;
         unwatchActivity();
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) parent.removeView(this);
+        // the popup under it, if any, takes the Back key again (as its window would)
+        for (int i = parent == null ? -1 : parent.getChildCount() - 1; i >= 0; i--) {
+            View v = parent.getChildAt(i);
+            if (v instanceof BasePopupView && ((BasePopupView) v).isShow()) { v.requestFocus(); break; }
+        }
         registry.setCurrentState(Lifecycle.State.CREATED);
         doAfterDismiss();
         Runnable r = afterDismiss;
@@ -291,15 +295,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     private void watchActivity(Activity activity) {
         unwatchActivity();
-        if (activity instanceof ComponentActivity) {
-            backCallback = new OnBackPressedCallback(true) {
-                @Override
-                public void handleOnBackPressed() {
-                    onBackKey();
-                }
-            };
-            ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
-        }
         if (activity instanceof LifecycleOwner) {
             lifecycle = ((LifecycleOwner) activity).getLifecycle();
             lifecycleObserver = (source, event) -> {
@@ -316,8 +311,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     private void unwatchActivity() {
-        if (backCallback != null) backCallback.remove();
-        backCallback = null;
         if (lifecycle != null && lifecycleObserver != null) lifecycle.removeObserver(lifecycleObserver);
         lifecycle = null;
         lifecycleObserver = null;

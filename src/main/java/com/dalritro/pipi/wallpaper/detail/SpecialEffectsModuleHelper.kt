@@ -500,7 +500,12 @@ object SpecialEffectsModuleHelper {
                     showAd22008(activity, params, listener)
                 }
 
+                override fun onAdFailed(ad: AdLoader2) {
+                    AdReportManager.reportEvent()
+                }
+
                 override fun onAdShowFailed(ad: AdLoader2) {
+                    AdReportManager.reportEvent()
                 }
 
                 override fun onAdShown(ad: AdLoader2) {
@@ -587,6 +592,7 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdFailed(ad: AdLoader2) {
                     super.onAdFailed(ad)
+                    AdReportManager.reportEvent()
                     reportEffectClick(params)
                     AdFailureHandler.handleFailure()
                 }

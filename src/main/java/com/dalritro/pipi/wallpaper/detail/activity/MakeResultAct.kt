@@ -279,7 +279,9 @@ class MakeResultAct : BaseActivity() {
         when {
             currentPayload?.isMaterial() == true -> {
                 reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-                MakeResultSaveSuccessDialog(this, functionScene).also {
+                MakeResultSaveSuccessDialog(this, functionScene) {
+                    if (!SpecialEffectsModuleHelper.isConfigMissing()) showFeedbackDialog(true)
+                }.also {
                     XPopup.Builder(this).asCustom(it).show()
                 }
             }
@@ -303,11 +305,11 @@ class MakeResultAct : BaseActivity() {
             return
         }
         reportEvent(StringCrypto.decrypt(""))
-        if (saving) {
+        if (saving || SpecialEffectsModuleHelper.isConfigMissing()) {
             finish()
             return
         }
-        finish()
+        showFeedbackDialog(false)
     }
 
     private fun showFeedbackDialog(fromSaveSuccess: Boolean) {

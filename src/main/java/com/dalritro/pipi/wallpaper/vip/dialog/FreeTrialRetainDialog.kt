@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogFreeTrialRetainBinding
 import com.lxj.xpopup.XPopup
 import unnamed.intDpToPx
-import unnamed.loadImage
+import unnamed.loadRoundedImage
 
 /**
  * 免费试用挽留弹窗
@@ -36,7 +36,8 @@ class FreeTrialRetainDialog(
         binding = DialogFreeTrialRetainBinding.bind(popupImplView)
         with(binding) {
 
-            ivImage.loadImage(
+            loadRoundedImage(
+                ivImage,
                 retainUrl,
                 22.intDpToPx(context)
             )
