@@ -35,6 +35,10 @@ object FuncTestSupport {
     val app: Application
         get() = ApplicationProvider.getApplicationContext()
 
+    /** The user has granted the storage permissions a gallery pick asks for. */
+    fun grantStorage() = shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
     /** Lets the main looper and the background requests run until [done] or the time is up. */
     fun idleUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean =
         com.dalritro.pipi.wallpaper.core.idleUntil(timeoutMs, done)

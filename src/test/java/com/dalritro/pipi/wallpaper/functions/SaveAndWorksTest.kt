@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -23,6 +22,11 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VImgCropActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.brimelor.base.bean.DeviceUserInfo
+import unnamed.UserSettings
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
@@ -58,8 +62,7 @@ import org.robolectric.shadows.ShadowLooper
 class SaveAndWorksTest {
 
     // the user has granted the storage permissions
-    private val backend = FuncTestSupport.backend()
-        .also { shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+    private val backend = FuncTestSupport.backend().also { FuncTestSupport.grantStorage() }
 
     /** Waits as [idleUntil] does, the clock going on (the lists' refresh animation, the player's clock). */
     private fun settle(done: () -> Boolean) = idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
@@ -94,14 +97,17 @@ class SaveAndWorksTest {
     }
 
     @Test
-    fun thePickedPictureShowsInTheCropAndOkHandsOnItsCroppedPart() {
+    fun thePickedPictureIsCroppedAndMadeIntoAVideoOfIt() {
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 1))
+        backend.pendingPolls = 0
         val item = I2VListItem(checkFace = 1, id = 1, materialName = "Spring walk", videoUrl = backend.baseUrl() + "files/video/i2v1.mp4")
         val detail = FuncTestSupport.start(I2VDetailActivity::class.java, Intent().putExtra("i2v_item", item))
         detail.findViewById<View>(R.id.make_button).performClick()
         answerPicker(detail, galleryPicture("i2v-face.png", 400, 400, Rect(120, 100, 280, 300)))
         // the host has no GPU to ask (over EGL) for the largest texture: the cropper is given a phone's
         BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
-        val crop = Robolectric.buildActivity(I2VImgCropActivity::class.java, started(I2VImgCropActivity::class.java)).setup().get()
+        val toCrop = started(I2VImgCropActivity::class.java)
+        val crop = Robolectric.buildActivity(I2VImgCropActivity::class.java, toCrop).setup().get()
         val cropView = crop.findViewById<CropImageView>(R.id.crop_image_view)
         assertTrue("the picture shows", idleUntil { cropView.getCroppedImage() != null })
 
@@ -113,6 +119,21 @@ class SaveAndWorksTest {
         val media = shadowOf(crop).resultIntent.getParcelableExtra<LocalMedia>(I2VImgCropActivity.RESULT_EXTRA)!!
         val cropped = BitmapFactory.decodeFile(media.realPath ?: media.path)
         assertEquals(listOf(200, 240), listOf(cropped.width, cropped.height))
+
+        // the cropped picture goes to the making; the user makes it (a VIP)
+        shadowOf(detail).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        val making = FuncTestSupport.start(I2VMakingActivity::class.java, started(I2VMakingActivity::class.java)!!)
+        making.findViewById<View>(R.id.submit_button).performClick()
+        val result = started(I2VResultActivity::class.java) ?: error("no result")
+        val video = result.extras!!.keySet().firstNotNullOf { result.extras!!.get(it) as? I2VTaskResultVideo }
+        assertTrue("the work is listed", backend.i2vWorks.any { it.optString("worksUrl") == video.url })
+        // its cover is the picture: the face's skin in the middle
+        val cover = FuncTestSupport.backendPicture(video.coverImageUrl)!!
+        assertEquals(cropped.getPixel(100, 120), cover.getPixel(cover.width / 2, cover.height / 2))
+        // of the device's three free makes, one is spent
+        I2VHelper.init()
+        assertTrue(idleUntil { I2VHelper.maxTaskCount == 3 && !I2VHelper.isQueueEmpty() })
+        UserSettings.saveUserInfo(DeviceUserInfo(vip = 0))
     }
 
     @Test
