@@ -30,13 +30,13 @@ fun loadRoundedImage(imageView: ImageView, imageUrl: String, radius: Int) {
         .transform(RoundedTransform(), cornersTransformation)
         .downsample(ImageScaleOptions.CENTER_CROP)
 
-    if (imageUrl.contains(StringCrypto.decrypt(""))) {
+    if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".gif" })) {
         Glide.with(imageView.context)
             .asGif()
             .load(imageUrl)
             .apply(options)
             .into(imageView)
-    } else if (imageUrl.contains(StringCrypto.decrypt(""))) {
+    } else if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".webp" })) {
         Glide.with(imageView.context)
             .load(imageUrl)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
@@ -69,13 +69,13 @@ fun ImageView.loadImage(
 
     options = options.downsample(ImageScaleOptions.CENTER_CROP)
 
-    if (imageUrl.contains(StringCrypto.decrypt(""))) {
+    if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".gif" })) {
         Glide.with(context)
             .asGif()
             .load(imageUrl)
             .apply(options)
             .into(this)
-    } else if (imageUrl.contains(StringCrypto.decrypt(""))) {
+    } else if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".webp" })) {
         Glide.with(context)
             .load(imageUrl)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))

@@ -1,8 +1,9 @@
 // Stand-in for the app's PictureSelector fork (com.luck.picture.lib, not served by the registry): the screen-less host
 // of a pick. It opens the gallery (the app's launcher, else the system's picture picker), copies each picked picture
 // into the app's cache, runs the scene's check (face detection and cache copy: MediaExecuteHelper for video face
-// change, DualFaceMediaExecHelper, HairChangeMediaExecuteHelper, MultiMediaExecuteHelper for image-to-video) and
-// hands the pictures to the listener; a cancel, an empty answer or a failed check reaches onCancel.
+// change, the first make and the portrait driver, DualFaceMediaExecHelper, HairChangeMediaExecuteHelper,
+// MultiMediaExecuteHelper for image-to-video) and hands the pictures to the listener; a cancel, an empty answer or a
+// failed check reaches onCancel.
 package com.luck.picture.lib
 
 import android.app.Activity
@@ -72,8 +73,9 @@ class PictureSelectorFragment : Fragment() {
     }
 
     /**
-     * Copies the picked picture into the cache: the copy is the LocalMedia's cacheFileName (the file the app works on,
-     * as the picker's compress step leaves it), the source URI its smartPath.
+     * Copies the picked picture into the cache: the copy is the LocalMedia's realPath and cacheFileName (the file the
+     * app works on, as the picker's compress step leaves it), the source URI its path and smartPath, as the picker
+     * gives a gallery pick's content URI.
      */
     private fun copyToCache(uri: Uri): LocalMedia? = try {
         val context = requireContext()
@@ -89,6 +91,7 @@ class PictureSelectorFragment : Fragment() {
         val file = File(dir, name!!)
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         LocalMedia.generateLocalMedia(context, file.absolutePath).apply {
+            path = uri.toString()
             smartPath = uri.toString()
             cacheFileName = file.absolutePath
         }
@@ -102,7 +105,8 @@ class PictureSelectorFragment : Fragment() {
         val page = cfg.extra?.fromPage ?: PageTag("")
         val media = medias.first()
         when (cfg.scene) {
-            FunctionScene.VIDEO_FACE_CHANGE -> MediaExecuteHelper.execMedia(requireContext(),
+            FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, FunctionScene.PORTRAIT_DRIVER ->
+                MediaExecuteHelper.execMedia(requireContext(),
                 MediaExecuteHelper.Params(media, cfg.scene, cfg.requestTag, page), object : MediaExecCallback {
                     override fun onSuccess(detectResponse: DetectResponse) {
                         media.detectResponse = detectResponse

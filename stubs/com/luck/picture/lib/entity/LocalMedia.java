@@ -17,7 +17,7 @@ import java.io.IOException;
 
 public class LocalMedia implements Parcelable {
     private long id;
-    /** where the picture is read from: a file path */
+    /** the picture as the picker gives it: a gallery pick's content: or file: URI, else the file path it was made from */
     private String path;
     /** the file's absolute path */
     private String realPath;

@@ -123,7 +123,7 @@ object DualFaceMediaExecHelper {
             e.printStackTrace()
             try {
                 // Fallback attempt: local path
-                val imgPath = media.path
+                val imgPath = media.realPath
                 val imgFile = File(imgPath)
                 if (imgFile.exists() && imgFile.isFile) {
                     filePaths.add(imgPath)

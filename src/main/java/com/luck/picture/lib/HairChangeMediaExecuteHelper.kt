@@ -261,7 +261,7 @@ object HairChangeMediaExecuteHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val filePath = localMedia.path
+                val filePath = localMedia.realPath
                 val file = File(filePath)
                 if (file.exists() && file.isFile) {
                     paths.add(filePath)

@@ -212,7 +212,7 @@ object MediaExecuteHelper {
             e1.printStackTrace()
             //尝试是否是 path 的普通路径，尝试读取
             try {
-                val photoPath = media.path
+                val photoPath = media.realPath
                 val pathFile = File(photoPath)
                 if (pathFile.exists() && pathFile.isFile) {
                     result.add(photoPath)

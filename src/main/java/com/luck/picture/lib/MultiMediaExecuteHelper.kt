@@ -252,7 +252,7 @@ object MultiMediaExecuteHelper {
     /**
      * 查询本地文件路径
      * 通过 ContentResolver 查询 smartPath 对应的文件路径
-     * 查询失败时，若原 path 指向存在的文件则返回原 path
+     * 查询失败时，若 realPath 指向存在的文件则返回 realPath
      *
      */
     private fun queryLocalPath(context: Context, media: LocalMedia): ArrayList<String> {
@@ -269,9 +269,9 @@ object MultiMediaExecuteHelper {
         } catch (ex: Exception) {
             ex.printStackTrace()
             try {
-                val f = File(media.path)
+                val f = File(media.realPath)
                 if (f.exists() && f.isFile()) {
-                    resolvedPathArray.add(media.path ?: "");
+                    resolvedPathArray.add(media.realPath ?: "");
                 }
             } catch (e1: Exception) {
                 e1.printStackTrace()

@@ -55,7 +55,7 @@ object FuncTestSupport {
         val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return LocalMedia().apply {
-            path = file.path
+            path = Uri.fromFile(file).toString()
             realPath = file.path
             cacheFileName = file.path
             fileName = file.name

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -94,6 +95,8 @@ class FunctionResultsTest {
 
         page.findViewById<View>(R.id.unlock_button).performClick()
         assertTrue("the first hairstyle came", runUntil { vm.normalHolder.hasResult(1) })
+        val shown = page.findViewById<ImageView>(R.id.result_image)
+        assertTrue("the page shows it", runUntil { (shown.drawable as? BitmapDrawable)?.bitmap?.let { near(skin, it.centre()) } == true })
         page.findViewById<View>(R.id.level_two_button).performClick()
         page.findViewById<View>(R.id.unlock_button).performClick()
         assertTrue("the second hairstyle came", runUntil { vm.normalHolder.hasResult(2) })

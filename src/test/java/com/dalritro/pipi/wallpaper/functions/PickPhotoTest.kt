@@ -30,6 +30,9 @@ import com.dalritro.pipi.wallpaper.home.HomeTestSupport.popup
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +119,18 @@ class PickPhotoTest {
         val picked = GsonUtils.fromJson(json, MakingAct.MakeParams::class.java).pictureBean.detectResponse
         assertEquals(2, picked.faceInfos!!.size)
         assertNear(Rect(300, 80, 440, 260), picked.selectFaceInfo!!)
+    }
+
+    @Test
+    fun aNoFacePhotoInTheFirstMakeGoesNotOnToMaking() {
+        val page = FuncTestSupport.start(FirstMakeAct::class.java, Intent())
+        val player = page.findViewById<StyledPlayerView>(R.id.playerView)
+        check(idleUntil { player.player?.currentMediaItem != null }) { "the first make's material did not play" }
+        page.findViewById<View>(R.id.tvMake).performClick()
+        answerPicker(page, galleryPicture("no-face.png", 320, 320))
+
+        assertTrue("the face check ended", idleUntil { page.supportFragmentManager.fragments.none { it is PictureSelectorFragment } })
+        assertTrue(generateSequence { FuncTestSupport.nextStarted() }.none { it.component?.className == MakingAct::class.java.name })
     }
 
     /** The detected box is the drawn oval's, give or take a pixel of its outline. */
