@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -235,9 +236,9 @@ public final class BackendServer {
     /**
      * The requests of MineWorkRequest: path and keys hidden, so every one reaches "/" with all its values under "",
      * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; an empty text
-     * asks for the categories; any other value (a sticker list's page size or a material id) asks for the stickers of
-     * the image-sticker function. The works list names its keys (worksType, page, pageSize): one page of the works of
-     * that type. The ad SDK's statistics reports
+     * asks for the categories; any other value asks for the stickers of the image-sticker function. The works list
+     * names its keys (worksType, page, pageSize): one page of the works of that type; so does the sticker list
+     * (modelCode, categoryCode, page, pageSize, materialId): one page of the category's stickers. The ad SDK's statistics reports
      * (EventSender) come here too, their event under "": an object holding "event" and "properties"; each is kept in
      * {@link #sdkEvents} and answered with an empty object, the SDK reading nothing but the code.
      */
@@ -249,6 +250,9 @@ public final class BackendServer {
                 if (w.optString("worksType").equals(body.optString("worksType"))) typed.put(w);
             }
             return page(typed, body);
+        }
+        if (body.has("categoryCode")) {
+            return page(stickers(body.optString("categoryCode"), body.optString("materialId")), body);
         }
         if (value instanceof JSONObject && ((JSONObject) value).has("event") && ((JSONObject) value).has("properties")) {
             sdkEvents.add((JSONObject) value);
@@ -262,6 +266,21 @@ public final class BackendServer {
         }
         // the stickers of data.json, each with its layers (1: a picture, 2: a cut-out person)
         return withBase(data.getJSONArray("stickers"));
+    }
+
+    /**
+     * The stickers of data.json of a category (all if it names none), each with its layers (1: a picture, 2: a
+     * cut-out person); the asked material, the one the user chose, comes first.
+     */
+    private JSONArray stickers(String categoryCode, String materialId) throws JSONException {
+        JSONArray all = (JSONArray) withBase(data.getJSONArray("stickers"));
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject sticker = all.getJSONObject(i);
+            if (sticker.optString("materialId").equals(materialId)) out.add(0, sticker);
+            else if (categoryCode.isEmpty() || categoryCode.equals(sticker.optString("categoryCode"))) out.add(sticker);
+        }
+        return new JSONArray(out);
     }
 
     private JSONObject deleteWorks(JSONArray ids) {
@@ -377,18 +396,23 @@ public final class BackendServer {
     // ------------------------------------------------------------------ face tasks
 
     /**
-     * Records a face task: the faces are the uploads its "inputUrlList" names (each item's "url"), the template the
-     * material (or haircut) whose materialId or videoNo the body gives under "innerMaterialId" or "materialId". Its
-     * result is a picture for an image task ("modelCode" image_driving), a haircut or two faces, else a video.
+     * Records a face task: the faces are the uploads its "inputUrlList" names (each item's "url"), each cut to the box
+     * of its "detectFaceInfo" (x, y, width, height) if it has one and set where its template face "faceId" is; the
+     * template the material (or haircut) whose materialId or videoNo the body gives under "innerMaterialId" or
+     * "materialId". A task that names no uploaded face fails. Its result is a picture for an image task ("modelCode"
+     * image_driving), a haircut or two faces, else a video.
      */
     private JSONObject submitFaceTask(JSONObject body) throws JSONException {
         JSONArray faces = new JSONArray();
         JSONArray inputs = body.optJSONArray("inputUrlList");
         for (int i = 0; inputs != null && i < inputs.length(); i++) {
-            String url = inputs.getJSONObject(i).optString("url");
-            if (url.startsWith(baseUrl()) && files.containsKey(url.substring(baseUrl().length()))) faces.put(url.substring(baseUrl().length()));
+            JSONObject input = inputs.getJSONObject(i);
+            String url = input.optString("url");
+            if (url.startsWith(baseUrl()) && files.containsKey(url.substring(baseUrl().length()))) {
+                faces.put(new JSONObject().put("path", url.substring(baseUrl().length()))
+                        .put("box", input.optJSONObject("detectFaceInfo")).put("faceId", input.optString("faceId")));
+            }
         }
-        if (faces.length() == 0 && lastUpload != null) faces.put(lastUpload);
         JSONObject material = template(body.optString("innerMaterialId"));
         if (material == null) material = template(body.optString("materialId"));
         if (faces.length() == 0 || material == null) return null;
@@ -425,27 +449,37 @@ public final class BackendServer {
 
     /** Builds the task's result from its uploads and records it as a work. */
     private void finishTask(JSONObject task) throws Exception {
+        String id = task.getString("processId");
+        String materialId = task.getString("materialId");
         List<BufferedImage> faces = new ArrayList<>();
+        List<Rectangle> places = new ArrayList<>();
         for (int i = 0; i < task.getJSONArray("faces").length(); i++) {
-            byte[] upload = files.get(task.getJSONArray("faces").getString(i));
+            JSONObject input = task.getJSONArray("faces").getJSONObject(i);
+            byte[] upload = files.get(input.getString("path"));
             BufferedImage face = upload == null ? null : ImageIO.read(new ByteArrayInputStream(upload));
             if (face == null) {
                 task.put("jobStatusCode", 3).put("jobStatus", "the upload is no picture");
                 return;
             }
+            JSONObject box = input.optJSONObject("box");
+            if (box != null) {
+                // the chosen face: its box, kept inside the picture
+                int x = Math.max(0, Math.min(face.getWidth() - 1, box.optInt("x"))), y = Math.max(0, Math.min(face.getHeight() - 1, box.optInt("y")));
+                face = face.getSubimage(x, y, Math.max(1, Math.min(face.getWidth() - x, box.optInt("width"))),
+                        Math.max(1, Math.min(face.getHeight() - y, box.optInt("height"))));
+            }
             faces.add(face);
+            places.add(templateFace(materialId, input.optString("faceId")));
         }
-        String id = task.getString("processId");
-        String materialId = task.getString("materialId");
         int w = 360, h = 640;
         List<byte[]> frames = new ArrayList<>();
         boolean video = WORKS_VIDEO.equals(task.getString("worksType"));
         for (int i = 0; video && i < 8; i++) {
-            frames.add(encode(composite(faces, colorOf(materialId), w, h, i / 8f), "jpg"));
+            frames.add(encode(composite(faces, places, colorOf(materialId), w, h, i / 8f), "jpg"));
         }
         String videoPath = "files/result/" + id + (video ? ".mp4" : ".png");
         if (video) files.put(videoPath, Mp4Writer.motionJpeg(frames, w, h, 8));
-        files.put("files/result/" + id + ".png", encode(composite(faces, colorOf(materialId), w, h, 0f), "png"));
+        files.put("files/result/" + id + ".png", encode(composite(faces, places, colorOf(materialId), w, h, 0f), "png"));
         String url = baseUrl() + videoPath;
         task.put("jobStatusCode", 2).put("jobStatus", "done")
                 .put("videoInfo", new JSONObject().put("frame", frames.size()).put("width", w).put("height", h)
@@ -454,12 +488,30 @@ public final class BackendServer {
                 .put("worksType", task.getString("worksType")).put("worksUrl", url).put("thumbUrl", baseUrl() + "files/result/" + id + ".png"));
     }
 
+    /** The box of the template face [faceId] of a material's "extraJsonUrl" (its thumbnail's frame), or null. */
+    private Rectangle templateFace(String materialId, String faceId) throws JSONException {
+        JSONObject m = template(materialId);
+        JSONArray faces = new JSONArray(m == null ? "[]" : m.optString("extraJsonUrl", "[]"));
+        for (int i = 0; i < faces.length(); i++) {
+            JSONObject f = faces.getJSONObject(i), box = f.getJSONObject("FaceInfo");
+            if (f.optString("FaceId").equals(faceId)) return new Rectangle(box.getInt("X"), box.getInt("Y"), box.getInt("Width"), box.getInt("Height"));
+        }
+        return null;
+    }
+
     static BufferedImage composite(BufferedImage face, int rgb, int w, int h, float phase) {
         return composite(Collections.singletonList(face), rgb, w, h, phase);
     }
 
-    /** The template's frame (its colour, a band that moves with {@code phase}) with the faces set side by side in its middle. */
     static BufferedImage composite(List<BufferedImage> faces, int rgb, int w, int h, float phase) {
+        return composite(faces, Collections.nCopies(faces.size(), null), rgb, w, h, phase);
+    }
+
+    /**
+     * The template's frame (its colour, a band that moves with {@code phase}) with the faces set in their places
+     * (a template face's box), those without one side by side in its middle.
+     */
+    static BufferedImage composite(List<BufferedImage> faces, List<Rectangle> places, int rgb, int w, int h, float phase) {
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -470,11 +522,12 @@ public final class BackendServer {
         int side = w * 3 / 4 / faces.size();
         for (int i = 0; i < faces.size(); i++) {
             BufferedImage face = faces.get(i);
-            int x = (w - side * faces.size()) / 2 + i * side, y = (h - side) / 2;
-            float scale = Math.max(side / (float) face.getWidth(), side / (float) face.getHeight());
+            Rectangle place = places.get(i) != null ? places.get(i)
+                    : new Rectangle((w - side * faces.size()) / 2 + i * side, (h - side) / 2, side, side);
+            float scale = Math.max(place.width / (float) face.getWidth(), place.height / (float) face.getHeight());
             int fw = Math.round(face.getWidth() * scale), fh = Math.round(face.getHeight() * scale);
-            g.setClip(new java.awt.geom.Ellipse2D.Float(x, y, side, side));
-            g.drawImage(face, x + (side - fw) / 2, y + (side - fh) / 2, fw, fh, null);
+            g.setClip(new java.awt.geom.Ellipse2D.Float(place.x, place.y, place.width, place.height));
+            g.drawImage(face, place.x + (place.width - fw) / 2, place.y + (place.height - fh) / 2, fw, fh, null);
         }
         g.dispose();
         return out;

@@ -199,7 +199,7 @@ final class FunctionRoutes {
         });
     }
 
-    /** Older (age 40 and up): greyer, sepia and darker; younger: brighter and warmer. */
+    /** Older (age 40 and up): greyer, sepia and darker; younger: brighter and warmer, the more the younger. */
     static BufferedImage age(BufferedImage src, int age) {
         if (age >= 40) {
             double k = Math.min(1.0, (age - 30) / 50.0);
@@ -209,7 +209,8 @@ final class FunctionRoutes {
                         (b * (1 - k) + grey * k * 0.8) * 0.92);
             });
         }
-        return perPixel(src, (r, g, b) -> rgb(r * 1.08 + 12, g * 1.05 + 10, b * 1.02 + 6));
+        double k = Math.max(0, 40 - age) / 35.0;
+        return perPixel(src, (r, g, b) -> rgb(r * (1 + 0.08 * k) + 24 * k, g * (1 + 0.05 * k) + 20 * k, b * (1 + 0.02 * k) + 12 * k));
     }
 
     /** Gender 0 (masculine): a cool tint; 1 (feminine): a warm pink tint. */

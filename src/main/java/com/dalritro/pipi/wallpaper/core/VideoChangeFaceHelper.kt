@@ -137,12 +137,12 @@ object VideoChangeFaceHelper {
         if (faceInfo != null) {
           Tag.log(StringCrypto.decrypt("") + faceInfo)
           val detect = JSONObject().apply {
-            put(StringCrypto.decrypt(""), faceInfo.height)
-            put(StringCrypto.decrypt(""), faceInfo.width)
-            put(StringCrypto.decrypt(""), faceInfo.x)
-            put(StringCrypto.decrypt(""), faceInfo.y)
+            put(StringCrypto.decrypt("").ifEmpty { "height" }, faceInfo.height)
+            put(StringCrypto.decrypt("").ifEmpty { "width" }, faceInfo.width)
+            put(StringCrypto.decrypt("").ifEmpty { "x" }, faceInfo.x)
+            put(StringCrypto.decrypt("").ifEmpty { "y" }, faceInfo.y)
           }
-          put(StringCrypto.decrypt(""), detect)
+          put(StringCrypto.decrypt("").ifEmpty { "detectFaceInfo" }, detect)
         }
       }
       inputUrlList.put(item)

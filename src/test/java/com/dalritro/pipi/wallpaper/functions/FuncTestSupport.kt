@@ -80,6 +80,15 @@ object FuncTestSupport {
         return file
     }
 
+    /** A photo in the gallery: a light ground with an oval of each face's colour in its box. */
+    fun galleryPicture(name: String, width: Int, height: Int, vararg faces: Pair<Rect, Int>): File {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(225, 235, 245)) }
+        faces.forEach { (box, colour) -> Canvas(bitmap).drawOval(RectF(box), Paint().apply { color = colour }) }
+        val file = File(app.cacheDir, "gallery/$name").apply { parentFile!!.mkdirs() }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
     /** Answers the gallery the picker opened from [activity] as a user: choosing [picture], or going back (null). */
     fun answerPicker(activity: Activity, picture: File?) {
         var request: Intent? = null

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.my_enum.GenderEnum
-import com.brimelor.base.tc.FaceInfo
-import com.brimelor.base.tc.TCFaceTemplateInfoItem
 import com.brimelor.base.view.stickerview.ImageMattingView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +26,9 @@ import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.backendPicture
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.picture
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.start
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMakingActivity
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view.DualFaceUserImgLibView
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
@@ -36,7 +36,11 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvata
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.find
+import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idName
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import com.dalritro.pipi.wallpaper.mine.MineStyleAct
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.mine.MineWorkFragment
@@ -181,13 +185,28 @@ class FunctionResultsTest {
     @Test
     fun dualFaceSetsBothFacesIntoTheTemplate() {
         UserSettings.saveUserInfo(DeviceUserInfo(vip = 1))
-        fun face(name: String, color: Int) = picture(name, color).apply {
-            detectResponse.faceInfos = listOf(FaceInfo(0, 0, 64, 64))
-        }
-        val faces = listOf(face("left.png", Color.RED), face("right.png", Color.BLUE))
-        val material = MaterialBean(materialId = "s4", videoNo = "sv4", activityId = "a4", name = "Picks duo", faceType = 1,
-            parsedTemplateInfoList = listOf("f1", "f2").map { TCFaceTemplateInfoItem(it, FaceInfo(0, 0, 10, 10)) })
-        DualFaceMakingActivity.start(start(android.app.Activity::class.java, Intent()), material, faces)
+        FuncTestSupport.grantStorage()
+        // "Picks duo" of the topic list opens its detail, whose make button opens the face selection
+        EffectsSubjectListAct.start(start(android.app.Activity::class.java, Intent()), "Picks", null)
+        val topic = start(EffectsSubjectListAct::class.java, FuncTestSupport.started(EffectsSubjectListAct::class.java)!!)
+        var duo: View? = null
+        assertTrue(runUntil {
+            val list = find(topic.window.decorView) { idName(it) == "listHomeTab" } as RecyclerView?
+            val at = (list?.adapter as BaseQuickAdapter<*, *>?)?.data?.indexOfFirst { (it as? MaterialBean)?.name == "Picks duo" } ?: -1
+            duo = list?.findViewHolderForAdapterPosition(at)?.itemView
+            duo != null
+        })
+        duo!!.performClick()
+        val detail = start(DualFaceDetailActivity::class.java, FuncTestSupport.started(DualFaceDetailActivity::class.java)!!)
+        assertTrue(runUntil { find(detail.window.decorView) { idName(it) == "tv_btn_set" }?.performClick() != null })
+        // the first face is picked at once, the second through the add button
+        val dialog = HomeTestSupport.popup<DualFaceUserImgLibView>(detail)!!
+        FuncTestSupport.answerPicker(detail, FuncTestSupport.galleryPicture("left.png", 200, 200, Rect(40, 40, 160, 160) to Color.RED))
+        assertTrue(runUntil { dialog.selectedMediaMap[0] != null })
+        dialog.getChildAt(0).performClick()
+        FuncTestSupport.answerPicker(detail, FuncTestSupport.galleryPicture("right.png", 200, 200, Rect(40, 40, 160, 160) to Color.BLUE))
+        assertTrue(runUntil { dialog.selectedMediaMap[1] != null })
+        find(detail.window.decorView) { idName(it) == "confirm_button" }!!.performClick()
         start(DualFaceMakingActivity::class.java, FuncTestSupport.started(DualFaceMakingActivity::class.java)!!)
 
         var result: Intent? = null

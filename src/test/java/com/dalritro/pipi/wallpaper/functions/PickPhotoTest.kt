@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import com.brimelor.base.tc.FaceInfo
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
 import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
@@ -86,36 +88,45 @@ class PickPhotoTest {
     @Test
     fun aTwoFacePhotoAsksForTheFaceAndMakesTheChosenOne() {
         UserSettings.saveUserInfo(DeviceUserInfo(vip = 1))
+        backend.pendingPolls = 0
         val material = MaterialBean(materialId = "m2", videoNo = "v2", activityId = "a1", name = "City night",
             modelCode = "", vipStatus = 1, thumbUrl = backend.baseUrl() + "files/thumb/m2.png",
             videoUrl = backend.baseUrl() + "files/video/m2.mp4")
-        EffectsDetailAct.start(FuncTestSupport.start(Activity::class.java, Intent()),
-            MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
-        val detail = FuncTestSupport.start(EffectsDetailAct::class.java, started(EffectsDetailAct::class.java)!!)
-        var make: View? = null
-        assertTrue(idleUntil { find(detail.window.decorView) { idName(it) == "tvSet" }?.also { make = it } != null })
-        make!!.performClick()
-        // the first make's guide: its confirm goes on with the make
-        val guide = popup<EffectsGuideDialog>(detail) ?: error("no guide on the first make")
-        find(guide) { idName(it) == "tvSet" }!!.performClick()
-        answerPicker(detail, galleryPicture("two-faces.png", 480, 320, Rect(40, 80, 180, 260), Rect(300, 80, 440, 260)))
+        val photo = galleryPicture("two-faces.png", 480, 320, Rect(40, 80, 180, 260) to Color.RED, Rect(300, 80, 440, 260) to Color.BLUE)
+        // the user makes the photo's left face, then its right one
+        val made = listOf(Rect(40, 80, 180, 260), Rect(300, 80, 440, 260)).mapIndexed { i, face ->
+            EffectsDetailAct.start(FuncTestSupport.start(Activity::class.java, Intent()),
+                MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
+            val detail = FuncTestSupport.start(EffectsDetailAct::class.java, started(EffectsDetailAct::class.java)!!)
+            var make: View? = null
+            assertTrue(idleUntil { find(detail.window.decorView) { idName(it) == "tvSet" }?.also { make = it } != null })
+            make!!.performClick()
+            // the first make's guide: its confirm goes on with the make
+            if (i == 0) find(popup<EffectsGuideDialog>(detail) ?: error("no guide on the first make")) { idName(it) == "tvSet" }!!.performClick()
+            answerPicker(detail, photo)
 
-        var faces: FaceSelectImageView? = null
-        assertTrue("the face choice shows the photo", idleUntil {
-            faces = find(detail.window.decorView) { it is FaceSelectImageView && it.drawable != null && it.width > 0 } as FaceSelectImageView?
-            faces != null
-        })
-        // the user taps the right face, then confirms
-        val scale = faces!!.width / 480f
-        val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 370 * scale, 170 * scale, 0)
-        faces!!.dispatchTouchEvent(down)
-        find(detail.window.decorView) { idName(it) == "clSure" }!!.performClick()
+            var faces: FaceSelectImageView? = null
+            assertTrue("the face choice shows the photo", idleUntil {
+                faces = find(detail.window.decorView) { it is FaceSelectImageView && it.drawable != null && it.width > 0 } as FaceSelectImageView?
+                faces != null
+            })
+            // the user taps the face, then confirms
+            val scale = faces!!.width / 480f
+            val down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, face.exactCenterX() * scale, face.exactCenterY() * scale, 0)
+            faces!!.dispatchTouchEvent(down)
+            find(detail.window.decorView) { idName(it) == "clSure" }!!.performClick()
 
-        val making = started(MakingAct::class.java) ?: error("the making did not start")
-        val json = making.extras!!.keySet().firstNotNullOf { making.extras!!.get(it) as? String }
-        val picked = GsonUtils.fromJson(json, MakingAct.MakeParams::class.java).pictureBean.detectResponse
-        assertEquals(2, picked.faceInfos!!.size)
-        assertNear(Rect(300, 80, 440, 260), picked.selectFaceInfo!!)
+            val making = started(MakingAct::class.java) ?: error("the making did not start")
+            val json = making.extras!!.keySet().firstNotNullOf { making.extras!!.get(it) as? String }
+            val picked = GsonUtils.fromJson(json, MakingAct.MakeParams::class.java).pictureBean.detectResponse
+            assertEquals(2, picked.faceInfos!!.size)
+            assertNear(face, picked.selectFaceInfo!!)
+            FuncTestSupport.start(MakingAct::class.java, making)
+            started(MakeResultAct::class.java) ?: error("no result")
+            FuncTestSupport.backendPicture(backend.works()[0].getString("thumbUrl"))!!.let { it.getPixel(it.width / 2, it.height / 2) }
+        }
+        // each result holds the face chosen
+        assertEquals(listOf(Color.RED, Color.BLUE), made)
     }
 
     /** The detected box is the drawn oval's, give or take a pixel of its outline. */

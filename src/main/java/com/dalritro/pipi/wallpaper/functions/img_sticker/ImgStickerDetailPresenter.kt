@@ -97,12 +97,12 @@ class ImgStickerDetailPresenter {
 
     fun loadStickers(category: CategoryBean, start: Int, size: Int = 10, category2: Int) {
         val body = JSONObject()
-        body.put(StringDecoder.decrypt(""), category.modelCode ?: "")
-        body.put(StringDecoder.decrypt(""), category.categoryCode ?: "")
-        body.put(StringDecoder.decrypt(""), start)
-        body.put(StringDecoder.decrypt(""), size)
+        body.put(StringDecoder.decrypt("").ifEmpty { "modelCode" }, category.modelCode ?: "")
+        body.put(StringDecoder.decrypt("").ifEmpty { "categoryCode" }, category.categoryCode ?: "")
+        body.put(StringDecoder.decrypt("").ifEmpty { "page" }, start)
+        body.put(StringDecoder.decrypt("").ifEmpty { "pageSize" }, size)
         if (selectedSticker != null) {
-            body.put(StringDecoder.decrypt(""), selectedSticker?.materialId)
+            body.put(StringDecoder.decrypt("").ifEmpty { "materialId" }, selectedSticker?.materialId)
         }
         MineWorkRequest.submitParamsAlt(body, object :
             JsonCallbackHolder.JsonResponseCallback {

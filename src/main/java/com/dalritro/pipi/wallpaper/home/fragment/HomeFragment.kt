@@ -21,7 +21,7 @@ import unnamed.CategoryView
 import unnamed.HomeCategoryPresenter
 
 /**
- * The effect categories of one scene (missing from the first commit): a tab per category over a pager of
+ * The effect categories of one scene (missing from the first commit): a tab per category of the scene over a pager of
  * [HomeItemFragment] lists (the first with the banner), and a pop-up list of all categories.
  */
 class HomeFragment : BaseFragment(), CategoryView {
@@ -92,7 +92,8 @@ class HomeFragment : BaseFragment(), CategoryView {
     override fun showCategories(list: List<CategoryBean>) {
         val view = view ?: return
         categories.clear()
-        categories.addAll(list.sortedBy { it.sort ?: 0 })
+        // the categories of this scene: their modelCode is the scene's, as the items' is (HomeItemFragment)
+        categories.addAll(list.filter { it.modelCode == scene.des }.sortedBy { it.sort ?: 0 })
         pages.clear()
         categories.forEachIndexed { i, category ->
             pages.add(HomeItemFragment().withCategory(category).withScene(scene).withBannerEnabled(i == 0))

@@ -61,16 +61,16 @@ class DualFaceMakingVM : ViewModel() {
             }
             val templateFaceInfo = media.detectResponse.selectFaceInfo ?: media.detectResponse.faceInfos?.first()
             val detectFaceInfoMap: Map<String, Int?> = mapOf<String, Int?>(
-                StringCrypto.decrypt("") to templateFaceInfo?.height,
-                StringCrypto.decrypt("") to templateFaceInfo?.width,
-                StringCrypto.decrypt("") to templateFaceInfo?.x,
-                StringCrypto.decrypt("") to templateFaceInfo?.y,
+                StringCrypto.decrypt("").ifEmpty { "height" } to templateFaceInfo?.height,
+                StringCrypto.decrypt("").ifEmpty { "width" } to templateFaceInfo?.width,
+                StringCrypto.decrypt("").ifEmpty { "x" } to templateFaceInfo?.x,
+                StringCrypto.decrypt("").ifEmpty { "y" } to templateFaceInfo?.y,
             )
             val mergeItem = mapOf<String, Any?>(
                 StringCrypto.decrypt("").ifEmpty { "url" } to uploadedPaths[index],
                 StringCrypto.decrypt("") to StringCrypto.decrypt(""),
-                StringCrypto.decrypt("") to detectFaceInfoMap,
-                StringCrypto.decrypt("") to templateInfoItem.faceId
+                StringCrypto.decrypt("").ifEmpty { "detectFaceInfo" } to detectFaceInfoMap,
+                StringCrypto.decrypt("").ifEmpty { "faceId" } to templateInfoItem.faceId
             )
             mergeList.add(mergeItem)
         }
