@@ -71,14 +71,8 @@ object FuncTestSupport {
     }
 
     /** A photo in the gallery: a light ground with a skin-coloured oval in each of the [faces] boxes. */
-    fun galleryPicture(name: String, width: Int, height: Int, vararg faces: Rect): File {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(225, 235, 245)) }
-        val paint = Paint().apply { color = Color.rgb(200, 150, 100) }
-        faces.forEach { Canvas(bitmap).drawOval(RectF(it), paint) }
-        val file = File(app.cacheDir, "gallery/$name").apply { parentFile!!.mkdirs() }
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
-    }
+    fun galleryPicture(name: String, width: Int, height: Int, vararg faces: Rect): File =
+        galleryPicture(name, width, height, *faces.map { it to Color.rgb(200, 150, 100) }.toTypedArray())
 
     /** A photo in the gallery: a light ground with an oval of each face's colour in its box. */
     fun galleryPicture(name: String, width: Int, height: Int, vararg faces: Pair<Rect, Int>): File {

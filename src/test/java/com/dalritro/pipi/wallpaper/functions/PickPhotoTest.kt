@@ -138,7 +138,7 @@ class PickPhotoTest {
         val player = page.findViewById<StyledPlayerView>(R.id.playerView)
         check(idleUntil { player.player?.currentMediaItem != null }) { "the first make's material did not play" }
         page.findViewById<View>(R.id.tvMake).performClick()
-        answerPicker(page, galleryPicture("no-face.png", 320, 320))
+        answerPicker(page, galleryPicture("no-face.png", 320, 320, *emptyArray<Rect>()))
 
         assertTrue("the face check ended", idleUntil { page.supportFragmentManager.fragments.none { it is PictureSelectorFragment } })
         assertTrue(generateSequence { FuncTestSupport.nextStarted() }.none { it.component?.className == MakingAct::class.java.name })
