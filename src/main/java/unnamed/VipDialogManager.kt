@@ -23,7 +23,7 @@ object VipDialogManager {
     var showGrantDialog = true
 
     // 持久化存储的键名
-    private val lastDateKey = StringDecoder.decode("")
+    private val lastDateKey = StringDecoder.decode("").ifEmpty { "vip_dialog_last_date" }
 
     @JvmField
     val cacheDirName: String = StringDecoder.decode("")

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.content.Context
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
@@ -148,11 +149,15 @@ object SpecialEffectsModuleHelper {
         return SPUtils.getInstance().getBoolean(FIRST_DIALOG_SHOWN_KEY, false)
     }
 
-    fun markFirstDialogShown() {
+    private fun markFirstDialogShown() {
         SPUtils.getInstance().put(FIRST_DIALOG_SHOWN_KEY, true)
     }
 
     fun handleFirstDialogParams(params: MakeSuccess4FirstDialog.Params) {
+        val activity = ActivityUtils.getTopActivity()
+        if (hasFirstDialogFlag() || activity == null) return
+        MakeSuccess4FirstDialog.show(activity, params)
+        markFirstDialogShown()
     }
 
     fun saveGender(gender: GenderEnum) {

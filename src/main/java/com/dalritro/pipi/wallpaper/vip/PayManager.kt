@@ -55,7 +55,7 @@ object PayManager {
         return bean.commodityProperty == StringCrypto.decrypt("")
     }
 
-    fun isAlipayInstalled(): Boolean = AppUtils.isAppInstalled(StringCrypto.decrypt(""))
+    fun isAlipayInstalled(): Boolean = AppUtils.isAppInstalled(StringCrypto.decrypt("").ifEmpty { "com.eg.android.AlipayGphone" })
 
     fun getProductList(
             yy: () -> Unit = {},

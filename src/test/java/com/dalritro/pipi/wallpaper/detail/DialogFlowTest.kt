@@ -19,6 +19,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SaveSuccessCustomerFeedbackDialog
 import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
+import com.dalritro.pipi.wallpaper.dialog.MakeSuccess4FirstDialog
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.answerPicker
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport.app
@@ -36,6 +37,8 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.vip.dialog.FreeTrialRetainDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,5 +150,18 @@ class DialogFlowTest {
         val making = started(MakingAct::class.java) ?: error("the free make did not start")
         assertEquals(BusinessScene.VIP_MAKE_FREE_TRIAL, making.extras!!.keySet()
             .firstNotNullOf { making.extras!!.get(it) as? BusinessScene })
+    }
+
+    @Test
+    fun theFirstMakesResultShowsTheSuccessDialogOnce() {
+        Utils.init(app) // as utilcode's provider does at the app's start: the top activity is this app's
+        SPUtils.getInstance().clear() // a new user
+        val shown = (1..2).map {
+            MakingAct.launch(host(), material("m1"), FuncTestSupport.picture(), FunctionScene.VIDEO_FACE_CHANGE)
+            FuncTestSupport.start(MakingAct::class.java, started(MakingAct::class.java)!!)
+            val result = FuncTestSupport.start(MakeResultAct::class.java, started(MakeResultAct::class.java) ?: error("no result"))
+            popup<MakeSuccess4FirstDialog>(result, 2_000) != null
+        }
+        assertEquals(listOf(true, false), shown)
     }
 }

@@ -55,6 +55,7 @@ class MainAdsTest {
     private fun launchToMain(gender: GenderEnum): MainActivity {
         UserSettings.setGender(gender)
         SPUtils.getInstance().put("transition_page_date", TransitionPageAct.getTodayDate())
+        SPUtils.getInstance().put("effects_first_dialog_shown", true) // its first make's dialog seen
         return start(MainActivity::class.java, launchToNextScreen())
     }
 

@@ -170,7 +170,6 @@ class MakingAct : BaseActivity() {
         }
         Tag.log(StringCrypto.decrypt(""))
         reportEffectStartFor(data.materialBean)
-        SpecialEffectsModuleHelper.markFirstDialogShown()
         if (!UserManager.isVip() && businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
             // 首次制作引导中 不直接跳结果页 先下载视频再展示VIP
             GuideStateManager.markFirstMakeDone()

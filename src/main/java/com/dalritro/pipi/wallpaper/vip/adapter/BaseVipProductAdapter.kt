@@ -108,9 +108,9 @@ abstract class BaseVipProductAdapter(@LayoutRes layoutResId: Int) :
     fun distributeProducts(productList: ArrayList<VipProductBean>) {
         productList.forEach { product ->
             val wxInstalled: Boolean =
-                AppUtils.isAppInstalled(StringCrypto.decrypt(""))
+                AppUtils.isAppInstalled(StringCrypto.decrypt("").ifEmpty { "com.tencent.mm" })
             val aliAppInstalled =
-                AppUtils.isAppInstalled(StringCrypto.decrypt(""))
+                AppUtils.isAppInstalled(StringCrypto.decrypt("").ifEmpty { "com.eg.android.AlipayGphone" })
             product.payChannel?.forEach {
                 if (it.channelCode == 1) {
                     if (wxInstalled) {

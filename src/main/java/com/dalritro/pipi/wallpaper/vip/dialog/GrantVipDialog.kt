@@ -278,7 +278,7 @@ class GrantVipDialog private constructor(
     private fun updateFreeTrialEntry() {
         if (!FreeTrialManager.isEnabled()) { binding.freeTrialEntry.visibility = View.GONE; return }
         if (params.grantScene == VipViewCommon.GrantScene.FIRST_LAUNCH) { binding.freeTrialEntry.visibility = View.GONE; return }
-        val material = FreeTrialManager.getCurrentMaterial() ?: return
+        val material = FreeTrialManager.getCurrentMaterial() ?: run { binding.freeTrialEntry.visibility = View.GONE; return }
         if (FreeTrialManager.shouldHide(context)) { binding.freeTrialEntry.visibility = View.GONE; return }
         AnalyticsTracker.trackEvent(
             StringCrypto.decrypt(""),
