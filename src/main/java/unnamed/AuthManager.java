@@ -44,6 +44,7 @@ public class AuthManager {
         Application application = AdConfigManager.getApplication();
         prefs = new SharedPrefsStore(application, orFallback(StringDecoder.decrypt(""), PREFS_NAME));
         agreed = prefs.getBoolean(orFallback(StringDecoder.decrypt(""), KEY_AGREED), false);
+        privacyAccepted = !agreed;
         privacyVersion = prefs.getString(orFallback(StringDecoder.decrypt(""), KEY_POLICY_VERSION));
     }
 

@@ -4,8 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * The ARouter service lookup of the ZentaVo pages (missing from the first commit): the registered provider of
- * [service], or null when no module provides it (AgreementService has no provider in the app, so its clicks do
- * nothing).
+ * [service], or null when no module provides it.
  */
 object ServiceManager {
     @JvmStatic

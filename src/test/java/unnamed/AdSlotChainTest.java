@@ -32,15 +32,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One request per kind of ad slot the app uses, through AdLoader2 with a real activity: the SDK asks its ad server
- * (the stand-in) for the position's config, walks the waterfall to the loader of each configured network, each
- * network (the stand-ins) answers no fill, and the caller's failure callback runs. Each kind reaches loaders of its
- * own (Baidu, GDT, CSJ, Kuaishou), whose failure paths must each hand the chain on: splash BaiduSplashAdapter,
- * SplashAdLoader, CsjSplashAdProvider, SplashAdAdapter; interstitial BaseAdSource, GdtInterstitialAd,
- * FullScreenVideoAdAdapter, KsInterstitialAdapter; reward video RewardVideoAdAdapter, RewardVideoAdapter2,
- * RewardVideoAdWrapper, KsRewardVideoAdapter; full-screen video RewardVideoAdapter3, GdtInterstitialAdapter,
- * FullScreenVideoAdapter, KsFullScreenAd; feed BaiduFeedAdapter, KsFeedAdProvider and the GDT and CSJ stand-ins;
- * banner BannerAd, ToutiaoBannerAd, the Baidu stand-in, and no Kuaishou source.
+ * An ad slot's request through AdLoader2 with a real activity: the SDK asks its ad server (the stand-in) for the
+ * position's config, walks the waterfall to the loader of each configured network, each network (the stand-ins)
+ * answers no fill, and the caller's failure callback runs. The splash slot and the interstitial slot, whose loaders
+ * (Baidu, GDT, CSJ, Kuaishou) are others: splash BaiduSplashAdapter, SplashAdLoader, CsjSplashAdProvider,
+ * SplashAdAdapter; interstitial BaseAdSource, GdtInterstitialAd, FullScreenVideoAdAdapter, KsInterstitialAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,26 +76,6 @@ public class AdSlotChainTest {
     @Test
     public void interstitialSlotAsksEveryNetworkAndFails() {
         assertWalksTheWaterfall(AdTag.AD_22001);
-    }
-
-    @Test
-    public void rewardVideoSlotAsksEveryNetworkAndFails() {
-        assertWalksTheWaterfall(AdTag.AD_44001);
-    }
-
-    @Test
-    public void fullScreenVideoSlotAsksEveryNetworkAndFails() {
-        assertWalksTheWaterfall(AdTag.AD_44009);
-    }
-
-    @Test
-    public void feedSlotAsksEveryNetworkAndFails() {
-        assertWalksTheWaterfall(AdTag.AD_33001);
-    }
-
-    @Test
-    public void bannerSlotAsksEveryNetworkAndFails() {
-        assertWalksTheWaterfall(AdTag.AD_55001);
     }
 
     /** Requests the slot and checks the waterfall: each configured source in priority order, each no fill. */

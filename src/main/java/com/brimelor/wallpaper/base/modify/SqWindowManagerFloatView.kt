@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.utils.R
+import unnamed.ColorResolver
 import unnamed.StringCrypto
 
 class SqWindowManagerFloatView(context: Activity) : DragViewLayout(context) {
@@ -28,7 +29,7 @@ class SqWindowManagerFloatView(context: Activity) : DragViewLayout(context) {
 
 
         tvContent.setBackgroundResource(R.drawable.bg_debug_view)
-        tvContent.setTextColor(Color.parseColor(StringCrypto.decrypt("").ifEmpty { "white" }))
+        tvContent.setTextColor(ColorResolver.parseColor(StringCrypto.decrypt(""), R.color.white))
 
         tvContent.setOnClickListener {
             if (!DebouncingUtils.isValid(tvContent, 1000)) return@setOnClickListener

@@ -32,7 +32,8 @@ object MainTabHelper {
     }
 
     /** 通过 ARouter 路由获取 Fragment，获取失败时返回空 Fragment */
-    fun createRouteFragment(path: String = StringCrypto.decrypt("")): Fragment {
+    private fun createRouteFragment(): Fragment {
+        val path = StringCrypto.decrypt("")
         // the routes are hidden (empty here) and no module registers them: ARouter throws on an empty path
         val obj = runCatching { ARouter.getInstance().build(path).navigation() }.getOrNull()
         return if (obj is Fragment) obj else Fragment()

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brimelor.wallpaper.base.BaseFragment
@@ -19,7 +20,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.img_sticker.Nice3030337ImgStickerFragment
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
-import com.dalritro.pipi.wallpaper.main.MainTabHelper
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.StringCrypto
 import unnamed.VipCallback
@@ -109,9 +109,13 @@ class NatureMainFragment : BaseFragment() {
      */
     private fun loadFragmentFromRouter(): Fragment {
 
-        return MainTabHelper.createRouteFragment(
+        return runCatching { ARouter.getInstance().build(
             StringCrypto.decrypt("")
-        )
+        ).navigation() }.getOrNull().apply {
+            if (this !is Fragment) {
+                return Fragment()
+            }
+        } as Fragment
     }
 
     override fun initListeners() {

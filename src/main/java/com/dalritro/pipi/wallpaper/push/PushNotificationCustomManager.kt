@@ -72,13 +72,13 @@ object PushNotificationCustomManager {
     }
 
     private fun attachClickIntent(builder: NotificationCompat.Builder, extra: String) {
-        val intentBuilder = launchIntent(ActivityTracker.currentActivity(), extra)
+        val intentBuilder = launchIntent(ActivityTracker.applicationContext(), extra)
         //FLAG_UPDATE_CURRENT：若PendingIntent已经存在，则保留它并替换其Extras数据
         if (requestCode > 10000) {
             requestCode = 1
         }
         ++requestCode
-        val pendingIntent = PendingIntent.getActivity(ActivityTracker.currentActivity(), requestCode, intentBuilder, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(ActivityTracker.applicationContext(), requestCode, intentBuilder, PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(pendingIntent)
     }
 

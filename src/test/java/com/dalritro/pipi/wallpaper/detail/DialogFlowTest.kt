@@ -42,6 +42,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,15 @@ import unnamed.VipDialogManager
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DialogFlowTest {
+
+    companion object {
+        /** The backend stand-in runs before the app is created: the SDK takes its address then. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            standin.backend.BackendServer.startForApp()
+        }
+    }
 
     private val backend = FuncTestSupport.backend()
 
@@ -91,10 +101,11 @@ class DialogFlowTest {
     fun aFailedRewardAdLeavesTheDetailPageUsable() {
         val detail = makeOnDetail(material("m1"))
         tap(popup<AdsUnlockedDialog>(detail) ?: error("no unlock dialog"), "llSet")
-        idleUntil(3000) { false }
-        System.err.println("DBG top=" + com.blankj.utilcode.util.ActivityUtils.getTopActivity() + " loading=" + find(detail.window.decorView) { it is LoadingDialog } + " unlock=" + find(detail.window.decorView) { it is AdsUnlockedDialog })
+        // the ad's loading shows over the screen ActivityUtils takes for the top one (in a later test, not the detail)
+        val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()!!.window.decorView
+        assertTrue(idleUntil { find(top) { it is LoadingDialog } != null })
         // the unlock dialog gone, the ad's loading shows; the networks never fill: the loading goes, Back leaves the page
-        assertTrue(idleUntil(10_000) { find(detail.window.decorView) { it is AdsUnlockedDialog || it is LoadingDialog } == null })
+        assertTrue(idleUntil(10_000) { find(detail.window.decorView) { it is AdsUnlockedDialog } == null && find(top) { it is LoadingDialog } == null })
         pressBack(detail)
         assertTrue(detail.isFinishing)
     }

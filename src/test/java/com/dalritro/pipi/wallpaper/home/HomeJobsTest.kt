@@ -160,9 +160,8 @@ class HomeJobsTest {
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
         val next = nextStarted() ?: error("the main screen was not opened")
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        idleUntil(1_000) { false }
+        assertTrue(idleUntil { page.isFinishing })
         assertEquals(null, org.robolectric.Shadows.shadowOf(app).nextStartedActivity)
-        assertTrue(page.isFinishing)
         assertTrue(TransitionPageAct.isShownToday())
     }
 

@@ -92,7 +92,7 @@ class HomeRulesTest {
         })
         list!!.getChildAt(1).performClick()
         find(host.window.decorView) { idName(it) == "tvSet" }!!.performClick()
-        idleUntil(1_000) { false }
+        assertTrue(idleUntil { find(host.window.decorView) { idName(it) == "tvSet" } == null })
         assertEquals(listOf("picked"), answers)
     }
 

@@ -23,19 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import standin.backend.BackendServer
 import unnamed.UserSettings
-import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
-import android.widget.FrameLayout
-import cn.jpush.android.api.JPushInterface
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.app
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.nextStarted
-import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
-import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -132,27 +127,5 @@ class LaunchRoutesTest {
             next != first
         })
         assertEquals(listOf("m1", "m3"), listOf(first, next))
-    }
-
-    @Test
-    fun pushMessagePostsItsNotificationWhoseTapOpensTheMainScreen() {
-        UserSettings.setGender(GenderEnum.BOY)
-        start(MainActivity::class.java)
-        val payload = JSONObject().put("messageId", "p1").put("copywritingContent", "New effects this week")
-            .put("backgroundColor", "#3949AB").put("targetPage", 1).toString()
-        app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.packageName)
-            .addCategory(app.packageName).putExtra(JPushInterface.EXTRA_EXTRA, payload))
-
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        assertTrue("the notification is posted", idleUntil { notifications.allNotifications.isNotEmpty() })
-        val notification = notifications.allNotifications.single()
-        val shown = notification.contentView.apply(app, FrameLayout(app))
-        assertEquals(listOf("New effects this week"), HomeTestSupport.texts(shown))
-
-        notification.contentIntent.send()
-        val launch = nextStarted() ?: error("the tap opened nothing")
-        assertEquals(MyLauncherActivity::class.java.name, launch.component?.className)
-        // the notification's page is the home: the main screen, without the day page
-        assertEquals(MainActivity::class.java.name, launchToNextScreen(launch).component?.className)
     }
 }

@@ -12,20 +12,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalritro.pipi.wallpaper.core.idleUntil
+import standin.backend.BackendServer
 import unnamed.ConfigManager
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherAgreeTest {
 
-    /** Agreeing keeps the agreement and starts the launch sequence, whose first step starts the SDKs (push). */
+    /** Agreeing keeps the agreement and starts the launch sequence, whose first step starts the SDKs (push, ad statistics). */
     @Test
     fun agreeingStartsTheLaunchSequence() {
         val (launcher, dialog) = openLauncher()
+        // the ad SDK's statistics are held until the answer, then sent
+        val events = BackendServer.startForApp().sdkEvents
+        assertTrue(events.isEmpty())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(launcher.isFinishing)
         assertTrue(ConfigManager.isPrivacyAgreed())
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertTrue(idleUntil { JPushInterface.getRegistrationID(app).isNotEmpty() })
+        assertTrue(idleUntil { events.isNotEmpty() })
     }
 }
