@@ -75,7 +75,6 @@ object HomeTestSupport {
         // the SDK keeps the consent for the process: after the first test the dialog no longer shows
         check(idleUntil { unnamed.AdSdk.isPrivacyAgreed() || tapAgree(launcher) }) { "no privacy dialog to agree to" }
         val next = nextStarted(30_000)
-        if (System.getenv("HOME_DEBUG") != null) System.err.println("DEBUG requests: " + backend().requests)
         return next ?: error("the launch sequence opened nothing")
     }
 
