@@ -500,11 +500,7 @@ public final class BackendServer {
     }
 
     static BufferedImage composite(BufferedImage face, int rgb, int w, int h, float phase) {
-        return composite(Collections.singletonList(face), rgb, w, h, phase);
-    }
-
-    static BufferedImage composite(List<BufferedImage> faces, int rgb, int w, int h, float phase) {
-        return composite(faces, Collections.nCopies(faces.size(), null), rgb, w, h, phase);
+        return composite(Collections.singletonList(face), Collections.singletonList(null), rgb, w, h, phase);
     }
 
     /**
