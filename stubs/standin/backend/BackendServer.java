@@ -128,9 +128,9 @@ public final class BackendServer {
         http.stop(0);
     }
 
-    /** Adds or replaces the handler of a path (without leading slash). */
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Adds or replaces the handler of a path (without leading slash); gives the one it replaced, or null. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /** The works recorded so far (face tasks that finished), newest first. */
@@ -235,8 +235,8 @@ public final class BackendServer {
 
     /**
      * The requests of MineWorkRequest: path and keys hidden, so every one reaches "/" with all its values under "",
-     * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; an empty text
-     * asks for the categories; any other value asks for the stickers of the image-sticker function. The works list
+     * of which the last one put stays. Told apart by that value: a list of numbers deletes those works; a text asks
+     * for the categories whose modelCode it is (all of them if it is empty). The works list
      * names its keys (worksType, page, pageSize): one page of the works of that type; so does the sticker list
      * (modelCode, categoryCode, page, pageSize, materialId): one page of the category's stickers. The ad SDK's statistics reports
      * (EventSender) come here too, their event under "": an object holding "event" and "properties"; each is kept in
@@ -261,24 +261,25 @@ public final class BackendServer {
         if (value instanceof JSONArray) {
             return deleteWorks((JSONArray) value);
         }
-        if (value == null || "".equals(value)) {
-            return data.getJSONArray("categories");
+        JSONArray all = data.getJSONArray("categories"), out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject category = all.getJSONObject(i);
+            if (value == null || "".equals(value) || value.equals(category.optString("modelCode"))) out.put(category);
         }
-        // the stickers of data.json, each with its layers (1: a picture, 2: a cut-out person)
-        return withBase(data.getJSONArray("stickers"));
+        return out;
     }
 
     /**
      * The stickers of data.json of a category (all if it names none), each with its layers (1: a picture, 2: a
-     * cut-out person); the asked material, the one the user chose, comes first.
+     * cut-out person); the asked material, the one the user chose, comes first in its own category.
      */
     private JSONArray stickers(String categoryCode, String materialId) throws JSONException {
         JSONArray all = (JSONArray) withBase(data.getJSONArray("stickers"));
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject sticker = all.getJSONObject(i);
-            if (sticker.optString("materialId").equals(materialId)) out.add(0, sticker);
-            else if (categoryCode.isEmpty() || categoryCode.equals(sticker.optString("categoryCode"))) out.add(sticker);
+            if (!categoryCode.isEmpty() && !categoryCode.equals(sticker.optString("categoryCode"))) continue;
+            out.add(sticker.optString("materialId").equals(materialId) ? 0 : out.size(), sticker);
         }
         return new JSONArray(out);
     }

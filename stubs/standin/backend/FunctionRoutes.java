@@ -23,8 +23,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in's answers for the picture functions (functions/, com.zentavo, com.quaronia): each task does a
- * real transformation of the picture it is given (the uploaded file its URL names, the Base64 picture of the body, or
- * the latest upload when the body's keys are hidden and name none), and answers the result as the app reads it.
+ * real transformation of the picture it is given (the uploaded file its URL names or the Base64 picture of the body; a
+ * task that names none fails), and answers the result as the app reads it.
  * <ul>
  * <li>task/artFilter, app/cartoon, task/age, task/gender: {resultUrl} of a PNG stored under files/result/;</li>
  * <li>task/imageMatting: {resultUrl} holding the cut-out itself as Base64 PNG (the picture's middle, the rest
@@ -94,7 +94,7 @@ final class FunctionRoutes {
 
     /**
      * The picture a task works on: the body's "image" or "url" (an uploaded file's URL or Base64 text), else the
-     * value under the hidden key "" if it is a URL, else the latest upload.
+     * value under the hidden key "" if it is a URL; null if the body names none.
      */
     private BufferedImage source(JSONObject body) throws IOException {
         for (String key : new String[]{"image", "url", "imgUrl", ""}) {
@@ -104,8 +104,7 @@ final class FunctionRoutes {
                 if (img != null) return img;
             }
         }
-        String last = server.lastUpload();
-        return last == null ? null : read(server.file(last));
+        return null;
     }
 
     private BufferedImage decode(String value) throws IOException {
@@ -308,7 +307,7 @@ final class FunctionRoutes {
         int n = ids.getAndIncrement();
         String taskId = "i2v" + n;
         JSONObject task = new JSONObject().put("taskId", taskId).put("materialId", body.optInt("materialId", 1))
-                .put("imgUrl", body.optString("imgUrl", server.lastUpload() == null ? "" : server.baseUrl() + server.lastUpload()))
+                .put("imgUrl", body.optString("imgUrl"))
                 .put("polls", 0).put("status", I2V_RUNNING);
         synchronized (i2vTasks) {
             i2vTasks.put(taskId, task);
@@ -354,10 +353,6 @@ final class FunctionRoutes {
     private void finishI2v(JSONObject task) throws Exception {
         String taskId = task.getString("taskId");
         BufferedImage picture = decode(task.optString("imgUrl"));
-        if (picture == null) {
-            String last = server.lastUpload();
-            picture = last == null ? null : read(server.file(last));
-        }
         if (picture == null) {
             task.put("status", "FAILED").put("message", "the upload is no picture");
             return;

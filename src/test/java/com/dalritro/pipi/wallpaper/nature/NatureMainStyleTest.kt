@@ -1,8 +1,13 @@
 package com.dalritro.pipi.wallpaper.nature
 
+import android.graphics.Color
+import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.brimelor.base.view.stickerview.ImageMattingView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.FuncTestSupport
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
 import com.dalritro.pipi.wallpaper.main.view.InterceptableTabLayout
@@ -13,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import standin.adserver.AdServer
 import standin.backend.BackendServer
@@ -51,5 +57,31 @@ class NatureMainStyleTest {
         })
         tabs.getTabAt(1)!!.view.performClick()
         assertTrue("the mine tab shows", idleUntil { pager.currentItem == 1 && pager.findViewById<android.view.View>(R.id.clAgreement)?.isShown == true })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStickersCutOutIsOfThePickedPhotoThoughAnotherWasUploadedAfterIt() {
+        val backend = HomeTestSupport.backend().also { FuncTestSupport.grantStorage() }
+        // a decoy (a blue face) is uploaded after the picked photo, before the cut-out is made
+        val decoy = FuncTestSupport.galleryPicture("decoy.png", 300, 300, Rect(60, 60, 240, 240) to Color.BLUE).readBytes()
+        lateinit var matting: BackendServer.Route
+        matting = backend.route("task/imageMatting") { s, b ->
+            (java.net.URL(backend.baseUrl() + "files/upload/uploads/decoy.png").openConnection() as java.net.HttpURLConnection)
+                .run { requestMethod = "PUT"; doOutput = true; outputStream.use { it.write(decoy) }; responseCode }
+            matting.answer(s, b)
+        }
+        val pager = HomeTestSupport.launchToMain().findViewById<ViewPager2>(R.id.viewPager)
+        var sticker: android.view.View? = null
+        assertTrue(idleUntil { sticker = pager.findViewById<RecyclerView>(R.id.rvSticker)?.findViewHolderForAdapterPosition(0)?.itemView; sticker != null })
+        sticker!!.performClick()
+        val page = HomeTestSupport.start(ImgStickerDetailAct::class.java, FuncTestSupport.started(ImgStickerDetailAct::class.java)!!)
+        val canvas = page.findViewById<ImageMattingView>(R.id.imgMattingView)
+        assertTrue("the sticker's layers loaded", idleUntil { canvas.elementList.size == 1 })
+        page.findViewById<android.view.View>(R.id.tvAddImage).performClick()
+        FuncTestSupport.answerPicker(page, FuncTestSupport.galleryPicture("sticker.png", 300, 300, Rect(60, 60, 240, 240)))
+        assertTrue("the cut-out was added", idleUntil { canvas.elementList.size == 2 })
+        val cutOut = canvas.elementList[1].bitmap
+        assertEquals(Color.rgb(200, 150, 100), cutOut.getPixel(cutOut.width / 2, cutOut.height / 2))
     }
 }

@@ -69,7 +69,7 @@ class ImgStickerDetailPresenter {
 
     fun loadCategories() {
         val body = JSONObject()
-        body.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
+        body.put(StringDecoder.decrypt(""), StringDecoder.decrypt("").ifEmpty { FunctionScene.IMG_STICKER.des })
         MineWorkRequest.requestWithParams(body, object :
             JsonCallbackHolder.JsonResponseCallback {
             override fun onSuccess(json: JSONObject?) {
@@ -194,8 +194,8 @@ class ImgStickerDetailPresenter {
         callback: CaptureCallback
     ) {
         val json = JSONObject()
-        json.put(StringDecoder.decrypt(""), srcUrl)
-        json.put(StringDecoder.decrypt(""), 1)
+        json.put(StringDecoder.decrypt("").ifEmpty { "url" }, srcUrl)
+        json.put(StringDecoder.decrypt("").ifEmpty { "imageType" }, 1)
         ApiRequests().postImageMatting(json, object :
             JsonCallbackHolder.JsonResponseCallback {
             override fun onSuccess(json: JSONObject?) {
