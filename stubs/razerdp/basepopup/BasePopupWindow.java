@@ -89,7 +89,8 @@ public abstract class BasePopupWindow {
         contentView = view;
         viewCreated = false;
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        int w = lp != null ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT;
+        // a view inflated with no parent takes the screen's width
+        int w = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
         int h = lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
         root.addView(view, new FrameLayout.LayoutParams(w, h, gravity));
     }
