@@ -210,7 +210,7 @@ object MediaExecuteHelper {
             result.add(photoPath!!)
         } catch (e1: Exception) {
             e1.printStackTrace()
-            //尝试是否是 path 的普通路径，尝试读取
+            //尝试是否是 realPath 的普通路径，尝试读取
             try {
                 val photoPath = media.realPath
                 val pathFile = File(photoPath)

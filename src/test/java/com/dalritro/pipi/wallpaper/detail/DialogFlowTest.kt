@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.LoadingDialog
 import com.brimelor.wallpaper.base.enum_class.BusinessScene
@@ -39,6 +40,7 @@ import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLooper
 import unnamed.UserSettings
 import unnamed.VipDialogManager
 
@@ -72,6 +75,7 @@ class DialogFlowTest {
 
     @Before
     fun setUp() {
+        Utils.init(app) // as utilcode's provider does at the app's start: the top activity is this app's
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         EffectsGuideDialog.markGuideShown()
         EffectsDetailAct.currentItem = null
@@ -103,12 +107,16 @@ class DialogFlowTest {
     @Test
     fun aFailedRewardAdLeavesTheDetailPageUsable() {
         val detail = makeOnDetail(material("m1"))
+        // the ad's loading comes into the detail's window, for the short time the networks take to answer no fill
+        val shown = ArrayList<View>()
+        (detail.window.decorView as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { shown.add(child) }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         tap(popup<AdsUnlockedDialog>(detail) ?: error("no unlock dialog"), "llSet")
-        // the ad's loading shows over the screen ActivityUtils takes for the top one (in a later test, not the detail)
-        val top = com.blankj.utilcode.util.ActivityUtils.getTopActivity()!!.window.decorView
-        assertTrue(idleUntil { find(top) { it is LoadingDialog } != null })
-        // the unlock dialog gone, the ad's loading shows; the networks never fill: the loading goes, Back leaves the page
-        assertTrue(idleUntil(10_000) { find(detail.window.decorView) { it is AdsUnlockedDialog } == null && find(top) { it is LoadingDialog } == null })
+        assertTrue("the ad's loading shows", idleUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); shown.any { it is LoadingDialog } })
+        // the unlock dialog and the loading gone, Back leaves the page
+        assertTrue(idleUntil(10_000) { find(detail.window.decorView) { it is AdsUnlockedDialog || it is LoadingDialog } == null })
         pressBack(detail)
         assertTrue(detail.isFinishing)
     }
@@ -165,7 +173,6 @@ class DialogFlowTest {
 
     @Test
     fun theFirstMakesResultShowsTheSuccessDialogOnce() {
-        Utils.init(app) // as utilcode's provider does at the app's start: the top activity is this app's
         SPUtils.getInstance().clear() // a new user
         val shown = (1..2).map {
             MakingAct.launch(host(), material("m1"), FuncTestSupport.picture(), FunctionScene.VIDEO_FACE_CHANGE)

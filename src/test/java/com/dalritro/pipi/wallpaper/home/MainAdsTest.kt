@@ -70,7 +70,6 @@ class MainAdsTest {
         val slots = { backend.requests.drop(requestsBefore).count { it == "POST ad/config" } }
         val events = { backend.sdkEvents.drop(eventsBefore) }
         assertTrue(idleUntil { slots() == 2 && events().size >= 2 * slots() })
-        assertEquals(2, slots())
         assertTrue(events().all { it.has("event") && it.has("properties") })
     }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import com.dalritro.pipi.wallpaper.core.idleUntil
 import com.dalritro.pipi.wallpaper.core.runStartupProvider
 import standin.backend.BackendServer
+import unnamed.ConsentManager2
 
 /**
  * Starts the app's MAIN/LAUNCHER activity with the backend stand-in, follows it to the launcher screen, and gives
@@ -39,3 +41,12 @@ fun openLauncher(): Pair<MyLauncherActivity, AlertDialog> {
     assertTrue(dialog.isShowing)
     return launcher to dialog
 }
+
+/**
+ * The moment the launch's SDK status report goes out: the app's start (the SDK's init) logs the device in with the
+ * SDK's server, and the user config answered reports the status (ConsentManager2.postStatusReport) as it is taken.
+ */
+fun statusReportDue(): Boolean = idleUntil { ConsentManager2.getInstance().hasUserInfo() }
+
+/** The status report: its values all go under the hidden key, so the last one, the config's enabled flag, stays. */
+fun isStatusReport(event: JSONObject): Boolean = event.getJSONObject("properties").opt("") is Boolean
