@@ -271,15 +271,15 @@ public final class BackendServer {
 
     /**
      * The stickers of data.json of a category (all if it names none), each with its layers (1: a picture, 2: a
-     * cut-out person); the asked material, the one the user chose, comes first in its own category.
+     * cut-out person); the asked material, the one the user chose, comes first, whichever category is asked.
      */
     private JSONArray stickers(String categoryCode, String materialId) throws JSONException {
         JSONArray all = (JSONArray) withBase(data.getJSONArray("stickers"));
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject sticker = all.getJSONObject(i);
-            if (!categoryCode.isEmpty() && !categoryCode.equals(sticker.optString("categoryCode"))) continue;
-            out.add(sticker.optString("materialId").equals(materialId) ? 0 : out.size(), sticker);
+            if (sticker.optString("materialId").equals(materialId)) out.add(0, sticker);
+            else if (categoryCode.isEmpty() || categoryCode.equals(sticker.optString("categoryCode"))) out.add(sticker);
         }
         return new JSONArray(out);
     }

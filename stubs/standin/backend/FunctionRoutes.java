@@ -93,8 +93,8 @@ final class FunctionRoutes {
     // ------------------------------------------------------------------ sources and answers
 
     /**
-     * The picture a task works on: the body's "image" or "url" (an uploaded file's URL or Base64 text), else the
-     * value under the hidden key "" if it is a URL; null if the body names none.
+     * The picture a task works on: the body's "image", "url" or "imgUrl" (an uploaded file's URL or Base64 text), else
+     * the value under the hidden key "" if it is a URL; null if the body names none.
      */
     private BufferedImage source(JSONObject body) throws IOException {
         for (String key : new String[]{"image", "url", "imgUrl", ""}) {

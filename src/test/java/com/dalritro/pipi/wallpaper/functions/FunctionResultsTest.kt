@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,13 +9,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.my_enum.GenderEnum
-import com.brimelor.base.view.stickerview.ImageMattingView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
@@ -32,7 +29,6 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.selecting.view.DualFaceUserImgLibView
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVM
-import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarInfo
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
@@ -145,26 +141,6 @@ class FunctionResultsTest {
         }
         assertEquals(listOf("m3", "m1"), listed(0))
         assertEquals(listOf("s2"), listed(1))
-    }
-
-    @Test
-    fun theStickerPageShowsATemplatesLayersAndAddsTheCutOutOfThePickedPhoto() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val page = start(ImgStickerDetailAct::class.java, Intent())
-        val matting = page.findViewById<ImageMattingView>(R.id.imgMattingView)
-        val background = page.findViewById<FrameLayout>(R.id.flBackground)
-        // the first template: its picture behind, its person in front
-        assertTrue("the template's layers loaded", runUntil { background.childCount == 1 && matting.elementList.size == 1 })
-        val layer = ((background.getChildAt(0) as ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertTrue(near(Color.parseColor("#00897B"), layer.centre()))
-        assertTrue(near(Color.parseColor("#D81B60"), matting.elementList[0].bitmap.centre()))
-
-        page.findViewById<View>(R.id.tvAddImage).performClick()
-        FuncTestSupport.answerPicker(page, FuncTestSupport.galleryPicture("sticker.png", 300, 300, Rect(60, 60, 240, 240)))
-        assertTrue("the cut-out was added", runUntil { matting.elementList.size == 2 })
-        val cutOut = matting.elementList[1].bitmap
-        assertTrue(near(skin, cutOut.centre()))
-        assertEquals(0, Color.alpha(cutOut.getPixel(0, 0)))
     }
 
     @Test

@@ -2,12 +2,17 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.brimelor.base.view.stickerview.ImageMattingView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.FuncTestSupport
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport
 import com.dalritro.pipi.wallpaper.home.HomeTestSupport.idleUntil
 import com.dalritro.pipi.wallpaper.main.view.InterceptableTabLayout
@@ -61,7 +66,7 @@ class NatureMainStyleTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aStickersCutOutIsOfThePickedPhotoThoughAnotherWasUploadedAfterIt() {
+    fun aStickerOfAnotherCategoryOpensWithItsOwnLayersAndItsCutOutIsOfThePickedPhoto() {
         val backend = HomeTestSupport.backend().also { FuncTestSupport.grantStorage() }
         // a decoy (a blue face) is uploaded after the picked photo, before the cut-out is made
         val decoy = FuncTestSupport.galleryPicture("decoy.png", 300, 300, Rect(60, 60, 240, 240) to Color.BLUE).readBytes()
@@ -72,16 +77,28 @@ class NatureMainStyleTest {
             matting.answer(s, b)
         }
         val pager = HomeTestSupport.launchToMain().findViewById<ViewPager2>(R.id.viewPager)
+        // Castle, of the Places category, not the first tab's
         var sticker: android.view.View? = null
-        assertTrue(idleUntil { sticker = pager.findViewById<RecyclerView>(R.id.rvSticker)?.findViewHolderForAdapterPosition(0)?.itemView; sticker != null })
+        assertTrue(idleUntil {
+            val grid = pager.findViewById<RecyclerView>(R.id.rvSticker)
+            val at = (grid?.adapter as BaseQuickAdapter<*, *>?)?.data?.indexOfFirst { (it as ImgStickerBean).name == "Castle" } ?: -1
+            sticker = grid?.findViewHolderForAdapterPosition(at)?.itemView; sticker != null
+        })
         sticker!!.performClick()
         val page = HomeTestSupport.start(ImgStickerDetailAct::class.java, FuncTestSupport.started(ImgStickerDetailAct::class.java)!!)
         val canvas = page.findViewById<ImageMattingView>(R.id.imgMattingView)
-        assertTrue("the sticker's layers loaded", idleUntil { canvas.elementList.size == 1 })
+        val background = page.findViewById<FrameLayout>(R.id.flBackground)
+        assertTrue("the sticker's layers loaded", idleUntil { background.childCount == 1 && canvas.elementList.size == 1 })
+        // its own picture (Knight's brown) behind, its own person (Old film's orange) in front
+        val layer = ((background.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.parseColor("#6D4C41"), layer.getPixel(layer.width / 2, layer.height / 2))
+        val person = canvas.elementList[0].bitmap
+        assertEquals(Color.parseColor("#FB8C00"), person.getPixel(person.width / 2, person.height / 2))
         page.findViewById<android.view.View>(R.id.tvAddImage).performClick()
         FuncTestSupport.answerPicker(page, FuncTestSupport.galleryPicture("sticker.png", 300, 300, Rect(60, 60, 240, 240)))
         assertTrue("the cut-out was added", idleUntil { canvas.elementList.size == 2 })
         val cutOut = canvas.elementList[1].bitmap
         assertEquals(Color.rgb(200, 150, 100), cutOut.getPixel(cutOut.width / 2, cutOut.height / 2))
+        assertEquals(0, Color.alpha(cutOut.getPixel(0, 0)))
     }
 }
