@@ -251,7 +251,12 @@ open class ImageMattingView @JvmOverloads constructor(
                 invalidate()
             }
 
-            MotionEvent.ACTION_POINTER_UP -> if (mode == Mode.PINCH) mode = Mode.NONE
+            MotionEvent.ACTION_POINTER_UP -> if (mode == Mode.PINCH) {
+                val rest = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(rest)
+                lastY = event.getY(rest)
+                mode = Mode.DRAG
+            }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (mode != Mode.NONE) onEditEnd()

@@ -24,6 +24,7 @@ class ImageMattingViewTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val selections = ArrayList<Int>()
     private var cleared = 0
+    private val edits = ArrayList<String>()
 
     private fun canvas(): ImageMattingView = ImageMattingView(context).apply {
         measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -33,8 +34,8 @@ class ImageMattingViewTest {
             override fun onElementSelected(selectID: Int) { selections.add(selectID) }
             override fun onReplaceClick() {}
             override fun onClear() { cleared++ }
-            override fun onStartEdit() {}
-            override fun onEndEdit() {}
+            override fun onStartEdit() { edits.add("start") }
+            override fun onEndEdit() { edits.add("end") }
         })
     }
 
@@ -67,6 +68,30 @@ class ImageMattingViewTest {
         assertEquals(70f, corners[0], 0.01f)
         assertEquals(80f, corners[1], 0.01f)
         assertEquals(0f, lower.corners()[0], 0.01f)
+    }
+
+    /** A two-finger event; action carries the index of the finger going down or up. */
+    private fun twoFingers(view: View, action: Int, x0: Float, x1: Float) {
+        val now = SystemClock.uptimeMillis()
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val points = arrayOf(x0, x1).map { x -> MotionEvent.PointerCoords().apply { this.x = x; y = 150f } }
+        val event = MotionEvent.obtain(now, now, action, 2, ids, points.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.onTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun aPinchEndsItsEditWhenBothFingersLiftAndTheLastFingerDragsOn() {
+        val view = canvas()
+        val picture = picture(100f, 100f)
+        view.addElement(picture, false)
+        touch(view, MotionEvent.ACTION_DOWN, 140f, 150f)
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140f, 160f)
+        twoFingers(view, MotionEvent.ACTION_POINTER_UP, 140f, 160f)
+        touch(view, MotionEvent.ACTION_MOVE, 180f, 150f)
+        touch(view, MotionEvent.ACTION_UP, 180f, 150f)
+        assertEquals(listOf("start", "end"), edits)
+        assertEquals(120f, picture.corners()[0], 0.01f)
     }
 
     @Test
