@@ -116,13 +116,12 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         viewModel.selectedItemLiveDataOf().observe(this) { item ->
             imageAdapter.setList(item.materialList)
             // The position extra applies only to the first material list delivered; later lists
-            // always start at index 0. The list must be non-empty and the index within it, or the
-            // lookup throws.
+            // always start at index 0. An empty list or an index outside it applies no material.
             val position = if (!initialPositionApplied) {
                 initialPositionApplied = true
                 intent.getIntExtra(KEY_POSITION, 0)
             } else 0
-            applyMaterial(item.materialList[position])
+            item.materialList.getOrNull(position)?.let { applyMaterial(it) }
         }
         viewModel.errorLiveDataOf().observe(this) { failMsg ->
             failMsg.showShortToast(this)
@@ -253,12 +252,12 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
             this,
             ConvertUtils.view2Bitmap(binding.flImage),
             System.currentTimeMillis().toString(),
-            {
+            { savedPath ->
                 // Both callbacks restore the controls hidden for the capture.
                 binding.backButton.setVisibility(View.VISIBLE)
                 binding.bottomOptions.setVisibility(View.VISIBLE)
 
-                "保存成功".showShortToast(this)
+                if (savedPath != null) "保存成功".showShortToast(this)
             },
             {
                 "请授予存储权限".showShortToast(this)
