@@ -62,6 +62,7 @@ public interface AdListener2 {
     }
 
     default void onAdShowError() {
+        onAdShowFailed();
     }
 
     /** An error after loading, such as no loader left to show: the show failed. */
