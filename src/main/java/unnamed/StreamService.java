@@ -21,7 +21,7 @@ public interface StreamService extends AdLoaderRegistry {
 
     // ---- the names LoaderSelector, AdPreloader and AdLoaderNode use
     default AdLoader findLoaderByKey(String key) { return findLoader(key); }
-    default boolean isCached(String key) { return findLoader(key) != null; }
+    default boolean isCached(String key) { return pickStreamLoader(key, false) != null; }
     default AdLoader[] pickStreamLoaders(String key, AdLoader base, boolean taken) { return fetchLoaders(key, base, taken); }
     default AdLoader pickStreamLoader(String key, AdLoader base, boolean taken, boolean peek) {
         AdLoader[] loaders = fetchLoaders(key, base, taken);
