@@ -287,7 +287,7 @@ public class AdPreloader {
             }
             return false;
         }
-        if (AdLoaderPool.getStreamService().findLoader(request.getEffectiveKey()) != null) {
+        if (AdLoaderPool.getStreamService().isCached(request.getEffectiveKey())) {
             Logger2.w(
                     TAG,
                     StringCrypto.decrypt("") +
