@@ -5,7 +5,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as RoundedTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -13,8 +14,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 fun loadRoundedFileImage(imageView: ImageView, filePath: String, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .transform(RoundedTransform(), cornersTransformation)
-        .downsample(ImageScaleOptions.CENTER_CROP)
+        .transform(CenterCrop(), cornersTransformation)
+        .downsample(DownsampleStrategy.CENTER_OUTSIDE)
 
     Glide.with(imageView.context)
         .asDrawable()
@@ -27,8 +28,8 @@ fun loadRoundedFileImage(imageView: ImageView, filePath: String, radius: Int) {
 fun loadRoundedImage(imageView: ImageView, imageUrl: String, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .transform(RoundedTransform(), cornersTransformation)
-        .downsample(ImageScaleOptions.CENTER_CROP)
+        .transform(CenterCrop(), cornersTransformation)
+        .downsample(DownsampleStrategy.CENTER_OUTSIDE)
 
     if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".gif" })) {
         Glide.with(imageView.context)
@@ -39,7 +40,7 @@ fun loadRoundedImage(imageView: ImageView, imageUrl: String, radius: Int) {
     } else if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".webp" })) {
         Glide.with(imageView.context)
             .load(imageUrl)
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
             .apply(options)
             .into(imageView)
     } else {
@@ -67,7 +68,7 @@ fun ImageView.loadImage(
         options = options.error(errorRes)
     }
 
-    options = options.downsample(ImageScaleOptions.CENTER_CROP)
+    options = options.downsample(DownsampleStrategy.CENTER_OUTSIDE)
 
     if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".gif" })) {
         Glide.with(context)
@@ -78,7 +79,7 @@ fun ImageView.loadImage(
     } else if (imageUrl.contains(StringCrypto.decrypt("").ifEmpty { ".webp" })) {
         Glide.with(context)
             .load(imageUrl)
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedTransform()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
             .apply(options)
             .into(this)
     } else {
@@ -103,8 +104,8 @@ fun loadResourceImage(imageView: ImageView, resourceId: Int, options: RequestOpt
 fun loadRoundedResourceImage(imageView: ImageView, resourceId: Int, radius: Int) {
     val cornersTransformation = RoundedCornersTransformation(radius, 0)
     val options = RequestOptions()
-        .transform(RoundedTransform(), cornersTransformation)
-        .downsample(ImageScaleOptions.CENTER_CROP)
+        .transform(CenterCrop(), cornersTransformation)
+        .downsample(DownsampleStrategy.CENTER_OUTSIDE)
 
     Glide.with(imageView.context)
         .asDrawable()

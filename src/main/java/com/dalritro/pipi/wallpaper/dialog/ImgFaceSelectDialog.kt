@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.request.target.CustomTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -138,11 +138,11 @@ class ImgFaceSelectDialog(
         val faceSelectImageView = findViewById<FaceSelectImageView>(R.id.imgPreView)
         val response: DetectResponse = localMedia.detectResponse
         faceSelectImageView.setResponse(response)
-        ImageLoader2.with(mActivity).asBitmap().load(localMedia.path)
-            .into(object : ImageTarget<Bitmap>() {
+        Glide.with(mActivity).asBitmap().load(localMedia.path)
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     val bw = resource.width
                     val bh = resource.height

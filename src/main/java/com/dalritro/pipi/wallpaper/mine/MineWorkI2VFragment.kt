@@ -30,7 +30,7 @@ import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
@@ -185,7 +185,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             1 -> {
               vb.stateIcon.isVisible = false
               vb.stateText.isVisible = false
-              ImageLoader2.with(context).load(item.thumbUrl).override(160.intDpToPx(context), 120.intDpToPx(context)).into(vb.thumbImage)
+              Glide.with(context).load(item.thumbUrl).override(160.intDpToPx(context), 120.intDpToPx(context)).into(vb.thumbImage)
             }
             2 -> {
               vb.thumbImage.setImageDrawable(null)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.NatureItem
 
 class HomeListAdapter :
@@ -14,7 +14,7 @@ class HomeListAdapter :
     override fun convert(holder: BaseViewHolder, item: NatureItem) {
         val ivCover = holder.getViewOrNull<ImageView>(com.dralalix.show.R.id.ivCover) ?: return
         val tvTitle = holder.getViewOrNull<TextView>(com.dralalix.show.R.id.tvTitle) ?: return
-        val loader = ImageLoader2.with(context)
+        val loader = Glide.with(context)
         loader.load(item.imageRes).into(ivCover)
         tvTitle.text = item.title
     }

@@ -29,11 +29,11 @@ import unnamed.AdLoader2
 import unnamed.AdReportManager
 import unnamed.ViewState
 import unnamed.ColorResolver
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageMattingInput
 import unnamed.MediaPickListener
 import unnamed.PictureSelectorHelper
-import com.bumptech.glide.request.RequestOptions as l2
+import com.bumptech.glide.request.RequestOptions
 import unnamed.showShortToast
 
 class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImageMattingDetailBinding, ZentaVoImageMattingDetailVM>(),
@@ -207,8 +207,8 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     override fun onDialogDismissed() {}
 
     private fun loadImageInto(view: ImageView, url: String?) {
-        val options = l2().placeholder(view.drawable).skipMemoryCache(false).dontAnimate()
-        ImageLoader2.with(view).load(url).apply(options).into(view)
+        val options = RequestOptions().placeholder(view.drawable).skipMemoryCache(false).dontAnimate()
+        Glide.with(view).load(url).apply(options).into(view)
     }
 
     private fun showLoading() {

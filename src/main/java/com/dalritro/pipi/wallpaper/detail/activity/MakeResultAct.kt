@@ -37,7 +37,7 @@ import unnamed.AnalyticsTracker
 import unnamed.BusEvent
 import unnamed.ContentItem
 import unnamed.FirstGuideHelper
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback3
@@ -165,7 +165,7 @@ class MakeResultAct : BaseActivity() {
             FunctionScene.IMG_FACE_CHANGE, FunctionScene.DUAL_FACE_IMG -> {
                 findViewById<ImageView>(R.id.imgPreView).visibility = View.VISIBLE
                 findViewById<StyledPlayerView>(R.id.surfaceView).visibility = View.GONE
-                ImageLoader2.with(this).load(sourceUrl).into(findViewById<ImageView>(R.id.imgPreView))
+                Glide.with(this).load(sourceUrl).into(findViewById<ImageView>(R.id.imgPreView))
             }
             else -> Unit
         }

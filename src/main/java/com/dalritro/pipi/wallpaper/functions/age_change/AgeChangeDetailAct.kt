@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
 import com.bumptech.glide.request.RequestOptions
@@ -83,7 +83,7 @@ class AgeChangeDetailAct : BaseActivity() {
     override fun initObservers() {
         super.initObservers()
         execType = intent.getIntExtra(StringCrypto.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader2.with(this@AgeChangeDetailAct)
+        Glide.with(this@AgeChangeDetailAct)
             .load(if (execType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
             .apply(RequestOptions())
             .into(findViewById(R.id.ivBg))

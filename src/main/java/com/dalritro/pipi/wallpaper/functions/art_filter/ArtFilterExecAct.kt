@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImgSelectHelper
 import unnamed.MediaPickListener
 import unnamed.ColorResolver
@@ -177,7 +177,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (selectResult.locked) {
             loadPreview()
         } else {
-            ImageLoader2.with(this).load(selectResult.filter.result?.resultUrl ?: "")
+            Glide.with(this).load(selectResult.filter.result?.resultUrl ?: "")
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
 
@@ -189,7 +189,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val localMedia = localMedia
-            ImageLoader2.with(this).load(Uri.parse(localMedia?.path))
+            Glide.with(this).load(Uri.parse(localMedia?.path))
 
                 .into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {

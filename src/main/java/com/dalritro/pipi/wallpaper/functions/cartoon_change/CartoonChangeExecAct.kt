@@ -13,7 +13,7 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdReportManager
 import unnamed.CartoonExecView
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringCrypto
 
 class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
@@ -76,7 +76,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         if (isLocal) {
             loadPreview()
         } else {
-            ImageLoader2.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(bean.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         }
         adapter.selectedPosition = position
 
@@ -92,7 +92,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
 
     private fun loadPreview() {
         try {
-            ImageLoader2.with(this).load(Uri.parse(localMedia?.path)).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(Uri.parse(localMedia?.path)).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e : Exception) {
             e.printStackTrace()
         }

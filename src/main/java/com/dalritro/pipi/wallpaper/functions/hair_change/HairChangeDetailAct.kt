@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AnalyticsTracker
 import unnamed.FeatureToggle
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentExtras
 import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import unnamed.ResultCallback3
@@ -59,7 +59,7 @@ class HairChangeDetailAct : BaseActivity() {
         } else {
             R.mipmap.img_hair_change_detail_gender_1
         }
-        ImageLoader2.with(this).load(imgValue).into(findViewById<ImageView>(R.id.ivChangeGender))
+        Glide.with(this).load(imgValue).into(findViewById<ImageView>(R.id.ivChangeGender))
 
         val preU =
             StringCrypto.decrypt("") +

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.AnalyticsTracker
 import unnamed.ContentItem
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import com.lxj.xpopup.XPopup
 import unnamed.SaveCallback
@@ -174,7 +174,7 @@ class HairChangeMakeResultAct : BaseActivity() {
      */
     override fun initObservers() {
         super.initObservers()
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(imageUrl)
             .into(findViewById<ImageView?>(R.id.imageView))
     }

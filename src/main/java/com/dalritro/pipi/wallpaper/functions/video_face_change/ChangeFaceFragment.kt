@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.UserSettings
 import unnamed.VipDialogManager
 
@@ -52,7 +52,7 @@ class ChangeFaceFragment : BaseFragment() {
             } else {
                 View.VISIBLE
             }
-        ImageLoader2.with(this).asDrawable()
+        Glide.with(this).asDrawable()
             .load(R.mipmap.img_home_tab_vip_tag)
             .placeholder(R.mipmap.img_home_tab_vip_tag)
             .into(requireView().findViewById<ImageView>(R.id.imgGrantVip))

@@ -19,7 +19,7 @@ import unnamed.AdListener3
 import unnamed.AdLoader2
 import unnamed.AdReportManager
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.SceneMapper
 import unnamed.StringCrypto
@@ -70,7 +70,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader2.with(activity)
+        Glide.with(activity)
             .load(params.localMedia.path)
             .into(findViewById<ImageView>(R.id.imgPreView))
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import java.util.Locale
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringCrypto
 import unnamed.StringUtils
 
@@ -33,8 +33,8 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.lay
             view.visibility = View.GONE
             val imageView = helper.getView<ImageView>(com.dralalix.show.R.id.ivCover)
             imageView.visibility = View.VISIBLE
-            // 使用 ImageLoader2 加载图片
-            ImageLoader2.with(context)
+            // 使用 Glide 加载图片
+            Glide.with(context)
                 .load(item.thumbUrl)
                 .into(imageView)
         }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.layout_fragment_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringCrypto
 import unnamed.UserSettings
 import unnamed.VipCallback
@@ -61,7 +61,7 @@ class MainFragment : BaseFragment() {
         vpHome.offscreenPageLimit = 2
         tabLayoutMediator = TabLayoutMediator(tbHome, vpHome, configureTabLayoutStyle)
         imgGrantVip.visibility = if (UserSettings.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this).load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
+        Glide.with(this).load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
 
     }
 

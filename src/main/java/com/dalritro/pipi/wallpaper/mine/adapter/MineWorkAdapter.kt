@@ -12,8 +12,8 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
-import unnamed.ImageScaleOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import unnamed.baseOptions
 import unnamed.SceneMapper
@@ -95,12 +95,12 @@ class MineWorkAdapter :
         val mineWorkBean = item.mineWorkBean
         //封面
         val ivCover = holder.getView<ImageView>(com.dralalix.show.R.id.ivCover)
-        ImageLoader2.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
                 RequestOptions().timeout(2000000).baseOptions()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .transform(ImageScaleOptions)
+                    .transform(CenterCrop())
             )
             .load(mineWorkBean.worksUrl ?: "")
             .into(ivCover)

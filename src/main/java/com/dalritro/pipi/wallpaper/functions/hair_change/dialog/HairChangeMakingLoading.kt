@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.AnalyticsTracker
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.XPopup
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -50,7 +50,7 @@ class HairChangeMakingLoading(
         super.onCreate()
         val url = paramsBean.localMedia?.path
         if (url != null) {
-            ImageLoader2.with(activity).load(url).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(activity).load(url).into(findViewById<ImageView>(R.id.imgPreView))
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             val params = AnalyticsTracker.getProperties(

@@ -12,15 +12,15 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelec
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as CornerRadii
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import unnamed.DpConverter
-import com.bumptech.glide.Glide as ImageLoader2
-import unnamed.ImageScaleOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import unnamed.ImgSelectHelper
 import unnamed.PickCallback
 import com.lxj.xpopup.XPopup
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as RoundedTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.TextChecks
 import unnamed.UserSettings
 import unnamed.VipCallback
@@ -149,7 +149,7 @@ class I2VMultiImgSelectDialog(
         val rightRadius = if (slot == SLOT_RIGHT) radius else 0f
         val bottomLeftRadius = if (slot == SLOT_LEFT) radius else 0f
         val bottomRightRadius = if (slot == SLOT_RIGHT) radius else 0f
-        val radii = CornerRadii(
+        val radii = GranularRoundedCorners(
             leftRadius,
             rightRadius,
             bottomLeftRadius,
@@ -160,9 +160,9 @@ class I2VMultiImgSelectDialog(
         } else {
             binding.leftPreviewImage
         }
-        val options = RequestOptions().transform(RoundedTransform(), radii)
-            .downsample(ImageScaleOptions.CENTER_CROP)
-        ImageLoader2.with(context).load(path).apply(options).into(imageView)
+        val options = RequestOptions().transform(CenterCrop(), radii)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+        Glide.with(context).load(path).apply(options).into(imageView)
     }
 
     private fun updateConfirmState() {

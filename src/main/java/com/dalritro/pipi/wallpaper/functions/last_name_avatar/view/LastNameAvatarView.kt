@@ -16,9 +16,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import kotlin.math.min
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.request.target.CustomTarget as ResourceTarget
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -105,10 +105,10 @@ class LastNameAvatarView @JvmOverloads constructor(
     }
 
     fun setImageUrl(url: String) {
-        ImageLoader2.with(context).load(url).into(object : ResourceTarget<Drawable>() {
+        Glide.with(context).load(url).into(object : CustomTarget<Drawable>() {
             override fun onLoadCleared(drawable: Drawable?) { }
 
-            override fun onResourceReady(drawable: Drawable, transition: ResourceTransition<in Drawable>?) {
+            override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
                 imageView.setImageDrawable(drawable)
                 imageSize = Pair(drawable.intrinsicWidth, drawable.intrinsicHeight)
                 scaleOnLayout()
