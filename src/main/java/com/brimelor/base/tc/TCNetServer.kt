@@ -2,7 +2,7 @@ package com.brimelor.base.tc
 
 import com.blankj.utilcode.util.GsonUtils
 import com.drake.net.Post
-import com.drake.net.request.BaseRequest as NetRequestBase
+import com.drake.net.request.BaseRequest
 import com.google.gson.Gson
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.expand.postToMainThread
@@ -46,7 +46,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
       if (name.isNotEmpty()) add(name, value)
     }
 
-    private fun NetRequestBase.addNamedHeader(name: String, value: String) {
+    private fun BaseRequest.addNamedHeader(name: String, value: String) {
       if (name.isNotEmpty()) addHeader(name, value)
     }
 

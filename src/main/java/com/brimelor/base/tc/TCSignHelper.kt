@@ -8,7 +8,7 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 import unnamed.StringCrypto
-import kotlin.text.Charsets as TextCharsets
+import kotlin.text.Charsets
 
 object TCSignHelper {
 
@@ -89,7 +89,7 @@ object TCSignHelper {
 
     private fun sha256Hex(s: String): String {
         val algorithm: MessageDigest = MessageDigest.getInstance(StringCrypto.decrypt("").ifEmpty { "SHA-256" })
-        val b: ByteArray = algorithm.digest(s.toByteArray(TextCharsets.UTF_8))
+        val b: ByteArray = algorithm.digest(s.toByteArray(Charsets.UTF_8))
         return String(Hex.encodeHex(b)).lowercase()
     }
 
@@ -124,7 +124,7 @@ object TCSignHelper {
 
     private fun hashBody(requestBody: String): String {
         return MessageDigest.getInstance(StringCrypto.decrypt("").ifEmpty { "SHA-256" })
-            .digest(requestBody.toByteArray(TextCharsets.UTF_8))
+            .digest(requestBody.toByteArray(Charsets.UTF_8))
             .run {
                 String(Hex.encodeHex(this)).lowercase()
             }

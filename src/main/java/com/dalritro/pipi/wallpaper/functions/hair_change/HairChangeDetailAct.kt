@@ -23,7 +23,7 @@ import unnamed.AnalyticsTracker
 import unnamed.FeatureToggle
 import com.bumptech.glide.Glide
 import unnamed.IntentExtras
-import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.ResultCallback3
 import unnamed.StringCrypto
 import unnamed.UserSettings
@@ -75,7 +75,7 @@ class HairChangeDetailAct : BaseActivity() {
             preU +
                     StringCrypto.decrypt("")
 
-        LottieLoader.fromUrl(this, url)
+        LottieCompositionFactory.fromUrl(this, url)
             .addListener { composition ->
                 findViewById<LottieAnimationView>(R.id.ivImage).apply {
                     setImageAssetsFolder(imageAssetsFolder)

@@ -12,13 +12,13 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdLoader2
 import unnamed.AdStatistics
-import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ExecutableItem
 import unnamed.ImageLoader
 
 class EffectListAdapter(private val mActivity: Activity,
                         var scene: FunctionScene = FunctionScene.UNKNOWN) :
-    BaseMultiItemQuickAdapter<ExecutableItem, BaseViewHolder>()  , AdapterModuleProvider{
+    BaseMultiItemQuickAdapter<ExecutableItem, BaseViewHolder>()  , LoadMoreModule{
 
     init {
         when(scene)

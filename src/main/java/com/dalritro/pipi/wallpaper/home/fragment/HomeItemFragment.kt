@@ -45,8 +45,8 @@ import unnamed.AnalyticsTracker
 import unnamed.ActivityTracker2
 import unnamed.HomeView
 import unnamed.HomePresenter
-import com.airbnb.lottie.LottieComposition as LottieComposition2
-import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.SceneMapper
 import unnamed.StringCrypto
 import unnamed.StringUtils
@@ -403,7 +403,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     private fun applyLottie(
         lottieView: LottieAnimationView,
         imagePath: String,
-        composition: LottieComposition2,
+        composition: LottieComposition,
     ) {
         lottieView.run {
             setImageAssetsFolder(imagePath)
@@ -456,7 +456,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 if (UserSettings.getGender() == GenderEnum.BOY) StringCrypto.decrypt("") else StringCrypto.decrypt("")
         val jsonPath = basePath + StringCrypto.decrypt("")
         val imagePath = basePath + StringCrypto.decrypt("")
-        LottieLoader.fromAsset(requireContext(), jsonPath)
+        LottieCompositionFactory.fromAsset(requireContext(), jsonPath)
             .addListener {
                 applyLottie(lottieView, imagePath, it)
             }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -20,7 +20,7 @@ import unnamed.StringCrypto
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter :
     BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AdapterModuleProvider {
+    LoadMoreModule {
     /**
      * 是否处于删除状态
      */

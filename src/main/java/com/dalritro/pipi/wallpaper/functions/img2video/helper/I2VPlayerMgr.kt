@@ -18,15 +18,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.Logger
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as PlayerMediaSourceFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.StringCrypto
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as UpstreamDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 /**
  * I2V播放管理器
@@ -50,7 +50,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
                 if (!cacheDir.exists()) cacheDir.mkdirs()
                 // 缓存容量100MB
                 val evictor = LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024L) 
-                val databaseProvider = CacheDatabaseProvider(context)
+                val databaseProvider = StandaloneDatabaseProvider(context)
                 cache = SimpleCache(cacheDir, evictor, databaseProvider)
             }
             return cache!!
@@ -120,7 +120,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
 
     private fun initCacheFactory() {
         val simpleCache = getOrCreateCache(context)
-        val upstreamDataSourceFactory = UpstreamDataSource.Factory()
+        val upstreamDataSourceFactory = DefaultHttpDataSource.Factory()
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(simpleCache)
             .setUpstreamDataSourceFactory(upstreamDataSourceFactory)
@@ -129,7 +129,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
 
     fun playVideo(playerView: StyledPlayerView, videoUrl: String) {
         lifecycle.addObserver(this)
-        val mediaSourceFactory = PlayerMediaSourceFactory(cacheDataSourceFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val exoPlayer = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
