@@ -72,11 +72,10 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         binding.imageList.setAdapter(imageAdapter)
         // The launch helper never sets the category name or template id extras, so both are null
         // when the activity is started through it.
-        viewModel.selectedMaterialId = intent.getStringExtra(KEY_CATEGORY_NAME)
-        viewModel.uploadedUrl = intent.getStringExtra(KEY_TEMPLATE_ID)
-        // resultUrl carries the classify id; when it is null or empty the tab observer falls back
-        // to the first tab.
-        viewModel.resultUrl = intent.getStringExtra(KEY_CLASSIFY_ID)
+        viewModel.categoryName = intent.getStringExtra(KEY_CATEGORY_NAME)
+        viewModel.templateId = intent.getStringExtra(KEY_TEMPLATE_ID)
+        // When the classify id is null or empty the tab observer falls back to the first tab.
+        viewModel.classifyId = intent.getStringExtra(KEY_CLASSIFY_ID)
         viewModel.getLocalImageMattingTabList(this)
     }
 
@@ -90,10 +89,10 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
             val tabItem = tabAdapter.getItem(position)
             // Reloads only when the tapped tab differs from the current category; the cancelled
             // flag stays set until applyMaterial clears it.
-            if (ColorResolver.isEmpty(viewModel.resultUrl) || viewModel.resultUrl != tabItem.id) {
+            if (ColorResolver.isEmpty(viewModel.classifyId) || viewModel.classifyId != tabItem.id) {
                 viewModel.pageIndex = 1
                 viewModel.cancelled = true
-                viewModel.resultUrl = tabItem.id
+                viewModel.classifyId = tabItem.id
                 viewModel.getImageMattingClassIdList(this, tabItem.id)
                 tabAdapter.selectPosition(position)
             }
@@ -107,9 +106,9 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         }
         viewModel.tabsLiveDataOf().observe(this) { items ->
             tabAdapter.setList(items)
-            if (ColorResolver.isNotEmpty(viewModel.resultUrl)) viewModel.getImageMattingClassIdList(this, viewModel.resultUrl!!)
+            if (ColorResolver.isNotEmpty(viewModel.classifyId)) viewModel.getImageMattingClassIdList(this, viewModel.classifyId!!)
             else if (!items.isEmpty()) {
-                viewModel.resultUrl = items[0].id
+                viewModel.classifyId = items[0].id
                 viewModel.getImageMattingClassIdList(this, items[0].id)
             }
         }
@@ -136,16 +135,16 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     private fun applyMaterial(material: ZentaVoImageMattingMaterial) {
         if (ColorResolver.isNotEmpty(material.videoUrl)) loadImageInto(binding.ivBackgroundImage, material.videoUrl)
         if (ColorResolver.isNotEmpty(material.uiJsonUrl)) loadImageInto(binding.ivForegroundImage, material.uiJsonUrl)
-        // Throws if resultUrl is still null; the tab observer or a tab tap sets it before any
+        // Throws if classifyId is still null; the tab observer or a tab tap sets it before any
         // material list arrives.
-        val categoryId = viewModel.resultUrl!!
+        val categoryId = viewModel.classifyId!!
         if (!ColorResolver.isNotEmpty(categoryId) || viewModel.tabItems.isEmpty() || viewModel.materials.isEmpty()) {
             imageAdapter.setSelectedPosition(0)
         } else {
             // The last matching index is used in both loops
             var categoryIndex = 0
             for ((position, item) in viewModel.tabItems.withIndex()) {
-                if (item.id == viewModel.resultUrl) {
+                if (item.id == viewModel.classifyId) {
                     categoryIndex = position
                 }
             }
@@ -171,9 +170,9 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
         when (v?.id) {
             R.id.iv_back -> finish()
             R.id.tv_add_image -> {
-                // imageReady false makes postBitmap add a new element instead of replacing the
+                // replaceCurrent false makes postBitmap add a new element instead of replacing the
                 // current one.
-                viewModel.imageReady = false
+                viewModel.replaceCurrent = false
                 viewModel.uploading = false
                 viewModel.uploading = false
                 viewModel.currentClassId = "抠图模块点击新增抠图"
@@ -192,9 +191,9 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
     }
 
     override fun onReplaceClick() {
-        // imageReady true makes postBitmap remove the current element before adding the new
+        // replaceCurrent true makes postBitmap remove the current element before adding the new
         // bitmap.
-        viewModel.imageReady = true
+        viewModel.replaceCurrent = true
         viewModel.uploading = false
         viewModel.currentClassId = "抠图模块点击替换抠图"
         pickImage()
@@ -334,10 +333,10 @@ class ZentaVoImageMattingDetailActivity : BaseNatureActivity<ZentavoActivityImag
             val data = ImageMattingInput(this, bitmap, bitmap.width, bitmap.height, isColorLight)
             // Replace mode is one-shot: the flag is cleared after one replacement, so the next
             // bitmap is added.
-            if (viewModel.imageReady) {
+            if (viewModel.replaceCurrent) {
                 binding.cvImage.removeCurrentElement()
                 binding.cvImage.setImageElement(data)
-                viewModel.imageReady = false
+                viewModel.replaceCurrent = false
             } else {
                 binding.cvImage.unSelectAll()
                 binding.cvImage.setImageElement(data)

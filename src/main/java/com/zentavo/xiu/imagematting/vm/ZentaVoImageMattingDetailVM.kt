@@ -56,15 +56,15 @@ class ZentaVoImageMattingDetailVM : ViewModel() {
     /** 从本地 json 读取的分类数据列表 */
     var classItems: List<ZentaVoImageMattingListDataItem> = emptyList()
 
-    var uploadedUrl: String? = null
+    var templateId: String? = null
 
-    var resultUrl: String? = null
+    var classifyId: String? = null
 
     var currentClassId: String? = null
 
-    var selectedMaterialId: String? = null
+    var categoryName: String? = null
 
-    var imageReady = false
+    var replaceCurrent = false
 
     var classLoaded = false
 
