@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
  * reads its data with {@code json.optString(<hidden key>)}, and hidden keys are "" in this build). It answers from the
  * data it ships in {@code data.json} beside this file, and does real work from the requests: it stores uploads, records
  * face tasks and the works they make, and builds each task's result from the uploaded picture (the picture set into
- * the template's frame: an image, and a short Motion-JPEG MP4 for video scenes). Billing answers unpaid and VIP stays
+ * the template's frame: an image, and a short H.264 MP4 for video scenes). Billing answers unpaid and VIP stays
  * off. Requests whose path and keys are hidden all reach "/" and are told apart by what their body holds.
  * <p>
  * {@link #startForApp()} starts one server per JVM and points the app at it (system property {@code app.server.url},
@@ -473,13 +473,13 @@ public final class BackendServer {
             places.add(templateFace(materialId, input.optString("faceId")));
         }
         int w = 360, h = 640;
-        List<byte[]> frames = new ArrayList<>();
+        List<BufferedImage> frames = new ArrayList<>();
         boolean video = WORKS_VIDEO.equals(task.getString("worksType"));
         for (int i = 0; video && i < 8; i++) {
-            frames.add(encode(composite(faces, places, colorOf(materialId), w, h, i / 8f), "jpg"));
+            frames.add(composite(faces, places, colorOf(materialId), w, h, i / 8f));
         }
         String videoPath = "files/result/" + id + (video ? ".mp4" : ".png");
-        if (video) files.put(videoPath, Mp4Writer.motionJpeg(frames, w, h, 8));
+        if (video) files.put(videoPath, Mp4Writer.h264(frames, w, h, 8));
         files.put("files/result/" + id + ".png", encode(composite(faces, places, colorOf(materialId), w, h, 0f), "png"));
         String url = baseUrl() + videoPath;
         task.put("jobStatusCode", 2).put("jobStatus", "done")
@@ -564,16 +564,16 @@ public final class BackendServer {
             return encode(placeholder(0x3949AB, 720, 240), "png");
         }
         if (path.startsWith("files/video/")) {
-            List<byte[]> frames = new ArrayList<>();
+            List<BufferedImage> frames = new ArrayList<>();
             for (int i = 0; i < 8; i++) {
                 BufferedImage frame = placeholder(colorOf(id), 360, 640);
                 Graphics2D g = frame.createGraphics();
                 g.setColor(Color.WHITE);
                 g.fillRect(0, i * 80, 360, 40);
                 g.dispose();
-                frames.add(encode(frame, "jpg"));
+                frames.add(frame);
             }
-            byte[] video = Mp4Writer.motionJpeg(frames, 360, 640, 8);
+            byte[] video = Mp4Writer.h264(frames, 360, 640, 8);
             files.put(path, video);
             return video;
         }

@@ -358,13 +358,13 @@ final class FunctionRoutes {
             return;
         }
         int w = 360, h = 640;
-        List<byte[]> frames = new ArrayList<>();
+        List<BufferedImage> frames = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
-            frames.add(BackendServer.encode(BackendServer.composite(picture, 0x5E35B1, w, h, i / 8f), "jpg"));
+            frames.add(BackendServer.composite(picture, 0x5E35B1, w, h, i / 8f));
         }
         String video = "files/result/" + taskId + ".mp4";
         String thumb = "files/result/" + taskId + ".png";
-        server.putFile(video, Mp4Writer.motionJpeg(frames, w, h, 8));
+        server.putFile(video, Mp4Writer.h264(frames, w, h, 8));
         server.putFile(thumb, BackendServer.encode(BackendServer.composite(picture, 0x5E35B1, w, h, 0f), "png"));
         task.put("status", I2V_SUCCEEDED).put("videoUrl", server.baseUrl() + video).put("thumbUrl", server.baseUrl() + thumb);
         server.i2vWorks.add(0, new JSONObject().put("id", ids.getAndIncrement())
