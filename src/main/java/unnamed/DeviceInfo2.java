@@ -852,7 +852,7 @@ public class DeviceInfo2 {
                 andID = null;
                 if (context != null) {
                     andID = Settings.Secure.getString(context.getContentResolver(),
-                            StringCrypto.decrypt(""));
+                            TextUtils.isEmpty(StringCrypto.decrypt("")) ? Settings.Secure.ANDROID_ID : StringCrypto.decrypt(""));
                     androidId = andID;
                 }
                 long bigLogicsFor = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.core
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
@@ -24,5 +25,12 @@ fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
  */
 fun runStartupProvider() {
     val app = ApplicationProvider.getApplicationContext<Application>()
+    setAndroidId()
     Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+}
+
+/** The Android id that a phone has and Robolectric's settings lack: the app's device id falls back to it. */
+fun setAndroidId() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f2a7c1e5b9d0864")
 }

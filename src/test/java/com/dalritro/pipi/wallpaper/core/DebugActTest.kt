@@ -33,6 +33,7 @@ class DebugActTest {
      */
     @Test
     fun debugModeChosenOnTheDebugPageSurvivesTheNextStart() {
+        setAndroidId()
         assertFalse(ActivityTracker2.isDebugMode())
         val page = Robolectric.buildActivity(DebugAct::class.java).setup().get()
         page.findViewById<RadioButton>(R.id.rbPre).performClick()
