@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ final class Mp4Writer {
         int timescale = 1000, delta = timescale / fps, duration = delta * images.size();
         int mbWidth = (width + 15) / 16, mbHeight = (height + 15) / 16;
         byte[] sps = sps(mbWidth, mbHeight, mbWidth * 16 - width, mbHeight * 16 - height), pps = pps();
-        List<byte[]> frames = new java.util.ArrayList<>();
+        List<byte[]> frames = new ArrayList<>();
         for (BufferedImage image : images) {
             byte[] nal = idrSlice(image, mbWidth, mbHeight, frames.size());
             frames.add(concat(int32(nal.length), nal));
