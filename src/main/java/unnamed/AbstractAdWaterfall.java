@@ -846,7 +846,7 @@ if( elapsed>1744880694001l){System.out.println(elapsed + "");}
                 counter.register(requestKey);
 
             } else {
-                if (preferredLoader == null || isHigherPrice(preferredLoader, loader)) {
+                if (preferredLoader == null || isHigherPrice(loader, preferredLoader)) {
                     preferredLoader = loader;
                 }
 

@@ -839,8 +839,8 @@ public class AdLoadDispatcher {
                         }
                         return;
                     } else if (feedbackCode == 2) {
-                        isAdd = AdLoadDispatcher.addLoadersToList(targetLoaders, good, isAdd, orderAdPositionId);
-                        if (isAdd) {
+                        if (AdLoadDispatcher.addLoadersToList(targetLoaders, good, isAdd, orderAdPositionId)) {
+                            isAdd = true;
                             reportResult(CODE_COMPLETE, StringCrypto.decrypt(""), orderAdPositionId, callback, true, adInfoJson, responseJson,
                                     start, t3, elapsed, SystemClock.uptimeMillis() - t2, sb);
                             good.load(feedbackJson);

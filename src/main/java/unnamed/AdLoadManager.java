@@ -791,9 +791,11 @@ public class AdLoadManager implements AdLoaderController {
             }
             BackgroundExecutor.execute(() -> runRequest(parentId, reqType));
         }
-        else if (Logger2.isDebugEnabled() && !TextUtils.isEmpty(parentId)) {
-            String s = reqType > 0 ? StringCrypto.decrypt("") + reqType + StringCrypto.decrypt("") : StringCrypto.decrypt("");
-            Logger2.i(tag, prefix + StringCrypto.decrypt("") + parentId + StringCrypto.decrypt("") + s);
+        else {
+            if (Logger2.isDebugEnabled() && !TextUtils.isEmpty(parentId)) {
+                String s = reqType > 0 ? StringCrypto.decrypt("") + reqType + StringCrypto.decrypt("") : StringCrypto.decrypt("");
+                Logger2.i(tag, prefix + StringCrypto.decrypt("") + parentId + StringCrypto.decrypt("") + s);
+            }
             reloadPending.set(true);
         }
         long cost = System.currentTimeMillis() - start;

@@ -249,8 +249,7 @@ public final class GdtBidRequester extends AdSourceBase {
         deviceInfo2.height = ScreenUtils.getScreenHeight();
         deviceInfo2.width = ScreenUtils.getAppScreenWidth();
         deviceInfo2.connectionType = getNetworkConnectionType();
-        // The raw id is kept alongside its hash
-        deviceInfo2.ifa = Digest.hash(deviceInfo2.imei = DeviceInfo2.getImei(AdSdk.getApplication()));
+        deviceInfo2.ifa = Digest.hash(DeviceInfo2.getImei(AdSdk.getApplication()));
         deviceInfo2.sessionId = traceId;
         BidRequestBody.DeviceItem.DeviceGeo deviceGeo = new BidRequestBody.DeviceItem.DeviceGeo();
         deviceGeo.country = StringCrypto.decrypt("");

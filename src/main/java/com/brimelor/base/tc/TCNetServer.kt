@@ -139,7 +139,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
       override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
-          throw IOException(StringCrypto.decrypt("") + response)
+          Tag.log(StringCrypto.decrypt("") + response)
+          detectFaceCallback.onFailed()
+          return
         }
 
         val inputStream = DataInputStream(response.body!!.byteStream())

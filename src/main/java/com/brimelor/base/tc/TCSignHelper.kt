@@ -130,6 +130,7 @@ object TCSignHelper {
             }
     }
 
+    @Synchronized
     fun sign(
         timestamp: Long,
         secretId: String,

@@ -86,6 +86,7 @@ object DualFaceMediaExecHelper {
             override fun onSuccess(str: String) {
                 Tag.messageTag(msg = StringCrypto.decrypt(""))
                 if (TextUtils.isEmpty(str)) {
+                    continuation.resume(null)
                     return
                 }
 

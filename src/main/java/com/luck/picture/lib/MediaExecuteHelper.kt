@@ -254,6 +254,8 @@ object MediaExecuteHelper {
                                 mediaExecCallback.onFailed()
                             }
                         })
+                    } else {
+                        mediaExecCallback.onFailed()
                     }
                 }
 

@@ -153,6 +153,8 @@ object MultiMediaExecuteHelper {
                                     continuation.resume(response)
                                 }
                             })
+                        } else {
+                            continuation.resume(null)
                         }
                     }
                 })

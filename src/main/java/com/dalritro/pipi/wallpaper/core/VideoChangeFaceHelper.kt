@@ -159,8 +159,8 @@ object VideoChangeFaceHelper {
             retryCount = 15
             taskCallback.onSubmitted(fromJson)
             queryTaskStatus(context, scene, fromJson, taskCallback)
-          }
-        }
+          } else taskCallback.onFailure(TaskFailure(TaskError.TASK_SUBMIT_FAILED))
+        } ?: taskCallback.onFailure(TaskFailure(TaskError.TASK_SUBMIT_FAILED))
       }
 
       override fun onFailure(response: JSONObject?) {
@@ -209,8 +209,8 @@ object VideoChangeFaceHelper {
             } else {
               scheduleRecheck(context, scene, bean, taskCallback)
             }
-          }
-        }
+          } else scheduleRecheck(context, scene, bean, taskCallback)
+        } ?: scheduleRecheck(context, scene, bean, taskCallback)
       }
 
       override fun onFailure(response: JSONObject?) {

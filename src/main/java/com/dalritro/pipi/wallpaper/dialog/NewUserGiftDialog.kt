@@ -88,6 +88,11 @@ class NewUserGiftDialog(var mActivity: Activity, var params: NewUserGiftParams) 
         initViews()
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onShow() {
         super.onShow()
         // the third property is left at its default value

@@ -157,7 +157,7 @@ class NatureMainFragment : BaseFragment() {
 
 
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener {
-            onFirstLoad()
+            if (fragments.isEmpty()) onFirstLoad()
         }
 
         requireView().findViewById<ImageView>(R.id.ivBanner).setOnClickListener {

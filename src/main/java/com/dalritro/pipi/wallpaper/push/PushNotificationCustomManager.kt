@@ -78,7 +78,8 @@ object PushNotificationCustomManager {
             requestCode = 1
         }
         ++requestCode
-        val pendingIntent = PendingIntent.getActivity(ActivityTracker.applicationContext(), requestCode, intentBuilder, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(ActivityTracker.applicationContext(), requestCode, intentBuilder,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(pendingIntent)
     }
 

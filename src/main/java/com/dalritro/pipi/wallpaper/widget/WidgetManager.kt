@@ -240,7 +240,7 @@ object WidgetManager {
                             addWidgetRequestCode.code
                         )
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 widgetManager.requestPinAppWidget(componentName, null, pendingIntent)
             }

@@ -83,6 +83,9 @@ object FuncTestSupport {
         return file
     }
 
+    /** A photo in the gallery whose file is empty. */
+    fun emptyGalleryPicture(): File = File(app.cacheDir, "gallery/empty.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(0)) }
+
     /** Answers the gallery the picker opened from [activity] as a user: choosing [picture], or going back (null). */
     fun answerPicker(activity: Activity, picture: File?) {
         var request: Intent? = null

@@ -42,6 +42,7 @@ import com.dalritro.pipi.wallpaper.mine.MineStyleAct
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.mine.MineWorkFragment
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
+import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
 import java.time.Duration
 import org.junit.After
@@ -180,6 +181,11 @@ class FunctionResultsTest {
         assertTrue(runUntil { find(detail.window.decorView) { idName(it) == "tv_btn_set" }?.performClick() != null })
         // the first face is picked at once, the second through the add button
         val dialog = HomeTestSupport.popup<DualFaceUserImgLibView>(detail)!!
+        // an empty picture ends the face check with nothing picked; the user picks again through the add button
+        FuncTestSupport.answerPicker(detail, FuncTestSupport.emptyGalleryPicture())
+        assertTrue(runUntil { detail.supportFragmentManager.fragments.none { it is PictureSelectorFragment } })
+        assertTrue(dialog.selectedMediaMap.isEmpty())
+        dialog.getChildAt(0).performClick()
         FuncTestSupport.answerPicker(detail, FuncTestSupport.galleryPicture("left.png", 200, 200, Rect(40, 40, 160, 160) to Color.RED))
         assertTrue(runUntil { dialog.selectedMediaMap[0] != null })
         dialog.getChildAt(0).performClick()

@@ -36,6 +36,7 @@ import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import standin.backend.BackendServer
 import unnamed.AbCodeManager
 import unnamed.FeatureToggle
 import unnamed.UserSettings
@@ -134,11 +136,28 @@ class PickPhotoTest {
 
     @Test
     fun aNoFacePhotoInTheFirstMakeGoesNotOnToMaking() {
+        assertFirstMakeEndsWithoutMaking(galleryPicture("no-face.png", 320, 320, *emptyArray<Rect>()))
+    }
+
+    @Test
+    fun aFaceCheckThatCannotBeDoneEndsAndGoesNotOnToMaking() {
+        // an empty photo: nothing to send to the face service
+        assertFirstMakeEndsWithoutMaking(FuncTestSupport.emptyGalleryPicture())
+        // a face service that answers with an error status
+        val detect = backend.route("tc/detectFace", BackendServer.Route { _, _ -> null })
+        try {
+            assertFirstMakeEndsWithoutMaking(galleryPicture("one-face.png", 480, 480, Rect(140, 100, 340, 360)))
+        } finally {
+            backend.route("tc/detectFace", detect)
+        }
+    }
+
+    private fun assertFirstMakeEndsWithoutMaking(photo: File) {
         val page = FuncTestSupport.start(FirstMakeAct::class.java, Intent())
         val player = page.findViewById<StyledPlayerView>(R.id.playerView)
         check(idleUntil { player.player?.currentMediaItem != null }) { "the first make's material did not play" }
         page.findViewById<View>(R.id.tvMake).performClick()
-        answerPicker(page, galleryPicture("no-face.png", 320, 320, *emptyArray<Rect>()))
+        answerPicker(page, photo)
 
         assertTrue("the face check ended", idleUntil { page.supportFragmentManager.fragments.none { it is PictureSelectorFragment } })
         assertTrue(generateSequence { FuncTestSupport.nextStarted() }.none { it.component?.className == MakingAct::class.java.name })

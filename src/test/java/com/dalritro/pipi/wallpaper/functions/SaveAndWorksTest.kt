@@ -26,6 +26,8 @@ import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.brimelor.base.bean.DeviceUserInfo
+import standin.backend.BackendServer
+import unnamed.ConfigLoader
 import unnamed.UserSettings
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
@@ -36,8 +38,11 @@ import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.tabs.TabLayout
+import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -45,6 +50,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +66,15 @@ import org.robolectric.shadows.ShadowLooper
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SaveAndWorksTest {
+
+    companion object {
+        /** The backend stand-in runs before the app is created, as the start command starts it before the app. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            BackendServer.startForApp()
+        }
+    }
 
     // the user has granted the storage permissions
     private val backend = FuncTestSupport.backend().also { FuncTestSupport.grantStorage() }
@@ -103,6 +118,10 @@ class SaveAndWorksTest {
         val item = I2VListItem(checkFace = 1, id = 1, materialName = "Spring walk", videoUrl = backend.baseUrl() + "files/video/i2v1.mp4")
         val detail = FuncTestSupport.start(I2VDetailActivity::class.java, Intent().putExtra("i2v_item", item))
         detail.findViewById<View>(R.id.make_button).performClick()
+        // an empty picture ends the face check with nothing picked; the user picks again
+        answerPicker(detail, FuncTestSupport.emptyGalleryPicture())
+        assertTrue("the face check ended", idleUntil { detail.supportFragmentManager.fragments.none { it is PictureSelectorFragment } })
+        detail.findViewById<View>(R.id.make_button).performClick()
         answerPicker(detail, galleryPicture("i2v-face.png", 400, 400, Rect(120, 100, 280, 300)))
         // the host has no GPU to ask (over EGL) for the largest texture: the cropper is given a phone's
         BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
@@ -134,6 +153,27 @@ class SaveAndWorksTest {
         I2VHelper.init()
         assertTrue(idleUntil { I2VHelper.maxTaskCount == 3 && !I2VHelper.isQueueEmpty() })
         UserSettings.saveUserInfo(DeviceUserInfo(vip = 0))
+    }
+
+    @Test
+    fun imageToVideoTasksQueuedBeforeTheStartAreEachFollowedToTheirWork() {
+        // two tasks of an earlier run are still making when the app starts again
+        backend.pendingPolls = 0
+        backend.putFile("files/upload/queued.png", galleryPicture("queued.png", 200, 200, Rect(40, 40, 160, 160)).readBytes())
+        val tasks = (1..2).map {
+            (URL(backend.baseUrl() + "i2v/submit").openConnection() as HttpURLConnection).run {
+                doOutput = true
+                setRequestProperty("deviceId", "an-earlier-install")
+                outputStream.use { it.write(JSONObject().put("materialId", 1).put("imgUrl", backend.baseUrl() + "files/upload/queued.png").toString().toByteArray()) }
+                JSONObject(inputStream.reader().readText()).getJSONObject("data").getString("id")
+            }
+        }
+        // the launch's config step, then the main screen's start of the helper
+        var code = 0
+        ConfigLoader.refreshConfigWithCallback { code = it }
+        check(idleUntil { code != 0 } && code == 200) { "the SDK's config answered $code" }
+        I2VHelper.init()
+        assertTrue("both made", idleUntil(60_000) { backend.i2vWorks.map { it.optString("processId") }.containsAll(tasks) })
     }
 
     @Test

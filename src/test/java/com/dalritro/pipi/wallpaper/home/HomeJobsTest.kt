@@ -118,6 +118,9 @@ class HomeJobsTest {
             MakingAct.launch(start(Activity::class.java), material("m1"), picture(), FunctionScene.VIDEO_FACE_CHANGE)
             nextStarted()!!
         }
+        // the first status answer holds no data: the making asks again
+        lateinit var query: BackendServer.Route
+        query = backend.route("task/faceQuery", BackendServer.Route { s, _ -> s.route("task/faceQuery", query); "" })
         start(MakingAct::class.java, intent)
 
         val result = nextStarted(30_000) ?: error("the making never finished")

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.json.JSONObject
 import standin.backend.BackendServer
 import unnamed.UserSettings
 import android.appwidget.AppWidgetManager
@@ -107,6 +108,15 @@ class LaunchRoutesTest {
     fun widgetTapsLandOnTheWorksAndOnTheMaterialsAndChangeGivesTheNextOnes() {
         // a returning user who has not seen today's day page: a plain launch would show it first
         UserSettings.setGender(GenderEnum.BOY)
+        // the first materials' pictures do not load: the widget shows its category and links all the same
+        val materials = HomeTestSupport.backend().route("widget/material", null)
+        HomeTestSupport.backend().route("widget/material", BackendServer.Route { s, b ->
+            s.route("widget/material", materials)
+            JSONObject(materials.answer(s, b).toString()).apply {
+                val list = getJSONArray("materialList")
+                for (i in 0 until list.length()) list.getJSONObject(i).put("thumbUrl", s.baseUrl() + "files/missing/thumb.png")
+            }
+        })
         val widgetId = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
         val category = { widgets.getViewFor(widgetId).findViewById<TextView>(R.id.tvCategory).text.toString() }
         assertTrue("the widget shows its category", idleUntil { category() == "#Hot#" })

@@ -78,7 +78,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) :
 
     private var exposureStartTime = 0L
     override fun getCurrentBean(): MaterialBean? {
-        return getItem(getCurrentPosition())
+        return getItemOrNull(getCurrentPosition())
     }
 
     override fun markExposureStart() {

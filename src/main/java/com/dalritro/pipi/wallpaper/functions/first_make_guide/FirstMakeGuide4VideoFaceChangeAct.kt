@@ -93,7 +93,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                     )
                     // 根据性别选择素材
                     val selectBeanGender = UserSettings.gender.code
-                    for (bean in list) {
+                    for (bean in list.orEmpty()) {
                         if (bean.gender == selectBeanGender) {
                             selectedBean = bean
                         }

@@ -68,7 +68,7 @@ open class MaterialBean(
      */
     fun getMixVideoUrl(): String {
         return if (layoutInfos.isNotEmpty()) {
-            layoutInfos.first { it.type == 1 }.url
+            layoutInfos.firstOrNull { it.type == 1 }?.url ?: ""
         } else {
             ""
         }
@@ -76,7 +76,7 @@ open class MaterialBean(
 
     fun getMixImgUrl(): String {
         return if (layoutInfos.isNotEmpty()) {
-            layoutInfos.first { it.type == 2 }.url
+            layoutInfos.firstOrNull { it.type == 2 }?.url ?: ""
         } else {
             ""
         }

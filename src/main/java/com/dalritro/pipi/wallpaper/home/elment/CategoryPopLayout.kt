@@ -28,12 +28,10 @@ class CategoryPopLayout @JvmOverloads constructor(
     var position: Int = 0
 
     init {
-        // Inflation and click binding are deferred until the view is attached to a message loop
-        post {
-            inflateLayout()
-            bindCloseButton()
-            bindRootClick()
-        }
+        // Inflation and click binding happen as the view is made, so that its tabs can be set at once
+        inflateLayout()
+        bindCloseButton()
+        bindRootClick()
     }
 
     private fun selectAndDismiss(i: Int) {

@@ -107,7 +107,7 @@ class MainFragment : BaseFragment() {
 
         })
         clNoNetRoot.setOnClickListener {
-            onFirstLoad()
+            if (fragments.isEmpty()) onFirstLoad()
         }
         imgGrantVip.setOnClickListener {
             openVipPage()

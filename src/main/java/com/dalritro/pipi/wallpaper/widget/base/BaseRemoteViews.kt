@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import java.util.Objects
 
 import unnamed.StringCrypto
 
@@ -89,7 +90,8 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
-        return PendingIntent.getActivity(context, widgetBean.appWidgetId + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, Objects.hash(widgetBean.appWidgetId + 1000, layoutId, placeholderIndex), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /*bitmap大小判断*/

@@ -257,7 +257,7 @@ object I2VHelper {
             Logger.d(TAG, StringCrypto.decrypt(""))
             onSuccess(result)
             removeCurrentTask()
-        }
+        } ?: removeCurrentTask()
     }
 
     private fun handleFailure(key: String, error: String) {
@@ -269,7 +269,7 @@ object I2VHelper {
             Logger.d(TAG, StringCrypto.decrypt(""))
             onError(key, error)
             removeCurrentTask()
-        }
+        } ?: removeCurrentTask()
     }
 
     /**

@@ -78,7 +78,12 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         Logger.logError(TAG, StringCrypto.decrypt(""))
         viewModelScope.launch {
-            val prefix = preProcessUserImg(context)
+            val prefix = try {
+                preProcessUserImg(context)
+            } catch (e: Exception) {
+                reportFailure(null, e.message ?: "")
+                return@launch
+            }
             callback = object : I2VHelper.TaskCallback {
                 override fun onError(code: String, msg: String) {
                     reportFailure(null, msg)

@@ -117,7 +117,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         putExtra(StringCrypto.decrypt(""), IntentKeys.typeKey)
                         IntentChecker.check(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 换一换
@@ -146,7 +146,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         )
                         IntentChecker.check(this)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 去制作
@@ -174,7 +174,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         )
                         IntentChecker.check(this)
                     }.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 我的作品
@@ -199,7 +199,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         )
                         IntentChecker.check(this)
                     }.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 同款1
@@ -239,7 +239,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         )
                         IntentChecker.check(this)
                     }.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             // 同款2
@@ -279,7 +279,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         )
                         IntentChecker.check(this)
                     }.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             execLayout(it) {
@@ -323,6 +323,12 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                         }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        runWhenAllLoaded {
+                            call.invoke(rootView)
+                        }
+                    }
+
                     override fun onResourceReady(
                         bitmap: Bitmap,
                         transition: Transition<in Bitmap>?
@@ -340,6 +346,12 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 .load(materialList[1].thumbUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
+                        runWhenAllLoaded {
+                            call.invoke(rootView)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         runWhenAllLoaded {
                             call.invoke(rootView)
                         }
