@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment(), CategoryView {
         pagerAdapter.notifyDataSetChanged()
         view.findViewById<TextView>(R.id.tvCategoryEmpty).visibility =
             if (categories.isEmpty()) View.VISIBLE else View.GONE
-        popLayout().post { popLayout().setTabs(ArrayList(categories)) }
+        popLayout().setTabs(ArrayList(categories))
         pendingCategoryCode?.let { selectCategory(it) }
     }
 
