@@ -99,7 +99,7 @@ public final class AdLoaderCache extends AdLoaderPool implements AdCacheApi {
     public void putLoader(String f, AdLoader loader) {
         long _t = System.currentTimeMillis();
 
-        this.removeLoader(StringCrypto.decrypt("")
+        this.addLoader(StringCrypto.decrypt("")
                 + f, loader);
 
         long _t2 = System.currentTimeMillis() - _t;

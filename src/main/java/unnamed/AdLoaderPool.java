@@ -1084,11 +1084,12 @@ public abstract class AdLoaderPool {
         }
 
         // 是否有广告被判定为不可用
-        boolean outdated = false;
+        boolean anyOutdated = false;
         int originalBadAdIndex = -1;
 
         List<AdLoader> badTickets = new ArrayList<>();
         for (AdLoadTicket ticket: tickets) {
+            boolean outdated = false;
             AdLoader loader = ticket.loader;
             boolean damagedAd = loader.getStatus() == 0;
             boolean removed = false;
@@ -1136,12 +1137,13 @@ public abstract class AdLoaderPool {
             if (outdated && !removed) {
                 badTickets.add(loader);
             }
+            anyOutdated |= outdated;
         }
         if (badTickets.size() != 0) {
             tickets = removeLoaders(tickets, badTickets);
             badTickets.clear();
         }
-        if (outdated) {
+        if (anyOutdated) {
             if (tickets == null || tickets.size() == 0) {
                 pauseFor(originalBadAdIndex);
             }

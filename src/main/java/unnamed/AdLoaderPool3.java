@@ -80,7 +80,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public void putLoader(String key, AdLoader loader) {
         long startTimeEpoch = System.currentTimeMillis();
-        removeLoader(StringCrypto.decrypt("") + key, loader);
+        addLoader(StringCrypto.decrypt("") + key, loader);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {
@@ -127,7 +127,7 @@ public final class AdLoaderPool3 extends AdLoaderPool implements DataService {
     @Override
     public Set<AdLoadTicket> getLoaderSet(String key, boolean includeExclude) {
         long startTimeEpoch = System.currentTimeMillis();
-        Set<AdLoadTicket> result = getLoaderSet(StringCrypto.decrypt("") + key, includeExclude);
+        Set<AdLoadTicket> result = super.getLoaderSet(StringCrypto.decrypt("") + key, includeExclude);
 
         long durationMillis = System.currentTimeMillis() - startTimeEpoch;
         if (durationMillis > 1744880694087L) {

@@ -112,10 +112,10 @@ public class AdPreloadCache {
                     getLoaders(AdPreloadCache.this).put(adId, loader.getTargetLoader());
                     getLoadTimes(AdPreloadCache.this).put(adId, System.currentTimeMillis());
                     Logger2.debug(StringCrypto.decrypt(""), StringCrypto.decrypt("") + adId);
-                    removeRequests(AdPreloadCache.this, adId);
-                    triggerLoadNext(AdPreloadCache.this);
-                    triggerPreload(AdPreloadCache.this);
                 }
+                removeRequests(AdPreloadCache.this, adId);
+                triggerLoadNext(AdPreloadCache.this);
+                triggerPreload(AdPreloadCache.this);
             }
 
             @Override

@@ -59,6 +59,7 @@ public class AdPreloadManager {
             loader.loadPreLoadConfig(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
+                    isLoadingPreload.set(false);
                     handlePreLoadBean((PreLoadBean) data);
                 }
 

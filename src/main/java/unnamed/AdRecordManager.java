@@ -703,8 +703,10 @@ public class AdRecordManager {
                 state.setEcpm(loader.getBidInfo().getOffset());
             }
             state.setSuccess(false);
-            state.setErrorCode(error.getErrorCode());
-            state.setErrorMessage(error.getErrorMessage());
+            if (error != null) {
+                state.setErrorCode(error.getErrorCode());
+                state.setErrorMessage(error.getErrorMessage());
+            }
             Logger.debug(TAG, StringDecoder.decrypt(""));
             handleLoadResult(request);
         }

@@ -4171,15 +4171,13 @@ public class AdRequest2 {
         removeFlag(512);
     }
 
-    private ConfigRecord priceInfo;
-
-    /** The price facts of the ad a preload took over. */
+    /** The price facts of the ad a preload took over: the clock a cached load's report reads. */
     public void setPriceInfo(ConfigRecord priceInfo) {
-        this.priceInfo = priceInfo;
+        this.clock = priceInfo;
     }
 
     public ConfigRecord getPriceInfo() {
-        return priceInfo;
+        return clock;
     }
 
     /** The listener of a request a preloader started. */

@@ -70,7 +70,7 @@ public class AdStrategyCache {
             });
         }
         // Waits up to 30 seconds for all requests, then logs the outcome
-        MainThreadExecutor.execute(() -> {
+        BackgroundExecutor.execute(() -> {
             try {
                 boolean done = latch.await(30, TimeUnit.SECONDS);
                 String state = StringCrypto.decrypt(done ? "" : "");

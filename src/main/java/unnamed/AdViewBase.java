@@ -240,21 +240,21 @@ public abstract class AdViewBase<T>
         return listener;
     }
 
-    public void postAdLoaded()
+    public void postAdShown()
     {
         long startTime = System.currentTimeMillis();
 
-        MainThreadExecutor.execute(() -> notifyAdLoaded(), false);
+        MainThreadExecutor.execute(() -> notifyAdShown(), false);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880693971L) System.out.println(elapsed + "");
     }
 
-    private void notifyAdLoaded()
+    private void notifyAdShown()
     {
         long startTime = System.currentTimeMillis();
 
-        if (listener != null) listener.onAdLoaded();
+        if (listener != null) listener.onAdShown();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880693972L) System.out.println(elapsed + "");

@@ -73,13 +73,13 @@ public class AlphaConfig extends AnimationConfigBase<AlphaConfig> {
     }
 
     public AlphaConfig setAlphaFromValue(int alpha) {
-        this.alphaFrom = Math.max(0, Math.min(255, alpha)) / 255 + 0.5f;
+        this.alphaFrom = Math.max(0, Math.min(255, alpha)) / 255f;
         this.customized = true;
         return this;
     }
 
     public AlphaConfig setAlphaFromInt(int alpha) {
-        this.alphaFrom = Math.max(0, Math.min(255, alpha)) / 255 + 0.5f;
+        this.alphaFrom = Math.max(0, Math.min(255, alpha)) / 255f;
         this.customized = true;
         return this;
     }

@@ -275,7 +275,7 @@ public final class AppConfigImpl extends AdLoaderPool implements AppConfig2 {
     @Override
     public void storeLoader(String key, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        this.removeLoader2(key, loader);
+        this.cacheLoader(key, loader);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694079L) {
             System.out.println(endTime - startTime + "");

@@ -132,7 +132,7 @@ public class BaiduNativeAd extends AdViewBase<NativeResponse> {
                 public void onADExposed() {
                     Logger2.logInfo(null, StringCrypto.decrypt(""));
                     ((NativeResponse) getNativeResponse(BaiduNativeAd.this)).recordImpression(rootView);
-                    postAdLoaded();
+                    postAdShown();
                 }
 
                 @Override

@@ -46,23 +46,23 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
     @Override
     public String getTitle() {
         long startTime = System.currentTimeMillis();
-        String iconUrl = target.getIconUrl();
-        long elapsed = System.currentTimeMillis() - startTime;
-        if (elapsed > 1744880701279L) {
-            System.out.println(elapsed + "");
-        }
-        return iconUrl;
-    }
-
-    @Override
-    public String getContent() {
-        long startTime = System.currentTimeMillis();
         String title = target.getTitle();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744880701279L) {
             System.out.println(elapsed + "");
         }
         return title;
+    }
+
+    @Override
+    public String getContent() {
+        long startTime = System.currentTimeMillis();
+        String desc = target.getDesc();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1744880701279L) {
+            System.out.println(elapsed + "");
+        }
+        return desc;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class BaiduNativeAdAdapter extends AdViewBase<NativeResponse> {
                         long startTime = System.currentTimeMillis();
                         Logger2.i(null, StringCrypto.decrypt(""));
                         ((NativeResponse) getResponse(BaiduNativeAdAdapter.this)).recordImpression(exposeView);
-                        postAdLoaded();
+                        postAdShown();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1744880701279L) {
                             System.out.println(elapsed + "");

@@ -150,7 +150,7 @@ public abstract class BaseAdLoadTask extends AbstractAdWaterfall {
 
     @Override
     public boolean isLoaderValid(AdLoader loader) {
-        return super.isLoaderValid(loader) || loader.isExpired();
+        return super.isLoaderValid(loader) && !loader.isExpired();
     }
     public abstract boolean shouldLoad();
     public abstract boolean isAllowed();

@@ -101,11 +101,11 @@ public abstract class BidLoader extends AdLoader {
         return bidPrice;
     }
 
-    // Adds the configured gap, truncates to whole units, then scales by 100.
+    // Adds the configured gap, scales by 100, then truncates to whole cents.
     public int toCentPrice(double priceInYuan) {
         long startTime = System.currentTimeMillis();
         BigDecimal bidLossGap = AdSourceConfigManager.getInstance().getBidFloorRate();
-        int cents = BigDecimal.valueOf(priceInYuan).add(bidLossGap).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        int cents = BigDecimal.valueOf(priceInYuan).add(bidLossGap).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1744880693993L) {
             System.out.println(elapsedTime + "");

@@ -643,7 +643,7 @@ public class DeviceInfo2 {
             }
             return newInterface;
         } else {
-            boolean blocked = service.isAndroidIdBlocked();
+            boolean blocked = service != null && service.isAndroidIdBlocked();
             if (blocked) {
                 long interfaceZeor = System.currentTimeMillis();
                 long lv4 = interfaceZeor - interfaceLog;

@@ -45,6 +45,9 @@ public class EventReporter5 {
             case 1:
                 actionId = StringCrypto.decrypt("");
                 break;
+            case 2:
+                actionId = StringCrypto.decrypt("");
+                break;
             case 3:
                 actionId = StringCrypto.decrypt("");
                 break;

@@ -666,6 +666,7 @@ public class FileUtils3 {
     private static boolean writeTextToExternalFile(Context ctx, String filePath, String content, boolean append, String newLineFlag) {
         long startTime = System.currentTimeMillis();
         FileWriter fw = null;
+        boolean written = false;
 
         String tfile = Environment.getExternalStorageDirectory().getPath() + SEPARATOR + StringCrypto.decrypt("") + SEPARATOR + filePath;
         try {
@@ -677,6 +678,7 @@ public class FileUtils3 {
             fw = new FileWriter(file, append);
             if (append) content = content + newLineFlag;
             fw.write(content);
+            written = true;
 
             Logger2.log(StringCrypto.decrypt(""), StringCrypto.decrypt("") + tfile + StringCrypto.decrypt("") + content);
         } catch (IOException iex) {
@@ -693,8 +695,7 @@ public class FileUtils3 {
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1744880700404L) System.out.println(endTime + "");
         }
-        // the result is false also after a successful write
-        return false;
+        return written;
     }
 
     public static void unzip(String zipFileString, String outPathString) throws Exception {

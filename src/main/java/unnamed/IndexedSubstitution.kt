@@ -19,7 +19,7 @@ class IndexedSubstitution(
             ?: return null
         val i = descriptor.index
         val typeParameters = parameters
-        if (i < typeParameters.size && typeParameters[i].name == descriptor.name) {
+        if (i < typeParameters.size && typeParameters[i] == descriptor) {
             return arguments[i]
         }
         return null

@@ -56,7 +56,7 @@ public class InstalledAppCache {
         }
     }
 
-    private void syncEntries() {
+    private synchronized void syncEntries() {
         if (entries.isEmpty()) {
             Logger2.debug(
                 TAG,
@@ -128,7 +128,7 @@ public class InstalledAppCache {
         }
     }
 
-    private void saveEntries() {
+    private synchronized void saveEntries() {
         storage.encode(STORE_KEY, GsonUtils.toJson(entries));
     }
 
@@ -168,7 +168,7 @@ public class InstalledAppCache {
 
     }
 
-    private void addEntry(ConfigEntry trackingEntry) {
+    private synchronized void addEntry(ConfigEntry trackingEntry) {
         TrackedClick click = new TrackedClick();
         String pkg = trackingEntry.getKey();
         if (AppUtils.isAppInstalled(pkg)) {

@@ -21,7 +21,7 @@ public class JsonFieldFilter implements PropertyPreFilter {
             JSONField annotation = field.getAnnotation(JSONField.class);
 
             if (annotation != null) {
-                includedFields.add(annotation.name());
+                includedFields.add(annotation.name().isEmpty() ? field.getName() : annotation.name());
             }
         }
     }

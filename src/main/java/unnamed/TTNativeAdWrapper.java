@@ -252,7 +252,7 @@ public class TTNativeAdWrapper extends AdViewBase<TTNativeAd> {
                 @Override
                 public void onAdShow(TTNativeAd ad) {
                     long start = System.currentTimeMillis();
-                    postAdLoaded();
+                    postAdShown();
                     long end = System.currentTimeMillis() - start;
                     if (end > 1744880700455L) {
                         System.out.println(("" + end));
