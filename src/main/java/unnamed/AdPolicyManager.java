@@ -443,9 +443,9 @@ public class AdPolicyManager {
                     }
                 });
                 AdPoolItemTask settings = new AdPoolItemTask(item);
-                adLoad.setSettings(settings);
                 // 从当前队列中移除
                 list.remove(item);
+                adLoad.setSettings(settings);
                 Logger2.debug(TAG, StringCrypto.decrypt("") + poolId + StringCrypto.decrypt("") + adPositionType);
             } else {
                 // 从当前队列中移除
