@@ -100,6 +100,7 @@ public class MediaGalleryHelper {
         FileInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
         try {
+            destFile.getParentFile().mkdirs();
             inputStream = new FileInputStream(source);
             outputStream = new BufferedOutputStream(new FileOutputStream(destFile));
             byte[] buf = new byte[1024];

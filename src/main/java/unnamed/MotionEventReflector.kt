@@ -14,7 +14,7 @@ object MotionEventReflector {
         }
         var methodEvent: MotionEvent? = event
         try {
-            val invoke: Any? = method!!.invoke(event)
+            val invoke: Any? = (method ?: return event).invoke(event)
             if (invoke == null) {
                 throw NullPointerException(StringCrypto.decrypt(""))
             }

@@ -172,6 +172,7 @@ public class NetworkHelper {
                             );
                         }
                         // 重试
+                        response.close();
                         response = chain.proceed(request);
                         // 如果成功
                         if (response.isSuccessful()) {

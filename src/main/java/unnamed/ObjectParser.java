@@ -83,7 +83,7 @@ public class ObjectParser {
 
     public static boolean toBoolean(Object obj, boolean defaultValue) {
         if (obj == null)
-            return false;
+            return defaultValue;
         try {
             String str = obj.toString().trim();
             return !StringCodec.decode("").equals(str.trim());

@@ -112,7 +112,7 @@ object OssManager {
                         val cosConfigBean: StsConfigBean = GsonUtils.fromJson(
                             cosTxCredential,
                             StsConfigBean::class.java
-                        ) ?: return@let
+                        ) ?: return np.onFailed()
                         stsConfig = cosConfigBean
                         Tag.log(StringDecoder.decode(""))
                         bucketName = cosConfigBean.bucket ?: StringDecoder.decode("")
@@ -139,7 +139,7 @@ object OssManager {
                         }
 
                         np.onSuccess()
-                    }
+                    } ?: np.onFailed()
 
                 }
 

@@ -226,7 +226,7 @@ public class PositionConfigCache {
             final HashMap<String, AdSourceIDConfig> result = new HashMap<>();
             try {
                 MMKV mmkv = KeyValueStore.open(mainStoreId);
-                List<AdSourceIDConfig> configs = JSON.parseArray(mmkv.decodeString(adSourceConfigKey), AdSourceIDConfig.class);
+                List<AdSourceIDConfig> configs = JSON.parseArray(ConfigEncoder.decode(mmkv.decodeString(adSourceConfigKey)), AdSourceIDConfig.class);
                 if (configs != null) {
                     for (AdSourceIDConfig cfg : configs) {
                         if (cfg.platform != null) {

@@ -204,8 +204,8 @@ public class ProtobufRequest<T extends Message>
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (response.body() == null) {
-                        NetworkHelper.reportError(config, -1, StringCipher.decrypt(""));
+                    if (response.body() == null || !response.isSuccessful()) {
+                        NetworkHelper.reportError(config, response.isSuccessful() ? -1 : response.code(), StringCipher.decrypt(""));
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1744880700379L) {
                             System.out.println(currentTimeMillis2 + "");

@@ -142,7 +142,7 @@ public class RewardVideoAdWrapper extends CsjBaseAdLoader {
                         if (!b) {
                             Logger2.w(getSlotIdForClose(RewardVideoAdWrapper.this), StringDecoder.decode("") + rewardInfo.getCode()
                                     + StringDecoder.decode("") + rewardInfo.getMessage());
-                            if (getArrivedCallback(RewardVideoAdWrapper.this) != null) {
+                            if (getArrivedCallback(RewardVideoAdWrapper.this) instanceof ExtendedAdListener) {
                                 ((ExtendedAdListener) getCompleteCallback(RewardVideoAdWrapper.this)).onFailure(new AdError2(rewardInfo.getCode(), rewardInfo.getMessage()));
                             }
                             return;

@@ -25,6 +25,8 @@ public class ServerConfig {
                 secret = configMap.get(key);
             }
         }
+        if (rawConfig == null)
+            return;
         for (String item : rawConfig.split(StringCrypto.decrypt(""))) {
             if (item.startsWith(StringCrypto.decrypt(""))) {
                 ipv4Url = normalizeUrl(stripPrefix(StringCrypto.decrypt(""), item), normalizeUrls);

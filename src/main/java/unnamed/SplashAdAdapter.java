@@ -207,6 +207,7 @@ public class SplashAdAdapter extends KsBiddingAd {
             @Override
             public void onAdShowError(int code, String msg) {
                 Logger2.info(getAdChannel(SplashAdAdapter.this), StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
+                notifyShowError(code, msg);
             }
 
             /**

@@ -54,7 +54,7 @@ public abstract class SqlitePreparedStatement extends Statement {
 
     @Override
     public int getUpdateCount() throws SQLException {
-        if (handle == 0 || closed || safePtr.isOpen()) {
+        if (handle == 0 || closed || !safePtr.isOpen()) {
             return -1;
         }
 

@@ -308,7 +308,9 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                 if (tmpMessage instanceof MessageHolder) {
                     if (((MessageHolder) tmpMessage).retryCount == 1) {
                         // 等待一定时间再重试
-                        StatDatabaseManager.getDatabase().endTransaction();
+                        if (StatDatabaseManager.getDatabase().inTransaction()) {
+                            StatDatabaseManager.getDatabase().endTransaction();
+                        }
                         Logger2.log(StringCrypto.decrypt(""),
                                 StringCrypto.decrypt("")
                         );

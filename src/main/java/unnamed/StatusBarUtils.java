@@ -255,7 +255,7 @@ public class StatusBarUtils {
 
         int lightColor = Color.TRANSPARENT;
         int darkColor = lightBackground ? 0x00000000 : 0x33000000;
-        setStatusBarStyle(activity, !lightBackground, lightColor, darkColor);
+        setStatusBarStyle(activity, lightBackground, lightColor, darkColor);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1744880694580L) {
             System.out.println(endTime - startTime+"");

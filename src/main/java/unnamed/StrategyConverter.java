@@ -95,7 +95,7 @@ public class StrategyConverter {
         int totals = strategyTables + strategyV2Tables;
         if (TextUtils.isEmpty(tip)) {
             tip = StringCrypto.decrypt("");
-            recodes.addAll(records);
+            if (records != null) recodes.addAll(records);
         }
         sb.append(tip);
         sb.append(StringCrypto.decrypt("")).append(totals).append(StringCrypto.decrypt(""));

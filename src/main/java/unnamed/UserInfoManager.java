@@ -146,6 +146,7 @@ public class UserInfoManager {
             for (UserInfoCallback callback : loginCallbacks) {
                 callback.onUserInfoLoaded(userInfo);
             }
+            loginCallbacks.clear();
         }
 
         long duration = System.currentTimeMillis() - startTime;
@@ -237,6 +238,7 @@ public class UserInfoManager {
                 for (UserInfoCallback callback : loginCallbacks) {
                     callback.onFail(error.getMessage());
                 }
+                loginCallbacks.clear();
             }
         }
 

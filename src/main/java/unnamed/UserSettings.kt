@@ -306,7 +306,7 @@ object UserSettings {
                     DeviceInfo::class.java
                 )
 
-                val user = info?.accountInfo ?: return
+                val user = info?.accountInfo ?: run { listener?.onResult(0); return }
                 saveUserInfo(user)
 
                 val event = DevicesLoginMessage(user)

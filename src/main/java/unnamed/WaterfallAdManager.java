@@ -1929,7 +1929,7 @@ public abstract class WaterfallAdManager extends AdLoaderNode implements Observe
         if (adController.isBidding() && loader.isBidType()) {
             Double bidLimit = adController.getBidLimitEcpm();
             double ecpm = loader.getEcpm();
-            if (ecpm < bidLimit) {
+            if (bidLimit != null && ecpm < bidLimit) {
                 // 低于竞价底价，直接判定为失败
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;

@@ -12,6 +12,7 @@ import com.talratra.guang.adsource.csjsource.C;
 import com.talratra.guang.adsource.gdtsource.G;
 import com.talratra.guang.adsource.kuaishousource.k;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import standin.adserver.AdServer;
+import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,5 +168,20 @@ public class AdChainRulesTest {
         AdSourceIdConfigLoader.reload();
         assertEquals("ks-app", AdSourceConfigManager.getInstance().getAllConfigs().get("KUAISHOU").appId);
         assertEquals("ks-app", AdSourceIdConfigLoader.getInstance().getSourceIdConfig("KuaiShou").appId);
+    }
+
+    /** A request that the server fails once is sent again, and the second answer is the one delivered. */
+    @Test
+    public void aFailedRequestIsSentAgain() throws Exception {
+        BackendServer server = BackendServer.startForApp();
+        int[] asked = {0};
+        server.route("sdk/retried", (s, b) -> ++asked[0] == 1 ? null : new JSONObject());
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.baseUrl() + "sdk/retried")
+                .post(okhttp3.RequestBody.create(new byte[0], null))
+                .tag(NetworkHelper.RetryTag.class, new NetworkHelper.RetryTag(1, 0f)).build();
+        try (okhttp3.Response response = NetworkHelper.getHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+            assertEquals(2, asked[0]);
+        }
     }
 }

@@ -84,7 +84,7 @@ class SmartWebView<E> @JvmOverloads constructor(
 		this.displayZoomControls = false
 		this.loadsImagesAutomatically = true
 		this.cacheMode = WebSettings.LOAD_DEFAULT
-		this.setSupportMultipleWindows(true)
+		this.setSupportMultipleWindows(false)
 	}
 
 	override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -37,7 +37,7 @@ open class DecorationView constructor(context: Context, attrs: AttributeSet? = n
     @SuppressLint("DrawAllocation")
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (sticker == null) {
+        if (sticker == null || !showSticker) {
             return
         }
         canvas.save()

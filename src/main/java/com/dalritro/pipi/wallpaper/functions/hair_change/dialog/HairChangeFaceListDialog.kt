@@ -110,6 +110,7 @@ class HairChangeFaceListDialog private constructor(context: Context,
 
     override fun onDismiss() {
         super.onDismiss()
+        if (instance === this) instance = null
         trackClick("", extra = StringCrypto.decrypt(""))
     }
 

@@ -129,6 +129,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
 
     fun playVideo(playerView: StyledPlayerView, videoUrl: String) {
         lifecycle.addObserver(this)
+        releasePlayer()
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val exoPlayer = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSourceFactory)
