@@ -745,7 +745,10 @@ long startTime = System.currentTimeMillis();
 
         logBuffer.append(StringCrypto.decrypt("")).append(loader.getDebugInfo()).append(StringCrypto.decrypt("")).append(StringCrypto.decrypt(""))
                 .append(loader.getName()).append(StringCrypto.decrypt("")).append(loader.getPrice()).append(StringCrypto.decrypt(""));
-        setLoaderState(loader);
+        // a failed bid is no result to select, bind or record
+        if (!loader.bidding) {
+            setLoaderState(loader);
+        }
 
         if (!paused) {
             if (head == null) {

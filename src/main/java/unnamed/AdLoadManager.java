@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -307,7 +308,8 @@ public class AdLoadManager implements AdLoaderController {
             handler.removeCallbacksAndMessages(null);
         }
         loadedKeys.clear();
-        slots = null;
+        // an empty list, not null: a load running in the background may still read it
+        slots = Collections.emptyList();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1744880694059L) {
             System.out.println(cost + "");

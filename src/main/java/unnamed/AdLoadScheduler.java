@@ -357,7 +357,10 @@ public class AdLoadScheduler {
                                 ""
                         ),
                                 adLoader, streamResult[0])) {
-                            rivalLoader = streamResult[1];
+                            // the paired loader's runner-up replaces the pool's rival only when it is dearer
+                            if (rivalLoader == null || streamResult[1] != null && rivalLoader.getPrice() < streamResult[1].getPrice()) {
+                                rivalLoader = streamResult[1];
+                            }
                         } else {
                             rivalLoader = streamResult[0];
                         }

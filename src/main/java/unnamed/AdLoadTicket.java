@@ -253,7 +253,7 @@ public class AdLoadTicket implements Comparable {
                 if (gg > 1744880694091L) System.out.println(gg + "");
                 return 1;
             } else {
-                int result = loadTime <= t.getLoadTime() ? -1 : 1;
+                int result = loadTime != t.getLoadTime() ? (loadTime < t.getLoadTime() ? -1 : 1) : Integer.compare(loader.hashCode(), t.loader.hashCode());
                 long gg = System.currentTimeMillis() - t1;
                 if (gg > 1744880694091L) System.out.println(gg + "");
                 return result;
@@ -261,7 +261,7 @@ public class AdLoadTicket implements Comparable {
         } else {
             // 任一方空闲时按 ecpm 排序
             if (isIdle(loader) || isIdle(t.loader)) {
-                int result = loader.getEcpm() >= t.loader.getEcpm() ? -1 : 1;
+                int result = loader.getEcpm() != t.loader.getEcpm() ? (loader.getEcpm() > t.loader.getEcpm() ? -1 : 1) : Integer.compare(loader.hashCode(), t.loader.hashCode());
                 long gg = System.currentTimeMillis() - t1;
                 if (gg > 1744880694091L) System.out.println(gg + "");
                 return result;

@@ -169,50 +169,54 @@ public class AdPreloader {
         
         // 2、加锁处理, 避免并发执行
         if (loading.compareAndSet(false, true)) {
-            ArrayMap<String, AdLoader> showLoaders = new ArrayMap<>();
-            Logger2.d(TAG, StringCrypto.decrypt(""));
-            // 流加载器
-            collectLoaders(
-                    AdLoaderPool.getStreamService().getLoaders(),
-                    positionId,
-                    videoKeyStr,
-                    videoName,
-                    showLoaders,
-                    StringCrypto.decrypt("")
-            );
-            Logger2.d(TAG, StringCrypto.decrypt(""));
-            // 池加载器
-            collectLoaders(
-                    AdLoaderPool.getDataService().getLoaders(),
-                    positionId,
-                    videoKeyStr,
-                    videoName,
-                    showLoaders,
-                    StringCrypto.decrypt("")
-            );
-            Logger2.d(TAG, StringCrypto.decrypt(""));
-            // 配置加载器
-            collectLoaders(
-                    AdLoaderPool.getConfig().getLoaders(),
-                    positionId,
-                    videoKeyStr,
-                    videoName,
-                    showLoaders,
-                    StringCrypto.decrypt("")
-            );
-            Logger2.d(TAG, StringCrypto.decrypt(""));
-            // 服务加载器
-            collectLoaders(
-                    AdLoaderPool.getConfigService().getLoaders(),
-                    positionId,
-                    videoKeyStr,
-                    videoName,
-                    showLoaders,
-                    StringCrypto.decrypt("")
-            );
-            // 调用展示
-            showAll(context, showLoaders);
-            loading.set(false);
+            // the flag clears even when a collector throws
+            try {
+                ArrayMap<String, AdLoader> showLoaders = new ArrayMap<>();
+                Logger2.d(TAG, StringCrypto.decrypt(""));
+                // 流加载器
+                collectLoaders(
+                        AdLoaderPool.getStreamService().getLoaders(),
+                        positionId,
+                        videoKeyStr,
+                        videoName,
+                        showLoaders,
+                        StringCrypto.decrypt("")
+                );
+                Logger2.d(TAG, StringCrypto.decrypt(""));
+                // 池加载器
+                collectLoaders(
+                        AdLoaderPool.getDataService().getLoaders(),
+                        positionId,
+                        videoKeyStr,
+                        videoName,
+                        showLoaders,
+                        StringCrypto.decrypt("")
+                );
+                Logger2.d(TAG, StringCrypto.decrypt(""));
+                // 配置加载器
+                collectLoaders(
+                        AdLoaderPool.getConfig().getLoaders(),
+                        positionId,
+                        videoKeyStr,
+                        videoName,
+                        showLoaders,
+                        StringCrypto.decrypt("")
+                );
+                Logger2.d(TAG, StringCrypto.decrypt(""));
+                // 服务加载器
+                collectLoaders(
+                        AdLoaderPool.getConfigService().getLoaders(),
+                        positionId,
+                        videoKeyStr,
+                        videoName,
+                        showLoaders,
+                        StringCrypto.decrypt("")
+                );
+                // 调用展示
+                showAll(context, showLoaders);
+            } finally {
+                loading.set(false);
+            }
             Logger2.d(TAG, StringCrypto.decrypt(""));
         } else {
             Logger2.d(TAG, StringCrypto.decrypt(""));

@@ -44,7 +44,7 @@ public abstract class BaseAdLoadTask extends AbstractAdWaterfall {
             return;
         }
 
-        if (shouldLoad()) {
+        if (!shouldLoad()) {
             Logger2.info(tag, requestKey + StringCrypto.decrypt(""));
             resetState();
             resetChain();

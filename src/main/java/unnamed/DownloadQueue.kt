@@ -52,6 +52,7 @@ class DownloadQueue {
 
                 override fun onSuccess(downloadRequest: DownloadRequest?) {
                     log(StringCrypto.decrypt("") + url + ")")
+                    activeKeys.remove(key)
                     processNext()
                 }
 

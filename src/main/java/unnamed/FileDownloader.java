@@ -45,6 +45,14 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // an error status is a failed download: its body is not the file
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (callback != null) {
+                        callback.onFail(StringCrypto.decrypt("") + response.code());
+                    }
+                    return;
+                }
                 File dest = store.getDownloadFile(key);
                 Logger2.debug(StringCrypto.decrypt(""), Thread.currentThread().getName()+StringCrypto.decrypt("")+dest.getAbsolutePath());
 

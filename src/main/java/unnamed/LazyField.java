@@ -41,8 +41,9 @@ public class LazyField {
     }
 
     public int getSerializedSize() {
-        if (this.parsed) {
-            return this.value.getSerializedSize();
+        // no bytes were kept: the size is the value's, none for a field without one
+        if (this.parsed || this.delayedBytes == null) {
+            return this.value != null ? this.value.getSerializedSize() : 0;
         }
         return this.delayedBytes.size();
     }

@@ -277,6 +277,7 @@ public class RequestBuilder2<T> extends BaseRequest2<RequestBuilder2<T>, T> {
                             } catch (Throwable t) {
                                 NetworkHelper.reportThrowable(getErrorListener(RequestBuilder2.this), t);
                             }
+                            response.close();
                             long _j = System.currentTimeMillis();
                             if ((_j - _k) > 1744880700385L) {
                                 System.out.println((_j - _k) + "");

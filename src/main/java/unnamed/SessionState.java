@@ -62,6 +62,7 @@ public class SessionState {
         copy.label = this.label;
         copy.active = this.active;
         copy.timeout = this.timeout;
+        copy.adPositionType = this.adPositionType;
         copy.token = this.token;
         return copy;
     }

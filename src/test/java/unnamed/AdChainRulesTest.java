@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import standin.adserver.AdServer;
 import standin.backend.BackendServer;
@@ -92,6 +93,26 @@ public class AdChainRulesTest {
         set.add(new CandidateLoader(low));
         assertEquals("one entry per loader", 3, set.size());
         assertSame(high, set.first().loader);
+    }
+
+    /** The pool's ticket sets find each ticket again when two loaders tie: idle ones on ecpm, bidding ones on load time too. */
+    @Test
+    public void tiedTicketsCanBeTakenOutOfTheirSet() {
+        for (boolean bidding : new boolean[]{false, true}) {
+            AdLoader a = new AdLoaderType7(app, null, item(AdServer.BAIDU, 7, "a"), null, new ViewState(), "p");
+            AdLoader b = new AdLoaderType7(app, null, item(AdServer.BAIDU, 7, "b"), null, new ViewState(), "p");
+            a.bidding = bidding;
+            b.bidding = bidding;
+            a.setEcpm(2.0);
+            b.setEcpm(2.0);
+            AdLoadTicket first = AdLoadTicket.create(a, 100);
+            AdLoadTicket second = AdLoadTicket.create(b, 100);
+            ConcurrentSkipListSet<AdLoadTicket> set = new ConcurrentSkipListSet<>();
+            set.add(first);
+            set.add(second);
+            assertTrue("bidding " + bidding, set.remove(first));
+            assertTrue("bidding " + bidding, set.remove(second));
+        }
     }
 
     /** Each network's loader factory makes a loader for every kind the ad server's stand-in configures. */

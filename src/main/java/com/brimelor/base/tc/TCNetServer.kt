@@ -134,13 +134,13 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     client.newCall(httpReq).enqueue(object : Callback {
       override fun onFailure(call: Call, e: IOException) {
         Tag.log(StringCrypto.decrypt("") + e.message)
-        detectFaceCallback.onFailed()
+        postToMainThread { detectFaceCallback.onFailed() }
       }
 
       override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
           Tag.log(StringCrypto.decrypt("") + response)
-          detectFaceCallback.onFailed()
+          postToMainThread { detectFaceCallback.onFailed() }
           return
         }
 
@@ -161,7 +161,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         if (result != null) {
           if (result.faceInfos?.size ?: 0 == 0) {
             Tag.log(StringCrypto.decrypt(""))
-            detectFaceCallback.onFailed()
+            postToMainThread { detectFaceCallback.onFailed() }
           } else {
             // Keep only faces larger than 34 in both dimensions
             val filtered = mutableListOf<FaceInfo>()
@@ -177,7 +177,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
           }
         } else {
           Tag.log(StringCrypto.decrypt(""))
-          detectFaceCallback.onFailed()
+          postToMainThread { detectFaceCallback.onFailed() }
         }
       }
     })

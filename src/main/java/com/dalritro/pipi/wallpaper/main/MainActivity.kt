@@ -227,6 +227,7 @@ class MainActivity : BaseActivity() {
         }
         if (index < 0) return
         findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
+        binding.tabLayout.getTabAt(index)?.select()
         val fragment = tabBeanList[index].fragment
         (fragment as? MainFragment)?.selectTab(event.scene)
 

@@ -26,6 +26,7 @@ import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.base.LoadingDialog
 import standin.backend.BackendServer
 import unnamed.ConfigLoader
 import unnamed.UserSettings
@@ -99,6 +100,20 @@ class SaveAndWorksTest {
         assertEquals(1, insert.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
         assertEquals(0, resolver.updateStatements.single().contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
         assertNotNull("a picture was written", BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()))
+    }
+
+    @Test
+    fun aCutOutAnswerWithoutAPictureEndsTheStickerLoading() {
+        var answered = false
+        val matting = backend.route("task/imageMatting") { _, _ -> answered = true; JSONObject().put("resultUrl", "") }
+        try {
+            val page = FuncTestSupport.start(ImgStickerDetailAct::class.java, Intent())
+            page.findViewById<View>(R.id.tvAddImage).performClick()
+            answerPicker(page, galleryPicture("blank.png", 300, 300, Rect(60, 60, 240, 240)))
+            assertTrue("the loading ends", idleUntil { answered && find(page.window.decorView) { it is LoadingDialog } == null })
+        } finally {
+            backend.route("task/imageMatting", matting)
+        }
     }
 
     @Test

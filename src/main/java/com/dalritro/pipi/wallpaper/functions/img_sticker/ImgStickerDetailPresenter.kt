@@ -210,7 +210,6 @@ class ImgStickerDetailPresenter {
                 val boolean = captureResultBr?.resultUrl?.let {
                     Tag.logWithTag(StringDecoder.decrypt("") + it)
                     decodeBase64ToBitmap(activity, it, callback)
-                    true
                 } ?: false
                 if (!boolean) {
                     ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -225,15 +224,16 @@ class ImgStickerDetailPresenter {
         })
     }
 
-    // The capture result carries the image itself as Base64 data.
+    // The capture result carries the image itself as Base64 data; false when no picture comes of it.
     private fun decodeBase64ToBitmap(
         activity: Activity,
         resultUrl: String,
         callback: CaptureCallback
-    ) {
-        val byteArray = Base64.decode(resultUrl, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+    ): Boolean {
+        val byteArray = runCatching { Base64.decode(resultUrl, Base64.DEFAULT) }.getOrNull() ?: return false
+        val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) ?: return false
         callback.onSuccess(bitmap)
+        return true
     }
 
     @Keep

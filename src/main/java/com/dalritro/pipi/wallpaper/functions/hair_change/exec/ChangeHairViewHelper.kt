@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions.hair_change.exec
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -256,6 +258,10 @@ class ChangeHairViewHelper(
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
         }
+        // the endless pulse ends with the screen
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) pulseAnimator.cancel()
+        })
         pulseAnimator.start()
     }
 

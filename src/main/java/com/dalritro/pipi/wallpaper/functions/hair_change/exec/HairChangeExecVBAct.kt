@@ -240,7 +240,8 @@ class HairChangeExecVBAct
                 SaveSuccessDialog.show(
                     this,
                     SaveSuccessDialog.ParamsBean(
-                        viewModel.normalHolder.hairChangeBean,
+                        if (viewModel.isTestGroupEnabled) viewModel.testGroupHolder.getHairChangeBean()
+                        else viewModel.normalHolder.hairChangeBean,
                         false,
                         PageTag( "" ),
                         viewModel.getGender( ).code

@@ -391,9 +391,9 @@ object I2VHelper {
                     + resp.requestId
         )
 
-        // Remember the new task's listener and material, then start polling its status
+        // Remember the new task's listener and material, then start polling its status (a running poll keeps its task)
         inQueue = true
-        currentTaskKey = resp.id
+        if (pollingJob?.isActive != true) currentTaskKey = resp.id
         callbacks[resp.id] = listener
         taskNumbers[resp.id] = item.id
 
